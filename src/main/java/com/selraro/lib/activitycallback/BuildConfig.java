@@ -1,0 +1,4 @@
+package com.selraro.lib.activitycallback;
+
+public final class BuildConfig {
+}

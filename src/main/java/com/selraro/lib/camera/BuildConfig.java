@@ -1,0 +1,4 @@
+package com.selraro.lib.camera;
+
+public final class BuildConfig {
+}

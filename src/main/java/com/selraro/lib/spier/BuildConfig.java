@@ -1,0 +1,4 @@
+package com.selraro.lib.spier;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.selraro.merchant;
+
+public final class BuildConfig {
+}

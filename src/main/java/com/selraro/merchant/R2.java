@@ -1,0 +1,49 @@
+package com.selraro.merchant;
+
+/**
+ * Every nested class here is empty, so R2 holds no constants; a reference such as R2.id.name will
+ * not compile.
+ */
+public final class R2 {
+    public static final class menu {
+    }
+
+    public static final class styleable {
+    }
+
+    public static final class string {
+    }
+
+    public static final class style {
+    }
+
+    public static final class array {
+    }
+
+    public static final class attr {
+    }
+
+    public static final class bool {
+    }
+
+    public static final class color {
+    }
+
+    public static final class dimen {
+    }
+
+    public static final class drawable {
+    }
+
+    public static final class id {
+    }
+
+    public static final class integer {
+    }
+
+    public static final class layout {
+    }
+
+    public static final class anim {
+    }
+}

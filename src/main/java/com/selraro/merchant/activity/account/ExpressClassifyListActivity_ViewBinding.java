@@ -1,0 +1,42 @@
+package com.selraro.merchant.activity.account;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tencent.matrix.trace.core.MethodBeat;
+
+import io.rong.imkit.R;
+
+public class ExpressClassifyListActivity_ViewBinding implements Unbinder {
+  private ExpressClassifyListActivity target;
+
+  @UiThread
+  public ExpressClassifyListActivity_ViewBinding(ExpressClassifyListActivity target, View source) {
+    MethodBeat.i(4403);
+    this.target = target;
+
+    target.titleView = Utils.a(source, R.id.title, "field 'titleView'", TextView.class);
+    target.backView = Utils.a(source, 2131296345, "field 'backView'", TextView.class);
+    target.searchView = Utils.a(source, 2131297968, "field 'searchView'", EditText.class);
+    target.searchCloseView = Utils.a(source, 2131296455, "field 'searchCloseView'", ImageView.class);
+    target.mListView = Utils.a(source, 2131296824, "field 'mListView'", ListView.class);
+    target.searchListView = Utils.a(source, 2131296978, "field 'searchListView'", ListView.class);
+    target.searchEmptyView = Utils.a(source, 2131297961, "field 'searchEmptyView'", TextView.class);
+    MethodBeat.o(4403);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Only drops the reference to the activity. The view fields on the activity stay set.
+    this.target = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.selraro.merchant.activity.base;
+
+public interface ItemClickListenerDwd {
+    void onClick(int position);
+}

@@ -1,0 +1,34 @@
+package com.selraro.merchant.activity.setting;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.weldaro.phone.android.mobilesdk.common_ui.widget.AcrossDomainWebView;
+import com.weldaro.phone.android.mobilesdk.common_ui.widget.TitleBar;
+import com.tencent.matrix.trace.core.MethodBeat;
+
+import io.rong.imkit.R;
+
+/**
+ * Fills the activity's bound fields from its content view.
+ */
+public class CommonQuestionWebActivity_ViewBinding implements Unbinder {
+    private CommonQuestionWebActivity target;
+
+    @UiThread
+    public CommonQuestionWebActivity_ViewBinding(CommonQuestionWebActivity target, View source) {
+        MethodBeat.i(4852);
+        this.target = target;
+        target.webView = Utils.a(source, 2131297138, "field 'webView'", AcrossDomainWebView.class);
+        target.progressBar = Utils.a(source, 2131297140, "field 'progressBar'", ProgressBar.class);
+        // This id comes from the io.rong.imkit R class, not the app's own R.
+        target.titleBar = Utils.a(source, R.id.action_bar, "field 'titleBar'", TitleBar.class);
+        // The title is a resource string read when binding runs, not a view lookup.
+        target.title = source.getContext().getResources().getString(2131690372);
+        MethodBeat.o(4852);
+    }
+}

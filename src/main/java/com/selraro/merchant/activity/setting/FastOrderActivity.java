@@ -1,0 +1,7 @@
+package com.selraro.merchant.activity.setting;
+
+/**
+ * Declares no fields or methods.
+ */
+public class FastOrderActivity {
+}

@@ -1,0 +1,7 @@
+package com.selraro.merchant.app;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Constant {
+}

@@ -1,0 +1,22 @@
+package com.selraro.merchant.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.tencent.matrix.trace.core.MethodBeat;
+
+final class ProgressDialog$1 implements DialogInterface.OnKeyListener {
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        MethodBeat.i(5376);
+        // Fires for both key down and key up, so cancel and dismiss may run twice.
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && ProgressDialog.dialog != null && ProgressDialog.context != null) {
+            ProgressDialog.spinAnimation.cancel();
+            ProgressDialog.dialog.dismiss();
+        }
+        MethodBeat.o(5376);
+        // Returning false leaves the back key unconsumed, so default handling still follows.
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package com.selraro.merchant.event;
+
+/**
+ * Payload and type come straight from the caller; neither is checked for null.
+ */
+public class ExpressOrderEnterEvent extends BaseEvent {
+    public ExpressOrderEnterEvent(Object message, EventEnum type) {
+        super(message, type);
+    }
+}

@@ -1,0 +1,10 @@
+package com.selraro.merchant.event;
+
+/**
+ * Payload and type come straight from the caller; neither is checked for null.
+ */
+public class LocationEvent extends BaseEvent {
+    public LocationEvent(Object message, EventEnum type) {
+        super(message, type);
+    }
+}

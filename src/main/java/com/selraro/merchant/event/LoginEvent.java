@@ -1,0 +1,11 @@
+package com.selraro.merchant.event;
+
+/**
+ * Payload and type come straight from the caller; neither is checked for null.
+ */
+public class LoginEvent extends BaseEvent {
+
+    public LoginEvent(Object message, EventEnum type) {
+        super(message, type);
+    }
+}

@@ -1,0 +1,12 @@
+package com.selraro.merchant.event;
+
+/**
+ * Payload and type come straight from the caller; neither is checked for null.
+ */
+public class NotifyManagerEvent extends BaseEvent {
+
+    public NotifyManagerEvent(Object message, EventEnum type) {
+        super(message, type);
+    }
+
+}

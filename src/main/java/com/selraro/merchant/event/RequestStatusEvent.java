@@ -1,0 +1,12 @@
+package com.selraro.merchant.event;
+
+/**
+ * Only subclasses or package code can create this; message and type are always null.
+ */
+public class RequestStatusEvent extends BaseEvent {
+
+    protected RequestStatusEvent() {
+        super(null, null);
+    }
+
+}

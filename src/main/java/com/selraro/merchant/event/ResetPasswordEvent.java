@@ -1,0 +1,11 @@
+package com.selraro.merchant.event;
+
+/**
+ * Payload and type come straight from the caller; neither is checked for null.
+ */
+public class ResetPasswordEvent extends BaseEvent {
+
+    public ResetPasswordEvent(Object message, EventEnum type) {
+        super(message, type);
+    }
+}

@@ -1,0 +1,4 @@
+package com.selraro.merchant.model.base.pub.shared;
+
+public class TOCShopShared {
+}

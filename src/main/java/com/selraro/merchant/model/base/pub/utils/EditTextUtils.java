@@ -1,0 +1,22 @@
+package com.selraro.merchant.model.base.pub.utils;
+
+import android.text.SpannableString;
+import android.text.SpannedString;
+import android.text.style.AbsoluteSizeSpan;
+import android.widget.TextView;
+
+import com.tencent.matrix.trace.core.MethodBeat;
+
+public class EditTextUtils {
+    /**
+     * Size i is in dp because AbsoluteSizeSpan is given dip=true, and flag 33 is
+     * SPAN_EXCLUSIVE_EXCLUSIVE. Only the hint takes this size, not typed text.
+     */
+    public static void setHintWithSize(TextView textView, String str, int i) {
+        MethodBeat.i(6130);
+        SpannableString spannableString = new SpannableString(str);
+        spannableString.setSpan(new AbsoluteSizeSpan(i, true), 0, spannableString.length(), 33);
+        textView.setHint(new SpannedString(spannableString));
+        MethodBeat.o(6130);
+    }
+}

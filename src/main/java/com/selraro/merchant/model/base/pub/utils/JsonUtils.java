@@ -1,0 +1,32 @@
+package com.selraro.merchant.model.base.pub.utils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.matrix.trace.core.MethodBeat;
+
+/**
+ * Malformed JSON throws fastjson's unchecked JSONException, and no method here catches it.
+ */
+public class JsonUtils {
+
+    public static <T> T fromJson(String str, Class<T> cls) {
+        MethodBeat.i(6051);
+        Object parseObject = JSON.parseObject(str, cls);
+        MethodBeat.o(6051);
+        return (T) parseObject;
+    }
+
+    public static JSONObject parseObject(String str) {
+        MethodBeat.i(6053);
+        JSONObject parseObject = JSON.parseObject(str);
+        MethodBeat.o(6053);
+        return parseObject;
+    }
+
+    public static String toJson(Object obj) {
+        MethodBeat.i(6054);
+        String jsonString = JSON.toJSONString(obj);
+        MethodBeat.o(6054);
+        return jsonString;
+    }
+}

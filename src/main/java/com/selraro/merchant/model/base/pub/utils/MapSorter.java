@@ -1,0 +1,4 @@
+package com.selraro.merchant.model.base.pub.utils;
+
+public class MapSorter {
+}

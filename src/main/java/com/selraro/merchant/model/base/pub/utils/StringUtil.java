@@ -1,0 +1,19 @@
+package com.selraro.merchant.model.base.pub.utils;
+
+import com.tencent.matrix.trace.core.MethodBeat;
+
+public class StringUtil {
+    public StringUtil() {
+    }
+
+    public static boolean isEmpty(String str) {
+        MethodBeat.i(6154);
+
+        // Null is checked first to avoid a NullPointerException, and whitespace-only counts as
+        // empty: "  " returns true.
+        boolean result = str == null || "".equals(str.trim());
+        MethodBeat.o(6154);
+
+        return result;
+    }
+}

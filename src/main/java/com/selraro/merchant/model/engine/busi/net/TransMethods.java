@@ -1,0 +1,7 @@
+package com.selraro.merchant.model.engine.busi.net;
+
+/**
+ * Declares no fields or methods, so it holds no state and does nothing.
+ */
+public class TransMethods {
+}

@@ -1,0 +1,7 @@
+package com.selraro.merchant.model.webresult;
+
+import com.weldaro.phone.android.mobilesdk.common_rpc.IKeepBean;
+
+public class BaseWebResult implements IKeepBean{
+
+}

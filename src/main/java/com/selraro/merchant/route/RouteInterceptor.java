@@ -1,0 +1,7 @@
+package com.selraro.merchant.route;
+
+/**
+ * Declares no members; the interceptors shown implement DRouteInterceptor instead.
+ */
+public interface RouteInterceptor {
+}

@@ -1,0 +1,4 @@
+package com.selraro.merchant.rpc;
+
+public class ErrorCode {
+}

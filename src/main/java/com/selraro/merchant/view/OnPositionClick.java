@@ -1,0 +1,8 @@
+package com.selraro.merchant.view;
+
+/**
+ * Callback that receives a selected position.
+ */
+public interface OnPositionClick {
+    void onClick(int position);
+}

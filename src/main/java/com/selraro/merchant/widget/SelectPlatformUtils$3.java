@@ -1,0 +1,19 @@
+package com.selraro.merchant.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import com.tencent.matrix.trace.core.MethodBeat;
+
+final class SelectPlatformUtils$3 implements View.OnClickListener {
+        Context context;
+		@Override
+		public void onClick(View v) {
+				MethodBeat.i(966);
+				// openPlatform reads the static platformType, so it must be set first. context
+				// must be assigned before any click.
+				SelectPlatformUtils.platformType = 3;
+				SelectPlatformUtils.openPlatform(context);
+				MethodBeat.o(966);
+		}
+	}

@@ -1,0 +1,4 @@
+package com.weldaro.phone.android.mobilesdk.common_weex;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.weldaro.phone.android.mobilesdk.logagent;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.weldaro.share;
+
+public final class BuildConfig {
+}
