@@ -11,7 +11,7 @@ public class ResourcesUtil {
     /**
      * Returns null instead of throwing when context is null, so callers must handle a null string.
      */
-    public static String getString2(Context context, int id) {
+    public static String getString(Context context, int id) {
         MethodBeat.i(6114);
         String result = null;
         if (context != null) {
