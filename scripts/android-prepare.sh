@@ -5,7 +5,7 @@ set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}
 target=$root/target
-mkdir -p "$target/classes" "$target/generated-sources/aapt" "$target/test-classes/com/android/tools" "$target/native"
+mkdir -p "$target/classes" "$target/aar-classes" "$target/generated-sources/aapt" "$target/test-classes/com/android/tools" "$target/native"
 
 res_args=()
 packages=()
@@ -17,7 +17,7 @@ for aar in "$target"/aar/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -e "$jar" ] || continue
-      unzip -q -o "$jar" -x 'META-INF/*' -d "$target/classes" || [ $? -eq 11 ]  # 11: no META-INF to leave out
+      unzip -q -o "$jar" -x 'META-INF/*' -d "$target/aar-classes" || [ $? -eq 11 ]  # 11: no META-INF to leave out
     done
     touch "$dir"
   fi
@@ -26,6 +26,8 @@ for aar in "$target"/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done
+
+cp -r "$target/aar-classes/." "$target/classes/"
 
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()

@@ -31,7 +31,7 @@ def classpath():
         subprocess.run(['mvn', '-B', '-q', 'dependency:build-classpath', '-Dmdep.includeScope=compile',
                         '-Dmdep.outputFile=' + out], cwd=ROOT, check=True)
     jars = [j for j in open(out).read().strip().split(':') if j.endswith('.jar')]
-    return ':'.join([os.path.join(ROOT, 'target/classes')] + jars)
+    return ':'.join([os.path.join(ROOT, 'target/aar-classes')] + jars)
 
 
 def aapt(gen):
