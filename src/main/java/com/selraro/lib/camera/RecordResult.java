@@ -6,8 +6,17 @@ package com.selraro.lib.camera;
 public class RecordResult extends RecordTask {
 
     private RecordTask task;
+    private int duration;
 
     public RecordTask getTask() {
         return task;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.matrix.trace.core.MethodBeat;
 /** 固定用法 */
 public class DwdPushManager {
     /**
-     * Set by initialize2; registerPushReceiver throws if it is still null.
+     * Set by initialize; registerPushReceiver throws if it is still null.
      */
     private static Application application;
     public static NotificationConfig notificationConfig;
@@ -20,7 +20,7 @@ public class DwdPushManager {
     /**
      * Must run before registerPushReceiver.
      */
-    public static void initialize2(Application application) {
+    public static void initialize(Application application) {
         MethodBeat.i(53417);
         DwdPushManager.application = application;
         PushManager.getInstance().initialize(application, DwdPushService.class); // 初始化应用

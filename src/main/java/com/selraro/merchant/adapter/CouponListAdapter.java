@@ -80,7 +80,7 @@ public class CouponListAdapter extends ScrollMoreListAdapter {
         getLoadingView().setVisibility(View.VISIBLE);
         pbLoading.setVisibility(View.GONE);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)tvLoadMore.getLayoutParams();
-        params.height = DisplayUtil.dp2px(context, 300.0F);
+        params.height = DisplayUtil.dip2px(context, 300.0F);
         tvLoadMore.setLayoutParams(params);
         tvLoadMore.setGravity(Gravity.TOP);
         tvLoadMore.setText("向上滑加载更多");

@@ -422,7 +422,7 @@ public class TaskFinishAdapter extends BaseAdapter {
                     MobclickAgent.a(activity, "card_deliver_manager");
                     // The URL template takes the task id as an integer, using 0 when
                     // StringUtils.a(task.id) is false, plus the signup rider count.
-                    url = String.format(UrlShared.a(activity, "expressCapacityDispatch"), StringUtils.a
+                    url = String.format(UrlShared.getUrl(activity, "expressCapacityDispatch"), StringUtils.a
                             (task.id) ? Integer.parseInt(task.id) : 0, task.signupRiderNum);
                     intent = new Intent(activity, WebviewActivity.class);
                     intent.putExtra("URL", url);
@@ -430,7 +430,7 @@ public class TaskFinishAdapter extends BaseAdapter {
                     break;
                 case R.id.rider_manage_button:
                     MobclickAgent.a(activity, "card_rider_manager");
-                    url = String.format(UrlShared.a(activity, "expressCapacityRider"), StringUtils
+                    url = String.format(UrlShared.getUrl(activity, "expressCapacityRider"), StringUtils
                             .a(task.id) ? Integer.parseInt(task.id) : 0, task.signupRiderNum);
                     intent = new Intent(activity, WebviewActivity.class);
                     intent.putExtra("URL", url);

@@ -87,7 +87,7 @@ class AppInitializer {
 
   private static void initTrace() {
     MethodBeat.i(591);
-    TraceManager.start(application, SpiderMonitorConfig.getConfig(), SpiderReportConsumer.getInstance());
+    TraceManager.start(application, SpiderMonitorConfig.getConfig(), SpiderReportConsumer.create());
     MethodBeat.o(591);
   }
 

@@ -155,7 +155,7 @@ public class BaseApplication extends DwdApplication {
         if (AppUtil.isLoadDexProcess(this)) {
             return;
         }
-        AppInitializer.init2(this);
+        AppInitializer.init(this);
         initScreen();
         MobclickAgent.c(this);
         appVersion = AppEngine.getVersionName(this);
@@ -378,7 +378,7 @@ public class BaseApplication extends DwdApplication {
      */
     public String getCityId() {
         if (cityId <= 0) {
-            cityId = ServerShared.getInt2(this, "cityId", 0);
+            cityId = ServerShared.getInt(this, "cityId", 0);
         }
 
         return String.valueOf(cityId);
@@ -395,7 +395,7 @@ public class BaseApplication extends DwdApplication {
      * getCityId.
      */
     public String getErrandCityId() {
-        int id = ServerShared.getInt2(this, "errandCityId", 0);
+        int id = ServerShared.getInt(this, "errandCityId", 0);
         if (id <= 0) {
             return getCityId();
         }

@@ -60,7 +60,7 @@ public class DayTradeScreenPopup extends PopupWindow implements View.OnClickList
         View bottomView = view.findViewById(R.id.ll_bottom_container);
         loadItems();
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtil.dpToPx(context, 15.0F), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtil.dip2px(context, 15.0F), false));
         container.setOnClickListener(this);
         bottomView.setOnClickListener(this);
     }

@@ -6,7 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class AccountSyncManager {
     private static AccountSyncManager instance = null;

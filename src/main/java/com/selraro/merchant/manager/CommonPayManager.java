@@ -11,6 +11,7 @@ import com.selraro.merchant.model.result.CommonPaySignResult;
 import com.selraro.merchant.model.result.WechatSignResult;
 import com.weldaro.phone.android.mobilesdk.common_util.thread.ExecutorUtils;
 import com.tencent.matrix.trace.core.MethodBeat;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -75,7 +76,7 @@ public class CommonPayManager {
             api = WXAPIFactory.createWXAPI(context.getApplicationContext(), null);
             api.registerApp("YOUR_WECHAT_APP_ID");
         }
-        boolean canUse = api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        boolean canUse = api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         MethodBeat.o(5511);
         return canUse;
     }

@@ -78,9 +78,9 @@ public class LogoutHelper {
                     //停止拉取新订单
                     NotifyManager.getInstance().stopNotify();
                     //退出时刷新H5相关的userAgent
-                    EventBus.getDefault().c(new WebViewEvent("", EventEnum.REFRESH_WEB_VIEW_USER_AGENT));
+                    EventBus.getDefault().post(new WebViewEvent("", EventEnum.REFRESH_WEB_VIEW_USER_AGENT));
                     //通知个人代送退出登录
-                    EventBus.getDefault().c(new PersonalErrandEvent("", EventEnum.EXIT));
+                    EventBus.getDefault().post(new PersonalErrandEvent("", EventEnum.EXIT));
                 } else {
                     BaseApplication.getInstance().clearAndRestart(false);
                 }

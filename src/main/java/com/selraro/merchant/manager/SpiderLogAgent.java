@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.selraro.merchant.app.BaseApplication;
-import com.selraro.merchant.model.base.pub.utils.DateUtil;
+import com.weldaro.phone.android.mobilesdk.common_util.DateUtil;
 import com.selraro.merchant.model.base.spec.beans.BannerLogModel;
 import com.selraro.merchant.model.base.spec.mob.BaseLog;
 import com.selraro.merchant.model.base.spec.mob.LogEvent;
@@ -47,7 +47,7 @@ public class SpiderLogAgent {
     public static void reportCompetitors() {
         MethodBeat.i(5591);
         BaseApplication instance = BaseApplication.getInstance();
-        String today = DateUtil.getCurrentDate();
+        String today = DateUtil.getCurrentTime();
         // Plain string comparison: any stored value other than today's string triggers a report. A
         // change in DateUtil's date format also triggers one extra report.
         String lastReportTime = ShareStoreHelper.getString(instance, "COMPETITOR_REPORT_TIME");

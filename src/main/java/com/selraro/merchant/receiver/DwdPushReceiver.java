@@ -82,15 +82,15 @@ public class DwdPushReceiver extends BroadcastReceiver {
                     // event and calls NotifyManager.
                     if (pushInfo.ftype == 0) {
                         if (TextUtils.equals(pushInfo.fto, "17") && pushInfo.param != null) {
-                            EventBus.a().c(new MapsEvent(pushInfo.param.oid, EventEnum.ADD_TIPS_FOR_ORDER_MULTI_TRANSFER));
-                            NotifyManager.a().a(context, 3);
+                            EventBus.getDefault().post(new MapsEvent(pushInfo.param.oid, EventEnum.ADD_TIPS_FOR_ORDER_MULTI_TRANSFER));
+                            NotifyManager.getInstance().playNotify(context, 3);
                         }
                         MethodBeat.o(52061);
                         return;
                     }
                     if (1 == pushInfo.ftype) {
                         if (TextUtils.equals("11", pushInfo.fto)) {
-                            AccountEngine.a(context, true);
+                            AccountEngine.saveUnbundingResult(context, true);
                             Intent intentAction = new Intent();
                             intentAction.setAction("dwd_unbinding_result");
                             context.sendBroadcast(intentAction);
@@ -101,20 +101,20 @@ public class DwdPushReceiver extends BroadcastReceiver {
                             }
                         }
                     } else if (6 == pushInfo.ftype && pushInfo.fto != null && pushInfo.fto.contains("shopActivityCenter/shopActivityDetailView.js")) {
-                        ShareStoreHelper.a(context, "is_hide_act_center_entrance_point", false);
-                        EventBus.a().c(new PushEvent(pushInfo, EventEnum.PUSH_RECEIVE));
+                        ShareStoreHelper.putBoolean2(context, "is_hide_act_center_entrance_point", false);
+                        EventBus.getDefault().post(new PushEvent(pushInfo, EventEnum.PUSH_RECEIVE));
                     }
 
                     // Reached for every ftype except 0, including after the ftype 1 and ftype 6
                     // branches above.
-                    if (AccountCookies.a()) {
+                    if (AccountCookies.isLoginFlag()) {
                         sendNotification(context, this.pushInfo);
                         break;
                     }
                 } catch (Exception e) {
                     // Any failure, including one thrown from showNotification, is logged and the
                     // message is dropped without a notification.
-                    LogOut.a("Push.error:" + e.getMessage());
+                    LogOut.printLog("Push.error:" + e.getMessage());
                     MethodBeat.o(52061);
                     return;
                 }
@@ -124,7 +124,7 @@ public class DwdPushReceiver extends BroadcastReceiver {
                 // An empty client id is ignored.
                 if (!TextUtils.isEmpty(cid)) {
                     BaseApplication.getInstance().setCid(cid);
-                    EventBus.a().c(new HomeEvent(null, EventEnum.PUSH_CLIENT_ID_RECEIVE));
+                    EventBus.getDefault().post(new HomeEvent(null, EventEnum.PUSH_CLIENT_ID_RECEIVE));
                     break;
                 }
                 break;
@@ -190,7 +190,7 @@ public class DwdPushReceiver extends BroadcastReceiver {
             MethodBeat.o(52064);
             return null;
         }
-        JSONObject jsonParams = JsonUtils.a(src);
+        JSONObject jsonParams = JsonUtils.parseObject(src);
         if (jsonParams != null && jsonParams.containsKey(key)) {
             String value = jsonParams.getString(key);
             MethodBeat.o(52064);

@@ -161,8 +161,8 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                     intent.putExtra("push_info_type", pushInfo.param.ctype);
                 }
                 context.startActivity(intent);
-                EventBus.getDefault().c(new HomeEvent(pushInfo.param.ctype, EventEnum.SWITCH_TAB));
-                EventBus.getDefault().c(new CallPeopleEvent(pushInfo.param.ctype, EventEnum.SWITCH_TAB));
+                EventBus.getDefault().post(new HomeEvent(pushInfo.param.ctype, EventEnum.SWITCH_TAB));
+                EventBus.getDefault().post(new CallPeopleEvent(pushInfo.param.ctype, EventEnum.SWITCH_TAB));
             } else if (TextUtils.equals("34", pushInfo.fto)) {
                 //跳转订单详情页
                 String url = UrlShared.getUrl(context, "raytheonOrderDetail");
@@ -228,7 +228,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
             if (pushInfo.fto.contains("shopActivityCenter/shopActivityDetailView.js")) {
                 ShareStoreHelper.putBoolean2(context, "is_hide_act_center_entrance_point", true);
-                EventBus.getDefault().c(new PushEvent(pushInfo, EventEnum.PUSH_RECEIVE));
+                EventBus.getDefault().post(new PushEvent(pushInfo, EventEnum.PUSH_RECEIVE));
             }
             final Context callbackContext = context;
             DRouter.with(context)

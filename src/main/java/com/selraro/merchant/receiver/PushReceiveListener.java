@@ -61,7 +61,7 @@ public class PushReceiveListener implements DwdPushReceiveListener {
 
             if (pushInfo.ftype == 0) {
                 if (TextUtils.equals(pushInfo.fto, "17") && pushInfo.param != null) {
-                    EventBus.getDefault().c(new MapsEvent(pushInfo.param.oid, EventEnum.ADD_TIPS_FOR_ORDER_MULTI_TRANSFER));
+                    EventBus.getDefault().post(new MapsEvent(pushInfo.param.oid, EventEnum.ADD_TIPS_FOR_ORDER_MULTI_TRANSFER));
 
                     NotifyManager.getInstance().playNotify(context, 3);
                 }
@@ -79,7 +79,7 @@ public class PushReceiveListener implements DwdPushReceiveListener {
             } else if (6 == pushInfo.ftype) {
                 if (pushInfo.fto != null && pushInfo.fto.contains("shopActivityCenter/shopActivityDetailView.js")) {
                     ShareStoreHelper.putBoolean2(context, "is_hide_act_center_entrance_point", false);
-                    EventBus.getDefault().c(new PushEvent(pushInfo, EventEnum.PUSH_RECEIVE));
+                    EventBus.getDefault().post(new PushEvent(pushInfo, EventEnum.PUSH_RECEIVE));
                 }
             }
 
@@ -104,7 +104,7 @@ public class PushReceiveListener implements DwdPushReceiveListener {
         MethodBeat.i(5708);
         if (!TextUtils.isEmpty(id)) {
             BaseApplication.getInstance().setCid(id);
-            EventBus.getDefault().c(new HomeEvent(null, EventEnum.PUSH_CLIENT_ID_RECEIVE));
+            EventBus.getDefault().post(new HomeEvent(null, EventEnum.PUSH_CLIENT_ID_RECEIVE));
         }
         MethodBeat.o(5708);
     }

@@ -62,7 +62,7 @@ public class DwdPushIntentService extends GTIntentService {
         // Same handling as the 10002 case in DwdPushReceiver: an empty id is ignored.
         if (!TextUtils.isEmpty(s)) {
             BaseApplication.getInstance().setCid(s);
-            EventBus.a().c(new HomeEvent(null, EventEnum.PUSH_CLIENT_ID_RECEIVE));
+            EventBus.getDefault().post(new HomeEvent(null, EventEnum.PUSH_CLIENT_ID_RECEIVE));
         }
         MethodBeat.o(46746);
     }
@@ -91,14 +91,14 @@ public class DwdPushIntentService extends GTIntentService {
                 // event, then the method returns.
                 if (pushInfo.ftype == 0) {
                     if (TextUtils.equals(pushInfo.fto, "17") && pushInfo.param != null) {
-                        EventBus.a().c(new MapsEvent(pushInfo.param.oid, EventEnum.ADD_TIPS_FOR_ORDER_MULTI_TRANSFER));
-                        NotifyManager.a().a(context, 3);
+                        EventBus.getDefault().post(new MapsEvent(pushInfo.param.oid, EventEnum.ADD_TIPS_FOR_ORDER_MULTI_TRANSFER));
+                        NotifyManager.getInstance().playNotify(context, 3);
                     }
                     MethodBeat.o(46747);
                     return;
                 } else if (1 == pushInfo.ftype) {
                     if (TextUtils.equals("11", pushInfo.fto)) {
-                        AccountEngine.a(context, true);
+                        AccountEngine.saveUnbundingResult(context, true);
                         Intent intent = new Intent();
                         intent.setAction("dwd_unbinding_result");
                         context.sendBroadcast(intent);
@@ -107,7 +107,7 @@ public class DwdPushIntentService extends GTIntentService {
                 }
 
                 // Runs for every ftype except 0.
-                if (AccountCookies.a()) {
+                if (AccountCookies.isLoginFlag()) {
                     sendNotification(context, pushInfo, 0);
                 }
             }
@@ -265,8 +265,8 @@ public class DwdPushIntentService extends GTIntentService {
                     if (pushInfo.param != null && !TextUtils.isEmpty(pushInfo.param.pid)) {
                         // Stored when the push arrives, whether or not the notification is ever
                         // tapped.
-                        ShareStoreHelper.a(context, "superior_review_status", pushInfo.param.code);
-                        String url = UrlShared.a(context, "superiorPackageList");
+                        ShareStoreHelper.putInt2(context, "superior_review_status", pushInfo.param.code);
+                        String url = UrlShared.getUrl(context, "superiorPackageList");
                         // The template is filled with the shop id first, then the pid.
                         url = String.format(url, BaseApplication.getInstance().getShopId(), pushInfo.param.pid);
                         Intent intent = new Intent(context, WebviewActivity.class);
@@ -288,9 +288,9 @@ public class DwdPushIntentService extends GTIntentService {
         // cate 0 comes from normal handling and 1 from the exception path in onReceiveMessageData.
         // Any other value shows nothing.
         if (cate == 0) {
-            AppEngine.a().a(context, pushInfo.title, pushInfo.desc, pi);
+            AppEngine.getInstance().showNotification(context, pushInfo.title, pushInfo.desc, pi);
         } else if (cate == 1) {
-            AppEngine.a().b(context, pushInfo.title, pushInfo.desc, pi);
+            AppEngine.getInstance().showSilentNotification(context, pushInfo.title, pushInfo.desc, pi);
         }
         MethodBeat.o(46752);
     }
@@ -304,7 +304,7 @@ public class DwdPushIntentService extends GTIntentService {
             MethodBeat.o(46753);
             return null;
         }
-        JSONObject jsonParams = JsonUtils.a(src);
+        JSONObject jsonParams = JsonUtils.parseObject(src);
         if (jsonParams != null && jsonParams.containsKey(key)) {
             String value = jsonParams.getString(key);
             MethodBeat.o(46753);

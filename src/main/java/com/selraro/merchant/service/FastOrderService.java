@@ -43,7 +43,7 @@ public class FastOrderService extends Service {
     public void onCreate() {
         super.onCreate();
         //注册事件总线
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     //初始化数据
@@ -54,7 +54,7 @@ public class FastOrderService extends Service {
     @Override
     public void onDestroy() {
         stopForeground(true);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -30,7 +30,7 @@ import com.weldaro.phone.android.mobilesdk.common_util.AppUtil;
 import com.weldaro.phone.android.mobilesdk.common_util.PhoneUtils;
 import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class LocationService extends Service implements AMapLocationListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         //检测wifi与gps
         initGpsMonitor();
     }
@@ -202,7 +202,7 @@ public class LocationService extends Service implements AMapLocationListener {
         if (mGpsMonitor != null) {
             getContentResolver().unregisterContentObserver(mGpsMonitor);
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -251,7 +251,7 @@ public class LocationService extends Service implements AMapLocationListener {
     private Runnable weatherRunnable = new Runnable() {
         @Override
         public void run() {
-            EventBus.a().c(new HomeEvent(null, EventEnum.UPDATE_WEATHER_INFO));
+            EventBus.getDefault().post(new HomeEvent(null, EventEnum.UPDATE_WEATHER_INFO));
             handler.postDelayed(weatherRunnable, update_weather_info);
         }
     };

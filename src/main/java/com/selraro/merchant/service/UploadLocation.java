@@ -158,14 +158,14 @@ public class UploadLocation {
             NotifyManager.getInstance().playNotify(mContext, 1);
         }
         if (monitorResult.bannerNotify) {
-            EventBus.a().c(new MapsEvent(null, EventEnum.REFRESH_BANNER));
+            EventBus.getDefault().post(new MapsEvent(null, EventEnum.REFRESH_BANNER));
         }
         //更新状态
         AccountCookies.setAccountStatus(monitorResult.isBanned, monitorResult.bannedMsg);
         showVerifyDialog(monitorResult);
-        EventBus.a().c(new HomeEvent(monitorResult, EventEnum.REFRESH_MONITOR));
-        EventBus.a().c(new OrderEnterEvent(monitorResult, EventEnum.REFRESH_MONITOR));
-        EventBus.a().c(new MapsEvent(monitorResult, EventEnum.REFRESH_MONITOR));
+        EventBus.getDefault().post(new HomeEvent(monitorResult, EventEnum.REFRESH_MONITOR));
+        EventBus.getDefault().post(new OrderEnterEvent(monitorResult, EventEnum.REFRESH_MONITOR));
+        EventBus.getDefault().post(new MapsEvent(monitorResult, EventEnum.REFRESH_MONITOR));
         NotifyDataManager.getInstance().notifyChannel("monitorChannel", monitorResult.getJson(), true);
 
         // The acknowledgement is sent when any notify field is set or a local flag is still true.

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.selraro.lib.dui.widget.DuiManager;
 import com.selraro.lib.dui.widget.util.IOssUploadClient;
 import com.selraro.merchant.app.BaseApplication;
-import com.selraro.merchant.model.base.pub.utils.PhoneUtils;
+import com.weldaro.phone.android.mobilesdk.common_util.PhoneUtils;
 import com.selraro.merchant.model.base.pub.utils.StringUtil;
 import com.selraro.merchant.weex.activity.NetworkErrorActivity;
 import com.selraro.merchant.weex.extend.component.amap.WXMapCircleComponent;
@@ -96,7 +96,7 @@ public class SpiderWeexManager {
         StorageManager.init(mContext);
 
         weexPath = mContext.getFilesDir().getPath();
-        appVersion = PhoneUtils.getVersionName(mContext);
+        appVersion = PhoneUtils.getAppVersionName(mContext);
         readWeexConfig();
         mConfigList = WXJsonUtils.getList(ConfigManager.getConfig(mContext), WeexConfig.class);
 
@@ -470,10 +470,10 @@ public class SpiderWeexManager {
 
             ConfigManager.setWeexEnabled(DwdApplication.getInstance(), isCityOpen(configResponse.support_city_list) && configResponse.weex_switch == 1);
             if (!TextUtils.isEmpty(configResponse.version)) {
-                ShareStoreHelper.putString2(DwdApplication.getInstance(), WEEX_CONFIG_VERSION + PhoneUtils.getVersionName(mContext), configResponse.version);
+                ShareStoreHelper.putString2(DwdApplication.getInstance(), WEEX_CONFIG_VERSION + PhoneUtils.getAppVersionName(mContext), configResponse.version);
             }
             if (!TextUtils.isEmpty(configResponse.interfaceVersion)) {
-                ShareStoreHelper.putString2(DwdApplication.getInstance(), JS_INTERFACE_VERSION + PhoneUtils.getVersionName(mContext), configResponse.interfaceVersion);
+                ShareStoreHelper.putString2(DwdApplication.getInstance(), JS_INTERFACE_VERSION + PhoneUtils.getAppVersionName(mContext), configResponse.interfaceVersion);
             }
             if (configResponse.js_list != null && configResponse.js_list.size() > 0) {
                 ConfigManager.setConfig(DwdApplication.getInstance(), JsonUtils.toJson(configResponse.js_list));

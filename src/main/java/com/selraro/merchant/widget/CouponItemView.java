@@ -140,7 +140,7 @@ public class CouponItemView extends RelativeLayout {
             tvCouponValue.setText(discountSsb.build());
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tvCouponValue.getLayoutParams();
-            lp.leftMargin = DisplayUtil.dpToPx(getContext(), 15);
+            lp.leftMargin = DisplayUtil.dip2px(getContext(), 15);
             tvCouponValue.setLayoutParams(lp);
 
             tvCouponHint.setText(couponItem.thresholdCn);

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selraro.merchant.util.DensityUtil;
+import com.selraro.merchant.model.base.pub.utils.DisplayUtil;
 import com.tencent.matrix.trace.core.MethodBeat;
 
 public class SideBar extends View{
@@ -78,7 +78,7 @@ public class SideBar extends View{
 			paint.setColor(Color.GRAY);
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setAntiAlias(true);
-			paint.setTextSize(DensityUtil.dip2px(context, 10.0F));
+			paint.setTextSize(DisplayUtil.dip2px(context, 10.0F));
 			if (i == selectedIndex) {
 				paint.setColor(Color.parseColor("#3399ff"));
 				paint.setFakeBoldText(true);

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.selraro.merchant.util.DensityUtil;
+import com.selraro.merchant.model.base.pub.utils.DisplayUtil;
 import com.tencent.matrix.trace.core.MethodBeat;
 
 /**
@@ -28,7 +28,7 @@ public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
         // Every item except the first gets a top gap, so space appears only between items. An item
         // whose position is unknown (-1) also gets the gap.
         if (parent.getChildAdapterPosition(view) != 0){
-            outRect.top = DensityUtil.dip2px(view.getContext(),spacing);
+            outRect.top = DisplayUtil.dip2px(view.getContext(),spacing);
         }
         MethodBeat.o(936);
     }

@@ -76,7 +76,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
 
                 // Sent for every error code, before ShareManager is told the outcome.
-                EventBus.a().c(new CallbackEvent());
+                EventBus.getDefault().post(new CallbackEvent());
 
                 switch (baseResp.errCode) {
                     case BaseResp.ErrCode.ERR_OK:

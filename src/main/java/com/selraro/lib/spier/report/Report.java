@@ -47,7 +47,7 @@ public class Report {
         this.time = time;
     }
 
-    public String getJson() {
+    public String toJson() {
         return json;
     }
 

@@ -123,14 +123,14 @@ public class AuthCompleteActivity extends ActivityDwd implements View.OnClickLis
         });
 
         // two square image slots side by side
-        int w = (BaseApplication.screenWidth - DisplayUtil.a(self, 35.0F)) / 2;
-        // Integer division drops any odd pixel. If screenWidth is 1080 and DisplayUtil.a(self,
+        int w = (BaseApplication.screenWidth - DisplayUtil.dip2px(self, 35.0F)) / 2;
+        // Integer division drops any odd pixel. If screenWidth is 1080 and DisplayUtil.dip2px(self,
         // 35.0F) returns 105, each slot is 487 by 487.
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(w, w);
         layoutImg1.setLayoutParams(params1);
 
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(w, w);
-        params2.leftMargin = DisplayUtil.a(self, 15.0F);
+        params2.leftMargin = DisplayUtil.dip2px(self, 15.0F);
         layoutImg2.setLayoutParams(params2);
 
         rpcExecutor.start();

@@ -21,7 +21,7 @@ import com.image.loader.core.PictureLoaderConfig;
 import com.selraro.merchant.R;
 import com.selraro.merchant.activity.base.ActivityDwd;
 import com.selraro.merchant.app.BaseApplication;
-import com.selraro.merchant.model.base.pub.utils.DensityUtils;
+import com.selraro.merchant.model.base.pub.utils.DisplayUtil;
 import com.selraro.merchant.model.base.spec.beans.Shop;
 
 /**
@@ -99,7 +99,7 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
 
         // Two square image tiles split the screen width minus 35dp. At density 3 on a 1080px
         // screen: (1080 - 105) / 2 = 487px each.
-        int imageWidth = (BaseApplication.screenWidth - DensityUtils.dip2px(context, 35.0F)) / 2;
+        int imageWidth = (BaseApplication.screenWidth - DisplayUtil.dip2px(context, 35.0F)) / 2;
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 imageWidth, imageWidth);
@@ -108,7 +108,7 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
                 imageWidth, imageWidth);
         // The 15dp gap between the tiles is part of the 35dp subtracted above.
-        layoutParams2.leftMargin = DensityUtils.dip2px(context, 15.0F);
+        layoutParams2.leftMargin = DisplayUtil.dip2px(context, 15.0F);
 
         layoutImg2.setLayoutParams(layoutParams2);
 

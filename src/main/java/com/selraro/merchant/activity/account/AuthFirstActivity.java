@@ -1127,7 +1127,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
                 }
                 RpcApiV2 cityService = Preconditions.checkNotNull(ApiClientV2.createApi(RpcApiV2.class, ApiClientV2.getShopServerUrl()));
                 // Coordinates are sent as micro-degree strings, the same form as in the submit.
-                Call<CityResult> call = cityService.getCity(BaseApplication.appVersion, UrlConfig.channel, "spider", String.valueOf((int) (latitude * 1E06)), String.valueOf((int) (longitude * 1E06)), null);
+                Call<CityResult> call = cityService.getCity(BaseApplication.appVersion, UrlConfig.platformVersion, "spider", String.valueOf((int) (latitude * 1E06)), String.valueOf((int) (longitude * 1E06)), null);
 
                 MethodBeat.o(4355);
                 return call;
@@ -1365,10 +1365,10 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
             case R.id.iv_header_back: // 头部后退
                 closePage();
                 break;
-            case R.id.bswitchphone: // 切换分机号码或手机号
+            case R.id.t_switch_phone: // 切换分机号码或手机号
                 toggleHousePhone();
                 break;
-            case R.id.bsubmit: // 提交认证
+            case R.id.b_submit: // 提交认证
                 SpiderLogAgent.reportLogEvent(LogEvent.REGISTER_IDENTITYVERIFICATION_SUBMIT_CLICK);
                 submitForm();
                 break;
@@ -1378,7 +1378,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
             case R.id.iv_back_ic: // 上传身份证反面照片
                 chooseCardPhoto(3);
                 break;
-            case R.id.shop_bd: // 选择 BD
+            case R.id.shop_in_bd: // 选择 BD
                 if (TextUtils.isEmpty(addressView.getText().toString())) {
                     toast(getString(R.string.error_client_loc), Toast.LENGTH_SHORT);
                     MethodBeat.o(4117);
@@ -1416,14 +1416,14 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
                 });
                 bdListDialog.show();
                 break;
-            case R.id.shop_type_layout:
+            case R.id.tv_select_shop_type:
                 Intent intent = new Intent(this, ShopTypeActivity.class);
                 intent.putExtra("shop_type_id", shopType);
                 intent.putExtra("shop_type_name", shopTypeName);
                 intent.putExtra("express_type_id", expressType);
                 startActivityForResult(intent, 2033);
                 break;
-            case R.id.address_tv: // 选择地图地址
+            case R.id.tv_address: // 选择地图地址
                 // A saved address without coordinates is geocoded first. Otherwise the map picker
                 // opens at the current point. Both paths return through request 2022.
                 if (!TextUtils.isEmpty(shopAddress) && latitude == 0) {
@@ -1435,7 +1435,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
             case R.id.shade_view:
                 toast(getString(R.string.station_influence_tip));
                 break;
-            case R.id.state_bd_name:
+            case R.id.tv_state_bd_name:
                 if (TextUtils.isEmpty(addressView.getText().toString())) {
                     toast(getString(R.string.station_bd_not_enable_except), Toast.LENGTH_SHORT);
                     MethodBeat.o(4117);

@@ -46,30 +46,30 @@ public class AuthFirstActivity_ViewBinding implements Unbinder {
     MethodBeat.i(4051);
     this.target = target;
     
-    target.titleBar = Utils.a(source, R.id.tb_auth, "field 'titleBar'", TitleBar.class);
-    target.mVerifyTip = Utils.a(source, R.id.tv_verify_tip, "field 'mVerifyTip'", TextView.class);
-    target.selectShopTypeView = Utils.a(source, R.id.tv_select_shop_type, "field 'selectShopTypeView'", TextView.class);
-    target.ownerNameView = Utils.a(source, R.id.et_owner_name, "field 'ownerNameView'", EditText.class);
-    target.idNumberView = Utils.a(source, R.id.et_id_number, "field 'idNumberView'", EditText.class);
-    target.tvIdNumberHint = Utils.a(source, R.id.tv_id_number_hint, "field 'tvIdNumberHint'", TextView.class);
-    target.telPhoneView = Utils.a(source, R.id.et_tel_phone, "field 'telPhoneView'", EditText.class);
-    target.areaCodeView = Utils.a(source, R.id.et_area_code, "field 'areaCodeView'", EditText.class);
-    target.housePhoneView = Utils.a(source, R.id.et_house_phone, "field 'housePhoneView'", EditText.class);
-    target.tvShopNameTip = Utils.a(source, R.id.tv_shop_name_tip, "field 'tvShopNameTip'", TextView.class);
-    target.shopNameView = Utils.a(source, R.id.et_shop_name, "field 'shopNameView'", EditText.class);
-    target.tvShopAddressTip = Utils.a(source, R.id.tv_shop_address_tip, "field 'tvShopAddressTip'", TextView.class);
-    target.addressView = Utils.a(source, R.id.tv_address, "field 'addressView'", TextView.class);
-    target.stateNumberView = Utils.a(source, R.id.et_state_number, "field 'stateNumberView'", EditText.class);
-    target.tvStateNumberHint = Utils.a(source, R.id.tv_state_number_hint, "field 'tvStateNumberHint'");
-    target.line4 = Utils.a(source, R.id.line_4, "field 'line4'");
-    target.tvUploadIcTip = Utils.a(source, R.id.tv_upload_ic_tip, "field 'tvUploadIcTip'", TextView.class);
-    target.tvFrontHint = Utils.a(source, R.id.tv_front_hint, "field 'tvFrontHint'", TextView.class);
-    target.tvBackHint = Utils.a(source, R.id.tv_back_hint, "field 'tvBackHint'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.tb_auth, "field 'titleBar'", TitleBar.class);
+    target.mVerifyTip = Utils.findRequiredViewAsType(source, R.id.tv_verify_tip, "field 'mVerifyTip'", TextView.class);
+    target.selectShopTypeView = Utils.findRequiredViewAsType(source, R.id.tv_select_shop_type, "field 'selectShopTypeView'", TextView.class);
+    target.ownerNameView = Utils.findRequiredViewAsType(source, R.id.et_owner_name, "field 'ownerNameView'", EditText.class);
+    target.idNumberView = Utils.findRequiredViewAsType(source, R.id.et_id_number, "field 'idNumberView'", EditText.class);
+    target.tvIdNumberHint = Utils.findRequiredViewAsType(source, R.id.tv_id_number_hint, "field 'tvIdNumberHint'", TextView.class);
+    target.telPhoneView = Utils.findRequiredViewAsType(source, R.id.et_tel_phone, "field 'telPhoneView'", EditText.class);
+    target.areaCodeView = Utils.findRequiredViewAsType(source, R.id.et_area_code, "field 'areaCodeView'", EditText.class);
+    target.housePhoneView = Utils.findRequiredViewAsType(source, R.id.et_house_phone, "field 'housePhoneView'", EditText.class);
+    target.tvShopNameTip = Utils.findRequiredViewAsType(source, R.id.tv_shop_name_tip, "field 'tvShopNameTip'", TextView.class);
+    target.shopNameView = Utils.findRequiredViewAsType(source, R.id.et_shop_name, "field 'shopNameView'", EditText.class);
+    target.tvShopAddressTip = Utils.findRequiredViewAsType(source, R.id.tv_shop_address_tip, "field 'tvShopAddressTip'", TextView.class);
+    target.addressView = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'addressView'", TextView.class);
+    target.stateNumberView = Utils.findRequiredViewAsType(source, R.id.et_state_number, "field 'stateNumberView'", EditText.class);
+    target.tvStateNumberHint = Utils.findRequiredView(source, R.id.tv_state_number_hint, "field 'tvStateNumberHint'");
+    target.line4 = Utils.findRequiredView(source, R.id.line_4, "field 'line4'");
+    target.tvUploadIcTip = Utils.findRequiredViewAsType(source, R.id.tv_upload_ic_tip, "field 'tvUploadIcTip'", TextView.class);
+    target.tvFrontHint = Utils.findRequiredViewAsType(source, R.id.tv_front_hint, "field 'tvFrontHint'", TextView.class);
+    target.tvBackHint = Utils.findRequiredViewAsType(source, R.id.tv_back_hint, "field 'tvBackHint'", TextView.class);
     View view;
     // The local view is reused for the back image below, so it must be stored in viewFrontIc
     // before it is reassigned.
-    view = Utils.a(source, R.id.iv_front_ic, "field 'ivFrontIc' and method 'onClick'");
-    target.ivFrontIc = Utils.b(view, R.id.iv_front_ic, "field 'ivFrontIc'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_front_ic, "field 'ivFrontIc' and method 'onClick'");
+    target.ivFrontIc = Utils.castView(view, R.id.iv_front_ic, "field 'ivFrontIc'", ImageView.class);
     viewFrontIc = view;
     // Both images share target.onClick, so that method has to tell front from back by v's id.
     // DebouncingOnClickListener drops rapid repeat taps, so one burst of taps gives one click.
@@ -81,8 +81,8 @@ public class AuthFirstActivity_ViewBinding implements Unbinder {
         MethodBeat.o(3916);
       }
     });
-    view = Utils.a(source, R.id.iv_back_ic, "field 'ivBackIc' and method 'onClick'");
-    target.ivBackIc = Utils.b(view, R.id.iv_back_ic, "field 'ivBackIc'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back_ic, "field 'ivBackIc' and method 'onClick'");
+    target.ivBackIc = Utils.castView(view, R.id.iv_back_ic, "field 'ivBackIc'", ImageView.class);
     viewBackIc = view;
     // Same handler as the front image; only the view id passed in v differs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -94,23 +94,23 @@ public class AuthFirstActivity_ViewBinding implements Unbinder {
       }
     });
     // The remaining fields are bound without click listeners.
-    target.tvUploadFrontIc = Utils.a(source, R.id.tv_upload_front_ic, "field 'tvUploadFrontIc'", TextView.class);
-    target.tvUploadBackIc = Utils.a(source, R.id.tv_upload_back_ic, "field 'tvUploadBackIc'", TextView.class);
-    target.bSubmit = Utils.a(source, R.id.b_submit, "field 'bSubmit'", TextView.class);
-    target.shadeView = Utils.a(source, R.id.shade_view, "field 'shadeView'");
-    target.shopBdView = Utils.a(source, R.id.shop_in_bd, "field 'shopBdView'", TextView.class);
-    target.stateBdNameView = Utils.a(source, R.id.tv_state_bd_name, "field 'stateBdNameView'", AutoCompleteTextView.class);
-    target.tvFailedIcPic = Utils.a(source, R.id.tv_failed_ic_pic, "field 'tvFailedIcPic'", TextView.class);
-    target.tFailedShopInfo = Utils.a(source, R.id.t_failed_shop_info, "field 'tFailedShopInfo'", TextView.class);
-    target.tFailedShopUse = Utils.a(source, R.id.t_failed_shop_use, "field 'tFailedShopUse'", TextView.class);
-    target.shopNameTipView = Utils.a(source, R.id.shop_name_tip, "field 'shopNameTipView'", TextView.class);
-    target.shopInfoTipView = Utils.a(source, R.id.shop_info_tip, "field 'shopInfoTipView'", TextView.class);
-    target.bSwitchPhone = Utils.a(source, R.id.t_switch_phone, "field 'bSwitchPhone'", TextView.class);
-    target.layoutHousePhone = Utils.a(source, R.id.layout_house_phone, "field 'layoutHousePhone'", LinearLayout.class);
-    target.mScrollView = Utils.a(source, R.id.sv_auth_first, "field 'mScrollView'", ScrollView.class);
-    target.layoutShopInfo = Utils.a(source, R.id.layout_shop_info, "field 'layoutShopInfo'", RelativeLayout.class);
-    target.layoutShopUse = Utils.a(source, R.id.layout_shop_use, "field 'layoutShopUse'", RelativeLayout.class);
-    target.rlUploadIcPic = Utils.a(source, R.id.rl_upload_ic_pic, "field 'rlUploadIcPic'", RelativeLayout.class);
+    target.tvUploadFrontIc = Utils.findRequiredViewAsType(source, R.id.tv_upload_front_ic, "field 'tvUploadFrontIc'", TextView.class);
+    target.tvUploadBackIc = Utils.findRequiredViewAsType(source, R.id.tv_upload_back_ic, "field 'tvUploadBackIc'", TextView.class);
+    target.bSubmit = Utils.findRequiredViewAsType(source, R.id.b_submit, "field 'bSubmit'", TextView.class);
+    target.shadeView = Utils.findRequiredView(source, R.id.shade_view, "field 'shadeView'");
+    target.shopBdView = Utils.findRequiredViewAsType(source, R.id.shop_in_bd, "field 'shopBdView'", TextView.class);
+    target.stateBdNameView = Utils.findRequiredViewAsType(source, R.id.tv_state_bd_name, "field 'stateBdNameView'", AutoCompleteTextView.class);
+    target.tvFailedIcPic = Utils.findRequiredViewAsType(source, R.id.tv_failed_ic_pic, "field 'tvFailedIcPic'", TextView.class);
+    target.tFailedShopInfo = Utils.findRequiredViewAsType(source, R.id.t_failed_shop_info, "field 'tFailedShopInfo'", TextView.class);
+    target.tFailedShopUse = Utils.findRequiredViewAsType(source, R.id.t_failed_shop_use, "field 'tFailedShopUse'", TextView.class);
+    target.shopNameTipView = Utils.findRequiredViewAsType(source, R.id.shop_name_tip, "field 'shopNameTipView'", TextView.class);
+    target.shopInfoTipView = Utils.findRequiredViewAsType(source, R.id.shop_info_tip, "field 'shopInfoTipView'", TextView.class);
+    target.bSwitchPhone = Utils.findRequiredViewAsType(source, R.id.t_switch_phone, "field 'bSwitchPhone'", TextView.class);
+    target.layoutHousePhone = Utils.findRequiredViewAsType(source, R.id.layout_house_phone, "field 'layoutHousePhone'", LinearLayout.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_auth_first, "field 'mScrollView'", ScrollView.class);
+    target.layoutShopInfo = Utils.findRequiredViewAsType(source, R.id.layout_shop_info, "field 'layoutShopInfo'", RelativeLayout.class);
+    target.layoutShopUse = Utils.findRequiredViewAsType(source, R.id.layout_shop_use, "field 'layoutShopUse'", RelativeLayout.class);
+    target.rlUploadIcPic = Utils.findRequiredViewAsType(source, R.id.rl_upload_ic_pic, "field 'rlUploadIcPic'", RelativeLayout.class);
     MethodBeat.o(4051);
   }
 }

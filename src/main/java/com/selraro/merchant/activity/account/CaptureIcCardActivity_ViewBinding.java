@@ -36,14 +36,14 @@ public class CaptureIcCardActivity_ViewBinding implements Unbinder {
     MethodBeat.i(4194);
     this.target = target;
 
-    target.rlCamera = Utils.a(source, R.id.rl_camera, "field 'rlCamera'");
-    target.rlOperateCamera = Utils.a(source, R.id.rl_operate_camera, "field 'rlOperateCamera'");
-    target.ivTakenPhoto = Utils.a(source, R.id.iv_taken_photo, "field 'ivTakenPhoto'",
+    target.rlCamera = Utils.findRequiredView(source, R.id.rl_camera, "field 'rlCamera'");
+    target.rlOperateCamera = Utils.findRequiredView(source, R.id.rl_operate_camera, "field 'rlOperateCamera'");
+    target.ivTakenPhoto = Utils.findRequiredViewAsType(source, R.id.iv_taken_photo, "field 'ivTakenPhoto'",
         ImageView.class);
     // The local view is reused for each of the four clickables, so each one is stored in its field
     // before the next assignment.
     View view;
-    view = Utils.a(source, R.id.tv_re_shoot, "field 'tvReShoot' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_re_shoot, "field 'tvReShoot' and method 'onClick'");
     target.tvReShoot = view;
     viewReShoot = view;
     // DebouncingOnClickListener drops rapid repeat taps, so for example a double tap on capture
@@ -56,7 +56,7 @@ public class CaptureIcCardActivity_ViewBinding implements Unbinder {
         MethodBeat.o(3917);
       }
     });
-    view = Utils.a(source, R.id.tv_use_photo, "field 'tvUsePhoto' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_use_photo, "field 'tvUsePhoto' and method 'onClick'");
     target.tvUsePhoto = view;
     viewUsePhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,10 +67,10 @@ public class CaptureIcCardActivity_ViewBinding implements Unbinder {
         MethodBeat.o(4063);
       }
     });
-    target.ivCaptureHint = Utils.a(source, R.id.iv_capture_hint, "field 'ivCaptureHint'",
+    target.ivCaptureHint = Utils.findRequiredViewAsType(source, R.id.iv_capture_hint, "field 'ivCaptureHint'",
         ImageView.class);
-    target.cameraView = Utils.a(source, R.id.cv_camera, "field 'cameraView'", CameraView.class);
-    view = Utils.a(source, R.id.btn_capture, "field 'btnCapture' and method 'onClick'");
+    target.cameraView = Utils.findRequiredViewAsType(source, R.id.cv_camera, "field 'cameraView'", CameraView.class);
+    view = Utils.findRequiredView(source, R.id.btn_capture, "field 'btnCapture' and method 'onClick'");
     target.btnCapture = view;
     viewCapture = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +81,7 @@ public class CaptureIcCardActivity_ViewBinding implements Unbinder {
         MethodBeat.o(3866);
       }
     });
-    view = Utils.a(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
     target.btnCancel = view;
     viewCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -92,7 +92,7 @@ public class CaptureIcCardActivity_ViewBinding implements Unbinder {
         MethodBeat.o(4203);
       }
     });
-    target.tvCaptureWarningHint = Utils.a(source, R.id.tv_capture_warning_hint,
+    target.tvCaptureWarningHint = Utils.findRequiredViewAsType(source, R.id.tv_capture_warning_hint,
         "field 'tvCaptureWarningHint'", TextView.class);
     MethodBeat.o(4194);
   }

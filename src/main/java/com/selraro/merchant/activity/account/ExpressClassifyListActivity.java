@@ -28,7 +28,7 @@ import com.selraro.merchant.view.FullDisplayRecycleView;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class ExpressClassifyListActivity_ViewBinding implements Unbinder {
   private ExpressClassifyListActivity target;
@@ -23,13 +23,13 @@ public class ExpressClassifyListActivity_ViewBinding implements Unbinder {
     MethodBeat.i(4403);
     this.target = target;
 
-    target.titleView = Utils.a(source, R.id.title, "field 'titleView'", TextView.class);
-    target.backView = Utils.a(source, 2131296345, "field 'backView'", TextView.class);
-    target.searchView = Utils.a(source, 2131297968, "field 'searchView'", EditText.class);
-    target.searchCloseView = Utils.a(source, 2131296455, "field 'searchCloseView'", ImageView.class);
-    target.mListView = Utils.a(source, 2131296824, "field 'mListView'", ListView.class);
-    target.searchListView = Utils.a(source, 2131296978, "field 'searchListView'", ListView.class);
-    target.searchEmptyView = Utils.a(source, 2131297961, "field 'searchEmptyView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.backView = Utils.findRequiredViewAsType(source, 2131296345, "field 'backView'", TextView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, 2131297968, "field 'searchView'", EditText.class);
+    target.searchCloseView = Utils.findRequiredViewAsType(source, 2131296455, "field 'searchCloseView'", ImageView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, 2131296824, "field 'mListView'", ListView.class);
+    target.searchListView = Utils.findRequiredViewAsType(source, 2131296978, "field 'searchListView'", ListView.class);
+    target.searchEmptyView = Utils.findRequiredViewAsType(source, 2131297961, "field 'searchEmptyView'", TextView.class);
     MethodBeat.o(4403);
   }
 

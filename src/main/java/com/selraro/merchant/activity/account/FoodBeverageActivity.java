@@ -23,7 +23,7 @@ import com.selraro.merchant.rpc.RpcExcutor;
 import com.selraro.merchant.rpc.api.RpcExcutorV2;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.util.ArrayList;
 

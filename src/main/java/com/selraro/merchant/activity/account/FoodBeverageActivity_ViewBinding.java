@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class FoodBeverageActivity_ViewBinding implements Unbinder {
   private FoodBeverageActivity target;
@@ -21,9 +21,9 @@ public class FoodBeverageActivity_ViewBinding implements Unbinder {
     MethodBeat.i(4216);
     this.target = target;
 
-    target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.bBack = Utils.a(source, 2131296345, "field 'bBack'", TextView.class);
-    target.mListView = Utils.a(source, 2131298299, "field 'mListView'", ListView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.bBack = Utils.findRequiredViewAsType(source, 2131296345, "field 'bBack'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, 2131298299, "field 'mListView'", ListView.class);
     MethodBeat.o(4216);
   }
 

@@ -68,7 +68,7 @@ public class IdentifyFailedReasonActivity extends ActivityDwd implements View.On
     MethodBeat.o(3996);
   }
 
-  private void initViews() {
+  protected void initViews() {
     MethodBeat.i(3997);
     initExecutors();
     titleView.setText(getString(R.string.selraro_string_identity_verify));
@@ -95,7 +95,7 @@ public class IdentifyFailedReasonActivity extends ActivityDwd implements View.On
         Call<ChangeLoginResult> call = ApiClientV2.createShopApi(RpcApiV2.class)
             .changeLoginStatus(BaseApplication.getInstance().getShopId(),
                 BaseApplication.getInstance().getCityId(), false, BaseApplication.phoneNumber,
-                BaseApplication.appVersion, UrlConfig.environment, AppEngine.getUniqueDeviceId());
+                BaseApplication.appVersion, UrlConfig.platformVersion, AppEngine.getUniqueDeviceId());
         MethodBeat.o(3899);
         return call;
       }

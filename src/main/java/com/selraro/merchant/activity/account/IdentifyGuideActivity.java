@@ -107,7 +107,7 @@ public class IdentifyGuideActivity extends ActivityDwd {
         Call<ChangeLoginResult> call = ApiClientV2.createShopApi(RpcApiV2.class)
             .changeLoginStatus(BaseApplication.getInstance().getShopId(),
                 BaseApplication.getInstance().getCityId(), false, BaseApplication.phoneNumber,
-                BaseApplication.appVersion, UrlConfig.environment, AppEngine.getUniqueDeviceId());
+                BaseApplication.appVersion, UrlConfig.platformVersion, AppEngine.getUniqueDeviceId());
         MethodBeat.o(4362);
         return call;
       }
@@ -183,7 +183,7 @@ public class IdentifyGuideActivity extends ActivityDwd {
     MethodBeat.i(4507);
     switch (view.getId()) {
       case R.id.identify_btn:
-        DRouter.with(this).load(RoutePath.open("identityVerify")).launch();
+        DRouter.with(this).load(RoutePath.buildViewUri("identityVerify")).launch();
         break;
       case R.id.again_btn:
         logoutExecutor.start();

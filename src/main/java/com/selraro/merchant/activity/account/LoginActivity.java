@@ -417,10 +417,10 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
             return;
         }
         switch (view.getId()) {
-            case R.id.back_view:
+            case 2131296346:
                 closePage();
                 break;
-            case R.id.change_login_type_btn:
+            case R.id.login_type:
                 // Switching mode restarts the page with the opposite type (1 password, 2 code) and
                 // the same strategy instead of toggling views in place.
                 Intent loginIntent = createIntentWithStrategyAndType(this,
@@ -432,10 +432,10 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
             case R.id.login_btn:
                 validateAndLogin();
                 break;
-            case R.id.get_capture_btn:
+            case R.id.code_btn:
                 requestCaptcha(1);
                 break;
-            case R.id.attach_text_view:
+            case R.id.login_attach:
                 if (loginByPassword) {
                     SpiderLogAgent.reportLogEvent(LogEvent.LOGIN_FORGET_CLICK);
                     Intent intent = new Intent(this, VerifyPhoneNumberActivity.class);
@@ -451,25 +451,25 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
                 break;
             // HideReturnsTransformationMethod shows the password as plain text;
             // PasswordTransformationMethod masks it again.
-            case R.id.password_visible_image:
+            case R.id.password_visible:
                 passwordVisible = !passwordVisible;
                 passwordEditText.setTransformationMethod(passwordVisible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                 passwordVisibleImage.setImageResource(passwordVisible ? R.drawable.ic_open_eye : R.drawable.ic_close_eye);
                 break;
-            case R.id.phone_number_clear_btn:
+            case R.id.clear_phone_number:
                 phoneNumberEditText.getText().clear();
                 break;
-            case R.id.capture_clear_btn:
+            case R.id.clear_captcha:
                 captchaEditText.getText().clear();
                 break;
-            case R.id.password_clear_btn:
+            case R.id.clear_password:
                 passwordEditText.getText().clear();
                 break;
             // Saves the checkbox state on each tap, so onCreate can restore it on the next visit.
-            case R.id.agree_btn:
+            case R.id.agree_checkbox:
                 ShareStoreHelper.putBoolean2(LoginActivity.this, "agree_login", agreeCheckBox.isChecked());
                 break;
-            case R.id.tv_user_agreement: {
+            case R.id.service_text_user_protocol: {
                 SpiderLogAgent.reportLogEvent(LogEvent.LOGIN_AGREEMENT_CLICK);
                 String URL = UrlShared.getUrl(this, "shopProtocolViewUrl");
                 Intent intent = new Intent(this, WebviewActivity.class);
@@ -479,7 +479,7 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
                 startActivity(intent);
                 break;
             }
-            case R.id.tv_service_agreement: {
+            case R.id.attach_account_layout: {
                 String URL = UrlShared.getUrl(this, "shopServiceViewUrl");
                 Intent intent = new Intent(this, WebviewActivity.class);
                 intent.putExtra("URL", URL);
@@ -488,7 +488,7 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
                 startActivity(intent);
                 break;
             }
-            case R.id.tv_privacy_policy: {
+            case R.id.privacy_protocol_text: {
                 String URL = UrlShared.getUrl(this, "shopPrivacyViewUrl");
                 Intent intent = new Intent(this, WebviewActivity.class);
                 intent.putExtra("URL", URL);
@@ -965,7 +965,7 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
                 // AES-encrypted with the fetched key; in code mode the captcha is sent as typed
                 // and the password field is empty.
                 Call<LoginResult1> ret = ApiClientV2.createShopApi(RpcApiV2.class).login(BaseApplication.appVersion,
-                        UrlConfig.apiVersion,
+                        UrlConfig.platformVersion,
                         "spider",
                         AppEngine.getUniqueDeviceId(),
                         BaseApplication.getInstance().getCid(),
@@ -1104,7 +1104,7 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
             public Call<LoginInfoResult> excute(Object... params) {
                 MethodBeat.i(3951);
                 Call<LoginInfoResult> ret = ApiClientV2.createShopApi(RpcApiV2.class).loginInfo(BaseApplication.appVersion,
-                        UrlConfig.apiVersion,
+                        UrlConfig.platformVersion,
                         "spider",
                         AppEngine.getUniqueDeviceId(),
                         BaseApplication.getInstance().getCid(),
@@ -1148,7 +1148,7 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
                         true,
                         BaseApplication.phoneNumber,
                         BaseApplication.appVersion,
-                        UrlConfig.apiVersion,
+                        UrlConfig.platformVersion,
                         AppEngine.getUniqueDeviceId()
                 );
                 MethodBeat.o(4223);

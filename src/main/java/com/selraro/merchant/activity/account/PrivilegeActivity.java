@@ -82,7 +82,7 @@ public class PrivilegeActivity extends BaseActivity {
         MethodBeat.o(4496);
     }
 
-    private void initViews() {
+    protected void initViews() {
         MethodBeat.i(4497);
         // The RPC object must exist before the start call at the end of this method.
         initRpc();

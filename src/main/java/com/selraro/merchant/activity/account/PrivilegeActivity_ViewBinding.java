@@ -12,7 +12,7 @@ import com.selraro.merchant.widget.CustomViewPager;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.TitleBar;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class PrivilegeActivity_ViewBinding implements Unbinder {
   private PrivilegeActivity target;
@@ -23,9 +23,9 @@ public class PrivilegeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every view must exist in the inflated layout. findRequiredView throws when an id is missing.
-    target.titleBar = Utils.a(source, R.id.action_bar, "field 'titleBar'", TitleBar.class);
-    target.viewPager = Utils.a(source, R.id.viewpager, "field 'viewPager'", CustomViewPager.class);
-    target.cardViewPager = Utils.a(source, R.id.card_view_pager, "field 'cardViewPager'", ViewPager.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'titleBar'", TitleBar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.cardViewPager = Utils.findRequiredViewAsType(source, R.id.card_view_pager, "field 'cardViewPager'", ViewPager.class);
     target.guideLayout = Utils.findRequiredView(source, R.id.guide_layout, "field 'guideLayout'");
     target.guideHandView = Utils.findRequiredView(source, R.id.guide_hand_iv, "field 'guideHandView'");
       MethodBeat.o(3897);

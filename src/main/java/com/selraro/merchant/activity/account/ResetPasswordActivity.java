@@ -362,17 +362,17 @@ public class ResetPasswordActivity extends ActivityDwd {
     void onClick(View view) {
         MethodBeat.i(4339);
         switch (view.getId()) {
-            case R.id.finish_button:
+            case 2131296743:
                 submitPassword();
                 break;
-            case R.id.first_pwd_clear_view:
+            case 2131296749:
                 // Clearing the first field also clears the second, since a confirmation only makes
                 // sense against a first entry.
                 firstPwdEditText.getText().clear();
                 secondPwdEditText.getText().clear();
                 updateFinishButton();
                 break;
-            case R.id.first_pwd_image_view:
+            case 2131296750:
                 firstPwdVisible = !firstPwdVisible;
                 firstPwdEditText.setTransformationMethod(firstPwdVisible ? HideReturnsTransformationMethod.getInstance() :
                         PasswordTransformationMethod.getInstance());
@@ -381,11 +381,11 @@ public class ResetPasswordActivity extends ActivityDwd {
                 // trimmed length is never longer than the text, so the index stays in range.
                 firstPwdEditText.setSelection(firstPwdEditText.getText().toString().trim().length());
                 break;
-            case R.id.second_pwd_clear_view:
+            case 2131296984:
                 secondPwdEditText.getText().clear();
                 updateFinishButton();
                 break;
-            case R.id.second_pwd_image_view:
+            case 2131296986:
                 secondPwdVisible = !secondPwdVisible;
                 secondPwdEditText.setTransformationMethod(secondPwdVisible ? HideReturnsTransformationMethod.getInstance() :
                         PasswordTransformationMethod.getInstance());

@@ -34,11 +34,11 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
         MethodBeat.i(4406);
         // Kept so unbind can tell whether the bindings are already cleared.
         this.target = target;
-        target.titleBar = Utils.a(source, 2131297087, "field 'titleBar'", TitleBar.class);
-        target.titleTextView = Utils.a(source, 2131297089, "field 'titleTextView'", TextView.class);
-        target.tipTextView = Utils.a(source, 2131297084, "field 'tipTextView'", TextView.class);
-        View view = Utils.a(source, 2131296750, "field 'firstPwdImageView' and method 'onClick'");
-        target.firstPwdImageView = Utils.b(view, 2131296750, "field 'firstPwdImageView'", ImageView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, 2131297087, "field 'titleBar'", TitleBar.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, 2131297089, "field 'titleTextView'", TextView.class);
+        target.tipTextView = Utils.findRequiredViewAsType(source, 2131297084, "field 'tipTextView'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131296750, "field 'firstPwdImageView' and method 'onClick'");
+        target.firstPwdImageView = Utils.castView(view, 2131296750, "field 'firstPwdImageView'", ImageView.class);
         this.firstPwdImageClickView = view;
         // ButterKnife's debouncing listener drops a click that follows too closely on another. A
         // double tap on the finish button therefore starts only one request.
@@ -52,7 +52,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
                 MethodBeat.o(4023);
             }
         });
-        view = Utils.a(source, 2131296749, "field 'firstPwdClearView' and method 'onClick'");
+        view = Utils.findRequiredView(source, 2131296749, "field 'firstPwdClearView' and method 'onClick'");
         // The clear buttons are plain views and need no cast.
         target.firstPwdClearView = view;
         this.firstPwdClearClickView = view;
@@ -64,9 +64,9 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
                 MethodBeat.o(4202);
             }
         });
-        target.firstPwdEditText = Utils.a(source, 2131296748, "field 'firstPwdEditText'", EditText.class);
-        view = Utils.a(source, 2131296986, "field 'secondPwdImageView' and method 'onClick'");
-        target.secondPwdImageView = Utils.b(view, 2131296986, "field 'secondPwdImageView'", ImageView.class);
+        target.firstPwdEditText = Utils.findRequiredViewAsType(source, 2131296748, "field 'firstPwdEditText'", EditText.class);
+        view = Utils.findRequiredView(source, 2131296986, "field 'secondPwdImageView' and method 'onClick'");
+        target.secondPwdImageView = Utils.castView(view, 2131296986, "field 'secondPwdImageView'", ImageView.class);
         this.secondPwdImageClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
                 MethodBeat.o(3930);
             }
         });
-        view = Utils.a(source, 2131296984, "field 'secondPwdClearView' and method 'onClick'");
+        view = Utils.findRequiredView(source, 2131296984, "field 'secondPwdClearView' and method 'onClick'");
         target.secondPwdClearView = view;
         this.secondPwdClearClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,9 +87,9 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
                 MethodBeat.o(4062);
             }
         });
-        target.secondPwdEditText = Utils.a(source, 2131296985, "field 'secondPwdEditText'", EditText.class);
-        view = Utils.a(source, 2131296743, "field 'finishButton' and method 'onClick'");
-        target.finishButton = Utils.b(view, 2131296743, "field 'finishButton'", TextView.class);
+        target.secondPwdEditText = Utils.findRequiredViewAsType(source, 2131296985, "field 'secondPwdEditText'", EditText.class);
+        view = Utils.findRequiredView(source, 2131296743, "field 'finishButton' and method 'onClick'");
+        target.finishButton = Utils.castView(view, 2131296743, "field 'finishButton'", TextView.class);
         this.finishButtonClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
                 MethodBeat.o(3865);
             }
         });
-        target.pwdErrorTipView = Utils.a(source, 2131296706, "field 'pwdErrorTipView'", TextView.class);
+        target.pwdErrorTipView = Utils.findRequiredViewAsType(source, 2131296706, "field 'pwdErrorTipView'", TextView.class);
         MethodBeat.o(4406);
     }
 

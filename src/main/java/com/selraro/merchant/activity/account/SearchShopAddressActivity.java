@@ -105,7 +105,7 @@ public class SearchShopAddressActivity extends ActivityDwd implements View.OnCli
         MethodBeat.o(3970);
     }
 
-    private void initViews() {
+    protected void initViews() {
         MethodBeat.i(3971);
         geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(this);

@@ -44,7 +44,7 @@ import com.weldaro.phone.android.mobilesdk.common_util.KeyboardUtil;
 import com.weldaro.phone.android.mobilesdk.common_weex.notify.NotifyDataManager;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * Created by ButterKnife.bind in onCreate. It binds only tvSearchAddressResult.

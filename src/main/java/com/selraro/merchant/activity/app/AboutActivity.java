@@ -56,7 +56,7 @@ import com.tencent.matrix.trace.core.MethodBeat;
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileWithBitmapCallback;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.io.File;
 import java.text.ParseException;

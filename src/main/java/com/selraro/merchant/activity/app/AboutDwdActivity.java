@@ -60,7 +60,7 @@ public class AboutDwdActivity extends ActivityDwd implements View.OnClickListene
         MethodBeat.o(2642);
     }
 
-    private void initViews() {
+    protected void initViews() {
         MethodBeat.i(2643);
         tTitle.setText(getResources().getString(2131689594));
         String versionName = AppEngine.getVersionName(this);

@@ -59,7 +59,7 @@ public class AccountAndSafeActivity extends ActivityDwd implements View.OnClickL
         MethodBeat.o(2583);
     }
 
-    private void initViews() {
+    protected void initViews() {
         MethodBeat.i(2584);
         // The tip stays visible until the set-password entry has been clicked once. The flag is
         // persisted through ShareStoreHelper, so it survives later launches.

@@ -62,8 +62,8 @@ public class AdImageActivity extends BaseActivity {
 
     private void setupAd() {
         MethodBeat.i(2616);
-        showAnimation = AnimationUtils.loadAnimation(this, 2130772024);
-        hideAnimation = AnimationUtils.loadAnimation(this, 2130772025);
+        showAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_7f010038);
+        hideAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_7f010039);
         // Fill-after keeps the view in the animation's end state instead of snapping back.
         showAnimation.setFillAfter(true);
         hideAnimation.setFillAfter(true);

@@ -606,7 +606,7 @@ public class LoadingActivity extends ActivityDwd {
             showErrorAlert(getString(R.string.string_error_city));
         } else {
             BaseApplication.getInstance().setUrl(self, server);
-            UrlConfig.baseUrl = server;
+            UrlConfig.spiderBaseUrl = server;
 
             SharedPreferences.Editor editor = ServerShared.getEditor(self);
             editor.putInt("cityId", cityId);
@@ -640,7 +640,7 @@ public class LoadingActivity extends ActivityDwd {
 
         // With an empty city result and nothing stored, savedServer is null here.
         BaseApplication.getInstance().setUrl(self, savedServer);
-        UrlConfig.baseUrl = savedServer;
+        UrlConfig.spiderBaseUrl = savedServer;
 
         SharedPreferences.Editor editor = ServerShared.getEditor(self);
         editor.putInt("cityId", savedCityId);
@@ -668,7 +668,7 @@ public class LoadingActivity extends ActivityDwd {
         String server = ServerShared.getPreferences(self).getString("serverUrl", null);
 
         BaseApplication.getInstance().setUrl(self, server);
-        UrlConfig.baseUrl = server;
+        UrlConfig.spiderBaseUrl = server;
 
         SharedPreferences.Editor editor = ServerShared.getEditor(self);
         // On these failure paths, address is still null and latitude and longitude are still 0
@@ -858,7 +858,7 @@ public class LoadingActivity extends ActivityDwd {
                 MethodBeat.i(2578);
                 String cityEn = (String) params[0];
                 Call<CityResult> observable = rpcApiV2.getCity(BaseApplication.appVersion,
-                        UrlConfig.platform,
+                        UrlConfig.platformVersion,
                         "spider",
                         String.valueOf(BaseApplication.lat),
                         String.valueOf(BaseApplication.lng),
@@ -924,7 +924,7 @@ public class LoadingActivity extends ActivityDwd {
                 // BaseApplication.phoneNumber after a login status change.
                 String cellphone = (String) params[0];
                 Call<LoginInfoResult> observable = ApiClientV2.createShopApi(RpcApiV2.class)
-                        .loginInfo(BaseApplication.appVersion, UrlConfig.platform, "spider", AppEngine.getUniqueDeviceId()
+                        .loginInfo(BaseApplication.appVersion, UrlConfig.platformVersion, "spider", AppEngine.getUniqueDeviceId()
                                 , BaseApplication.getInstance().getCid(), PhoneUtils.getDeviceModel(LoadingActivity.this)
                                 , PhoneUtils.getNetworkType(BaseApplication.getContext())
                                 , BaseApplication.getInstance().getCityId()
@@ -1001,7 +1001,7 @@ public class LoadingActivity extends ActivityDwd {
                 Call<ChangeLoginResult> observable = ApiClientV2.createShopApi(RpcApiV2.class)
                         .changeLoginStatus(BaseApplication.getInstance().getShopId(), BaseApplication.getInstance().getCityId(), false, BaseApplication.phoneNumber,
                                 BaseApplication.appVersion,
-                                UrlConfig.platform,
+                                UrlConfig.platformVersion,
                                 AppEngine.getUniqueDeviceId()
                         )
                 ;

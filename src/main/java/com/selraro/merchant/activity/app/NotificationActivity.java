@@ -24,7 +24,7 @@ import com.selraro.merchant.view.XListView;
 import com.selraro.merchant.view.adapter.NotificationAdapter;
 import com.weldaro.drouter.routecenter.DRouter;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.util.ArrayList;
 

@@ -228,7 +228,7 @@ public class SetActivity extends ActivityDwd implements View.OnClickListener{
                                 BaseApplication.getInstance().getShopId(),
                                 BaseApplication.getInstance().isPopupWindowEnabled() ? "1":"0",
                                 BaseApplication.getInstance().isNotificationEnabled() ? "1":"0",
-                                UrlConfig.b)
+                                UrlConfig.h5BaseUrl)
                 );
                 startActivity(intent);
                 break;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * Assigns each bound field of SetActivity from the inflated view tree, and clears the fields again

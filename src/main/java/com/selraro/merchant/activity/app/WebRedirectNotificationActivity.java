@@ -12,7 +12,7 @@ import com.selraro.merchant.R;
 import com.selraro.merchant.activity.base.ActivityDwd;
 import com.selraro.merchant.app.BaseApplication;
 import com.selraro.merchant.model.base.pub.utils.NetworkUtils;
-import com.selraro.merchant.model.base.pub.utils.StringUtils;
+import com.selraro.merchant.model.base.pub.utils.StringUtil;
 import com.weldaro.phone.android.mobilesdk.common_util.NetTypeUtils;
 
 public class WebRedirectNotificationActivity extends ActivityDwd
@@ -53,7 +53,7 @@ public class WebRedirectNotificationActivity extends ActivityDwd
         super.loadData();
         this.title = getIntent().getStringExtra("title");
         this.url = getIntent().getStringExtra("url");
-        if (StringUtils.isEmpty(this.title)) {
+        if (StringUtil.isEmpty(this.title)) {
             this.title = "快送宝";
         }
         this.titleView.setText("加载中");

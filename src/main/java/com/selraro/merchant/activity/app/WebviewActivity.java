@@ -85,7 +85,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileWithBitmapCallback;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -694,7 +694,7 @@ public class WebviewActivity extends ActivityDwd {
                                                 startActivity(intent);
                                             } else {
                                                 DRouter.with(WebviewActivity.this)
-                                                        .load(RoutePath.getPath("identityVerify"))
+                                                        .load(RoutePath.buildViewUri("identityVerify"))
                                                         .launch();
                                                 finish();
                                             }

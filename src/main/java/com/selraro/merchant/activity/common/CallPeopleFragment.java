@@ -260,7 +260,7 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
         handler.postDelayed(refreshRunnable, 15 * 1000);
         callPeopleView.setOnClickListener(this);
 
-        bubbleAnimation = AnimationUtils.loadAnimation(getContext(), 2130771982);
+        bubbleAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_7f01000e);
         ivNoticeCallPeople.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.selraro.merchant.activity.base.DialogDwd;
 import com.selraro.merchant.model.base.pub.shared.AppShared;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class OrderEntranceTipDialog extends DialogDwd implements View.OnClickListener {
     private Context context;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.selraro.merchant.model.base.pub.shared.AppShared;
 import com.selraro.merchant.model.base.pub.utils.DisplayUtil;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class RiderTypeTipDialog extends Dialog implements View.OnClickListener {
     private Context context;
@@ -41,7 +41,7 @@ public class RiderTypeTipDialog extends Dialog implements View.OnClickListener {
         rootLayout = this.findViewById(2131297407);
         // Top text takes the screen height minus 184dp. At density 3 with a 1920px screen: 1920 -
         // 552 = 1368px.
-        int height = screenHeight - DisplayUtil.dpToPx(context, 184.0F);
+        int height = screenHeight - DisplayUtil.dip2px(context, 184.0F);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, height);
         topText.setLayoutParams(layoutParams);

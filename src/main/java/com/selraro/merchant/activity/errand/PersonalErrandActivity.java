@@ -256,7 +256,7 @@ public class PersonalErrandActivity extends ActivityDwd {
 												BaseApplication.getInstance().getShopId(),
 												BaseApplication.getInstance().getCityId(), true,
 												BaseApplication.phoneNumber, BaseApplication.appVersion,
-												UrlConfig.d, AppEngine.getUniqueDeviceId());
+												UrlConfig.platformVersion, AppEngine.getUniqueDeviceId());
 						MethodBeat.o(2536);
 						return call;
 					}

@@ -128,7 +128,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
         } else {
             hadAddExtraFeeRaw = Double.valueOf(feeStr);
         }
-        shop = AccountEngine.c(this);
+        shop = AccountEngine.getSavedShop(this);
 
         initView();
         MethodBeat.o(1804);
@@ -552,13 +552,13 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
         // Logging runs before validation, so a tap is logged even when it is rejected below.
         // fromSource values 1 to 4 each log an event; other values log nothing.
         if (fromSource == 1) {
-            SpiderLogAgent.a(LogEvent.SHOP_HOMEPAGE_DISPATCHING_ORDER_FEE_POPUP_SURE_CLICK);
+            SpiderLogAgent.reportLogEvent(LogEvent.SHOP_HOMEPAGE_DISPATCHING_ORDER_FEE_POPUP_SURE_CLICK);
         } else if (fromSource == 2) {
-            SpiderLogAgent.a(LogEvent.SHOP_HOMEPAGE_WAIT_ORDER_FEE_POPUP_SURE_CLICK);
+            SpiderLogAgent.reportLogEvent(LogEvent.SHOP_HOMEPAGE_WAIT_ORDER_FEE_POPUP_SURE_CLICK);
         } else if (fromSource == 3) {
-            SpiderLogAgent.a(LogEvent.SHOP_ORDER_FEE_CLICK);
+            SpiderLogAgent.reportLogEvent(LogEvent.SHOP_ORDER_FEE_CLICK);
         } else if (fromSource == 4) {
-            SpiderLogAgent.a(LogEvent.SHOP_ORDER_FEE_CLICK);
+            SpiderLogAgent.reportLogEvent(LogEvent.SHOP_ORDER_FEE_CLICK);
         }
 
         String extraFee = addExtraFeeView.getText().toString();

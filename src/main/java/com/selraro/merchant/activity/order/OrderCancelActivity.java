@@ -168,7 +168,7 @@ public class OrderCancelActivity extends ActivityDwd implements View.OnClickList
         webView.setHorizontalScrollBarEnabled(false);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // The network check comes before the scheme check, so nothing is loaded while offline.
-        if (!(new NetworkUtil(self)).isNetworkConnected()) {
+        if (!(new NetworkUtil(self)).isNetworkAvailable()) {
             titleView.setText(title);
             errorView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);

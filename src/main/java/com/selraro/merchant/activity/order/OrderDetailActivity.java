@@ -51,7 +51,7 @@ import com.selraro.merchant.manager.OnlineServiceManager;
 import com.selraro.merchant.manager.SpiderLogAgent;
 import com.selraro.merchant.map.RideRouteOverlay;
 import com.selraro.merchant.model.base.pub.shared.UrlShared;
-import com.selraro.merchant.model.base.pub.utils.DateUtil;
+import com.weldaro.phone.android.mobilesdk.common_util.DateUtil;
 import com.selraro.merchant.model.base.spec.beans.JudgeSupplementResult;
 import com.selraro.merchant.model.base.spec.beans.LocationEntity;
 import com.selraro.merchant.model.base.spec.beans.Order;

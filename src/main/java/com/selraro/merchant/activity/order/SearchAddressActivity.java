@@ -203,9 +203,9 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
         // leaves it at the screen-based value.
         maxListHeight = BaseApplication.screenHeight - bottomMargin;
         try {
-            boolean statusBarFlag = AppEngine.f();
+            boolean statusBarFlag = AppEngine.hasSmartBar();
             if (statusBarFlag) {
-                int statusHeight = AppEngine.g(this);
+                int statusHeight = AppEngine.getActionButtonMinHeight(this);
                 maxListHeight -= statusHeight;
             }
         } catch (Exception e) {

@@ -594,10 +594,10 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
         try {
             int newHeight;
             if (expanded) {
-                newHeight = DisplayUtil.dpToPx(this, 380f);
+                newHeight = DisplayUtil.dip2px(this, 380f);
                 expandButton.setImageResource(R.drawable.ic_order_site_shouqi);
             } else {
-                newHeight = DisplayUtil.dpToPx(this, 315);
+                newHeight = DisplayUtil.dip2px(this, 315);
                 expandButton.setImageResource(R.drawable.ic_order_site_expand);
             }
             // Requires the map container to sit inside a RelativeLayout.
@@ -611,7 +611,7 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
     }
 
     private void adjustMapHeight() {
-        int newHeight = DisplayUtil.dpToPx(this, 315f);
+        int newHeight = DisplayUtil.dip2px(this, 315f);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mapContainer.getLayoutParams();
         layoutParams2.height = newHeight;
         mapContainer.setLayoutParams(layoutParams2);

@@ -32,7 +32,7 @@ public class SearchAddressTipPopup extends PopupWindow {
                 R.layout.layout_search_address_tip_popup, null);
         confirmButton = (Button) contentView.findViewById(R.id.button_order_statistics_popup_sure);
         setContentView(contentView);
-        setWidth(DisplayUtil.dpToPx(context, 265f));
+        setWidth(DisplayUtil.dip2px(context, 265f));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class SearchAddressTipPopup extends PopupWindow {
         if (!isShowing()) {
             // Right-aligns the popup 10dp from the screen edge and lifts it 8dp. At density 3 on a
             // 1080 px screen, the x offset is 1080 − 795 − 30 = 255 px.
-            showAsDropDown(anchorView, BaseApplication.screenWidth - getWidth() - DisplayUtil.dpToPx(context, 10f), -DisplayUtil.dpToPx(context, 8f));
+            showAsDropDown(anchorView, BaseApplication.screenWidth - getWidth() - DisplayUtil.dip2px(context, 10f), -DisplayUtil.dip2px(context, 8f));
         } else {
             dismiss();
         }

@@ -171,14 +171,14 @@ public class ServiceCenterActivity extends BaseActivity {
 
         // With no stored shop, shopPlatformType stays 0 and the screen is built as for an ordinary
         // merchant.
-        Shop shop = AccountEngine.c(this);
+        Shop shop = AccountEngine.getSavedShop(this);
         if (null != shop) {
             shopPlatformType = shop.shopPlatformType;
         }
 
         // A missing value defaults to 0. Only 10 and 7 count as verified, and every other value
         // hides the gated sections.
-        int verified = ShopShared.a(this).getInt("verified", 0);
+        int verified = ShopShared.getPreferences(this).getInt("verified", 0);
 
         // For express merchants the exception order section is always hidden and feedbackLayout is
         // left as the layout declares it.
@@ -282,28 +282,28 @@ public class ServiceCenterActivity extends BaseActivity {
                 // stay unique in the list.
                 switch (item.iconRes) {
                     case R.drawable.icon_complaint:
-                        SpiderLogAgent.a(LogEvent.SHOP_SERVICE_COMPLAINT_CLICK);
+                        SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_COMPLAINT_CLICK);
                         openComplaintOrders();
                         break;
                     case R.drawable.icon_complaint_progress:
-                        SpiderLogAgent.a(LogEvent.SHOP_SERVICE_COMPLAINT_PROGRESS_CLICK);
+                        SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_COMPLAINT_PROGRESS_CLICK);
                         openComplaintProgress();
                         break;
                     case R.drawable.icon_service_address:
-                        SpiderLogAgent.a(LogEvent.SHOP_SERVICE_MODIFY_ADDR_CLICK);
+                        SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_MODIFY_ADDR_CLICK);
                         // Same call as the contact customer service button in onClick.
-                        AppEngine.c(ServiceCenterActivity.this);
+                        AppEngine.dialServiceHotline(ServiceCenterActivity.this);
                         break;
                     case R.drawable.icon_service_name:
-                        SpiderLogAgent.a(LogEvent.SHOP_SERVICE_MODIFY_NAME_CLICK);
+                        SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_MODIFY_NAME_CLICK);
                         modifyShopName();
                         break;
                     case R.drawable.icon_service_phone:
-                        SpiderLogAgent.a(LogEvent.SHOP_SERVICE_MODIFY_NUM_CLICK);
+                        SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_MODIFY_NUM_CLICK);
                         modifyShopPhone();
                         break;
                     case R.drawable.icon_punish_appeal:
-                        SpiderLogAgent.a(LogEvent.SHOP_SERVICE_APPEAL_CLICK);
+                        SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_APPEAL_CLICK);
                         openPunishAppeal();
                         break;
                     case R.drawable.icon_report_courier:
@@ -383,22 +383,22 @@ public class ServiceCenterActivity extends BaseActivity {
                     // the items.
                     switch (position) {
                         case 0:
-                            SpiderLogAgent.a(LogEvent.SHOP_SERVICE_QUESTION1_CLICK);
+                            SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_QUESTION1_CLICK);
                             break;
                         case 1:
-                            SpiderLogAgent.a(LogEvent.SHOP_SERVICE_QUESTION2_CLICK);
+                            SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_QUESTION2_CLICK);
                             break;
                         case 2:
-                            SpiderLogAgent.a(LogEvent.SHOP_SERVICE_QUESTION3_CLICK);
+                            SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_QUESTION3_CLICK);
                             break;
                         case 3:
-                            SpiderLogAgent.a(LogEvent.SHOP_SERVICE_QUESTION4_CLICK);
+                            SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_QUESTION4_CLICK);
                             break;
                         case 4:
-                            SpiderLogAgent.a(LogEvent.SHOP_SERVICE_QUESTION5_CLICK);
+                            SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_QUESTION5_CLICK);
                             break;
                         case 5:
-                            SpiderLogAgent.a(LogEvent.SHOP_SERVICE_QUESTION6_CLICK);
+                            SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_QUESTION6_CLICK);
                             break;
 
                     }
@@ -559,7 +559,7 @@ public class ServiceCenterActivity extends BaseActivity {
                     ShareStoreHelper.a(ServiceCenterActivity.this, "superior_review_status", shop.superiorReviewStatus);
                     BaseApplication.getInstance().setShopLatLng(shop.getLat(), shop.getLng());
                     BaseApplication.getInstance().setShopName(shop.getShopName());
-                    AccountEngine.a(shop);
+                    AccountEngine.saveShop(shop);
                 }
             }
 
@@ -614,7 +614,7 @@ public class ServiceCenterActivity extends BaseActivity {
                 exceptionOrderView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SpiderLogAgent.a(LogEvent.SHOP_SERVICE_ABNORMAL_ORDER_CARD_CLICK);
+                        SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_ABNORMAL_ORDER_CARD_CLICK);
                         // 设置进入webview之前的状态为true
                         ShareStoreHelper.a(ServiceCenterActivity.this,
                                 "is_back_from_excep_order", true);
@@ -622,7 +622,7 @@ public class ServiceCenterActivity extends BaseActivity {
                         Intent intent = new Intent(ServiceCenterActivity.this, WebviewActivity.class);
                         // The order id is appended directly to the configured base URL.
                         intent.putExtra("URL",
-                                UrlShared.a(ServiceCenterActivity.this.getApplicationContext(),
+                                UrlShared.getUrl(ServiceCenterActivity.this.getApplicationContext(),
                                         "complainOrderIssue") + item.orderId);
                         startActivity(intent);
                     }
@@ -669,20 +669,20 @@ public class ServiceCenterActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_problem_feedback_layout:
-                SpiderLogAgent.a(LogEvent.SHOP_SERVICE_FEEDBACK_CLICK);
+                SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_FEEDBACK_CLICK);
                 openFeedbackPage();
                 break;
             case R.id.rl_online_service:
-                SpiderLogAgent.a(LogEvent.SHOP_SERVICE_ONLINE_CLICK);
+                SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_ONLINE_CLICK);
                 OnlineServiceManager onlineServiceManager = new OnlineServiceManager(this);
                 onlineServiceManager.start();
                 break;
             case R.id.rl_contact_kefu:
-                SpiderLogAgent.a(LogEvent.SHOP_SERVICE_PHONE_CLICK);
-                AppEngine.c(this);
+                SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_PHONE_CLICK);
+                AppEngine.dialServiceHotline(this);
                 break;
             case R.id.rl_see_more_layout:
-                SpiderLogAgent.a(LogEvent.SHOP_SERVICE_ABNORMAL_MORE_CLICK);
+                SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_ABNORMAL_MORE_CLICK);
                 openSeeMoreOrders();
                 break;
         }
@@ -691,7 +691,7 @@ public class ServiceCenterActivity extends BaseActivity {
     private void openFeedbackPage() {
         Intent intent = new Intent(this, WebviewActivity.class);
         intent.putExtra("URL",
-                UrlShared.a(this, "complainFeedback"));
+                UrlShared.getUrl(this, "complainFeedback"));
         startActivity(intent);
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.selraro.merchant.account.AccountCookies;
 import com.selraro.merchant.app.BaseApplication;
-import com.selraro.merchant.model.base.pub.utils.PhoneUtils;
+import com.weldaro.phone.android.mobilesdk.common_util.PhoneUtils;
 import com.selraro.merchant.model.base.pub.utils.StringUtil;
 import com.selraro.merchant.rpc.api.ApiClientV2;
 import com.weldaro.phone.android.mobilesdk.common_model.BaseUrl;
@@ -257,7 +257,7 @@ public class GetRequestUtil {
     }
 
     public static String getApiVersion() {
-        // The key includes the device id, so the stored version is looked up per device.
-        return ShareStoreHelper.getString3(DwdApplication.getInstance(), "js_interface_version" + PhoneUtils.getDeviceId(DwdApplication.getInstance()));
+        // SpiderWeexManager stores the version under the key plus the app version.
+        return ShareStoreHelper.getString3(DwdApplication.getInstance(), "js_interface_version" + PhoneUtils.getAppVersionName(DwdApplication.getInstance()));
     }
 }

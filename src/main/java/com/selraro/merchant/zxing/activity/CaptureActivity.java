@@ -287,11 +287,11 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
             // above it change.
             layoutParams.width = (int) ((double) screenWidthPx * 0.8d);
             layoutParams.height = layoutParams.width;
-            frameSpacer.getLayoutParams().height = DisplayUtil.dpToPx(this, 80f);
+            frameSpacer.getLayoutParams().height = DisplayUtil.dip2px(this, 80f);
         } else {
             layoutParams.width = (int) ((double) screenWidthPx * 0.8d);
             layoutParams.height = (int) ((double) layoutParams.width / 3d);
-            frameSpacer.getLayoutParams().height = DisplayUtil.dpToPx(this, 190f);
+            frameSpacer.getLayoutParams().height = DisplayUtil.dip2px(this, 190f);
         }
         scanFrame.setLayoutParams(layoutParams);
         scanFrame.requestLayout();
@@ -321,7 +321,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
 
         // Must match the frame_spacer heights set in setScanMode (190dp barcode, 80dp QR), or the
         // decode area drifts off the frame the user sees.
-        int lineOffsetPx = DisplayUtil.dpToPx(this, mode == 2 ? 190f : 80f);
+        int lineOffsetPx = DisplayUtil.dip2px(this, mode == 2 ? 190f : 80f);
         int width = (int) ((double) screenWidthPx * 0.8d);
         int height = mode == 1 ? width : (int) ((double) width / 3d);
         // 10% of screen width is half of the 20% left beside a frame that is 80% wide, so the rect

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.weldaro.share.wechat.IWechatShare;
 import com.tencent.a.a.a.a.g;
 import com.tencent.matrix.trace.core.MethodBeat;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -181,7 +182,7 @@ public class WechatShareImpl implements IWechatShare {
         boolean isInstalled = false;
         // WeChat must be installed and also support the open API. A false result has already shown
         // a toast, so callers just return.
-        if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+        if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.MIN_SDK_INT) {
             isInstalled = true;
         }
         if (!isInstalled) {

@@ -38,7 +38,7 @@ public class DUIScanViewInterface extends JSModule implements QRCodeView.Delegat
         (int) WXViewUtils.getRealPxByWidth(y));
 
     scanView = new ZXingView(activity, null);
-    scanView.setupScanBox(0, 0, BGAQRCodeUtil.dp2px(activity, 15.0F));
+    scanView.setScanOffsets(0, 0, BGAQRCodeUtil.dp2px(activity, 15.0F));
 
     scanView.getScanBoxView().setHideMask(true);
 
@@ -48,13 +48,13 @@ public class DUIScanViewInterface extends JSModule implements QRCodeView.Delegat
 
     scanView.setScanMaskCallBack(new ScanMaskCallBack() {
       @Override
-      public void onMaskClick() {
+      public void onMaskViewClick() {
         Map<String, Object> params = new HashMap(1);
         invokeJsCallback("Hybrid.scanMaskViewClick", "");
       }
     });
     if (permissionManager != null) {
-      permissionManager.requestCameraPermission(new CameraPermissionManager.GrantedCallback() {
+      permissionManager.requestPermission(new CameraPermissionManager.GrantedCallback() {
         @Override
         public void onGranted() {
           scanView.startScan();

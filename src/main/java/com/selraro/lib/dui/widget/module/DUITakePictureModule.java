@@ -47,7 +47,7 @@ public class DUITakePictureModule extends WXModule {
         // Only a successful upload reaches JS. On failure the stack trace is printed and the
         // callback is never invoked.
         TakePictureHelper.uploadFiles(params)
-                .a(new Consumer<JSONObject>() {
+                .subscribe(new Consumer<JSONObject>() {
                     @Override
                     public void accept(JSONObject jsonObject) throws Exception {
                         callback.invoke(jsonObject);

@@ -105,15 +105,15 @@ public class CodeScannerActivity extends AppCompatActivity implements View.OnCli
   private void setCodeType(int barcodeType) {
     if (barcodeType == 2) {
       scannerView.setType(BarcodeType.HIGH_FREQUENCY, null);
-      scannerView.a(BGAQRCodeUtil.a(this, 300), BGAQRCodeUtil.a(this, 300),
-          BGAQRCodeUtil.a(this, 50));
+      scannerView.setScanOffsets(BGAQRCodeUtil.dp2px(this, 300), BGAQRCodeUtil.dp2px(this, 300),
+          BGAQRCodeUtil.dp2px(this, 50));
       setTipMargin(360);
       tipView.setText("将二维码放入框内，即可自动扫描");
       manualInputButton.setVisibility(View.GONE);
     } else if (barcodeType == 1) {
       scannerView.setType(BarcodeType.ONE_DIMENSION, null);
-      scannerView.a(BGAQRCodeUtil.a(this, 300), BGAQRCodeUtil.a(this, 100),
-          BGAQRCodeUtil.a(this, 158));
+      scannerView.setScanOffsets(BGAQRCodeUtil.dp2px(this, 300), BGAQRCodeUtil.dp2px(this, 100),
+          BGAQRCodeUtil.dp2px(this, 158));
       setTipMargin(270);
       tipView.setText("将条形码放入框内，即可自动扫描");
       manualInputButton.setVisibility(View.VISIBLE);
@@ -140,20 +140,20 @@ public class CodeScannerActivity extends AppCompatActivity implements View.OnCli
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
       flashButton.setCompoundDrawables(null, drawable, null, null);
       flashButton.setTextColor(ContextCompat.getColor(this, R.color.a));
-      scannerView.j();
+      scannerView.openFlashlight();
     } else {
       Drawable drawable = ContextCompat.getDrawable(this, R.drawable.c);
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
       flashButton.setCompoundDrawables(null, drawable, null, null);
       flashButton.setTextColor(ContextCompat.getColor(this, R.color.b));
-      scannerView.k();
+      scannerView.closeFlashlight();
     }
     flashOn = !flashOn;
   }
 
   private void setTipMargin(int centerMargin) {
     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tipView.getLayoutParams();
-    lp.topMargin = BGAQRCodeUtil.a(this, centerMargin);
+    lp.topMargin = BGAQRCodeUtil.dp2px(this, centerMargin);
     tipView.setLayoutParams(lp);
   }
 
@@ -165,7 +165,7 @@ public class CodeScannerActivity extends AppCompatActivity implements View.OnCli
       @Override
       public void run() {
         scannerView.setDelegate(CodeScannerActivity.this);
-        scannerView.i();
+        scannerView.startScan();
       }
     });
   }
@@ -173,7 +173,7 @@ public class CodeScannerActivity extends AppCompatActivity implements View.OnCli
   @Override
   public void onScanQRCodeSuccess(String result) {
     Log.d("dui", "扫码成功，result = " + result);
-    beepManager.a();
+    beepManager.playBeep();
     returnScannedCode(result);
   }
 
@@ -223,7 +223,7 @@ public class CodeScannerActivity extends AppCompatActivity implements View.OnCli
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    handler.removeCallbacks(null);
+    handler.removeCallbacksAndMessages(null);
     beepManager.close();
   }
 }

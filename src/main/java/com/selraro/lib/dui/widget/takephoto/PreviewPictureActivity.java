@@ -64,6 +64,8 @@ public class PreviewPictureActivity extends AppCompatActivity {
 
         if (imageUrls == null || imageUrls.size() <= 0) {
             finish();
+            MethodBeat.o(51255);
+            return;
         }
 
         setContentView(R.layout.activity_preview_picture);
@@ -164,7 +166,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
                     if(!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")){
                         imageUrl = "file://"+imageUrl;
                     }
-                    Picasso.with(this).load(imageUrl).a(R.drawable.default_image).into(view);
+                    Picasso.with(this).load(imageUrl).placeholder(R.drawable.default_image).into(view);
                 }
             }
         }

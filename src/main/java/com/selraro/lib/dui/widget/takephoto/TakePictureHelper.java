@@ -62,15 +62,15 @@ public class TakePictureHelper {
         Intent intent = new Intent();
         intent.setType("image/*");//相片类型
         intent.setAction(Intent.ACTION_GET_CONTENT);
-        EventBus.getDefault().c(new TakePictureEvent(false));
+        EventBus.getDefault().post(new TakePictureEvent(false));
         InlineActivityResult.start(activity, intent, new ActivityResultListener() {
             @Override
             public void onSuccess(Result result) {
                 MethodBeat.i(51260);
-                EventBus.getDefault().c(new TakePictureEvent(true));
+                EventBus.getDefault().post(new TakePictureEvent(true));
                 //选择相册返回图片
-                if (result.getIntent() != null) {
-                    Uri data = result.getIntent().getData();
+                if (result.getData() != null) {
+                    Uri data = result.getData().getData();
                     if (data != null) {
                         String filePath = FileUtils.getFilePath(activity, data);
                         compressImage(filePath, callback);
@@ -86,7 +86,7 @@ public class TakePictureHelper {
             @Override
             public void onFailure(Result result) {
                 MethodBeat.i(51261);
-                EventBus.getDefault().c(new TakePictureEvent(true));
+                EventBus.getDefault().post(new TakePictureEvent(true));
                 callback.onCancel();
                 MethodBeat.o(51261);
             }
@@ -142,12 +142,12 @@ public class TakePictureHelper {
             }
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-            EventBus.getDefault().c(new TakePictureEvent(false));
+            EventBus.getDefault().post(new TakePictureEvent(false));
             InlineActivityResult.start(activity, intent, new ActivityResultListener() {
                 @Override
                 public void onSuccess(Result result) {
                     MethodBeat.i(51263);
-                    EventBus.getDefault().c(new TakePictureEvent(true));
+                    EventBus.getDefault().post(new TakePictureEvent(true));
                     compressImage(imagePath, callback);
                     MethodBeat.o(51263);
                 }
@@ -155,7 +155,7 @@ public class TakePictureHelper {
                 @Override
                 public void onFailure(Result result) {
                     MethodBeat.i(51264);
-                    EventBus.getDefault().c(new TakePictureEvent(true));
+                    EventBus.getDefault().post(new TakePictureEvent(true));
                     callback.onCancel();
                     MethodBeat.o(51264);
                 }
@@ -205,7 +205,7 @@ public class TakePictureHelper {
         if (urls == null || urls.length == 0) {
             JSONObject o = new JSONObject();
             o.put("result", false);
-            Observable<JSONObject> failed = Observable.b(o);
+            Observable<JSONObject> failed = Observable.just(o);
             MethodBeat.o(51279);
             return failed;
         }
@@ -224,16 +224,16 @@ public class TakePictureHelper {
                         MethodBeat.i(51273);
                         if (isSuccess && outfiles != null) {
                             emitter.onNext(outfiles);
-                            emitter.a();
+                            emitter.onComplete();
                         }else {
-                            emitter.a(new Exception("图片压缩失败!"));
+                            emitter.onError(new Exception("图片压缩失败!"));
                         }
                         MethodBeat.o(51273);
                     }
                 });
                 MethodBeat.o(51274);
             }
-        }).a(new Function<String[],ObservableSource<JSONObject>>(){
+        }).flatMap(new Function<String[],ObservableSource<JSONObject>>(){
             @Override
             public ObservableSource<JSONObject> apply(String[] strings) throws Exception {
                 MethodBeat.i(51272);
@@ -254,25 +254,25 @@ public class TakePictureHelper {
                             client.uploadFile(s,"",new IOssUploadClient.OssUploadListener(){
 
                                 @Override
-                                public void onSuccess(String url) {
+                                public void onUploadSuccess(String url) {
                                     MethodBeat.i(51266);
                                     JSONObject result = new JSONObject();
                                     result.put("path",s);
                                     result.put("url",url);
                                     result.put("isUpload",true);
                                     emitter.onNext(result);
-                                    emitter.a();
+                                    emitter.onComplete();
                                     MethodBeat.o(51266);
                                 }
 
                                 @Override
-                                public void onFailure() {
+                                public void onUploadFailed() {
                                     MethodBeat.i(51267);
                                     JSONObject result = new JSONObject();
                                     result.put("path",s);
                                     result.put("isUpload",false);
                                     emitter.onNext(result);
-                                    emitter.a();
+                                    emitter.onComplete();
                                     MethodBeat.o(51267);
                                 }
 
@@ -284,7 +284,7 @@ public class TakePictureHelper {
                     observables.add(observable);
                 }
 
-                Observable<JSONObject> combined = Observable.a(observables, new Function<Object[],JSONObject>(){
+                Observable<JSONObject> combined = Observable.zip(observables, new Function<Object[],JSONObject>(){
                     @Override
                     public JSONObject apply(Object[] objects) throws Exception {
                         MethodBeat.i(51269);

@@ -122,7 +122,7 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
                       if (!view.isActive()) {
                           return;
                       }
-                      String resultCode = result.resultCode;
+                      String resultCode = result.resultStatus;
                       // Only "9000" reaches the view through handlePaymentTimeout. Other codes
                       // change payStatus and nothing else.
                       if("9000".equals(resultCode)) {

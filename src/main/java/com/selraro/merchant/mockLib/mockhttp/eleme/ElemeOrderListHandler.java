@@ -68,7 +68,7 @@ public class ElemeOrderListHandler extends AsyncHttpResponseHandler {
         if (mActivity instanceof HomePageActivity) {
             ((HomePageActivity) mActivity).dismissProgressDialog();
         }
-        EventBus.getDefault().c(new ProgressBarEvent(EventEnum.DISMISS_PROGRESS_BAR));
+        EventBus.getDefault().post(new ProgressBarEvent(EventEnum.DISMISS_PROGRESS_BAR));
         // Any other status, or a null body, ends here with no report and no UI change.
         if (statusCode == 200 && responseBody != null) {
             try {
@@ -82,9 +82,9 @@ public class ElemeOrderListHandler extends AsyncHttpResponseHandler {
                         JSONObject errorJson = jsonObject.getJSONObject("error");
                         if (errorJson != null) {
                             String errorMsg = errorJson.getString("message");
-                            EventBus.getDefault().c(new HomeEvent(new FastOrderException(1, 0, errorMsg), EventEnum.FAST_ORDER_EXCEPTION));
+                            EventBus.getDefault().post(new HomeEvent(new FastOrderException(1, 0, errorMsg), EventEnum.FAST_ORDER_EXCEPTION));
                         } else {
-                            EventBus.getDefault().c(new HomeEvent(new FastOrderException(1, 0, "请求失败,请重新登录并重试"), EventEnum.FAST_ORDER_EXCEPTION));
+                            EventBus.getDefault().post(new HomeEvent(new FastOrderException(1, 0, "请求失败,请重新登录并重试"), EventEnum.FAST_ORDER_EXCEPTION));
                         }
                         ApiErrorReporter.report(1, elemeHttp.getInvokeRequest(), response, responseBody);
                         return;
@@ -182,7 +182,7 @@ public class ElemeOrderListHandler extends AsyncHttpResponseHandler {
                                 updatePattern.currentPage = 1;
                                 updatePattern.dayInterval = dayInterval + 1;
                                 updatePattern.platformId = 1;
-                                EventBus.getDefault().c(new HomeEvent(updatePattern, EventEnum.UPDATE_FAST_ORDER_LIST));
+                                EventBus.getDefault().post(new HomeEvent(updatePattern, EventEnum.UPDATE_FAST_ORDER_LIST));
                             } else {
                                 // The toast shows only when the previous response on this instance
                                 // also produced no list. The flag is then reset.

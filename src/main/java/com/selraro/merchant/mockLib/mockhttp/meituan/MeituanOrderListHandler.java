@@ -64,7 +64,7 @@ public class MeituanOrderListHandler extends AsyncHttpResponseHandler {
         if (mActivity instanceof HomePageActivity) {
             ((HomePageActivity) mActivity).dismissProgressDialog();
         }
-        EventBus.getDefault().c(new ProgressBarEvent(EventEnum.DISMISS_PROGRESS_BAR));
+        EventBus.getDefault().post(new ProgressBarEvent(EventEnum.DISMISS_PROGRESS_BAR));
         if (statusCode == 200 && responseBody != null) {
             try {
                 JSONObject jsonObject = (JSONObject) JSON.parse(responseBody, Feature.IgnoreNotMatch);
@@ -80,7 +80,7 @@ public class MeituanOrderListHandler extends AsyncHttpResponseHandler {
                 // FastOrderException.
                 if (code != 0) {
                     String errorMsg = jsonObject.getString("msg");
-                    EventBus.getDefault().c(new HomeEvent(new FastOrderException(2, code, errorMsg), EventEnum.FAST_ORDER_EXCEPTION));
+                    EventBus.getDefault().post(new HomeEvent(new FastOrderException(2, code, errorMsg), EventEnum.FAST_ORDER_EXCEPTION));
                     ApiErrorReporter.report(true, 2, meituanHttp.getInvokeRequest(), response, responseBody);
                     return;
                 }
@@ -163,7 +163,7 @@ public class MeituanOrderListHandler extends AsyncHttpResponseHandler {
                         updatePattern.currentPage = 1;
                         updatePattern.dayInterval = dayInterval + 1;
                         updatePattern.platformId = 2;
-                        EventBus.getDefault().c(new HomeEvent(updatePattern, EventEnum.UPDATE_FAST_ORDER_LIST));
+                        EventBus.getDefault().post(new HomeEvent(updatePattern, EventEnum.UPDATE_FAST_ORDER_LIST));
                     } else {
                         // The toast shows only when the previous response on this instance also
                         // produced no list. The flag is then reset.

@@ -208,7 +208,7 @@ public class DuiPicker {
                 .setCyclic(false)//是否循环滚动
                 .setCenterLabel(false)
                 .setDate(param.getCurrentDate())
-                .setRangeDate(param.getEndDate(), param.getStartDate())
+                .setRangeDate(param.getStartDate(), param.getEndDate())
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .setOutSideCancelable(true)
                 .setCancelClickListener(new View.OnClickListener() {

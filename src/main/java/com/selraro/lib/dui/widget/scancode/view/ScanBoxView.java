@@ -119,13 +119,13 @@ public class ScanBoxView extends View {
         paint.setAntiAlias(true);
         maskColor = Color.parseColor("#50000000");
         cornerColor = Color.parseColor("#F35F1A");
-        cornerLength = BGAQRCodeUtil.a(context, 20);
-        cornerStrokeWidth = BGAQRCodeUtil.a(context, 3);
-        defaultLineHeight = BGAQRCodeUtil.a(context, 1);
+        cornerLength = BGAQRCodeUtil.dp2px(context, 20);
+        cornerStrokeWidth = BGAQRCodeUtil.dp2px(context, 3);
+        defaultLineHeight = BGAQRCodeUtil.dp2px(context, 1);
 
-        bottomMargin = BGAQRCodeUtil.a(context, 15);
-        leftMargin = BGAQRCodeUtil.a(context, 15);
-        rightMargin = BGAQRCodeUtil.a(context, 15);
+        bottomMargin = BGAQRCodeUtil.dp2px(context, 15);
+        leftMargin = BGAQRCodeUtil.dp2px(context, 15);
+        rightMargin = BGAQRCodeUtil.dp2px(context, 15);
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
 
@@ -133,7 +133,7 @@ public class ScanBoxView extends View {
         scanBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.d);
 
         scanPeriod = 1000;
-        scanSpeed = BGAQRCodeUtil.a(context, 2);
+        scanSpeed = BGAQRCodeUtil.dp2px(context, 2);
         bounce = false;
 
         scanEnabled = true;
@@ -290,7 +290,7 @@ public class ScanBoxView extends View {
      * 绘制提示文字
      */
     private void drawHintText(Canvas canvas) {
-        paint.setTextSize(BGAQRCodeUtil.a(getContext(), 15));
+        paint.setTextSize(BGAQRCodeUtil.dp2px(getContext(), 15));
         paint.setTypeface(Typeface.DEFAULT);
         // drawCorners leaves the shared paint with the corner stroke width, so it is reset before
         // drawing the text.
@@ -400,7 +400,7 @@ public class ScanBoxView extends View {
 
         public Builder(Context context) {
             this.context = context;
-            topMargin = BGAQRCodeUtil.a(context, 15);
+            topMargin = BGAQRCodeUtil.dp2px(context, 15);
         }
 
         public Builder setFrameWidth(int frameWidth) {

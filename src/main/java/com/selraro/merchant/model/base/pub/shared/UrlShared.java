@@ -55,130 +55,130 @@ public class UrlShared {
         String str2 = "";
         switch (str) {
             case "orderComplaint":
-                str2 = UrlConfig.orderComplaintUrl;
+                str2 = UrlConfig.complaintUrl;
                 break;
             case "complaintReport":
-                str2 = UrlConfig.complaintReportUrl;
+                str2 = UrlConfig.complaintReasonUrl;
                 break;
             case "orderAppeal":
-                str2 = UrlConfig.orderAppealUrl;
+                str2 = UrlConfig.appealUrl;
                 break;
             case "residentUrl":
-                str2 = UrlConfig.residentUrl;
+                str2 = UrlConfig.shopResideUrl;
                 break;
             case "levelExplainUrl":
-                str2 = UrlConfig.levelExplainUrl;
+                str2 = UrlConfig.shopLevelUrl;
                 break;
             case "upgradeUrl":
-                str2 = UrlConfig.upgradeUrl;
+                str2 = UrlConfig.levelConditionUrl;
                 break;
             case "privilegeUrl":
-                str2 = UrlConfig.privilegeUrl;
+                str2 = UrlConfig.levelPowerUrl;
                 break;
             case "superiorPackageList":
-                str2 = UrlConfig.superiorPackageListUrl;
+                str2 = UrlConfig.qualityUrl;
                 break;
             case "shopOrderCancelUrl":
-                str2 = UrlConfig.shopOrderCancelUrl;
+                str2 = UrlConfig.cancelOrderUrl;
                 break;
             case "shopOrderCancelV3Url":
-                str2 = UrlConfig.shopOrderCancelV3Url;
+                str2 = UrlConfig.cancel440Url;
                 break;
             case "shopRulesNavUrl":
-                str2 = UrlConfig.shopRulesNavUrl;
+                str2 = UrlConfig.shopRuleNavUrl;
                 break;
             case "shopDetailRulesUrl":
-                str2 = UrlConfig.shopDetailRulesUrl;
+                str2 = UrlConfig.shopRuleUrl;
                 break;
             case "integralUrl":
-                str2 = UrlConfig.integralUrl;
+                str2 = UrlConfig.integralIndexUrl;
                 break;
             case "shopSmsServiceUrl":
-                str2 = UrlConfig.shopSmsServiceUrl;
+                str2 = UrlConfig.smsUrl;
                 break;
             case "shopProtocolUrl":
-                str2 = UrlConfig.shopProtocolUrl;
+                str2 = UrlConfig.acceptAgreementUrl;
                 break;
             case "shopProtocolViewUrl":
-                str2 = UrlConfig.shopProtocolViewUrl;
+                str2 = UrlConfig.viewAgreementUrl;
                 break;
             case "shopFeeUrl":
-                str2 = UrlConfig.shopFeeUrl;
+                str2 = UrlConfig.feeUrl;
                 break;
             case "commonProblem":
-                str2 = UrlConfig.commonProblemUrl;
+                str2 = UrlConfig.gitbookUrl;
                 break;
             case "shopEvaluationRider":
-                str2 = UrlConfig.shopEvaluationRiderUrl;
+                str2 = UrlConfig.evaluateRiderUrl;
                 break;
             case "shopCouponsPackageUrl":
-                str2 = UrlConfig.shopCouponsPackageUrl;
+                str2 = UrlConfig.couponUrl;
                 break;
             case "newShopCouponsUrl":
-                str2 = UrlConfig.newShopCouponsUrl;
+                str2 = UrlConfig.newShopCouponUrl;
                 break;
             case "shopCouponGuide":
-                str2 = UrlConfig.shopCouponGuideUrl;
+                str2 = UrlConfig.couponHelpUrl;
                 break;
             case "callRiderUrl":
-                str2 = UrlConfig.callRiderUrl;
+                str2 = UrlConfig.creatingCapacityUrl;
                 break;
             case "complainFeedback":
-                str2 = UrlConfig.complainFeedbackUrl;
+                str2 = UrlConfig.feedbackUrl;
                 break;
             case "shopCancelRulesUrl":
-                str2 = UrlConfig.shopCancelRulesUrl;
+                str2 = UrlConfig.shopCancelRuleUrl;
                 break;
             case "expressReason":
-                str2 = UrlConfig.shopCancelRulesUrl;
+                str2 = UrlConfig.expressReasonUrl;
                 break;
             case "capacityHistory":
                 str2 = UrlConfig.capacityHistoryUrl;
                 break;
             case "expressCapacityRider":
-                str2 = UrlConfig.expressCapacityRiderUrl;
+                str2 = UrlConfig.riderDemandUrl;
                 break;
             case "expressCapacityDispatch":
-                str2 = UrlConfig.expressCapacityDispatchUrl;
+                str2 = UrlConfig.trackUrl;
                 break;
             case "raytheonAccount":
-                str2 = UrlConfig.raytheonAccountUrl;
+                str2 = UrlConfig.accountUrl;
                 break;
             case "raytheonOrder":
-                str2 = UrlConfig.raytheonOrderUrl;
+                str2 = UrlConfig.orderListUrl;
                 break;
             case "raytheonTransaction":
-                str2 = UrlConfig.raytheonTransactionUrl;
+                str2 = UrlConfig.transactionListUrl;
                 break;
             case "raytheonNotify":
-                str2 = UrlConfig.raytheonNotifyUrl;
+                str2 = UrlConfig.notifyListUrl;
                 break;
             case "raytheonCostDetail":
-                str2 = UrlConfig.raytheonCostDetailUrl;
+                str2 = UrlConfig.costDetailUrl;
                 break;
             case "raytheonOrderDetail":
-                str2 = UrlConfig.raytheonOrderDetailUrl;
+                str2 = UrlConfig.orderDetailUrl;
                 break;
             case "raytheonAddressSend":
-                str2 = UrlConfig.raytheonAddressSendUrl;
+                str2 = UrlConfig.sendAddressUrl;
                 break;
             case "raytheonAddressReceive":
-                str2 = UrlConfig.raytheonAddressReceiveUrl;
+                str2 = UrlConfig.receiveAddressUrl;
                 break;
             case "raytheonCityList":
-                str2 = UrlConfig.raytheonCityListUrl;
+                str2 = UrlConfig.cityListUrl;
                 break;
             case "raytheonCouponSelect":
-                str2 = UrlConfig.raytheonCouponSelectUrl;
+                str2 = UrlConfig.couponSelectUrl;
                 break;
             case "raytheonCouponList":
-                str2 = UrlConfig.raytheonCouponListUrl;
+                str2 = UrlConfig.couponListUrl;
                 break;
             case "shopPrivacyViewUrl":
-                str2 = UrlConfig.shopPrivacyViewUrl;
+                str2 = UrlConfig.privacyUrl;
                 break;
             case "shopServiceViewUrl":
-                str2 = UrlConfig.shopServiceViewUrl;
+                str2 = UrlConfig.serviceUrl;
                 break;
             // This key, like any unlisted one, has no default and yields an empty string. getUrl
             // therefore returns "" unless a value is stored.

@@ -14,7 +14,7 @@ public class NetInfoReceiver extends BroadcastReceiver {
         MethodBeat.i(6040);
         // Every broadcast overwrites hasNetwork and shows a toast, even when the state is
         // unchanged. The flag only reflects the latest broadcast.
-        if (new NetworkUtil(context).isConnected()) {
+        if (new NetworkUtil(context).isNetworkAvailable()) {
             BaseApplication.hasNetwork = true;
             Toast.makeText(context, "网络已连接", Toast.LENGTH_SHORT).show();
         } else {

@@ -206,7 +206,7 @@ public class AccountEngine {
         ShareStoreHelper.putFloat2(context, "price_for_tips", loginInfoResult.priceForTips);
         ShareStoreHelper.putInt2(context, "superior_review_status", loginInfoResult.superiorReviewStatus);
         ShareStoreHelper.putString2(context, "LOADING_IMAGE_URL", loginInfoResult.adPicUrl);
-        ShareStoreHelper.putFloat2(context, "add_price_fro_tips", loginInfoResult.addTipAmount);
+        ShareStoreHelper.putString2(context, "add_price_fro_tips", loginInfoResult.addTipAmount);
         ShareStoreHelper.putFloat2(context, "goods_weight_max", loginInfoResult.maxWeight);
         // A zero count from the server is stored as 40; any other value is kept as sent.
         ShareStoreHelper.putInt2(context, "max_waybill_count", loginInfoResult.maxWaybillCount == 0 ? 40 : loginInfoResult.maxWaybillCount);
@@ -218,8 +218,8 @@ public class AccountEngine {
         ShareStoreHelper.putBoolean2(context, "key_is_force_shop_rule_update", loginInfoResult.forceShopRuleUpdate == 1);
         ShareStoreHelper.putBoolean2(context, "key_is_banned_order", loginInfoResult.isBanned == 1);
         ShareStoreHelper.putString2(context, "key_banned_order_msg", loginInfoResult.bannedOrderMsg);
-        ShareStoreHelper.putInt2(context, "need_agree_rule", loginInfoResult.needAgreeRule);
-        ShareStoreHelper.putInt2(context, "need_dis_protocol", loginInfoResult.needDisProtocol);
+        ShareStoreHelper.putBoolean2(context, "need_agree_rule", loginInfoResult.needAgreeRule);
+        ShareStoreHelper.putBoolean2(context, "need_dis_protocol", loginInfoResult.needDisProtocol);
         // 登录时保存通知的强制已读信息
         NotifyForceRead notifyForceRead = new NotifyForceRead();
         notifyForceRead.notifyId = loginInfoResult.notifyId;
@@ -425,7 +425,7 @@ public class AccountEngine {
         if (!TextUtils.isEmpty(server) && server.contains("merchant-service.example") && server.startsWith("http://")) {
             server = server.replace("http", "https");
         }
-        UrlConfig.e = server;
+        UrlConfig.spiderBaseUrl = server;
         BaseApplication.getInstance().setUrl(BaseApplication.getContext(), server);
         SharedPreferences.Editor editor = ServerShared.getEditor(BaseApplication.getContext());
         editor.putInt("cityId", cityId);

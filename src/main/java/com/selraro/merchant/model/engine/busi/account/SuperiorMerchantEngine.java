@@ -158,7 +158,7 @@ public class SuperiorMerchantEngine {
     public void openPackageWeb(String packageId){
         MethodBeat.i(5842);
         if(activity!=null && !activity.isFinishing() && !TextUtils.isEmpty(packageId)){
-            String url = String.format(UrlShared.getDefaultUrl(activity, "superiorPackageList"), packageId);
+            String url = String.format(UrlShared.getUrl(activity, "superiorPackageList"), packageId);
             Intent i = new Intent(activity, WebviewActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             i.putExtra("TITLE", "优质商家");

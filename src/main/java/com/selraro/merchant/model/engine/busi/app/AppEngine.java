@@ -2,6 +2,8 @@ package com.selraro.merchant.model.engine.busi.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +17,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -37,7 +40,7 @@ import com.weldaro.phone.android.mobilesdk.common_util.DigestUtils;
 import com.weldaro.phone.android.mobilesdk.common_util.FileUtils;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -639,7 +642,7 @@ public class AppEngine
     public static File getApkFile(Context context, String url, String version, String md5Result)
     {
        MethodBeat.i(5835);
-       if (SdUtil.a())
+       if (SdUtil.isSdCardMounted())
        {
           try
           {
@@ -747,5 +750,34 @@ public class AppEngine
        }
        MethodBeat.o(5838);
        return fileName;
+    }
+
+    /**
+     * Shows a push message in the status bar, with sound and vibration; a tap sends pi.
+     */
+    public void showNotification(Context context, String title, String content, PendingIntent pi) {
+       notify(context, title, content, pi, NotificationCompat.DEFAULT_ALL);
+    }
+
+    /**
+     * Shows a push message that could not be read in full, quietly.
+     */
+    public void showSilentNotification(Context context, String title, String content, PendingIntent pi) {
+       notify(context, title, content, pi, 0);
+    }
+
+    private void notify(Context context, String title, String content, PendingIntent pi, int defaults) {
+       NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+       builder.setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title);
+       builder.setContentText(content);
+       builder.setStyle(new NotificationCompat.BigTextStyle().bigText(content));
+       builder.setSmallIcon(R.mipmap.logo_notification);
+       builder.setAutoCancel(true);
+       builder.setDefaults(defaults);
+       if (pi != null) {
+          builder.setContentIntent(pi);
+       }
+       NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+       manager.notify((int) (System.currentTimeMillis() % Integer.MAX_VALUE), builder.build());
     }
 }

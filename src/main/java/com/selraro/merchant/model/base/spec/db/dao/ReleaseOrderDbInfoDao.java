@@ -41,7 +41,7 @@ public class ReleaseOrderDbInfoDao {
      */
     public List<ReleaseOrderDbInfo> queryLatest(Dao<ReleaseOrderDbInfo, Integer> dbDao, int recordCount) throws SQLException, java.sql.SQLException {
         QueryBuilder<ReleaseOrderDbInfo, Integer> queryBuilder = dbDao.queryBuilder();
-        Where<ReleaseOrderDbInfo, Integer> where = queryBuilder.orderBy("id", true).limit(recordCount).where();
+        Where<ReleaseOrderDbInfo, Integer> where = queryBuilder.orderBy("id", true).limit((long) recordCount).where();
         where.isNotNull("orderid");
 
         List<ReleaseOrderDbInfo> localOrderList = where.query();

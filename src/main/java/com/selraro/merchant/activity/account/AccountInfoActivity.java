@@ -1,4 +1,4 @@
-package com.selraro.merchant.controller.account;
+package com.selraro.merchant.activity.account;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,0 +1,14 @@
+// Stand-in for AMap search SDK's com.amap.api.services.geocoder.RegeocodeResult.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeAddress address) {
+        this.address = address;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}
