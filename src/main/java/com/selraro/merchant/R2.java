@@ -1,8 +1,7 @@
 package com.selraro.merchant;
 
 /**
- * Every nested class here is empty, so R2 holds no constants; a reference such as R2.id.name will
- * not compile.
+ * ButterKnife's copy of R for annotations: each constant is the R value of the same name.
  */
 public final class R2 {
     public static final class menu {
@@ -36,6 +35,10 @@ public final class R2 {
     }
 
     public static final class id {
+        public static final int titleBar = R.id.titleBar;
+        public static final int webView = R.id.webView;
+        public static final int progressBar = R.id.progressBar;
+        public static final int tv_error = R.id.tv_error;
     }
 
     public static final class integer {

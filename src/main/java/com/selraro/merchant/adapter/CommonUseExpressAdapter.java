@@ -53,7 +53,7 @@ public class CommonUseExpressAdapter extends RecyclerView.Adapter {
         // are left unchanged.
         if (layoutParams instanceof FlexboxLayoutManager.LayoutParams) {
             FlexboxLayoutManager.LayoutParams flexboxLp = (FlexboxLayoutManager.LayoutParams) layoutParams;
-            flexboxLp.a(1.0F);
+            flexboxLp.setFlexGrow(1.0F);
         }
         myHolder.label.setText(branches.get(position).branchTypeCn);
 

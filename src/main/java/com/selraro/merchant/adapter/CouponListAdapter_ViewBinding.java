@@ -23,8 +23,8 @@ public class CouponListAdapter_ViewBinding implements Unbinder {
     MethodBeat.i(5073);
     this.target = target;
 
-    target.pbLoading = Utils.a(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-    target.tvLoadMore = Utils.a(source, R.id.tv_loadmore, "field 'tvLoadMore'", TextView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.tvLoadMore = Utils.findRequiredViewAsType(source, R.id.tv_loadmore, "field 'tvLoadMore'", TextView.class);
     MethodBeat.o(5073);
   }
 

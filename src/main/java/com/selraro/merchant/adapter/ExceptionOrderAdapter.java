@@ -123,7 +123,7 @@ public class ExceptionOrderAdapter extends BaseAdapter {
                 // On success the republish toast is shown, and a MapsEvent with REFRESH_ORDER_LIST
                 // is handed to EventBus.
                 activity.toastWithImage(toastMessage, 1);
-                EventBus.getDefault().c(new MapsEvent(null, EventEnum.REFRESH_ORDER_LIST));
+                EventBus.getDefault().post(new MapsEvent(null, EventEnum.REFRESH_ORDER_LIST));
             }
 
             @Override
@@ -154,7 +154,7 @@ public class ExceptionOrderAdapter extends BaseAdapter {
                 }
 
                 // Both error branches end with a REFRESH_CURRENT_TAB event.
-                EventBus.getDefault().c(new MapsEvent(null, EventEnum.REFRESH_CURRENT_TAB));
+                EventBus.getDefault().post(new MapsEvent(null, EventEnum.REFRESH_CURRENT_TAB));
             }
         };
     }

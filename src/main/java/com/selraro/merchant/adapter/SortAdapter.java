@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.selraro.merchant.model.result.SortModel;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.util.List;
 

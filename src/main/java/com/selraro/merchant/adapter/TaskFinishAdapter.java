@@ -419,7 +419,7 @@ public class TaskFinishAdapter extends BaseAdapter {
 
             switch (v.getId()) {
                 case R.id.deliver_manage_button:
-                    MobclickAgent.a(activity, "card_deliver_manager");
+                    MobclickAgent.onEvent(activity, "card_deliver_manager");
                     // The URL template takes the task id as an integer, using 0 when
                     // StringUtils.a(task.id) is false, plus the signup rider count.
                     url = String.format(UrlShared.getUrl(activity, "expressCapacityDispatch"), StringUtils.a
@@ -429,7 +429,7 @@ public class TaskFinishAdapter extends BaseAdapter {
                     activity.startActivity(intent);
                     break;
                 case R.id.rider_manage_button:
-                    MobclickAgent.a(activity, "card_rider_manager");
+                    MobclickAgent.onEvent(activity, "card_rider_manager");
                     url = String.format(UrlShared.getUrl(activity, "expressCapacityRider"), StringUtils
                             .a(task.id) ? Integer.parseInt(task.id) : 0, task.signupRiderNum);
                     intent = new Intent(activity, WebviewActivity.class);

@@ -74,32 +74,32 @@ public class CustomDialog {
                     // screen at a time.
                     dismissDialog();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogStyle);
-                    builder.a(title);
+                    builder.setTitle(title);
                     // Values other than 1, 2 and 3 (such as the 0 passed by the overloads) leave
                     // the dialog without an icon.
                     switch (alertType) {
                         case 1:
-                            builder.a(R.drawable.phone_token_bell);//解封
+                            builder.setTitle(R.drawable.phone_token_bell);//解封
                             break;
                         case 2:
-                            builder.a(R.drawable.phone_token_warning);//封号
+                            builder.setTitle(R.drawable.phone_token_warning);//封号
                             break;
                         case 3:
-                            builder.a(R.drawable.phone_token_lock);//密码修改
+                            builder.setTitle(R.drawable.phone_token_lock);//密码修改
                             break;
                     }
                     // Only when isHtml is true is the message parsed as HTML; otherwise tags show
                     // up as literal text.
                     if (isHtml) {
-                        builder.b(Html.fromHtml(message));
+                        builder.setMessage(Html.fromHtml(message));
                     } else {
-                        builder.b(message);
+                        builder.setMessage(message);
                     }
 
                     // A null or empty button text leaves that button out, and its listener is
                     // never called.
                     if (!TextUtils.isEmpty(confirmButtonText)) {
-                        builder.b(confirmButtonText, new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(confirmButtonText, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 MethodBeat.i(5287);
@@ -114,7 +114,7 @@ public class CustomDialog {
                     }
 
                     if (!TextUtils.isEmpty(cancelButtonText)) {
-                        builder.a(cancelButtonText, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(cancelButtonText, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 MethodBeat.i(5387);
@@ -126,8 +126,8 @@ public class CustomDialog {
                         });
                     }
 
-                    builder.a(isShowCancle);
-                    dialog = builder.b();
+                    builder.setCancelable(isShowCancle);
+                    dialog = builder.create();
                     dialog.show();
                     dialog.setCanceledOnTouchOutside(cancelable);
                     Display display = activity.getWindowManager().getDefaultDisplay();
@@ -139,8 +139,8 @@ public class CustomDialog {
                     // Called after show(), so the button views already exist. The negative button
                     // comes first and the positive second.
                     if (listener != null) {
-                        listener.onButtonsBound(dialog.a(DialogInterface.BUTTON_NEGATIVE),
-                                dialog.a(DialogInterface.BUTTON_POSITIVE));
+                        listener.onButtonsBound(dialog.getButton(DialogInterface.BUTTON_NEGATIVE),
+                                dialog.getButton(DialogInterface.BUTTON_POSITIVE));
                     }
                     MethodBeat.o(5394);
                 }

@@ -36,7 +36,7 @@ final class CustomDialogCustomLayout implements Runnable {
         CustomDialog.dismissDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogStyle);
         View content = LayoutInflater.from(activity).inflate(R.layout.phone_inflate_custom_dialogview2, null);
-        builder.b(content);
+        builder.setView(content);
 
         TextView titleTv = (TextView) content.findViewById(R.id.tv_my_dialog_title);
         TextView firstButton = (TextView) content.findViewById(R.id.phone_inflate_dialog_no);
@@ -93,7 +93,7 @@ final class CustomDialogCustomLayout implements Runnable {
         firstButton.setOnClickListener(firstButtonListener);
         secondButton.setOnClickListener(secondButtonListener);
 
-        CustomDialog.dialog = builder.b();
+        CustomDialog.dialog = builder.create();
         // false blocks both the back key and touches outside.
         CustomDialog.dialog.setCancelable(cancelable);
         CustomDialog.dialog.show();

@@ -35,12 +35,12 @@ final class CustomDialogSimple implements Runnable {
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogStyle);
-            builder.b(message);
+            builder.setMessage(message);
 
             // Each button is added only when its text is non-empty. With neither, the dialog has
             // no way to close itself.
             if (!TextUtils.isEmpty(secondButtonText)) {
-                builder.a(secondButtonText, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(secondButtonText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MethodBeat.i(5413);
@@ -54,7 +54,7 @@ final class CustomDialogSimple implements Runnable {
             }
 
             if (!TextUtils.isEmpty(firstButtonText)) {
-                builder.b(firstButtonText, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(firstButtonText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MethodBeat.i(5453);
@@ -65,7 +65,7 @@ final class CustomDialogSimple implements Runnable {
                     }
                 });
             }
-            CustomDialog.dialog = builder.b();
+            CustomDialog.dialog = builder.create();
             // Together with the key listener below, this stops both outside touches and back from
             // closing the dialog.
             CustomDialog.dialog.setCanceledOnTouchOutside(false);

@@ -57,9 +57,9 @@ final class CustomDialogWithLink implements Runnable {
             // 构造Dialog
             final LinkTextView linkText = (LinkTextView) linkDialog.findViewById(R.id.alertdialog_msg);
 
-            builder.b(linkDialog);
+            builder.setView(linkDialog);
 
-            builder.a(title);
+            builder.setTitle(title);
             // 显示文字
             if (!TextUtils.isEmpty(message)) {
                 if (isHtml) {
@@ -93,7 +93,7 @@ final class CustomDialogWithLink implements Runnable {
             }
             // 第一个按钮
             if (!TextUtils.isEmpty(firstButtonText)) {
-                builder.a(firstButtonText, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(firstButtonText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MethodBeat.i(5309);
@@ -108,7 +108,7 @@ final class CustomDialogWithLink implements Runnable {
 
             // 第二个按钮
             if (!TextUtils.isEmpty(secondButtonText)) {
-                builder.b(secondButtonText, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(secondButtonText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MethodBeat.i(5388);
@@ -121,7 +121,7 @@ final class CustomDialogWithLink implements Runnable {
             }
 
 
-            CustomDialog.dialog = builder.b();
+            CustomDialog.dialog = builder.create();
 
             // The back key is consumed only when the dialog is not cancelable. Touches outside are
             // not changed here.

@@ -72,32 +72,32 @@ public class CustomDiaog {
                     CustomDiaog.dismiss();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131689674);
-                    builder.a(title);
+                    builder.setTitle(title);
                     int icon;
                     switch(alertType) {
                         case 1:
                             icon = 2131231238;
-                            builder.a(icon);
+                            builder.setIcon(icon);
                             break;
                         case 2:
                             icon = 2131231248;
-                            builder.a(icon);
+                            builder.setIcon(icon);
                             break;
                         case 3:
                             icon = 2131231247;
-                            builder.a(icon);
+                            builder.setIcon(icon);
                     }
 
                     // With isMsgHtml false, markup in the message is shown as literal text.
                     if (isMsgHtml) {
-                        builder.b(Html.fromHtml(message));
+                        builder.setMessage(Html.fromHtml(message));
                     } else {
-                        builder.b(message);
+                        builder.setMessage(message);
                     }
 
                     // Null or empty text leaves that button out, so its listener is never called.
                     if (!TextUtils.isEmpty(posTxt)) {
-                        builder.b(posTxt, new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton(posTxt, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 MethodBeat.i(46506);
                                 if (posListener != null) {
@@ -112,7 +112,7 @@ public class CustomDiaog {
                     }
 
                     if (!TextUtils.isEmpty(negTxt)) {
-                        builder.a(negTxt, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(negTxt, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 MethodBeat.i(46507);
                                 if (negListener != null) {
@@ -124,8 +124,8 @@ public class CustomDiaog {
                         });
                     }
 
-                    builder.a(showButton);
-                    CustomDiaog.dialog = builder.b();
+                    builder.setCancelable(showButton);
+                    CustomDiaog.dialog = builder.create();
                     // showButtonAlways decides whether tapping outside the dialog closes it.
                     CustomDiaog.dialog.show();
                     CustomDiaog.dialog.setCanceledOnTouchOutside(showButtonAlways);
@@ -137,8 +137,8 @@ public class CustomDiaog {
                     if (onDialogListener != null) {
                         // -2 and -1 equal DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. The
                         // lookup happens after show().
-                        Button negBtn = CustomDiaog.dialog.a(-2);
-                        Button posBtn = CustomDiaog.dialog.a(-1);
+                        Button negBtn = CustomDiaog.dialog.getButton(-2);
+                        Button posBtn = CustomDiaog.dialog.getButton(-1);
                         onDialogListener.onButtonsCreated(negBtn, posBtn);
                     }
 

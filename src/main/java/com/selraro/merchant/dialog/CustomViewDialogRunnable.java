@@ -34,7 +34,7 @@ final class CustomViewDialogRunnable implements Runnable {
         CustomDiaog.dismiss();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131689674);
         View contentView = LayoutInflater.from(activity).inflate(2131427466, null);
-        builder.b(contentView);
+        builder.setView(contentView);
 
         // ui
         TextView titleView = (TextView)contentView.findViewById(R.id.tv_title);
@@ -90,7 +90,7 @@ final class CustomViewDialogRunnable implements Runnable {
         leftButton.setOnClickListener(leftButtonListener);
         rightButton.setOnClickListener(rightButtonListener);
 
-        CustomDiaog.dialog = builder.b();
+        CustomDiaog.dialog = builder.create();
         // false blocks dismissal by both the back key and outside taps.
         CustomDiaog.dialog.setCancelable(cancelable);
         CustomDiaog.dialog.show();

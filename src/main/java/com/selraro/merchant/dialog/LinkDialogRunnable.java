@@ -42,8 +42,8 @@ final class LinkDialogRunnable implements Runnable {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131689674);
                 View contentView = LayoutInflater.from(activity).inflate(2131427562, null);
                 final LinkTextView linkTextView = (LinkTextView)contentView.findViewById(R.id.tvLinkText);
-                builder.b(contentView);
-                builder.a(title);
+                builder.setView(contentView);
+                builder.setTitle(title);
                 // With empty linkText the view keeps its layout visibility and gets no click
                 // handler.
                 if (!TextUtils.isEmpty(linkText)) {
@@ -80,7 +80,7 @@ final class LinkDialogRunnable implements Runnable {
                 }
 
                 if (!TextUtils.isEmpty(negativeText)) {
-                    builder.a(negativeText, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             MethodBeat.i(46505);
                             if (LinkDialogRunnable.this.negativeListener != null) {
@@ -94,7 +94,7 @@ final class LinkDialogRunnable implements Runnable {
                 }
 
                 if (!TextUtils.isEmpty(positiveText)) {
-                    builder.b(positiveText, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             MethodBeat.i(46615);
                             if (LinkDialogRunnable.this.positiveListener != null) {
@@ -106,7 +106,7 @@ final class LinkDialogRunnable implements Runnable {
                     });
                 }
 
-                CustomDiaog.dialog = builder.b();
+                CustomDiaog.dialog = builder.create();
                 // A non-cancelable dialog swallows the back key. No other cancel route is changed
                 // here.
                 if (!cancelable){

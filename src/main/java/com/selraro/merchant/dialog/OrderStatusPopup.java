@@ -32,7 +32,7 @@ public class OrderStatusPopup extends PopupWindow implements View.OnClickListene
             case R.id.tvHasDispatched:
             case R.id.llHasDispatched:
                 // The analytics event is recorded before the listener is told.
-                MobclickAgent.a(context, "homepage_popup_deliverying");
+                MobclickAgent.onEvent(context, "homepage_popup_deliverying");
                 if (itemClickListener != null) {
                     // Each row sends a fixed status code together with its label string.
                     itemClickListener.onItemSelected(3,
@@ -41,7 +41,7 @@ public class OrderStatusPopup extends PopupWindow implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.tvArrivedShop:
-                MobclickAgent.a(context, "homepage_popup_arrive_shop");
+                MobclickAgent.onEvent(context, "homepage_popup_arrive_shop");
                 if (itemClickListener != null) {
                     itemClickListener.onItemSelected(4,
                             context.getResources().getString(2131689969));
@@ -49,7 +49,7 @@ public class OrderStatusPopup extends PopupWindow implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.tvLeaveShop:
-                MobclickAgent.a(context, "homepage_popup_leave_shop");
+                MobclickAgent.onEvent(context, "homepage_popup_leave_shop");
                 if (itemClickListener != null) {
                     itemClickListener.onItemSelected(5,
                             context.getResources().getString(2131689995));

@@ -99,14 +99,14 @@ public class SelectPlatformDialog extends Dialog implements View.OnClickListener
                 // The event carries orderId and the chosen pattern number under
                 // SUPPLEMENT_ORDER_PATTERN: 1 here and 2 below. It is sent before either dialog is
                 // dismissed.
-                EventBus.a().d(new MapsEvent(new SupplementedOrderInfo(orderId, 1), EventEnum.SUPPLEMENT_ORDER_PATTERN));
+                EventBus.getDefault().post(new MapsEvent(new SupplementedOrderInfo(orderId, 1), EventEnum.SUPPLEMENT_ORDER_PATTERN));
                 dismiss();
                 if (riderDialog != null) {
                     riderDialog.dismiss();
                 }
                 break;
             case R.id.pattern_2_layout:
-                EventBus.a().d(new MapsEvent(new SupplementedOrderInfo(orderId, 2), EventEnum.SUPPLEMENT_ORDER_PATTERN));
+                EventBus.getDefault().post(new MapsEvent(new SupplementedOrderInfo(orderId, 2), EventEnum.SUPPLEMENT_ORDER_PATTERN));
                 dismiss();
                 if (riderDialog != null) {
                     riderDialog.dismiss();

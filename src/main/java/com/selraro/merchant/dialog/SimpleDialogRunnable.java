@@ -26,9 +26,9 @@ final class SimpleDialogRunnable implements Runnable {
         try {
             if (CustomDiaog.dialog == null || !CustomDiaog.dialog.isShowing()){
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131689674);
-                builder.b(title);
+                builder.setMessage(title);
                 if (!TextUtils.isEmpty(negativeText)) {
-                    builder.a(negativeText, new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             MethodBeat.i(46617);
                             if (negativeListener != null) {
@@ -41,7 +41,7 @@ final class SimpleDialogRunnable implements Runnable {
                 }
 
                 if (!TextUtils.isEmpty(positiveText)) {
-                    builder.b(positiveText, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             MethodBeat.i(46618);
                             if (positiveListener != null) {
@@ -53,7 +53,7 @@ final class SimpleDialogRunnable implements Runnable {
                     });
                 }
 
-                CustomDiaog.dialog = builder.b();
+                CustomDiaog.dialog = builder.create();
                 // Neither outside taps nor back close this dialog, so with both button texts empty
                 // the user cannot close it.
                 CustomDiaog.dialog.setCanceledOnTouchOutside(false);

@@ -189,7 +189,7 @@ public class UpdateDialog extends BaseActivity {
                 }
                 toast(getString(R.string.update_download_notice));
                 finish();
-                EventBus.getDefault().c(new CheckUpdateEvent(EventEnum.CHECK_UPDATE_DOWNLOADING));
+                EventBus.getDefault().post(new CheckUpdateEvent(EventEnum.CHECK_UPDATE_DOWNLOADING));
             }
         }
         MethodBeat.o(5497);
@@ -208,7 +208,7 @@ public class UpdateDialog extends BaseActivity {
 
         finish();
         SpiderLogAgent.reportLogEvent(LogEvent.UPDATE_NONESSENTIAL_POPUP_CLOSE);
-        EventBus.getDefault().c(new CheckUpdateEvent(EventEnum.CHECK_UPDATE_CANCEL));
+        EventBus.getDefault().post(new CheckUpdateEvent(EventEnum.CHECK_UPDATE_CANCEL));
 
         // On Wi-Fi with no ready package, closing still starts the download, passing false where
         // the button path passes true.

@@ -27,11 +27,11 @@ public class UpdateDialog_ViewBinding implements Unbinder {
         MethodBeat.i(5307);
         this.target = target;
 
-        target.titleView = Utils.a(source, R.id.title, "field 'titleView'", TextView.class);
-        target.contentView = Utils.a(source, R.id.tips, "field 'contentView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.contentView = Utils.findRequiredViewAsType(source, R.id.tips, "field 'contentView'", TextView.class);
 
         View view = Utils.findRequiredView(source, R.id.update_btn, "field 'updateButtonView' and method 'onClick'");
-        target.updateButtonView = Utils.b(view, R.id.update_btn, "field 'updateButtonView'", ImageView.class);
+        target.updateButtonView = Utils.castView(view, R.id.update_btn, "field 'updateButtonView'", ImageView.class);
         // Kept so unbind can remove this listener.
         updateButton = view;
         // The debouncing listener ignores a second click until the first has been handled, so a

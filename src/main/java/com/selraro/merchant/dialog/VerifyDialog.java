@@ -150,7 +150,7 @@ public class VerifyDialog extends ActivityDwd implements View.OnClickListener {
                 intent1.putExtra("change_middle", true);
                 startActivity(intent1);
 
-                EventBus.getDefault().c(new HomeEvent(null, EventEnum.FINISH_ACTIVITY));
+                EventBus.getDefault().post(new HomeEvent(null, EventEnum.FINISH_ACTIVITY));
             } else if (verifyStatus == 9) {
                 openChangeMiddle(1, true);
             } else if (verifyStatus == 10) {

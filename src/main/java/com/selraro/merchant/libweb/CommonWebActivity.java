@@ -3,6 +3,7 @@ package com.selraro.merchant.libweb;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import com.selraro.merchant.R;
 
 import com.weldaro.phone.android.mobilesdk.framework_api.app.ui.BaseActivity;
 import com.tencent.matrix.trace.core.MethodBeat;

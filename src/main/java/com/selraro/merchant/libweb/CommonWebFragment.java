@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import com.selraro.merchant.R;
+import com.selraro.merchant.R2;
 
 import com.selraro.merchant.activity.base.BaseFragment;
 import com.selraro.merchant.app.BaseApplication;

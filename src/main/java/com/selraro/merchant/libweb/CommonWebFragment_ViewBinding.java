@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.selraro.merchant.R;
 
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.TitleBar;
 import com.tencent.matrix.trace.core.MethodBeat;

@@ -266,7 +266,7 @@ public class JsBridgeObject implements IKeepBean {
                                 if ("weex".equals(params.type)) {
                                     CallHandlerManager.openWeexPage(mContext, info);
                                 } else {
-                                    CallHandlerManager.forwardPage(mContext, params);
+                                    CallHandlerManager.dispatchByType(mContext, params);
                                 }
                             }
                         }
@@ -276,11 +276,11 @@ public class JsBridgeObject implements IKeepBean {
                     Log.e("upload", "callHandler: paramsBean = " + params.toString());
                     Intent intent = new Intent(mContext, SelectPicActivity.class);
                     if (params != null && !TextUtils.isEmpty(params.photoMode)) {
-                        if (TextUtils.equals(CallHandlerManager.PHOTO_MODE_CAMERA, params.photoMode)) {
+                        if (TextUtils.equals(CallHandlerManager.cameraType, params.photoMode)) {
                             intent.putExtra("select_pic_mode", 1);
-                        } else if (TextUtils.equals(CallHandlerManager.PHOTO_MODE_ALBUM, params.photoMode)) {
+                        } else if (TextUtils.equals(CallHandlerManager.albumType, params.photoMode)) {
                             intent.putExtra("select_pic_mode", 2);
-                        } else if (TextUtils.equals(CallHandlerManager.PHOTO_MODE_BOTH, params.photoMode)) {
+                        } else if (TextUtils.equals(CallHandlerManager.allType, params.photoMode)) {
                             intent.putExtra("select_pic_mode", 0);
                         }
                     }

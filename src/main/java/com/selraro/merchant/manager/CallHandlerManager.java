@@ -222,7 +222,7 @@ public class CallHandlerManager {
         }
     }
 
-    public static void openExternalUrl(Context ctx, String externalUrl) {
+    public static void openBrowser(Context ctx, String externalUrl) {
         if (TextUtils.isEmpty(externalUrl)) {
             return;
         }

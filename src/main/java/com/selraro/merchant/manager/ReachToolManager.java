@@ -362,7 +362,7 @@ public class ReachToolManager {
         MethodBeat.i(5547);
         banner.setImageLoader(new ImageLoader() {
             @Override
-            public void displayImage(Context context, Object path, View imageView) {
+            public void displayImage(Context context, Object path, ImageView imageView) {
                 MethodBeat.i(5631);
                 loadImage(context, path, (ImageView) imageView);
                 MethodBeat.o(5631);

@@ -152,7 +152,7 @@ public class UploadLocation {
             showNeedLogin();
         }
         ShareStoreHelper.putInt2(mContext, "shop_radius_key", monitorResult.radius);
-        ShareStoreHelper.putLong2(mContext, "server_time", monitorResult.serverTime);
+        ShareStoreHelper.putString2(mContext, "server_time", monitorResult.serverTime);
         ShareStoreHelper.putBoolean2(mContext, "supplementedOpened", monitorResult.supplementedOpened);
         if (monitorResult.hasOrderCancel == 1) {
             NotifyManager.getInstance().playNotify(mContext, 1);

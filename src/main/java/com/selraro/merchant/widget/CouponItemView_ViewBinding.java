@@ -24,19 +24,19 @@ public class CouponItemView_ViewBinding implements Unbinder {
 
     // Each lookup uses the id from that field's @BindView annotation, and the quoted name matches
     // the target field.
-    target.rlCouponHeader = Utils.a(source, R.id.rl_coupon_header, "field 'rlCouponHeader'", RelativeLayout.class);
-    target.tvRmbUnit = Utils.a(source, R.id.tv_rmb_unit, "field 'tvRmbUnit'", TextView.class);
-    target.tvCouponValue = Utils.a(source, R.id.tv_coupon_value, "field 'tvCouponValue'", TextView.class);
-    target.tvCouponHint = Utils.a(source, R.id.tv_coupon_hint, "field 'tvCouponHint'", TextView.class);
-    target.tvCouponCount = Utils.a(source, R.id.tv_coupon_count, "field 'tvCouponCount'", TextView.class);
-    target.tvCouponLabel = Utils.a(source, R.id.tv_coupon_label, "field 'tvCouponLabel'", TextView.class);
-    target.tvCouponTitle = Utils.a(source, R.id.tv_coupon_title, "field 'tvCouponTitle'", TextView.class);
-    target.tvCouponUnusableReason = Utils.a(source, R.id.tv_coupon_unusable_reason, "field 'tvCouponUnusableReason'", TextView.class);
-    target.tvCouponValidDate = Utils.a(source, R.id.tv_coupon_valid_date, "field 'tvCouponValidDate'", TextView.class);
-    target.tvCouponDesc = Utils.a(source, R.id.tv_coupon_desc, "field 'tvCouponDesc'", TextView.class);
-    target.tvCouponGoUse = Utils.a(source, R.id.tv_coupon_go_use, "field 'tvCouponGoUse'", TextView.class);
-    target.cbCouponSelect = Utils.a(source, R.id.cb_coupon_select, "field 'cbCouponSelect'", CheckBox.class);
-    target.ivCouponStatus = Utils.a(source, R.id.iv_coupon_status, "field 'ivCouponStatus'", ImageView.class);
+    target.rlCouponHeader = Utils.findRequiredViewAsType(source, R.id.rl_coupon_header, "field 'rlCouponHeader'", RelativeLayout.class);
+    target.tvRmbUnit = Utils.findRequiredViewAsType(source, R.id.tv_rmb_unit, "field 'tvRmbUnit'", TextView.class);
+    target.tvCouponValue = Utils.findRequiredViewAsType(source, R.id.tv_coupon_value, "field 'tvCouponValue'", TextView.class);
+    target.tvCouponHint = Utils.findRequiredViewAsType(source, R.id.tv_coupon_hint, "field 'tvCouponHint'", TextView.class);
+    target.tvCouponCount = Utils.findRequiredViewAsType(source, R.id.tv_coupon_count, "field 'tvCouponCount'", TextView.class);
+    target.tvCouponLabel = Utils.findRequiredViewAsType(source, R.id.tv_coupon_label, "field 'tvCouponLabel'", TextView.class);
+    target.tvCouponTitle = Utils.findRequiredViewAsType(source, R.id.tv_coupon_title, "field 'tvCouponTitle'", TextView.class);
+    target.tvCouponUnusableReason = Utils.findRequiredViewAsType(source, R.id.tv_coupon_unusable_reason, "field 'tvCouponUnusableReason'", TextView.class);
+    target.tvCouponValidDate = Utils.findRequiredViewAsType(source, R.id.tv_coupon_valid_date, "field 'tvCouponValidDate'", TextView.class);
+    target.tvCouponDesc = Utils.findRequiredViewAsType(source, R.id.tv_coupon_desc, "field 'tvCouponDesc'", TextView.class);
+    target.tvCouponGoUse = Utils.findRequiredViewAsType(source, R.id.tv_coupon_go_use, "field 'tvCouponGoUse'", TextView.class);
+    target.cbCouponSelect = Utils.findRequiredViewAsType(source, R.id.cb_coupon_select, "field 'cbCouponSelect'", CheckBox.class);
+    target.ivCouponStatus = Utils.findRequiredViewAsType(source, R.id.iv_coupon_status, "field 'ivCouponStatus'", ImageView.class);
     MethodBeat.o(776);
   }
 

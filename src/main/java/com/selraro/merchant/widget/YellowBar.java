@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.weldaro.phone.android.mobilesdk.common_util.sp.SharedKv;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class YellowBar extends RelativeLayout implements View.OnClickListener {
 

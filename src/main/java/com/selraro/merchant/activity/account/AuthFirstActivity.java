@@ -1882,7 +1882,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
                 if (permission.shouldShowRationale) { // 再次提示
                     requestCameraPermission(cardSide);
                 } else {
-                    PermissionCheckerUtil.gotoPermissionSetting(AuthFirstActivity.this, 1);
+                    PermissionCheckerUtil.openPermissionSettings(AuthFirstActivity.this, 1);
                     BaseApplication.getInstance().exit();
                 }
                 MethodBeat.o(4155);

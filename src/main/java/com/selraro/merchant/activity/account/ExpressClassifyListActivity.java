@@ -198,10 +198,10 @@ public class ExpressClassifyListActivity extends ActivityDwd implements View.OnC
     flexHeaderView = LayoutInflater.from(this).inflate(2131427604, null);
     flexRecyclerView = (FullDisplayRecycleView) flexHeaderView.findViewById(2131298098);
     FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager();
-    flexboxLayoutManager.d(1);
-    flexboxLayoutManager.c(0);
-    flexboxLayoutManager.f(4);
-    flexboxLayoutManager.e(0);
+    flexboxLayoutManager.setFlexWrap(1);
+    flexboxLayoutManager.setFlexDirection(0);
+    flexboxLayoutManager.setAlignItems(4);
+    flexboxLayoutManager.setJustifyContent(0);
 
     //设置recyclerView的LayoutManager
     flexRecyclerView.setLayoutManager(flexboxLayoutManager);

@@ -438,7 +438,7 @@ public class WebviewActivity extends ActivityDwd {
                 BaseApplication.getInstance().getToken(),
                 AccountCookies.isShopLogin() ? BaseApplication.getInstance().getCityId() : BaseApplication.getInstance().getErrandCityId(),
                 BaseApplication.appVersion,
-                AccountCookies.getLoginPhone());
+                AccountCookies.getPhoneNumber());
         webView.getSettings().setUserAgentString(userAgent);
         MethodBeat.o(2671);
     }
@@ -749,11 +749,11 @@ public class WebviewActivity extends ActivityDwd {
                     case "takeanduploadpicture": {
                         final Intent intent = new Intent(WebviewActivity.this, SelectPicActivity.class);
                         if (params != null && !TextUtils.isEmpty(params.photoMode)) {
-                            if (TextUtils.equals(CallHandlerManager.PHOTO_MODE_DIRECT, params.photoMode)) {
+                            if (TextUtils.equals(CallHandlerManager.cameraType, params.photoMode)) {
                                 intent.putExtra("select_pic_mode", 1);
-                            } else if (TextUtils.equals(CallHandlerManager.PHOTO_MODE_ONLY_SELECT, params.photoMode)) {
+                            } else if (TextUtils.equals(CallHandlerManager.albumType, params.photoMode)) {
                                 intent.putExtra("select_pic_mode", 2);
-                            } else if (TextUtils.equals(CallHandlerManager.PHOTO_MODE_UPLOAD, params.photoMode)) {
+                            } else if (TextUtils.equals(CallHandlerManager.allType, params.photoMode)) {
                                 intent.putExtra("select_pic_mode", 0);
                             }
                         }

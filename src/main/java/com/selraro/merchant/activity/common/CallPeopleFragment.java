@@ -449,9 +449,9 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
             refresh = true;
             tabCounts.put(2, result.endCount);
         }
-        // navigator.c() is called only when at least one count changed.
+        // navigator.notifyDataSetChanged() is called only when at least one count changed.
         if (refresh) {
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
 
         if (result.bubbleGuide) {//气泡提示
@@ -636,7 +636,7 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
                 }
                 titleView.setOnPagerTitleChangeListener(new MyCommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         selectedIndex = index;
                         titleText.setTextColor(getHomePageActivity().getResources().getColor(2131099716));
                         titleText.getPaint().setFakeBoldText(true);
@@ -644,19 +644,19 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         titleText.setTextColor(getHomePageActivity().getResources().getColor(2131099712));
                         titleText.getPaint().setFakeBoldText(false);
                         countText.setBackgroundResource(2131231885);
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
                 });

@@ -523,7 +523,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 commonPagerTitleView.setOnPagerTitleChangeListener(new MyCommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         MethodBeat.i(3668);
                         currentIndex = index;
                         title.setTextColor(MapsFragment.this.getHomePageActivity().getResources().getColor(R.color.text_color_title));
@@ -533,7 +533,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                     }
 
                     @Override
-                    public void b(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         MethodBeat.i(3669);
                         title.setTextColor(MapsFragment.this.getHomePageActivity().getResources().getColor(R.color.text_color_disabled));
                         title.getPaint().setFakeBoldText(false);
@@ -542,12 +542,12 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                     }
 
                     @Override
-                    public void a(int index, int totalCount, float offsetPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float offsetPercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float offsetPercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float offsetPercent, boolean leftToRight) {
 
                     }
                 });

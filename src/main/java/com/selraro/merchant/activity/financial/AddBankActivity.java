@@ -23,7 +23,7 @@ import com.selraro.merchant.model.result.CommonPaySignResult;
 import com.selraro.merchant.rpc.api.RpcExcutorV2;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -109,7 +109,7 @@ public class AddBankActivity extends ActivityDwd implements View.OnClickListener
                 if (result != null && !TextUtils.isEmpty(result.bankPaymentUrl)) {
                     // The recharging number is posted before the payment page opens, so
                     // subscribers already hold it when payment starts.
-                    EventBus.a().c(
+                    EventBus.getDefault().post(
                             new RechargeEvent(result.rechargingNo, EventEnum.UPDATE_RECHARGING_NO));
                     Intent intent = new Intent(self, AboutActivity.class);
                     intent.putExtra("TITLE", "银联支付");

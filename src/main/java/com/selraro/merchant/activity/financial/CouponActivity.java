@@ -24,7 +24,7 @@ import com.weldaro.drouter.annotation.DRoute;
 import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.util.ArrayList;
 
@@ -91,13 +91,13 @@ public class CouponActivity extends ActivityDwd implements View.OnClickListener 
         MethodBeat.i(3347);
         super.onCreate(savedInstanceState);
         setContentView(2131427375);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Opening with close_coupon_bubble_tip stores the tip flag and posts an event to close the
         // coupon bubble on the home side.
         if (getIntent().getBooleanExtra("close_coupon_bubble_tip", false)) {
             ShareStoreHelper.putBoolean2(this, "is_show_coupon_stale_tip", true);
-            EventBus.a().c(new HomeEvent("close_coupon_bubble_tip", EventEnum.COUPON_STALE_TIP));
+            EventBus.getDefault().post(new HomeEvent("close_coupon_bubble_tip", EventEnum.COUPON_STALE_TIP));
         }
         initPager();
 
@@ -114,7 +114,7 @@ public class CouponActivity extends ActivityDwd implements View.OnClickListener 
         // not rebuilt or reloaded here.
         if (intent.getBooleanExtra("close_coupon_bubble_tip", false)) {
             ShareStoreHelper.putBoolean2(this, "is_show_coupon_stale_tip", true);
-            EventBus.a().c(new HomeEvent("close_coupon_bubble_tip", EventEnum.COUPON_STALE_TIP));
+            EventBus.getDefault().post(new HomeEvent("close_coupon_bubble_tip", EventEnum.COUPON_STALE_TIP));
         }
         MethodBeat.o(3348);
     }
@@ -185,7 +185,7 @@ public class CouponActivity extends ActivityDwd implements View.OnClickListener 
         navigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 MethodBeat.i(3030);
                 // The tab count follows titles and falls back to 0 when the list is null.
                 int count = titles == null ? 0 : titles.size();
@@ -194,7 +194,7 @@ public class CouponActivity extends ActivityDwd implements View.OnClickListener 
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 MethodBeat.i(3031);
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(titles.get(index));
@@ -216,7 +216,7 @@ public class CouponActivity extends ActivityDwd implements View.OnClickListener 
             }
 
             @Override
-            public IPagerIndicator a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 MethodBeat.i(3032);
                 ImagePagerIndicator indicator = new ImagePagerIndicator(context);
                 indicator.setMode(2);
@@ -227,7 +227,7 @@ public class CouponActivity extends ActivityDwd implements View.OnClickListener 
         });
         magicIndicator.setNavigator(navigator);
         // Links the indicator to the ViewPager so swipes and tab selection stay in step.
-        ViewPagerHelper.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
         MethodBeat.o(3350);
     }
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -26,11 +26,11 @@ public class CouponActivity_ViewBinding implements Unbinder {
         MethodBeat.i(3458);
         this.target = target;
 
-        target.titleView = Utils.a(source, R.id.title, "field 'titleView'", TextView.class);
-        target.backView = Utils.a(source, R.id.return_view, "field 'backView'", TextView.class);
-        target.rightView = Utils.a(source, R.id.right_view, "field 'rightView'", TextView.class);
-        target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-        target.magicIndicator = Utils.a(source, R.id.magic_indicator, "field 'magicIndicator'",
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.backView = Utils.findRequiredViewAsType(source, R.id.return_view, "field 'backView'", TextView.class);
+        target.rightView = Utils.findRequiredViewAsType(source, R.id.right_view, "field 'rightView'", TextView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+        target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'",
                 MagicIndicator.class);
         MethodBeat.o(3458);
     }

@@ -277,7 +277,7 @@ public class CouponTabPager {
             }
             tabTitles.add(activity.getString(R.string.coupon_used));
             tabTitles.add(activity.getString(R.string.coupon_out_data));
-            tabNavigator.c();
+            tabNavigator.notifyDataSetChanged();
         }
 
         // 第一次加载的时候,清空适配器列表

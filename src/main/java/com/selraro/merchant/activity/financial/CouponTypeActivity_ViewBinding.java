@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.selraro.merchant.view.ShopTitleBar;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * ButterKnife binder for CouponTypeActivity. It sets the annotated view fields and clears them on

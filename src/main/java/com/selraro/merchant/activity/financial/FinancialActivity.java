@@ -36,7 +36,7 @@ import com.weldaro.phone.android.mobilesdk.common_util.DecimalUtils;
 import com.tencent.matrix.trace.core.MethodBeat;
 import com.umeng.analytics.MobclickAgent;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 import retrofit2.Call;
 
 public class FinancialActivity extends ActivityDwd implements View.OnClickListener{
@@ -143,19 +143,19 @@ public class FinancialActivity extends ActivityDwd implements View.OnClickListen
                 closePage();
                 break;
             case R.id.t_recharge://充值
-                MobclickAgent.a(this, "recharge_click");
-                MobclickAgent.a(this, "recharge_account_center_go_to_recharge");
+                MobclickAgent.onEvent(this, "recharge_click");
+                MobclickAgent.onEvent(this, "recharge_account_center_go_to_recharge");
                 openRechargePage();
                 break;
             case R.id.item_trade_detail://交易明细
                 openRecordPage();
                 break;
             case R.id.item_my_integral://我的积分
-                MobclickAgent.a(this, "my_purse_integral");
+                MobclickAgent.onEvent(this, "my_purse_integral");
                 openIntegralPage();
                 break;
             case R.id.item_coupon://优惠券
-                MobclickAgent.a(this, "my_purse_coupon");
+                MobclickAgent.onEvent(this, "my_purse_coupon");
                 openCouponPage();
                 break;
             case R.id.item_ali_credit:

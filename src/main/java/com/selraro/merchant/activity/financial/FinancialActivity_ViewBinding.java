@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.DwdStandItemView;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class FinancialActivity_ViewBinding implements Unbinder {
   private FinancialActivity target;
@@ -21,16 +21,16 @@ public class FinancialActivity_ViewBinding implements Unbinder {
     MethodBeat.i(3378);
     this.target = target;
 
-    target.bBack = Utils.a(source, R.id.b_back, "field 'bBack'", TextView.class);
-    target.tTitle = Utils.a(source, R.id.title, "field 'tTitle'", TextView.class);
-    target.tBalance = Utils.a(source, R.id.t_balance, "field 'tBalance'", TextView.class);
-    target.tRecharge = Utils.a(source, R.id.t_recharge, "field 'tRecharge'", TextView.class);
+    target.bBack = Utils.findRequiredViewAsType(source, R.id.b_back, "field 'bBack'", TextView.class);
+    target.tTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'tTitle'", TextView.class);
+    target.tBalance = Utils.findRequiredViewAsType(source, R.id.t_balance, "field 'tBalance'", TextView.class);
+    target.tRecharge = Utils.findRequiredViewAsType(source, R.id.t_recharge, "field 'tRecharge'", TextView.class);
     target.tvPreChargeDetail =
-        Utils.a(source, R.id.tv_pre_charge_detail, "field 'tvPreChargeDetail'", TextView.class);
-    target.itemTradeDetail = Utils.a(source, R.id.item_trade_detail, "field 'itemTradeDetail'", DwdStandItemView.class);
-    target.itemMyIntegral = Utils.a(source, R.id.item_my_integral, "field 'itemMyIntegral'", DwdStandItemView.class);
-    target.itemCoupon = Utils.a(source, R.id.item_coupon, "field 'itemCoupon'", DwdStandItemView.class);
-    target.itemAliCredit = Utils.a(source, R.id.item_ali_credit, "field 'itemAliCredit'", DwdStandItemView.class);
+        Utils.findRequiredViewAsType(source, R.id.tv_pre_charge_detail, "field 'tvPreChargeDetail'", TextView.class);
+    target.itemTradeDetail = Utils.findRequiredViewAsType(source, R.id.item_trade_detail, "field 'itemTradeDetail'", DwdStandItemView.class);
+    target.itemMyIntegral = Utils.findRequiredViewAsType(source, R.id.item_my_integral, "field 'itemMyIntegral'", DwdStandItemView.class);
+    target.itemCoupon = Utils.findRequiredViewAsType(source, R.id.item_coupon, "field 'itemCoupon'", DwdStandItemView.class);
+    target.itemAliCredit = Utils.findRequiredViewAsType(source, R.id.item_ali_credit, "field 'itemAliCredit'", DwdStandItemView.class);
     MethodBeat.o(3378);
   }
 

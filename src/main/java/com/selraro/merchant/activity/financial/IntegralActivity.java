@@ -33,7 +33,7 @@ import com.weldaro.phone.android.mobilesdk.common_util.NetworkUtils;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.ui.BaseActivity;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class IntegralActivity extends BaseActivity {
     @BindView(R.id.action_bar)

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.TitleBar;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class IntegralActivity_ViewBinding implements Unbinder {
   private IntegralActivity target;
@@ -22,9 +22,9 @@ public class IntegralActivity_ViewBinding implements Unbinder {
     MethodBeat.i(3009);
     this.target = target;
 
-    target.titleBar = Utils.a(source, R.id.action_bar, "field 'titleBar'", TitleBar.class);
-    target.progressBar = Utils.a(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.webView = Utils.a(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'titleBar'", TitleBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
     MethodBeat.o(3009);
   }
 

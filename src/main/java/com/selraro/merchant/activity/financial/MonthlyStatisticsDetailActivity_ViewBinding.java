@@ -11,7 +11,7 @@ import com.selraro.merchant.view.ShopTitleBar;
 import com.selraro.merchant.view.XListView;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * Binds views only, with no click listeners, so unbind just nulls the fields.

@@ -25,12 +25,12 @@ public class MonthlyStatisticsFragment_ViewBinding implements Unbinder {
     MethodBeat.i(3454);
     this.target = target;
 
-    target.pieChart = Utils.a(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
-    target.listView = Utils.a(source, R.id.list_view, "field 'listView'", ListView.class);
-    target.scrollView = Utils.a(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.pieChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'pieChart'", PieChart.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
     // The empty view is kept as a plain View because only its visibility and parent are used.
     target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
-    target.emptyTextView = Utils.a(source, R.id.bottom_text_view, "field 'emptyTextView'", TextView.class);
+    target.emptyTextView = Utils.findRequiredViewAsType(source, R.id.bottom_text_view, "field 'emptyTextView'", TextView.class);
     MethodBeat.o(3454);
   }
 

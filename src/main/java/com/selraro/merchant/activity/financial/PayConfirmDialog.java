@@ -48,11 +48,11 @@ public class PayConfirmDialog extends Dialog implements View.OnClickListener {
         // Clicks from any view other than the two buttons are ignored.
         switch (view.getId()) {
             case R.id.notpay_btn:
-                MobclickAgent.a(context, "is_pay_recharge_dialog_not_pay");
+                MobclickAgent.onEvent(context, "is_pay_recharge_dialog_not_pay");
                 listener.onConfirm();
                 break;
             case R.id.haspay_btn:
-                MobclickAgent.a(context, "is_pay_recharge_dialog_has_pay");
+                MobclickAgent.onEvent(context, "is_pay_recharge_dialog_has_pay");
                 listener.onCancel();
                 break;
         }

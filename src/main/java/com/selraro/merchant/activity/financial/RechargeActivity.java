@@ -51,7 +51,7 @@ import com.weldaro.phone.android.mobilesdk.common_util.Preconditions;
 import com.weldaro.phone.android.mobilesdk.common_weex.model.WXNotifyEvent;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.util.List;
 

@@ -74,7 +74,7 @@ public class RecordActivity extends ActivityDwd implements View.OnClickListener
     MethodBeat.i(3054);
     super.onCreate(savedInstanceState);
     setContentView(2131427413);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     initView();
     MethodBeat.o(3054);
   }
@@ -407,7 +407,7 @@ public class RecordActivity extends ActivityDwd implements View.OnClickListener
   private void startMonthlyStatisticsActivity(String dateStr, String monthCN)
   {
     MethodBeat.i(3068);
-    MobclickAgent.a(this, "trade_month_statistics");
+    MobclickAgent.onEvent(this, "trade_month_statistics");
     Intent intent = new Intent();
     intent.setClass(this, MonthlyStatisticsActivity.class);
     intent.putExtra("statistics_date", dateStr);

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.selraro.merchant.widget.PinnedSectionListView;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * Fills the bound fields of RecordActivity from source. ButterKnife.a runs this in onCreate before
@@ -25,13 +25,13 @@ public class RecordActivity_ViewBinding implements Unbinder {
     MethodBeat.i(2944);
     this.target = target;
 
-    target.backView = Utils.a(source, 2131296345, "field 'backView'", TextView.class);
-    target.titleView = Utils.a(source, R.id.title, "field 'titleView'", TextView.class);
-    target.tradeListPullRefreshView = Utils.a(source, 2131298160,
+    target.backView = Utils.findRequiredViewAsType(source, 2131296345, "field 'backView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.tradeListPullRefreshView = Utils.findRequiredViewAsType(source, 2131298160,
         "field 'tradeListPullRefreshView'", SwipeRefreshLayout.class);
-    target.listView = Utils.a(source, 2131297101, "field 'listView'",
+    target.listView = Utils.findRequiredViewAsType(source, 2131297101, "field 'listView'",
         PinnedSectionListView.class);
-    target.tradeTipView = Utils.a(source, 2131297100, "field 'tradeTipView'");
+    target.tradeTipView = Utils.findRequiredView(source, 2131297100, "field 'tradeTipView'");
     MethodBeat.o(2944);
   }
 }

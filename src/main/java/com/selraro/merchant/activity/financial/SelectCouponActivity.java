@@ -515,7 +515,7 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 			item.distributonFeeReduced = distributionFeeReduced;
 			item.tipCouponItem = tipCoupon;
 			item.deliveryCouponItem = deliveryCoupon;
-			EventBus.getDefault().c(new OrderEnterEvent(item, EventEnum.SELECT_COUPON_ITEM));
+			EventBus.getDefault().post(new OrderEnterEvent(item, EventEnum.SELECT_COUPON_ITEM));
 
 			if (!StringUtil.isEmpty(channelName)) {
 				SelCouponNotifyResult model = new SelCouponNotifyResult(tipCoupon == null ? 0 : tipCoupon.id, tipReduced,

@@ -29,10 +29,10 @@ public class SelectCouponActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.titleBar = Utils.a(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-		target.expandableListView = Utils.a(source, R.id.expandableListView, "field 'expandableListView'", PinnedHeaderExpandableListView.class);
-		target.discountTipView = Utils.a(source, R.id.discountTipView, "field 'discountTipView'", TextView.class);
-		target.swipeRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+		target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+		target.expandableListView = Utils.findRequiredViewAsType(source, R.id.expandableListView, "field 'expandableListView'", PinnedHeaderExpandableListView.class);
+		target.discountTipView = Utils.findRequiredViewAsType(source, R.id.discountTipView, "field 'discountTipView'", TextView.class);
+		target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
 		view = Utils.findRequiredView(source, R.id.confirmView, "method 'onClick'");
 		confirmView = view;
 		// The debouncing listener drops repeated taps that arrive before the first is handled, so

@@ -23,8 +23,8 @@ public class TradeDetailsActivity$VH_ViewBinding implements Unbinder {
         this.holder = holder;
         // Both ids must exist in item_bill_detail, because VH.bind uses these views without null
         // checks.
-        holder.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        holder.tvData = Utils.a(source, R.id.tv_data, "field 'tvData'", TextView.class);
+        holder.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        holder.tvData = Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'tvData'", TextView.class);
         MethodBeat.o(3017);
     }
 }

@@ -412,7 +412,7 @@ public class TradeDetailsActivity extends ActivityDwd implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.online_service:
-                MobclickAgent.a(this, "online_service");
+                MobclickAgent.onEvent(this, "online_service");
                 new OnlineServiceManager(this).start();
                 break;
             case R.id.order_id_layout:

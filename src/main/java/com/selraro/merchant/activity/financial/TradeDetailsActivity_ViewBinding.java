@@ -29,28 +29,28 @@ public class TradeDetailsActivity_ViewBinding implements Unbinder {
     public TradeDetailsActivity_ViewBinding(TradeDetailsActivity target, View source) {
         MethodBeat.i(3042);
         this.target = target;
-        target.backView = Utils.a(source, R.id.back_btn, "field 'backView'", TextView.class);
-        target.titleView = Utils.a(source, R.id.title, "field 'titleView'", TextView.class);
-        target.onlineServiceView = Utils.a(source, R.id.online_service, "field 'onlineServiceView'", TextView.class);
-        target.tradeTotalView = Utils.a(source, R.id.trade_total, "field 'tradeTotalView'", TextView.class);
-        target.tradeDesView = Utils.a(source, R.id.trade_des, "field 'tradeDesView'", TextView.class);
-        target.tradeTimeView = Utils.a(source, R.id.trade_time, "field 'tradeTimeView'", TextView.class);
-        target.payTypeLayout = Utils.a(source, R.id.pay_type_layout, "field 'payTypeLayout'");
-        target.payTypeView = Utils.a(source, R.id.pay_type, "field 'payTypeView'", TextView.class);
-        target.orderIdLayout = Utils.a(source, R.id.order_id_layout, "field 'orderIdLayout'");
-        target.orderIdView = Utils.a(source, R.id.order_id, "field 'orderIdView'", TextView.class);
-        target.explainLayout = Utils.a(source, R.id.explain_layout, "field 'explainLayout'");
-        target.explaintView = Utils.a(source, R.id.explain, "field 'explaintView'", TextView.class);
-        target.vsComplaint = Utils.a(source, R.id.vs_complaint, "field 'vsComplaint'", ViewStub.class);
-        target.rlPayChannel = Utils.a(source, R.id.rl_pay_channel, "field 'rlPayChannel'");
-        target.tvPayChannel = Utils.a(source, R.id.tv_pay_channel, "field 'tvPayChannel'", TextView.class);
-        target.tvPayChannelHint = Utils.a(source, R.id.tv_pay_channel_hint, "field 'tvPayChannelHint'", TextView.class);
-        target.rlBillDetailHint = Utils.a(source, R.id.rl_bill_detail_hint, "field 'rlBillDetailHint'");
-        target.tvBillDetailItemCount = Utils.a(source, R.id.tv_bill_detail_item_count, "field 'tvBillDetailItemCount'", TextView.class);
+        target.backView = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.onlineServiceView = Utils.findRequiredViewAsType(source, R.id.online_service, "field 'onlineServiceView'", TextView.class);
+        target.tradeTotalView = Utils.findRequiredViewAsType(source, R.id.trade_total, "field 'tradeTotalView'", TextView.class);
+        target.tradeDesView = Utils.findRequiredViewAsType(source, R.id.trade_des, "field 'tradeDesView'", TextView.class);
+        target.tradeTimeView = Utils.findRequiredViewAsType(source, R.id.trade_time, "field 'tradeTimeView'", TextView.class);
+        target.payTypeLayout = Utils.findRequiredView(source, R.id.pay_type_layout, "field 'payTypeLayout'");
+        target.payTypeView = Utils.findRequiredViewAsType(source, R.id.pay_type, "field 'payTypeView'", TextView.class);
+        target.orderIdLayout = Utils.findRequiredView(source, R.id.order_id_layout, "field 'orderIdLayout'");
+        target.orderIdView = Utils.findRequiredViewAsType(source, R.id.order_id, "field 'orderIdView'", TextView.class);
+        target.explainLayout = Utils.findRequiredView(source, R.id.explain_layout, "field 'explainLayout'");
+        target.explaintView = Utils.findRequiredViewAsType(source, R.id.explain, "field 'explaintView'", TextView.class);
+        target.vsComplaint = Utils.findRequiredViewAsType(source, R.id.vs_complaint, "field 'vsComplaint'", ViewStub.class);
+        target.rlPayChannel = Utils.findRequiredView(source, R.id.rl_pay_channel, "field 'rlPayChannel'");
+        target.tvPayChannel = Utils.findRequiredViewAsType(source, R.id.tv_pay_channel, "field 'tvPayChannel'", TextView.class);
+        target.tvPayChannelHint = Utils.findRequiredViewAsType(source, R.id.tv_pay_channel_hint, "field 'tvPayChannelHint'", TextView.class);
+        target.rlBillDetailHint = Utils.findRequiredView(source, R.id.rl_bill_detail_hint, "field 'rlBillDetailHint'");
+        target.tvBillDetailItemCount = Utils.findRequiredViewAsType(source, R.id.tv_bill_detail_item_count, "field 'tvBillDetailItemCount'", TextView.class);
         // This view is bound to a field and also given a click listener, so it is looked up once
         // and reused for both.
-        View couponView = Utils.a(source, R.id.tv_bill_detail_coupon_use_rule, "field 'tvBillDetailCouponUseRule' and method 'onClick'");
-        target.tvBillDetailCouponUseRule = Utils.b(couponView, R.id.tv_bill_detail_coupon_use_rule, "field 'tvBillDetailCouponUseRule'", TextView.class);
+        View couponView = Utils.findRequiredView(source, R.id.tv_bill_detail_coupon_use_rule, "field 'tvBillDetailCouponUseRule' and method 'onClick'");
+        target.tvBillDetailCouponUseRule = Utils.castView(couponView, R.id.tv_bill_detail_coupon_use_rule, "field 'tvBillDetailCouponUseRule'", TextView.class);
         couponRuleView = couponView;
         // ButterKnife's debouncing listener drops rapid repeat taps before forwarding to the
         // activity's onClick.
@@ -62,14 +62,14 @@ public class TradeDetailsActivity_ViewBinding implements Unbinder {
                 MethodBeat.o(3531);
             }
         });
-        target.rvBillDetail = Utils.a(source, R.id.rv_bill_detail, "field 'rvBillDetail'", RecyclerView.class);
-        target.rlAccount = Utils.a(source, R.id.rl_account, "field 'rlAccount'");
-        target.tvAccount = Utils.a(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
-        target.scheduleLayoutView = Utils.a(source, R.id.schedule_layout, "field 'scheduleLayoutView'");
-        target.scheduleLayoutListView = Utils.a(source, R.id.schedule_layout_list, "field 'scheduleLayoutListView'", LinearLayout.class);
+        target.rvBillDetail = Utils.findRequiredViewAsType(source, R.id.rv_bill_detail, "field 'rvBillDetail'", RecyclerView.class);
+        target.rlAccount = Utils.findRequiredView(source, R.id.rl_account, "field 'rlAccount'");
+        target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
+        target.scheduleLayoutView = Utils.findRequiredView(source, R.id.schedule_layout, "field 'scheduleLayoutView'");
+        target.scheduleLayoutListView = Utils.findRequiredViewAsType(source, R.id.schedule_layout_list, "field 'scheduleLayoutListView'", LinearLayout.class);
         // rl_bill_info has no field. It is looked up only to attach the click listener that opens
         // the paid-bills page.
-        billInfoView = Utils.a(source, R.id.rl_bill_info, "method 'onClick'");
+        billInfoView = Utils.findRequiredView(source, R.id.rl_bill_info, "method 'onClick'");
         billInfoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

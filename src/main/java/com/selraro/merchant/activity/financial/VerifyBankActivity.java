@@ -25,7 +25,7 @@ import com.selraro.merchant.model.engine.busi.app.AppEngine;
 import com.selraro.merchant.rpc.api.RpcExcutorV2;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import org.greenrobot.eventbus.EventBus;
 

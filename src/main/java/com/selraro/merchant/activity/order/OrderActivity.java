@@ -119,7 +119,7 @@ public class OrderActivity extends ActivityDwd implements View.OnClickListener {
             int selectedIndex;
 
             @Override
-            public int a() {
+            public int getCount() {
                 MethodBeat.i(2100);
                 int count = tabTitles == null ? 0 : tabTitles.size();
                 MethodBeat.o(2100);
@@ -127,7 +127,7 @@ public class OrderActivity extends ActivityDwd implements View.OnClickListener {
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 MethodBeat.i(2101);
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(tabTitles.get(position));
@@ -145,7 +145,7 @@ public class OrderActivity extends ActivityDwd implements View.OnClickListener {
 
                 simplePagerTitleView.setOnPagerTitleChangeListener(new SimplePagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         selectedIndex = index;
                     }
                 });
@@ -162,7 +162,7 @@ public class OrderActivity extends ActivityDwd implements View.OnClickListener {
             }
 
             @Override
-            public IPagerIndicator a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 MethodBeat.i(2102);
                 ImagePagerIndicator imageIndicator = new ImagePagerIndicator(context);
                 imageIndicator.setMode(2);
@@ -173,7 +173,7 @@ public class OrderActivity extends ActivityDwd implements View.OnClickListener {
         });
 
         indicator.setNavigator(navigator);
-        ViewPagerHelper.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
         MethodBeat.o(1921);
     }
 
@@ -237,7 +237,7 @@ public class OrderActivity extends ActivityDwd implements View.OnClickListener {
         if (tabTitles.size() > 0) {
             tabTitles.remove(0);
             tabTitles.add(0, getString(2131690244, count));
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
         MethodBeat.o(1924);
 
@@ -251,7 +251,7 @@ public class OrderActivity extends ActivityDwd implements View.OnClickListener {
         if (tabTitles.size() > 1) {
             tabTitles.remove(1);
             tabTitles.add(1, getString(2131689762, count));
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
         MethodBeat.o(1925);
     }

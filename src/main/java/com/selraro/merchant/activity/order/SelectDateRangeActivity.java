@@ -181,13 +181,13 @@ public class SelectDateRangeActivity extends ActivityDwd implements View.OnClick
     commonNavigator.setAdjustMode(true);
     commonNavigator.setAdapter(new CommonNavigatorAdapter() {
       @Override
-      public int a() {
+      public int getCount() {
         // Tab count. It is 0 while the titles are not yet built.
         return tabTitles == null ? 0 : tabTitles.size();
       }
 
       @Override
-      public IPagerTitleView a(Context context, final int index) {
+      public IPagerTitleView getTitleView(Context context, final int index) {
         SimplePagerTitleView commonPagerTitleView = new SimplePagerTitleView(context);
         commonPagerTitleView.setText(tabTitles.get(index));
         commonPagerTitleView.setNormalColor(getResources().getColor(2131099712));

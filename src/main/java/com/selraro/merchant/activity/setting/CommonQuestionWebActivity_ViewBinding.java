@@ -11,7 +11,7 @@ import com.weldaro.phone.android.mobilesdk.common_ui.widget.AcrossDomainWebView;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.TitleBar;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * Fills the activity's bound fields from its content view.
@@ -23,10 +23,10 @@ public class CommonQuestionWebActivity_ViewBinding implements Unbinder {
     public CommonQuestionWebActivity_ViewBinding(CommonQuestionWebActivity target, View source) {
         MethodBeat.i(4852);
         this.target = target;
-        target.webView = Utils.a(source, 2131297138, "field 'webView'", AcrossDomainWebView.class);
-        target.progressBar = Utils.a(source, 2131297140, "field 'progressBar'", ProgressBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, 2131297138, "field 'webView'", AcrossDomainWebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, 2131297140, "field 'progressBar'", ProgressBar.class);
         // This id comes from the io.rong.imkit R class, not the app's own R.
-        target.titleBar = Utils.a(source, R.id.action_bar, "field 'titleBar'", TitleBar.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'titleBar'", TitleBar.class);
         // The title is a resource string read when binding runs, not a view lookup.
         target.title = source.getContext().getResources().getString(2131690372);
         MethodBeat.o(4852);

@@ -16,8 +16,8 @@ public class ComplainWayBillListActivity$VH_ViewBinding implements Unbinder {
     public ComplainWayBillListActivity$VH_ViewBinding(ComplainWayBillListActivity.VH target, View source) {
         MethodBeat.i(4834);
         this.target = target;
-        target.tvWayBillNum = Utils.a(source, 2131298295, "field 'tvWayBillNum'", TextView.class);
-        target.tvComplainResult = Utils.a(source, 2131298193, "field 'tvComplainResult'", TextView.class);
+        target.tvWayBillNum = Utils.findRequiredViewAsType(source, 2131298295, "field 'tvWayBillNum'", TextView.class);
+        target.tvComplainResult = Utils.findRequiredViewAsType(source, 2131298193, "field 'tvComplainResult'", TextView.class);
         MethodBeat.o(4834);
     }
 }

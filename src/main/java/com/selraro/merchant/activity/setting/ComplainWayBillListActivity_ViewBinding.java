@@ -21,8 +21,8 @@ public class ComplainWayBillListActivity_ViewBinding implements Unbinder {
     public ComplainWayBillListActivity_ViewBinding(ComplainWayBillListActivity target, View source) {
         MethodBeat.i(4551);
         this.target = target;
-        target.titleBar = Utils.a(source, 2131298130, "field 'titleBar'", TitleBar.class);
-        target.rvWayBill = Utils.a(source, 2131297939, "field 'rvWayBill'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, 2131298130, "field 'titleBar'", TitleBar.class);
+        target.rvWayBill = Utils.findRequiredViewAsType(source, 2131297939, "field 'rvWayBill'", RecyclerView.class);
         MethodBeat.o(4551);
     }
 }

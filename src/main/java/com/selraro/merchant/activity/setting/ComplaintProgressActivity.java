@@ -372,13 +372,13 @@ public class ComplaintProgressActivity extends ActivityDwd {
             int selectedIndex;
 
             @Override
-            public int a() {
+            public int getCount() {
                 // Returns the number of tabs, or 0 before the titles exist.
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public IPagerTitleView a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(tabTitles.get(index));
                 titleView.setNormalColor(getResources().getColor(R.color.text_content_s));
@@ -392,7 +392,7 @@ public class ComplaintProgressActivity extends ActivityDwd {
                 });
                 titleView.setOnPagerTitleChangeListener(new SimplePagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         selectedIndex = index;
                     }
                 });
@@ -407,7 +407,7 @@ public class ComplaintProgressActivity extends ActivityDwd {
             }
 
             @Override
-            public IPagerIndicator a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 ImagePagerIndicator indicator = new ImagePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setType(2);
@@ -441,9 +441,9 @@ public class ComplaintProgressActivity extends ActivityDwd {
 
     private void selectComplainType(int index) {
         if (index == 0) {
-            MobclickAgent.a(this, "service_click_complaint_dealing");
+            MobclickAgent.onEvent(this, "service_click_complaint_dealing");
         } else if (1 == index) {
-            MobclickAgent.a(this, "service_click_complaint_dealed");
+            MobclickAgent.onEvent(this, "service_click_complaint_dealed");
         }
 
         // The batch mode from the intent applies only to the first selection, because queryType is
@@ -513,7 +513,7 @@ public class ComplaintProgressActivity extends ActivityDwd {
             tabTitles.add(getString(R.string.no_complain));
         }
         tabTitles.add(getString(R.string.complained));
-        navigator.c();
+        navigator.notifyDataSetChanged();
 
         if (CollectionUtil.isEmpty(result.list)) {
             if (type == 0) {

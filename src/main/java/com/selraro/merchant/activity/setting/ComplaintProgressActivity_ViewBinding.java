@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 

@@ -11,7 +11,7 @@ import com.weldaro.phone.android.mobilesdk.common_ui.widget.AcrossDomainWebView;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.TitleBar;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class FastOrderWebActivity_ViewBinding implements Unbinder {
     private FastOrderWebActivity target;

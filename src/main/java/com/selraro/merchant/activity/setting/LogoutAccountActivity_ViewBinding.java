@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class LogoutAccountActivity_ViewBinding implements Unbinder {
     private LogoutAccountActivity target;

@@ -148,7 +148,7 @@ public class ServiceCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_center);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -658,7 +658,7 @@ public class ServiceCenterActivity extends BaseActivity {
         circleNavigator.setUnselectedCircleColor(getResources().getColor(R.color.eleme_exception_circle));
         circleNavigator.setRadius(DisplayUtil.a(this, 4.0F));
         excepIndicator.setNavigator(circleNavigator);
-        ViewPagerHelper.a(excepIndicator, viewPager);
+        ViewPagerHelper.bind(excepIndicator, viewPager);
     }
 
 

@@ -1,7 +1,6 @@
 package com.selraro.merchant.app.supervisor;
 
 import com.selraro.lib.spier.config.IMonitorConfig;
-import com.selraro.merchant.activity.app.LoadingActivity;
 
 /**
  * The app's monitor settings for TraceManager: method trace and FPS on, start-up tracing off,
@@ -30,6 +29,6 @@ public class SpiderMonitorConfig implements IMonitorConfig {
 
     @Override
     public String getScene() {
-        return LoadingActivity.class.getName();
+        return "com.selraro.merchant.activity.app.LoadingActivity";
     }
 }

@@ -12,24 +12,24 @@ import android.view.ViewGroup;
 import com.selraro.merchant.R;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.TitleBar;
 
-import org.androidannotations.api.b.a_2;
-import org.androidannotations.api.b.b_2;
-import org.androidannotations.api.b.c;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class NetworkErrorActivity_
   extends NetworkErrorActivity
-  implements a_2, b_2
+  implements HasViews, OnViewChangedListener
 {
-  private final c onViewChangedNotifier_ = new c();
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
   public final void onCreate(Bundle savedInstanceState)
   {
     // The value returned here is passed back after super.onCreate, so the swap covers only init_
     // and the base onCreate.
-    c previousNotifier = c.a(onViewChangedNotifier_);
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
     init_(savedInstanceState);
     super.onCreate(savedInstanceState);
-    c.a(previousNotifier);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // Calls the override below, which also hands this activity to onViewChangedNotifier_ once the
     // layout is in place.
     setContentView(R.layout.activity_network_error);
@@ -37,7 +37,7 @@ public final class NetworkErrorActivity_
   
   private void init_(Bundle savedInstanceState)
   {
-    c.a((b_2) this);
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
     // init_ runs before super.onCreate, so title already holds the app name when the base onCreate
     // runs.
     title = getResources().getString(R.string.app_name);
@@ -46,19 +46,19 @@ public final class NetworkErrorActivity_
   public final void setContentView(int layoutResID)
   {
     super.setContentView(layoutResID);
-    onViewChangedNotifier_.a((a_2) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   public final void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    onViewChangedNotifier_.a((a_2) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   public final void setContentView(View view)
   {
     super.setContentView(view);
-    onViewChangedNotifier_.a((a_2) this);
+    onViewChangedNotifier_.notifyViewChanged(this);
   }
   
   public static IntentBuilder_ intent(Context context)
@@ -80,14 +80,14 @@ public final class NetworkErrorActivity_
   {
     // Key code 4 is the back key. A repeat count of zero means a held key calls onBackPressed only
     // once. The event still goes on to super.onKeyDown.
-    if ((org.androidannotations.api.c.a() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
     {
       onBackPressed();
     }
     return super.onKeyDown(keyCode, event);
   }
   
-  public final void onViewChanged(a_2 hasViews)
+  public final void onViewChanged(HasViews hasViews)
   {
     // titleBar is set before initViews runs.
     titleBar = ((TitleBar)hasViews.findViewById(R.id.action_bar));
@@ -95,7 +95,7 @@ public final class NetworkErrorActivity_
   }
   
   public static class IntentBuilder_
-    extends org.androidannotations.api.a.a_2<NetworkErrorActivity_.IntentBuilder_>
+    extends org.androidannotations.api.builder.ActivityIntentBuilder<NetworkErrorActivity_.IntentBuilder_>
   {
     private Fragment fragment_;
     private android.support.v4.app.Fragment fragmentSupport_;

@@ -34,7 +34,7 @@ import com.selraro.merchant.manager.NotifyManager;
 import com.selraro.merchant.model.base.pub.utils.DisplayUtil;
 import com.selraro.merchant.util.PermissionCheckerUtil;
 import com.selraro.merchant.zxing.camera.CameraManager;
-import com.selraro.merchant.zxing.utils.BeepManager;
+import com.selraro.lib.dui.widget.scancode.manager.BeepManager;
 import com.selraro.merchant.zxing.utils.CaptureActivityHandler;
 import com.selraro.merchant.zxing.utils.InactivityTimer;
 import com.weldaro.phone.android.mobilesdk.common_util.KeywordUtil;

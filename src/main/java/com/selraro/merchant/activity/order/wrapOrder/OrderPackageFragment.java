@@ -168,7 +168,7 @@ public class OrderPackageFragment extends BaseFragment {
         if (titles.size() > 0) {
             titles.remove(0);
             titles.add(0, getString(R.string.gp_today_order_tab, count));
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
         MethodBeat.o(1424);
     }
@@ -179,7 +179,7 @@ public class OrderPackageFragment extends BaseFragment {
         if (titles.size() > 1) {
             titles.remove(1);
             titles.add(1, getString(R.string.gp_earlier_order_tab, count));
-            navigator.c();
+            navigator.notifyDataSetChanged();
         }
         MethodBeat.o(1425);
     }

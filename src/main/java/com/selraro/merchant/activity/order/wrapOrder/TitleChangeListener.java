@@ -14,7 +14,7 @@ class TitleChangeListener implements SimplePagerTitleView.OnPagerTitleChangeList
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         adapter.selectedIndex = index;
     }
 }

@@ -282,7 +282,7 @@ public class WXCommonModule extends DwdWXModule {
             ActivityCompat.requestPermissions((Activity) mWXSDKInstance.n(),
                     new String[] {Manifest.permission.READ_CONTACTS}, 34);
         } else {
-            PermissionCheckerUtil.showPermissionTip((Activity) mWXSDKInstance.n(), "该功能需要授予【读取联系人】权限后才能使用");
+            PermissionCheckerUtil.showPermissionDialog((Activity) mWXSDKInstance.n(), "该功能需要授予【读取联系人】权限后才能使用");
         }
     }
 
@@ -298,7 +298,7 @@ public class WXCommonModule extends DwdWXModule {
             if (data != null && data.getData() != null) {
                 String[] arr = PhoneUtils.getContactInfo(mWXSDKInstance.n(), data.getData());
                 if (arr == null) {
-                    PermissionCheckerUtil.showPermissionTip((Activity) mWXSDKInstance.n(), "该功能需要授予【读取联系人】权限后才能使用");
+                    PermissionCheckerUtil.showPermissionDialog((Activity) mWXSDKInstance.n(), "该功能需要授予【读取联系人】权限后才能使用");
                 } else if (arr.length >= 2) {
                     Map<String, Object> infoMap = new HashMap<>();
                     infoMap.put("name", arr[0]);

@@ -34,7 +34,7 @@ public class PhoneUtils {
     /**
      * 只允许11位数字字符.
      */
-    public static boolean isMobilePhoneNumber(String phone) {
+    public static boolean isMobileNumber(String phone) {
         MethodBeat.i(43154);
         boolean flag = false;
         // Eleven digits: a 13, 14, 15, 17 or 18 prefix followed by nine more digits. Example:
@@ -55,7 +55,7 @@ public class PhoneUtils {
             MethodBeat.o(43155);
             return false;
         }
-        // Looser than isMobilePhoneNumber: any eleven digits starting with 1. Null or empty
+        // Looser than isMobileNumber: any eleven digits starting with 1. Null or empty
         // returns false.
         boolean result = phoneNumber.matches("[1]\\d{10}");
         MethodBeat.o(43155);
@@ -160,6 +160,19 @@ public class PhoneUtils {
 
         MethodBeat.o(43162);
         return deviceId;
+    }
+
+    /**
+     * The MEID of a CDMA phone, or "" when the device has none or denies it.
+     */
+    public static String getMeid(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String meid = tm == null ? null : tm.getMeid();
+            return meid == null ? "" : meid;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**
@@ -364,7 +377,7 @@ public class PhoneUtils {
     /**
      * wifi是否打开
      */
-    public static boolean isWifiEnabled2(Context context) {
+    public static boolean isWifiEnabled(Context context) {
         MethodBeat.i(43173);
         WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);

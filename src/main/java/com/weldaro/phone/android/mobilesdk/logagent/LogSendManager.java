@@ -249,7 +249,7 @@ public class LogSendManager {
         }
         DwdApplication application = DwdApplication.getInstance();
         String carrier = NetworkUtils.getOperatorName(application);
-        String netType = NetworkUtils.getNetworkTypeName(application);
+        String netType = NetworkUtils.getNetworkType(application);
         boolean flag = NetworkUtils.isNetworkAvailable(application);
         StringBuilder stringBuilder = new StringBuilder(fileName);
         stringBuilder.append(" upload error!")

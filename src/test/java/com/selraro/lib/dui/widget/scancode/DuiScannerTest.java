@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +17,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selraro.lib.dui.R;
+import com.selraro.lib.dui.widget.module.DUIScanViewModule;
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +31,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
-/** J30: the dui scanner returns a code read from a camera frame or typed on the manual screen. */
+/** J30 and J28 DUIScanView: the dui scanner returns a code typed on the manual screen or read from a camera frame. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DuiScannerTest {
@@ -40,23 +49,38 @@ public class DuiScannerTest {
     }
 
     @Test
-    public void barcodeTypedByHandIsReturned() {
-        CodeScannerActivity scanner = startScanner(1);
+    public void weexScanReturnsTheBarcodeTypedByHand() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WXSDKEngine.registerModule("DUIScanView", DUIScanViewModule.class);
+        final List<Object> answers = new ArrayList<>();
+        new WXSDKInstance(page).callModuleMethod("DUIScanView", "scan", "{\"type\":\"BR\"}", new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                answers.add(data);
+            }
+        });
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        CodeScannerActivity scanner = Robolectric.buildActivity(CodeScannerActivity.class, scan.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         View manual = scanner.findViewById(R.id.B);
         assertEquals(View.VISIBLE, manual.getVisibility());
         manual.performClick();
-        ShadowActivity.IntentForResult started = shadowOf(scanner).getNextStartedActivityForResult();
-        assertEquals(ManualInputActivity.class.getName(), started.intent.getComponent().getClassName());
-
-        ManualInputActivity input = Robolectric.buildActivity(ManualInputActivity.class, started.intent).setup().get();
+        ShadowActivity.IntentForResult typed = shadowOf(scanner).getNextStartedActivityForResult();
+        ManualInputActivity input = Robolectric.buildActivity(ManualInputActivity.class, typed.intent).setup().get();
         ((EditText) input.findViewById(R.id.h)).setText("6901234567892");
         input.findViewById(R.id.z).performClick();
         assertTrue(input.isFinishing());
-        shadowOf(scanner).receiveResult(started.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-
+        shadowOf(scanner).receiveResult(typed.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         assertTrue(scanner.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
-        assertEquals("6901234567892", shadowOf(scanner).getResultIntent().getStringExtra("extra_code_number"));
+        shadowOf(page).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        assertEquals(Collections.singletonList("{\"result\":\"success\",\"data\":\"6901234567892\"}"), answers);
     }
 
     @Test

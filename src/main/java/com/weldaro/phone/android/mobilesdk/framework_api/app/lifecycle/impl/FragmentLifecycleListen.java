@@ -33,6 +33,18 @@ public class FragmentLifecycleListen implements LifecycleListen {
     private Filter<? super Fragment> filter = Filters.defaultFilter();
 
     /**
+     * Hands this listen's handlers to the proxy that hears every support fragment manager.
+     */
+    @Override
+    public LifecycleListen register() {
+        FragmentLifecycleImpl impl = new FragmentLifecycleImpl();
+        impl.owner = this;
+        FragmentLifecycleProxy.getInstance().register();
+        FragmentLifecycleProxy.getInstance().addListener(impl, filter);
+        return this;
+    }
+
+    /**
      * Maps each FRAGMENTS.All callback onto the owner's handler for that one stage. The handler is
      * read from owner at call time, so a handler replaced after registration gets the next event.
      * owner must be set before the first event arrives.

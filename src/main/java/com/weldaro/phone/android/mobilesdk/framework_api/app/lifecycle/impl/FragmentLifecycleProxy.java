@@ -101,6 +101,10 @@ public class FragmentLifecycleProxy implements FRAGMENTS.All,LifecycleListen {
         return this;
     }
 
+    void addListener(FRAGMENTS.All handler, Filter<? super Fragment> filter) {
+        listeners.put(handler, filter);
+    }
+
     /**
      * Returns a fresh list, so a handler may add or remove listeners during a callback without
      * disturbing the loop that dispatches. fm is not consulted.

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Weex SDK's environment holder (com.taobao.weex.WXEnvironment). The app calls its application
+ * getter under the obfuscated name e().
+ */
+package com.taobao.weex;
+
+import android.app.Application;
+
+public class WXEnvironment {
+
+    /** Set by WXSDKEngine.initialize. */
+    static volatile Application sApplication;
+
+    /** The application Weex was initialised with. */
+    public static Application e() {
+        return sApplication;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for banner 1.4.x's ImageLoaderInterface (com.youth.banner; 1.4 is not served, and the served 2.x
+ * has another API): makes a banner page's view and shows an image in it.
+ */
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+public interface ImageLoaderInterface<T extends View> {
+
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}
