@@ -1,7 +1,8 @@
 /*
  * Stand-in for Tencent Matrix's entry (com.tencent.matrix.Matrix). Matrix is an APM tool whose tracing is woven into
  * the app's build and runs on the device; the stand-in keeps its set-up: the plugins, initialised with the
- * application and the plugin listener, then started.
+ * application and the plugin listener, then started. An issue reported to a plugin (Plugin.onDetectIssue) reaches
+ * the plugin listener.
  */
 package com.tencent.matrix;
 
@@ -34,6 +35,21 @@ public class Matrix {
             }
             return sInstance;
         }
+    }
+
+    /** The instance set by init, or null. */
+    public static Matrix with() {
+        return sInstance;
+    }
+
+    /** The plugin of this class, or null. */
+    public <T extends Plugin> T getPluginByClass(Class<T> pluginClass) {
+        for (Plugin plugin : plugins) {
+            if (pluginClass.isInstance(plugin)) {
+                return pluginClass.cast(plugin);
+            }
+        }
+        return null;
     }
 
     public void startAllPlugins() {

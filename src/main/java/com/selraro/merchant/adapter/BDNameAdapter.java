@@ -99,7 +99,7 @@ public class BDNameAdapter extends BaseAdapter implements Filterable {
         }
 
         // 设置Item颜色
-        convertView.setBackgroundResource(position % 2 == 0 ? io.rong.imkit.R.color.white : R.color.colorItemBaby);
+        convertView.setBackgroundResource(position % 2 == 0 ? R.color.white : R.color.colorItemBaby);
         BD bd = data.get(position);
         String name = bd.name;
 

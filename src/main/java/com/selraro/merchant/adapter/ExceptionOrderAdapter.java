@@ -99,7 +99,7 @@ public class ExceptionOrderAdapter extends BaseAdapter {
 
         serialRightPadding = DisplayUtil.dip2px(activity, 4);
 
-        shop = AccountEngine.getShop(activity);
+        shop = AccountEngine.getSavedShop(activity);
 
         initRpcExecutor(activity);
     }

@@ -77,7 +77,7 @@ public class HaveInHandOrderAdapter extends BaseAdapter {
         this.orders = orders;
         spacing = DisplayUtil.dpToPx(context, 4.0F);
         padding = DisplayUtil.dpToPx(context, 10.0F);
-        shop = AccountEngine.getShop(context);
+        shop = AccountEngine.getSavedShop(context);
         MethodBeat.o(5058);
     }
 

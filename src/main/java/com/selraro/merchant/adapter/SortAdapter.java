@@ -64,8 +64,6 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(this.context).inflate(com.selraro.merchant.R.layout.item_linkman, null);
-            // Here R is the imported io.rong.imkit.R, so title resolves from that package's ids,
-            // while the app's ids are written fully qualified.
             viewHolder.nameView = view.findViewById(R.id.title);
             viewHolder.letterView = view.findViewById(com.selraro.merchant.R.id.catalog);
             view.setTag(viewHolder);

@@ -157,7 +157,7 @@ public class BaseApplication extends DwdApplication {
         }
         AppInitializer.init(this);
         initScreen();
-        MobclickAgent.c(this);
+        MobclickAgent.updateOnlineConfig(this);
         appVersion = AppEngine.getVersionName(this);
         sysVersion = "android" + android.os.Build.VERSION.RELEASE;
         closeMockLocationCheck = !TextUtils.equals(AppEngine.getConfigValue(MOCK_LOCATION_SWITCHER, "value"), "1");

@@ -83,15 +83,15 @@ public class DDShareActivity extends ActivityDwd implements IDDAPIEventHandler {
             switch (errorCode) {
                 case 0:
                     //分享成功
-                    ShareManager.instance.onShareSuccess("dingtalk");
+                    ShareManager.Companion.onSuccess("dingtalk");
                     break;
                 case -2:
                     //分享取消
-                    ShareManager.instance.onShareCancel("dingtalk");
+                    ShareManager.Companion.onCancel("dingtalk");
                     break;
                 default:
                     //分享失败
-                    ShareManager.instance.onShareFailure("dingtalk");
+                    ShareManager.Companion.onFailure("dingtalk");
                     break;
             }
         }

@@ -41,7 +41,7 @@ public class AppDialog extends BaseActivity {
         TextView tvContent = findViewById(R.id.content);
         TextView tvCancel = findViewById(R.id.cancel);
         TextView tvOk = findViewById(R.id.ok);
-        TextView tvTitle = findViewById(io.rong.imkit.R.id.title);
+        TextView tvTitle = findViewById(R.id.title);
         View line = findViewById(R.id.line);
         tvContent.setText(content);
 

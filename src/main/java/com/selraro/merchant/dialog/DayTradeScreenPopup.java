@@ -74,7 +74,7 @@ public class DayTradeScreenPopup extends PopupWindow implements View.OnClickList
         DayTradeTypeItem cancelType = new DayTradeTypeItem(4, context.getResources().getString(R.string.has_been_cancelled));
         DayTradeTypeItem failType = new DayTradeTypeItem(5, context.getResources().getString(R.string.failed));
         items.add(allType);
-        Shop shop = AccountEngine.getShop(context);
+        Shop shop = AccountEngine.getSavedShop(context);
         // The type 6 entry appears only when the shop's platform type is 2, and it sits right
         // after "all". List positions therefore differ from type numbers, so select entries by
         // type, not by index.

@@ -244,7 +244,7 @@ public class ErrandCouponDialog extends BaseDialog {
     private void initRpcExecutors() {
         MethodBeat.i(5293);
         // 商家信息
-        shop = AccountEngine.getShop(getContext());
+        shop = AccountEngine.getSavedShop(getContext());
 
         commonCouponRpc = new RpcExcutorV2<PushCouponResp>(context) {
             @Override

@@ -94,7 +94,7 @@ public class SelectBDListDialog extends Dialog {
         MethodBeat.i(5278);
         final View dialogRootView = LayoutInflater.from(getContext()).inflate(R.layout.mode_bd_list, null);
         setContentView(dialogRootView);
-        titleBar = dialogRootView.findViewById(io.rong.imkit.R.id.title);
+        titleBar = dialogRootView.findViewById(R.id.title);
         gridView = dialogRootView.findViewById(R.id.gridview);
         titleBar.setLeftGenericButtonVisiable(false);
         titleBar.setTitleText(context.getString(R.string.brand_director_list));

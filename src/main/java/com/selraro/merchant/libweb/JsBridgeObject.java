@@ -250,7 +250,7 @@ public class JsBridgeObject implements IKeepBean {
                                         mContext.startActivity(intent);
                                         break;
                                     case "shopMain":
-                                        Shop shop = AccountEngine.getShop(mContext);
+                                        Shop shop = AccountEngine.getSavedShop(mContext);
                                         if (shop != null && shop.verified == 8) {
                                             Intent intents = new Intent(mContext, IdentifyFailedReasonActivity.class);
                                             mContext.startActivity(intents);
@@ -319,7 +319,7 @@ public class JsBridgeObject implements IKeepBean {
                     break;
 
                 case "raytheonlogin":
-                    mContext.startActivity(ErrandLoginActivity.createIntent(mContext, 3, 1));
+                    mContext.startActivity(ErrandLoginActivity.createIntentWithLimit(mContext, 3, 1));
                     break;
 
                 case "raytheonlogout":

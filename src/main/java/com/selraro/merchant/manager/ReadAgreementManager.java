@@ -50,7 +50,7 @@ public class ReadAgreementManager {
         // A null result counts as nothing to sign.
         boolean needAgreeRule = result != null ? result.needAgreeRule : false;
         boolean needDisProtocol = result != null ? result.needDisProtocol : false;
-        Shop shop = AccountEngine.getShop(ContextUtil.get());
+        Shop shop = AccountEngine.getSavedShop(ContextUtil.get());
 
         //只有认证状态为5或10的门店才需要签署协议
         if (shop.verified != 5 && shop.verified != 10) {

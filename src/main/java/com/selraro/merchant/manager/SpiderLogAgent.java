@@ -63,7 +63,7 @@ public class SpiderLogAgent {
     /**
      * Ids of zero or below and a null context are dropped without logging.
      */
-    public static void reportBannerClick(Context context, int bannerId) {
+    public static void logClick(Context context, int bannerId) {
         MethodBeat.i(5597);
         if (bannerId <= 0 || context == null) {
             MethodBeat.o(5597);
@@ -83,7 +83,7 @@ public class SpiderLogAgent {
      * One record holds every banner id in list order, duplicates included. A null or empty list
      * sends nothing.
      */
-    public static void reportBannerExposure(Context context, ReachToolResult reachToolResult) {
+    public static void logExposure(Context context, ReachToolResult reachToolResult) {
         MethodBeat.i(5599);
         if (context == null || reachToolResult == null || reachToolResult.bannerList == null
                 || reachToolResult.bannerList.size() <= 0) {
@@ -106,7 +106,7 @@ public class SpiderLogAgent {
     /**
      * Only the first banner's id is reported, whatever the list length.
      */
-    public static void reportIndexPopExposure(Context context, ReachToolResult reachToolResult) {
+    public static void logPopupExposure(Context context, ReachToolResult reachToolResult) {
         MethodBeat.i(5601);
         if (context == null || reachToolResult == null || reachToolResult.bannerList == null
                 || reachToolResult.bannerList.size() <= 0) {
@@ -123,7 +123,7 @@ public class SpiderLogAgent {
         MethodBeat.o(5601);
     }
 
-    public static void reportIndexPopClick(Context context, int bannerId) {
+    public static void logAlternateClick(Context context, int bannerId) {
         MethodBeat.i(5602);
         if (bannerId <= 0 || context == null) {
             MethodBeat.o(5602);

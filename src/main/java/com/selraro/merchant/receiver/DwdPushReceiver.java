@@ -154,7 +154,7 @@ public class DwdPushReceiver extends BroadcastReceiver {
             info = "点击查看";
         }
 
-        HeadsUpManager headsUpManager = HeadsUpManager.a(context);
+        HeadsUpManager headsUpManager = HeadsUpManager.getInstance(context);
         HeadsUp.Builder sb = new HeadsUp.Builder(context);
 
         currentNotifyCode++;
@@ -163,21 +163,21 @@ public class DwdPushReceiver extends BroadcastReceiver {
 
         PendingIntent pedInent = PendingIntent.getBroadcast(context, currentNotifyCode, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (pedInent == null) {
-            sb.a((CharSequence) title).c(5).b((CharSequence) info).b(true).a(true);
+            sb.setContentTitle(title).setDefaults(5).setContentText(info).setAutoCancel(true).setSticky(true);
         } else {
-            sb.a((CharSequence) title).c(5).b((CharSequence) info).b(true).a(pedInent).a(true);
+            sb.setContentTitle(title).setDefaults(5).setContentText(info).setAutoCancel(true).setContentIntent(pedInent).setSticky(true);
         }
 
         NotificationCompat.BigTextStyle big = new NotificationCompat.BigTextStyle();
         // Uses the raw desc, not the defaulted info, so the default text is not applied to the
         // expanded view.
         big.bigText(this.pushInfo.desc);
-        sb.a(big);
+        sb.setStyle(big);
 
-        sb.a(R.drawable.logo_notification);
-        HeadsUp headsUp = sb.a();
+        sb.setSmallIcon(R.drawable.logo_notification);
+        HeadsUp headsUp = sb.buildHeadsUp();
 
-        headsUpManager.a(currentNotifyCode, headsUp);
+        headsUpManager.notify(currentNotifyCode, headsUp);
         MethodBeat.o(52063);
     }
 

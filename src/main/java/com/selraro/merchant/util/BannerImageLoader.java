@@ -60,11 +60,11 @@ public class BannerImageLoader extends ImageLoader {
         dwdImageLoader.init(config);
         // 创建DisplayImageOptions，加载中和加载失败都使用loading_icon
         displayImageOptions = new DisplayImageOptions.Builder()
-                .b(true)
-                .d(true)
-                .b(R.drawable.loading_icon)
-                .d(R.drawable.loading_icon)
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.loading_icon)
+                .showImageOnFail(R.drawable.loading_icon)
+                .build();
         MethodBeat.o(1053);
     }
 }

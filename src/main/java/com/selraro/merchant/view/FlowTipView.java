@@ -52,9 +52,7 @@ public class FlowTipView extends LinearLayout {
         super.onFinishInflate();
         actionButton = (Button)this.findViewById(R.id.btn_action);
         tipsText = (TextView)this.findViewById(R.id.tips);
-        // The icon id comes from the io.rong.imkit R class, so the inflated layout must use that
-        // id.
-        iconView = (ImageView)this.findViewById(io.rong.imkit.R.id.icon);
+        iconView = (ImageView)this.findViewById(R.id.icon);
         setTipType(tipType);
         MethodBeat.o(6381);
     }

@@ -441,4 +441,48 @@ public class KnightSelectView extends View {
             mDrawHandler.sendEmptyMessage(0);
         }
     };
+
+    /** One rider type's point on the track: its place, name and whether it can be chosen. */
+    static class MyPoint {
+
+        private final int index;
+
+        private final float x;
+
+        private final float y;
+
+        private String name;
+
+        private boolean canUse;
+
+        MyPoint(int index, float x, float y) {
+            this.index = index;
+            this.x = x;
+            this.y = y;
+        }
+
+        float getX() {
+            return x;
+        }
+
+        float getY() {
+            return y;
+        }
+
+        String getName() {
+            return name;
+        }
+
+        void setName(String name) {
+            this.name = name;
+        }
+
+        boolean isCanUse() {
+            return canUse;
+        }
+
+        void setCanUse(boolean canUse) {
+            this.canUse = canUse;
+        }
+    }
 }

@@ -128,7 +128,7 @@ public class AccountInfoActivity extends ActivityDwd implements View.OnClickList
 	private void updateView() {
 		// This reads the stored shop, not the network reply. With no stored shop, the text views
 		// keep whatever the layout set.
-		Shop shop = AccountEngine.getShop(mThis);
+		Shop shop = AccountEngine.getSavedShop(mThis);
 		if (shop != null) {
 			String name = shop.getShopName();
 			// A name that StringUtil.isNull flags is shown as an empty string.

@@ -2049,9 +2049,9 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
         }
         try {
             final Tiny.FileCompressOptions fileCompressOptions = new Tiny.FileCompressOptions();
-            fileCompressOptions.b = Bitmap.Config.ARGB_4444;
-            fileCompressOptions.g = 100F;
-            Tiny.a().a(imagePath).b().a(fileCompressOptions).a(new FileWithBitmapCallback() {
+            fileCompressOptions.config = Bitmap.Config.ARGB_4444;
+            fileCompressOptions.size = 100F;
+            Tiny.getInstance().source(imagePath).asFile().withOptions(fileCompressOptions).compress(new FileWithBitmapCallback() {
 
                 @Override
                 public void callback(boolean isSuccess, Bitmap bitmap, final String outfile) {

@@ -295,7 +295,7 @@ public class ResetPasswordActivity extends ActivityDwd {
             finish();
         } else if (action == 1) {
             //跳过
-            MobclickAgent.a(this, "login_jump");
+            MobclickAgent.onEvent(this, "login_jump");
             // The page closes first. The rules page then opens with back_cancelable false, so the
             // user cannot back out of it.
             finish();
@@ -307,7 +307,7 @@ public class ResetPasswordActivity extends ActivityDwd {
                 startActivity(intent);
             }
         } else if (action == 2) {
-            MobclickAgent.a(this, "login_set_finish");
+            MobclickAgent.onEvent(this, "login_set_finish");
             //登录操作
             if (loginRequest) {
                 showProgressDialog("");

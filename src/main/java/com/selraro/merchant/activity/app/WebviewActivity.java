@@ -688,7 +688,7 @@ public class WebviewActivity extends ActivityDwd {
                                 if (params != null && !StringUtil.isEmpty(params.topage)) {
                                     switch (params.topage) {
                                         case "shopMain":
-                                            final Shop shopModel = AccountEngine.getShop(WebviewActivity.this);
+                                            final Shop shopModel = AccountEngine.getSavedShop(WebviewActivity.this);
                                             if (shopModel != null && shopModel.verified == 8) {
                                                 Intent intent = new Intent(WebviewActivity.this, IdentifyFailedReasonActivity.class);
                                                 startActivity(intent);
@@ -828,7 +828,7 @@ public class WebviewActivity extends ActivityDwd {
                         break;
                     case "raytheonlogin": //跳转到骑手登陆页面
                     {
-                        startActivity(ErrandLoginActivity.newIntent(WebviewActivity.this, 3, 1));
+                        startActivity(ErrandLoginActivity.createIntentWithLimit(WebviewActivity.this, 3, 1));
                     }
                     break;
                     case "raytheonlogout": { //骑手注销回调
@@ -1238,9 +1238,9 @@ public class WebviewActivity extends ActivityDwd {
         }
         try {
             Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-            options.b = Bitmap.Config.ARGB_4444;
-            options.g = 100F;
-            Tiny.a().a(filePath).b().a(options).a(new FileWithBitmapCallback() {
+            options.config = Bitmap.Config.ARGB_4444;
+            options.size = 100F;
+            Tiny.getInstance().source(filePath).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
                 @Override
                 public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                     MethodBeat.i(2898);

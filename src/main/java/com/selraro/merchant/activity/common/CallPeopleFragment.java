@@ -881,7 +881,7 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
         TextView reSignView = (TextView) firstPage.findViewById(2131297123);
         TextView failReasonView = (TextView) firstPage.findViewById(2131296792);
 
-        Shop shop = AccountEngine.getShop(homeActivity);
+        Shop shop = AccountEngine.getSavedShop(homeActivity);
         if (shop == null) {
             return;
         }
@@ -978,7 +978,7 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
         if (AccountCookies.isAccountEnabled()) {
             return;
         }
-        Shop shop = AccountEngine.getShop(getHomePageActivity());
+        Shop shop = AccountEngine.getSavedShop(getHomePageActivity());
         int verified = shop != null ? shop.verified : -1;
         // Only statuses 7 and 10 log or load; a missing shop counts as -1.
         if (verified == 7 || verified == 10) {
@@ -1008,7 +1008,7 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
 
     public void refreshCurrentTab() {
         //刷新当前tab
-        Shop shop = AccountEngine.getShop(getHomePageActivity());
+        Shop shop = AccountEngine.getSavedShop(getHomePageActivity());
         int verified = shop != null ? shop.verified : -1;
         if (verified == 7 || verified == 10) {
             if (mViewPager != null) {

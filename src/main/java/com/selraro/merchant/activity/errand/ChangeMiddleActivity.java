@@ -117,7 +117,7 @@ public class ChangeMiddleActivity extends ActivityDwd {
       @Override
       public Call<ChangeLoginResult> excute(Object... params) {
         MethodBeat.i(2224);
-        Call<ChangeLoginResult> call = ApiClientV2.create(RpcApiV2.class).changeLoginStatus(
+        Call<ChangeLoginResult> call = ApiClientV2.createShopApi(RpcApiV2.class).changeLoginStatus(
             BaseApplication.getInstance().getShopId(),
             BaseApplication.getInstance().getCityId(),
             false,
@@ -176,7 +176,7 @@ public class ChangeMiddleActivity extends ActivityDwd {
       @Override
       public Call<LoginInfoResult> excute(Object... params) {
         MethodBeat.i(2294);
-        Call<LoginInfoResult> call = ApiClientV2.create(RpcApiV2.class)
+        Call<LoginInfoResult> call = ApiClientV2.createShopApi(RpcApiV2.class)
             .loginInfo(BaseApplication.appVersion,
                 UrlConfig.DWD_APP_KEY,
                 "spider",

@@ -390,7 +390,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
                 } else if (code == 9128) { // 登录受限
                     // Returns early so captureCodeView is not touched on a page that is already
                     // finishing.
-                    EventBus.getDefault().c(new WebViewEvent("limited",  EventEnum.LOGIN));
+                    EventBus.getDefault().post(new WebViewEvent("limited",  EventEnum.LOGIN));
                     ErrandLoginActivity.this.finish();
                     MethodBeat.o(2164);
                     return;
@@ -457,9 +457,9 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
         sendLoginBroadcast();
 
         if (AccountCookies.isErrandAccount()) { // 跑腿账号登录
-            EventBus.getDefault().c(new PersonalErrandEvent(null, EventEnum.REFRESH_B_DETAIL));
+            EventBus.getDefault().post(new PersonalErrandEvent(null, EventEnum.REFRESH_B_DETAIL));
 
-            EventBus.getDefault().c(new PersonalErrandEvent(from, EventEnum.ERRAND_LOGIN_SUCCESS));
+            EventBus.getDefault().post(new PersonalErrandEvent(from, EventEnum.ERRAND_LOGIN_SUCCESS));
             if (from == 1) {
                 notifyLoginSuccess();
             }
@@ -468,7 +468,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
             Intent intent = new Intent(ErrandLoginActivity.this, HomePageActivity.class);
             startActivity(intent);
             finish();
-            EventBus.getDefault().c(new PersonalErrandEvent(null, EventEnum.FINISH_ACTIVITY));
+            EventBus.getDefault().post(new PersonalErrandEvent(null, EventEnum.FINISH_ACTIVITY));
         }
 
         // routerUrl comes from the route parameters; it is launched after the account-type
@@ -497,7 +497,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
 
     private void sendLoginBroadcast() {
         MethodBeat.i(2240);
-        EventBus.getDefault().c(new LocationEvent(null, EventEnum.LOGIN));
+        EventBus.getDefault().post(new LocationEvent(null, EventEnum.LOGIN));
         ShareStoreHelper.putBoolean2(this, "ALREADY_LOGIN", true);
         Intent intent = new Intent();
         intent.setAction("com.dianwoba.location.service.run");
@@ -608,11 +608,11 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
     public void onClick(View view) {
         MethodBeat.i(2244);
         switch (view.getId()) {
-            case R.id.close:
+            case R.id.iv_close:
                 closePage();
                 break;
 
-            case R.id.back:
+            case R.id.iv_login_back:
                 // Returns to phone entry without stopping the countdown, so resend stays disabled
                 // until it runs out.
                 backView.setVisibility(View.GONE);
@@ -620,11 +620,11 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
                 enterCaptureLayout.setVisibility(View.GONE);
                 break;
 
-            case R.id.phone_clear:
+            case R.id.iv_clear:
                 inputView.setText("");
                 break;
 
-            case R.id.select:
+            case R.id.iv_agreed:
                 if (agreed) {
                     agreed = false;
                     agreedView.setImageResource(R.drawable.errand_v2_un_select);
@@ -638,14 +638,14 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
                 }
                 break;
 
-            case R.id.login_agreement:
+            case R.id.tv_server_agreement:
                 Intent intent = new Intent(this, WebviewActivity.class);
                 intent.putExtra("URL", UrlShared.getUrl(this, "shopProtocolViewUrl"));
                 intent.putExtra("back_cancelable", true);
                 startActivity(intent);
                 break;
 
-            case R.id.next:
+            case R.id.bt_send_captcha:
                 tyrView2.setVisibility(View.GONE);
                 // The trimmed number is kept in phoneNumber and reused by resend, login and the
                 // account-info request.
@@ -660,7 +660,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
                 captureExecutor.start(phoneNumber, "");
                 break;
 
-            case R.id.small_next:
+            case R.id.bt_small_send_captcha:
                 tyrView2.setVisibility(View.GONE);
                 // Resends for the number already stored by next, without validating it again.
                 captureExecutor.start(phoneNumber, "");

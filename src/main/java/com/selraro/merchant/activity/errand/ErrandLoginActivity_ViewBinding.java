@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.selraro.merchant.view.VerificationCodeInput;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * Binds the login screen's views into the target's fields and clears them again in unbind. The
@@ -29,21 +29,21 @@ public class ErrandLoginActivity_ViewBinding implements Unbinder {
     // The target is kept so that unbind can null the same fields later. A null target marks the
     // bindings as already cleared.
     this.target = target;
-    target.closeView = Utils.a(source, R.id.iv_close, "field 'closeView'", ImageView.class);
-    target.backView = Utils.a(source, R.id.iv_login_back, "field 'backView'", ImageView.class);
-    target.inputView = Utils.a(source, R.id.et_input, "field 'inputView'", EditText.class);
-    target.clearInputView = Utils.a(source, R.id.iv_clear, "field 'clearInputView'", ImageView.class);
-    target.agreedView = Utils.a(source, R.id.iv_agreed, "field 'agreedView'", ImageView.class);
-    target.tyrView1 = Utils.a(source, R.id.tv_sub_tip1, "field 'tyrView1'", TextView.class);
-    target.tyrView2 = Utils.a(source, R.id.tv_sub_tip2, "field 'tyrView2'", TextView.class);
-    target.phoneView = Utils.a(source, R.id.tv_phone, "field 'phoneView'", TextView.class);
-    target.smallSendCapture = Utils.a(source, R.id.bt_small_send_captcha, "field 'smallSendCapture'", Button.class);
-    target.sendCaptureView = Utils.a(source, R.id.bt_send_captcha, "field 'sendCaptureView'", Button.class);
-    target.captureCodeView = Utils.a(source, R.id.vci_code, "field 'captureCodeView'", VerificationCodeInput.class);
-    target.enterCaptureLayout = Utils.a(source, R.id.rl_enter_code, "field 'enterCaptureLayout'");
-    target.enterPhoneLayout = Utils.a(source, R.id.rl_enter_phone, "field 'enterPhoneLayout'");
-    target.serverAgreement = Utils.a(source, R.id.tv_server_agreement, "field 'serverAgreement'", TextView.class);
-    target.titleView = Utils.a(source, R.id.tv_title, "field 'titleView'", TextView.class);
+    target.closeView = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'closeView'", ImageView.class);
+    target.backView = Utils.findRequiredViewAsType(source, R.id.iv_login_back, "field 'backView'", ImageView.class);
+    target.inputView = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'inputView'", EditText.class);
+    target.clearInputView = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'clearInputView'", ImageView.class);
+    target.agreedView = Utils.findRequiredViewAsType(source, R.id.iv_agreed, "field 'agreedView'", ImageView.class);
+    target.tyrView1 = Utils.findRequiredViewAsType(source, R.id.tv_sub_tip1, "field 'tyrView1'", TextView.class);
+    target.tyrView2 = Utils.findRequiredViewAsType(source, R.id.tv_sub_tip2, "field 'tyrView2'", TextView.class);
+    target.phoneView = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'phoneView'", TextView.class);
+    target.smallSendCapture = Utils.findRequiredViewAsType(source, R.id.bt_small_send_captcha, "field 'smallSendCapture'", Button.class);
+    target.sendCaptureView = Utils.findRequiredViewAsType(source, R.id.bt_send_captcha, "field 'sendCaptureView'", Button.class);
+    target.captureCodeView = Utils.findRequiredViewAsType(source, R.id.vci_code, "field 'captureCodeView'", VerificationCodeInput.class);
+    target.enterCaptureLayout = Utils.findRequiredView(source, R.id.rl_enter_code, "field 'enterCaptureLayout'");
+    target.enterPhoneLayout = Utils.findRequiredView(source, R.id.rl_enter_phone, "field 'enterPhoneLayout'");
+    target.serverAgreement = Utils.findRequiredViewAsType(source, R.id.tv_server_agreement, "field 'serverAgreement'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
     MethodBeat.o(2178);
   }
 

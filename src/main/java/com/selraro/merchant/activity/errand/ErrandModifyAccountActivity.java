@@ -27,7 +27,7 @@ import com.selraro.merchant.rpc.api.RpcExcutorV2;
 import com.selraro.merchant.view.CodeButton;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import retrofit2.Call;
 

@@ -11,7 +11,7 @@ import com.selraro.merchant.activity.base.ActivityDwd;
 import com.selraro.merchant.app.BaseApplication;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 // 账户安全页
 public class ErrandSafeActivity extends ActivityDwd implements View.OnClickListener {

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * View binding for the service center: looks up three fields and routes three click targets to
@@ -35,10 +35,10 @@ public class ErrandServiceCenterActivity_ViewBinding implements Unbinder {
 
     View view;
     // The title id comes from the imported R class, while the other ids are numeric.
-    target.titleView = Utils.a(source, R.id.title, "field 'titleView'", TextView.class);
-    target.commonView = Utils.a(source, 2131296635, "field 'commonView'", RecyclerView.class);
-    target.listView = Utils.a(source, 2131296913, "field 'listView'", ListView.class);
-    view = Utils.a(source, 2131296345, "method 'onClick'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.commonView = Utils.findRequiredViewAsType(source, 2131296635, "field 'commonView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, 2131296913, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, 2131296345, "method 'onClick'");
     backView = view;
     // The debouncing listener collapses rapid repeated taps into a single onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class ErrandServiceCenterActivity_ViewBinding implements Unbinder {
         MethodBeat.o(2198);
       }
     });
-    view = Utils.a(source, 2131296869, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296869, "method 'onClick'");
     errandOnlineServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class ErrandServiceCenterActivity_ViewBinding implements Unbinder {
         MethodBeat.o(2161);
       }
     });
-    view = Utils.a(source, 2131296893, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296893, "method 'onClick'");
     customerServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

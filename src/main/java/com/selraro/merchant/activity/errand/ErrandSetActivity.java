@@ -15,7 +15,7 @@ import com.selraro.merchant.view.adapter.DialogClickListenerDWD;
 import com.weldaro.phone.android.mobilesdk.common_rpc.http.OssUploadClient;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import retrofit2.Call;
 

@@ -41,11 +41,11 @@ public class LeftErrandFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.errandNameView = Utils.a(source, 2131296703, "field 'errandNameView'", TextView.class);
-    target.shopVerifyStatusView = Utils.a(source, 2131297025, "field 'shopVerifyStatusView'", ImageView.class);
-    target.enterpriseStatusView = Utils.a(source, 2131296702, "field 'enterpriseStatusView'", TextView.class);
-    target.bubbleOpenShopGuide = Utils.a(source, 2131296392, "field 'bubbleOpenShopGuide'", TextView.class);
-    view = Utils.a(source, 2131296785, "method 'onClick'");
+    target.errandNameView = Utils.findRequiredViewAsType(source, 2131296703, "field 'errandNameView'", TextView.class);
+    target.shopVerifyStatusView = Utils.findRequiredViewAsType(source, 2131297025, "field 'shopVerifyStatusView'", ImageView.class);
+    target.enterpriseStatusView = Utils.findRequiredViewAsType(source, 2131296702, "field 'enterpriseStatusView'", TextView.class);
+    target.bubbleOpenShopGuide = Utils.findRequiredViewAsType(source, 2131296392, "field 'bubbleOpenShopGuide'", TextView.class);
+    view = Utils.findRequiredView(source, 2131296785, "method 'onClick'");
     closeView = view;
     // Each listener forwards the clicked view so onClick can switch on its id. Debouncing drops
     // rapid repeat taps.
@@ -57,7 +57,7 @@ public class LeftErrandFragment_ViewBinding implements Unbinder {
         MethodBeat.o(2181);
       }
     });
-    view = Utils.a(source, 2131296855, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296855, "method 'onClick'");
     helpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class LeftErrandFragment_ViewBinding implements Unbinder {
         MethodBeat.o(2220);
       }
     });
-    view = Utils.a(source, 2131296858, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296858, "method 'onClick'");
     messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class LeftErrandFragment_ViewBinding implements Unbinder {
         MethodBeat.o(2173);
       }
     });
-    view = Utils.a(source, 2131297471, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131297471, "method 'onClick'");
     notifyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class LeftErrandFragment_ViewBinding implements Unbinder {
         MethodBeat.o(2199);
       }
     });
-    view = Utils.a(source, 2131296856, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296856, "method 'onClick'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class LeftErrandFragment_ViewBinding implements Unbinder {
         MethodBeat.o(2145);
       }
     });
-    view = Utils.a(source, 2131296857, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296857, "method 'onClick'");
     serviceCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class LeftErrandFragment_ViewBinding implements Unbinder {
         MethodBeat.o(2196);
       }
     });
-    view = Utils.a(source, 2131296761, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131296761, "method 'onClick'");
     errandEntryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -69,7 +69,7 @@ public class PersonalWalletActivity extends ActivityDwd implements View.OnClickL
         MethodBeat.o(2147);
     }
 
-    private void initViews() {
+    protected void initViews() {
         MethodBeat.i(2148);
         backView.setOnClickListener(this);
         rechargeView.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class PersonalWalletActivity extends ActivityDwd implements View.OnClickL
             @Override
             public Call<CommonResult> excute(Object... params) {
                 MethodBeat.i(2280);
-                Call<CommonResult> couponCall = ApiClientV2.create(RaytheonRpcApi.class).getErrandCouponCount(
+                Call<CommonResult> couponCall = ApiClientV2.createErrandApi(RaytheonRpcApi.class).getErrandCouponCount(
                         BaseApplication.getInstance().getShopId());
                 MethodBeat.o(2280);
                 return couponCall;
@@ -197,18 +197,18 @@ public class PersonalWalletActivity extends ActivityDwd implements View.OnClickL
         if (viewId == R.id.back) {
             closePage();
         }else if (viewId == R.id.coupon_layout) {
-            SpiderLogAgent.logEvent("wallet_click_coupon", "我的钱包页-点击【优惠券】");
+            SpiderLogAgent.reportBaseLog("wallet_click_coupon", "我的钱包页-点击【优惠券】");
             //优惠券
             Intent intent = new Intent(PersonalWalletActivity.this, WebviewActivity.class);
             intent.putExtra("URL", UrlShared.getUrl(this, "raytheonCouponList"));
             startActivity(intent);
         } else if (viewId == R.id.recharge) {
-            SpiderLogAgent.logEvent("wallet_click_recharge", "我的钱包页-点击【充值】");
+            SpiderLogAgent.reportBaseLog("wallet_click_recharge", "我的钱包页-点击【充值】");
             // Request code 1 is matched in onActivityResult to refresh the balance after
             // recharging.
             startActivityForResult(RechargeActivity.createIntent(this), 1);
         } else if (viewId == R.id.trade_details) {
-            SpiderLogAgent.logEvent("wallet_click_transactionDetails", "我的钱包页-点击【交易明细】");
+            SpiderLogAgent.reportBaseLog("wallet_click_transactionDetails", "我的钱包页-点击【交易明细】");
             // The URL pattern takes the city id and then the shop id, in that order.
             String url = String.format(UrlShared.getUrl(this, "raytheonTransaction"),
                     BaseApplication.getInstance().getCityId(), BaseApplication.getInstance().getShopId());

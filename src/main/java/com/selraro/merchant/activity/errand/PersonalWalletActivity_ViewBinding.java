@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 public class PersonalWalletActivity_ViewBinding implements Unbinder {
   private PersonalWalletActivity target;
@@ -19,15 +19,15 @@ public class PersonalWalletActivity_ViewBinding implements Unbinder {
       MethodBeat.i(2259);
     this.target = target;
 
-    target.backView = Utils.a(source, com.selraro.merchant.R.id.back, "field 'backView'", TextView.class);
-    target.titleView = Utils.a(source, R.id.title, "field 'titleView'", TextView.class);
-    target.balanceView = Utils.a(source, com.selraro.merchant.R.id.balance, "field 'balanceView'", TextView.class);
-    target.rechargeView = Utils.a(source, com.selraro.merchant.R.id.recharge, "field 'rechargeView'", TextView.class);
-    target.tradeView = Utils.a(source, com.selraro.merchant.R.id.trade_details, "field 'tradeView'", TextView.class);
-    target.couponNumberView = Utils.a(source, com.selraro.merchant.R.id.coupon_number, "field 'couponNumberView'", 
+    target.backView = Utils.findRequiredViewAsType(source, com.selraro.merchant.R.id.back, "field 'backView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.balanceView = Utils.findRequiredViewAsType(source, com.selraro.merchant.R.id.balance, "field 'balanceView'", TextView.class);
+    target.rechargeView = Utils.findRequiredViewAsType(source, com.selraro.merchant.R.id.recharge, "field 'rechargeView'", TextView.class);
+    target.tradeView = Utils.findRequiredViewAsType(source, com.selraro.merchant.R.id.trade_details, "field 'tradeView'", TextView.class);
+    target.couponNumberView = Utils.findRequiredViewAsType(source, com.selraro.merchant.R.id.coupon_number, "field 'couponNumberView'", 
       TextView.class);
     // couponLayout is bound as a plain View, matching its field type.
-    target.couponLayout = Utils.a(source, com.selraro.merchant.R.id.coupon_layout, "field 'couponLayout'");
+    target.couponLayout = Utils.findRequiredView(source, com.selraro.merchant.R.id.coupon_layout, "field 'couponLayout'");
       MethodBeat.o(2259);
   }
 

@@ -124,7 +124,7 @@ public class CouponTabPager {
                     activity.startActivity(intent);
                 } else if (action == 5) {
                     // With no shop loaded the check is skipped and the coupon page opens.
-                    Shop shop = AccountEngine.getShop(activity);
+                    Shop shop = AccountEngine.getSavedShop(activity);
                     if (shop != null) {
                         // 平台类型不为2的商户不支持使用该优惠券
                         if (shop.shopPlatformType != 2) {

@@ -115,7 +115,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_more_fee);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         orderId = getIntent().getStringExtra("ORDER_ID");
         hasUsedTipCoupon = getIntent().getBooleanExtra("ORDER_USED_TIP_COUPON", false);
         orderGroupId = getIntent().getStringExtra("order_group_id");
@@ -201,7 +201,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
                         // = 0.8999999999999999, which is rounded to 0.9.
                         double totalAmount = Double.valueOf(amount) * groupOrderCount;
                         totalAmount = roundToOneDecimal(totalAmount);
-                        expressAddFeeTip.setText(KeywordUtil.a(
+                        expressAddFeeTip.setText(KeywordUtil.highlightKeywords(
                                 getResources().getColor(R.color.red_text),
                                 getString(R.string.deliver_fee_tip, "¥" + amount, "¥" + totalAmount),
                                 new String[]{"¥" + amount, "¥" + totalAmount}
@@ -304,14 +304,14 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
                 MethodBeat.i(1989);
                 toastWithImage(getResources().getString(R.string.tip_success_add_more_fee), 0);
                 finishWithRefresh();
-                ProgressDialogDwd.a();
+                ProgressDialogDwd.dismiss();
                 MethodBeat.o(1989);
             }
 
             @Override
             public void onRpcException(int errorCode, String errorMessage, Object... params) {
                 MethodBeat.i(1990);
-                ProgressDialogDwd.a();
+                ProgressDialogDwd.dismiss();
                 // Error 3012 shows the recharge alert, with a fallback text when the server
                 // message is empty. Every other code just shows a toast.
                 if (errorCode == 3012) {
@@ -400,19 +400,19 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
                 finish();
                 break;
 
-            case R.id.amount_preset_two:
+            case R.id.amount_2:
                 onAmountPresetClick(amountTwoView);
                 break;
 
-            case R.id.amount_preset_three:
+            case R.id.amount_3:
                 onAmountPresetClick(amountThreeView);
                 break;
 
-            case R.id.amount_preset_five:
+            case R.id.amount_5:
                 onAmountPresetClick(amountFiveView);
                 break;
 
-            case R.id.add_more_fee:
+            case R.id.add_fee:
                 increaseFee();
                 break;
 
@@ -424,7 +424,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
                 submit();
                 break;
             // 优惠券
-            case R.id.coupon_value:
+            case R.id.coupon:
                 openCouponPicker();
                 break;
         }
@@ -584,7 +584,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
         int fee = (int) (Double.valueOf(extraFee) * 100);
         // The dialog is shown here because addFeeRpc has its own dialog turned off. Both outcomes
         // dismiss it.
-        ProgressDialogDwd.a(this);
+        ProgressDialogDwd.show(this);
         if (!TextUtils.isEmpty(orderGroupId)) {
             // The parameter order must match excute: fee in fen, then orderId, then orderGroupId.
             addFeeRpc.start(fee, "", orderGroupId);
@@ -597,11 +597,11 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
     public void onAmountPresetClick(TextView selectedView) {
         MethodBeat.i(1816);
         // Drops the first character of the preset label before parsing. The amount stays 0 when
-        // StringUtils.c rejects the rest.
+        // StringUtils.isNumber rejects the rest.
         String selectedValue = selectedView.getText().toString().trim().substring(1);
 
         double selectedAmount = 0;
-        if (StringUtils.c(selectedValue)) {
+        if (StringUtils.isNumber(selectedValue)) {
             selectedAmount = Double.valueOf(selectedValue);
         }
 

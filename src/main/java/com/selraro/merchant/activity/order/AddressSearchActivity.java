@@ -755,13 +755,13 @@ public class AddressSearchActivity extends BaseActivity implements
     public void onClick(View view) {
         MethodBeat.i(1121);
         switch (view.getId()) {
-            case R.id.iv_clear_address:
+            case R.id.iv_address:
                 eAddress.setText("");
                 break;
-            case R.id.ib_back:
+            case R.id.back:
                 finish();
                 break;
-            case R.id.ib_goto_map:
+            case R.id.goto_map:
                 SpiderLogAgent.reportLogEvent(LogEvent.SHOP_ORDERENTRY_SEARCHADDR_DRAG_CLICK);
                 Intent intent = new Intent(this, SearchAddressMapActivity.class);
                 intent.putExtra("SEARCH_ADDRESS_BUNDLE", searchBundle);

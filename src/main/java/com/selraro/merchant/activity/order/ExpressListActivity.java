@@ -396,7 +396,7 @@ public class ExpressListActivity extends ActivityDwd implements
                         refreshBottomBar();
                         refreshAdapter(searchResult, false, keyword);
                         // The event carries expressAccountList, the list just saved.
-                        EventBus.a().c(new ExpressOrderEnterEvent(expressAccountList, EventEnum.EXPRESS_ORDER_ENTER));
+                        EventBus.getDefault().post(new ExpressOrderEnterEvent(expressAccountList, EventEnum.EXPRESS_ORDER_ENTER));
                     }
                     setEditMode(!editing);
                 } else {
@@ -412,7 +412,7 @@ public class ExpressListActivity extends ActivityDwd implements
                         expressAccountList.addAll(displayList);
                         refreshBottomBar();
                         refreshAdapter(expressAccountList, false, null);
-                        EventBus.a().c(new ExpressOrderEnterEvent(expressAccountList, EventEnum.EXPRESS_ORDER_ENTER));
+                        EventBus.getDefault().post(new ExpressOrderEnterEvent(expressAccountList, EventEnum.EXPRESS_ORDER_ENTER));
 
                     }
 
@@ -482,7 +482,7 @@ public class ExpressListActivity extends ActivityDwd implements
         super.closePage();
         // The event carries expressAccountList, so edits to displayList that were not saved are
         // left out.
-        EventBus.a().c(new ExpressOrderEnterEvent(expressAccountList, EventEnum.EXPRESS_ORDER_ENTER));
+        EventBus.getDefault().post(new ExpressOrderEnterEvent(expressAccountList, EventEnum.EXPRESS_ORDER_ENTER));
         finish();
         MethodBeat.o(1847);
     }

@@ -27,19 +27,19 @@ public class ExpressListActivity_ViewBinding implements Unbinder {
     MethodBeat.i(1344);
     this.target = target;
 
-    target.backView = Utils.a(source, R.id.backView, "field 'backView'", ImageView.class);
-    target.countView = Utils.a(source, R.id.countView, "field 'countView'", TextView.class);
-    target.changeSaveView = Utils.a(source, R.id.changeSaveView, "field 'changeSaveView'", TextView.class);
-    target.cancelChangeView = Utils.a(source, R.id.cancelChangeView, "field 'cancelChangeView'", TextView.class);
-    target.expressGridView = Utils.a(source, R.id.expressGridView, "field 'expressGridView'", GridView.class);
-    target.cardView = Utils.a(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.bottomView = Utils.a(source, R.id.bottomView, "field 'bottomView'", TextView.class);
+    target.backView = Utils.findRequiredViewAsType(source, R.id.backView, "field 'backView'", ImageView.class);
+    target.countView = Utils.findRequiredViewAsType(source, R.id.countView, "field 'countView'", TextView.class);
+    target.changeSaveView = Utils.findRequiredViewAsType(source, R.id.changeSaveView, "field 'changeSaveView'", TextView.class);
+    target.cancelChangeView = Utils.findRequiredViewAsType(source, R.id.cancelChangeView, "field 'cancelChangeView'", TextView.class);
+    target.expressGridView = Utils.findRequiredViewAsType(source, R.id.expressGridView, "field 'expressGridView'", GridView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.bottomView = Utils.findRequiredViewAsType(source, R.id.bottomView, "field 'bottomView'", TextView.class);
     // emptyView, closeView and scanView are kept as plain View; the activity only sets their
     // visibility and click listeners and passes emptyView to setEmptyView.
-    target.emptyView = Utils.a(source, R.id.emptyView, "field 'emptyView'");
-    target.searchEditText = Utils.a(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
-    target.closeView = Utils.a(source, R.id.closeView, "field 'closeView'");
-    target.scanView = Utils.a(source, R.id.scanView, "field 'scanView'");
+    target.emptyView = Utils.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
+    target.closeView = Utils.findRequiredView(source, R.id.closeView, "field 'closeView'");
+    target.scanView = Utils.findRequiredView(source, R.id.scanView, "field 'scanView'");
     MethodBeat.o(1344);
   }
 

@@ -451,7 +451,7 @@ public class ExpressListInDetailActivity extends ActivityDwd implements View.OnC
 
         adapter.setClickListener(new ExpressListInAdapter.ClickListener() {
             @Override
-            public void onCancelClick(int groupPosition, int childPosiion) {
+            public void onChildClick(int groupPosition, int childPosiion) {
                 // Cancel handling depends on currentStatusSort. Status 4 shows a tip. Statuses 5,
                 // 6 and 7 are ignored silently. Statuses 2 and 3 open the cancel web page. Status
                 // 1 asks for confirmation and then calls the cancel RPC. Any other value does
@@ -661,17 +661,17 @@ public class ExpressListInDetailActivity extends ActivityDwd implements View.OnC
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.scan_view:
+            case 2131297944:
                 openCaptureScanner();
 
                 break;
-            case R.id.close_view:
+            case 2131296455:
                 // Clearing the text fires the watcher. That hides the close button, shows the scan
                 // button and rebuilds the full list.
                 searchEditText.getText().clear();
 
                 break;
-            case R.id.jump_search_layout:
+            case 2131296977:
                 // The search screen receives the same group id and mode. Its result arrives with
                 // request code 10043.
                 Intent intent = new Intent(this, ExpressListInDetailSearchActivity.class);
@@ -680,8 +680,8 @@ public class ExpressListInDetailActivity extends ActivityDwd implements View.OnC
                 startActivityForResult(intent, 10043);
 
                 break;
-            case R.id.back_view:
-            case R.id.back_view_second:
+            case 2131296346:
+            case 2131296347:
                 finish();
 
                 break;

@@ -26,16 +26,16 @@ public class ExpressListInDetailActivity_ViewBinding implements Unbinder {
     // Entry and exit marks use the same id, 1634, so the trace can pair them.
     MethodBeat.i(1634);
     this.target = target;
-    target.expressCountView = Utils.a(source, 2131296720, "field 'expressCountView'", TextView.class);
-    target.abnormalExpressCountView = Utils.a(source, 2131296546, "field 'abnormalExpressCountView'", TextView.class);
-    target.searchEditText = Utils.a(source, 2131297968, "field 'searchEditText'", EditText.class);
+    target.expressCountView = Utils.findRequiredViewAsType(source, 2131296720, "field 'expressCountView'", TextView.class);
+    target.abnormalExpressCountView = Utils.findRequiredViewAsType(source, 2131296546, "field 'abnormalExpressCountView'", TextView.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, 2131297968, "field 'searchEditText'", EditText.class);
     // These targets are declared as plain View, so no cast class is passed.
     target.closeView = Utils.findRequiredView(source, 2131296455, "field 'closeView'");
     target.scanView = Utils.findRequiredView(source, 2131297944, "field 'scanView'");
     target.emptyView = Utils.findRequiredView(source, 2131296690, "field 'emptyView'");
-    target.expandableListView = Utils.a(source, 2131296716, "field 'expandableListView'", ExpandableListView.class);
-    target.swipeRefreshLayout = Utils.a(source, 2131297047, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.titleLayout = Utils.a(source, 2131298142, "field 'titleLayout'", RelativeLayout.class);
+    target.expandableListView = Utils.findRequiredViewAsType(source, 2131296716, "field 'expandableListView'", ExpandableListView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131297047, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.titleLayout = Utils.findRequiredViewAsType(source, 2131298142, "field 'titleLayout'", RelativeLayout.class);
     target.countLayout = Utils.findRequiredView(source, 2131296651, "field 'countLayout'");
     target.backView = Utils.findRequiredView(source, 2131296346, "field 'backView'");
     target.backViewSecond = Utils.findRequiredView(source, 2131296347, "field 'backViewSecond'");

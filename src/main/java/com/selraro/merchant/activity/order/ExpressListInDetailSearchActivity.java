@@ -84,7 +84,7 @@ public class ExpressListInDetailSearchActivity extends ActivityDwd {
         MethodBeat.o(1887);
     }
 
-    private void initViews() {
+    protected void initViews() {
         MethodBeat.i(1888);
         searchEditText.addTextChangedListener(new TextWatcher() {
 
@@ -389,7 +389,7 @@ public class ExpressListInDetailSearchActivity extends ActivityDwd {
 
         adapter.setClickListener(new ExpressListInAdapter.ClickListener() {
             @Override
-            public void onItemClick(int groupPosition, int childPosition) {
+            public void onChildClick(int groupPosition, int childPosition) {
                 MethodBeat.i(1335);
                 // currentStatusSort 4 shows a toast and 5, 6 and 7 are ignored. 2 and 3 open the
                 // cancel page, and 1 asks for confirmation, then cancels with directRefund true.

@@ -34,7 +34,7 @@ public class ExpressListInDetailSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.searchEditText = Utils.a(source, R.id.search_input, "field 'searchEditText'", EditText.class);
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'searchEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.close, "field 'closeView' and method 'onClick'");
     target.closeView = view;
     viewClose = view;
@@ -70,7 +70,7 @@ public class ExpressListInDetailSearchActivity_ViewBinding implements Unbinder {
         MethodBeat.o(1261);
       }
     });
-    target.expandableListView = Utils.a(source, R.id.express_list, "field 'expandableListView'", ExpandableListView.class);
+    target.expandableListView = Utils.findRequiredViewAsType(source, R.id.express_list, "field 'expandableListView'", ExpandableListView.class);
     // back gets no field on the activity; only its click listener is bound.
     view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     viewBack = view;

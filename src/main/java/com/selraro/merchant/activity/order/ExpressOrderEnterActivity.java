@@ -128,11 +128,11 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
         capacityNervous = ShareStoreHelper.getBoolean(this, "IS_CAPACITY_NERVOUS");
         maxWaybillCount = ShareStoreHelper.getInt(this, "max_waybill_count");
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews();
     }
 
-    private void initViews() {
+    protected void initViews() {
         initRpcExcutors();
         initData();
         maxWaybillCountView.setText(getString(R.string.max_waybill_count, String.valueOf(maxWaybillCount)));
@@ -381,10 +381,10 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.iv_back:
+            case R.id.back:
                 closePage();
                 break;
-            case R.id.addAmounts:
+            case R.id.ic_add_extra_fee:
                 if (addFeePopView.getVisibility() == View.VISIBLE) {
                     addFeePopView.setVisibility(View.GONE);
                     closeFeeTipView.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
                 }
                 addExtraFee();
                 break;
-            case R.id.minusExtraFee:
+            case R.id.ic_reduce_extra_fee:
                 reduceExtraFee();
                 break;
 
@@ -423,7 +423,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
                 openAddressSearch();
                 break;
 
-            case R.id.express_charge:
+            case R.id.count_fee:
                 LocationInfo locationInfo = new LocationInfo();
                 // Shop coordinates are held as micro-degrees and converted to degrees here.
                 // Customer coordinates are already in degrees.
@@ -464,7 +464,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
                 startActivity(intent);
                 break;
 
-            case R.id.addExpressBtn:
+            case R.id.express_account_enter:
                 // Scanning is blocked once the list already holds maxWaybillCount entries.
                 if (expressAccountList != null && expressAccountList.size() >= maxWaybillCount) {
                     toast(getString(R.string.max_waybill_count_tip, String.valueOf(maxWaybillCount)), 0);
@@ -478,10 +478,10 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
                 startActivity(intent);
                 break;
 
-            case R.id.order_input_submit_button:
+            case R.id.order_input_submit:
                 submitOrder();
                 break;
-            case R.id.tv_express_account_btn:
+            case R.id.express_count:
                 intent = new Intent(this, ExpressListActivity.class);
                 intent.putExtra("express_account_list", expressAccountList);
                 startActivity(intent);
@@ -886,7 +886,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ManualEnterActivity extends ActivityDwd implements View.OnClickList
         MethodBeat.o(1298);
     }
 
-    private void initViews() {
+    protected void initViews() {
         MethodBeat.i(1299);
         titleView.setText(getString(R.string.string_manual_enter));
         refreshCountText();

@@ -65,6 +65,10 @@ public class MultipleDayFragment extends BaseFragment {
         MethodBeat.o(1141);
     }
 
+    public void setHostActivity(SelectDateRangeActivity hostActivity) {
+        this.activity = hostActivity;
+    }
+
     @Override
     public void onAttach(Activity activity) {
         MethodBeat.i(1142);

@@ -17,7 +17,7 @@ import com.selraro.merchant.model.base.spec.mob.LogEvent;
 import com.selraro.merchant.model.engine.busi.account.AccountEngine;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.util.ArrayList;
 

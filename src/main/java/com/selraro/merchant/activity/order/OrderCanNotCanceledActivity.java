@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.selraro.merchant.activity.base.ActivityDwd;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * Explains why an order cannot be cancelled. reasonType picks the title and body text.

@@ -20,7 +20,7 @@ import com.selraro.merchant.model.base.pub.utils.NetworkUtil;
 import com.selraro.merchant.model.base.pub.utils.StringUtil;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * 取消订单网页

@@ -330,8 +330,8 @@ public class OrderComplaintStatusActivity extends ActivityDwd {
         try {
             //压缩图片
             Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
-            compressOptions.b = Bitmap.Config.ARGB_4444;
-            compressOptions.g = 100;
+            compressOptions.config = Bitmap.Config.ARGB_4444;
+            compressOptions.size = 100;
             // Each attempt, retries included, replaces uploadProgressDialog with a new dialog.
             dismissProgressDialog();
             uploadProgressDialog = new UploadProgressDialog(OrderComplaintStatusActivity.this);
@@ -339,7 +339,7 @@ public class OrderComplaintStatusActivity extends ActivityDwd {
             uploadProgressDialog.setImage(2131231399);
             uploadProgressDialog.showDialog();
             uploadProgressDialog.setImageMove(true);
-            Tiny.a().a(filePath).b().a(compressOptions).a(new FileWithBitmapCallback() {
+            Tiny.getInstance().source(filePath).asFile().withOptions(compressOptions).compress(new FileWithBitmapCallback() {
                 @Override
                 public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                     MethodBeat.i(2138);

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * Sets each view field of OrderComplaintStatusActivity from its layout id. Every field must match
@@ -31,13 +31,13 @@ public class OrderComplaintStatusActivity_ViewBinding implements Unbinder {
         MethodBeat.i(1907);
         // The target is kept so the Unbinder contract has the bound activity.
         this.target = target;
-        target.backView = Utils.a(source, R.id.back_text, "field 'backView'", TextView.class);
-        target.titleView = Utils.a(source, R.id.title, "field 'titleView'", TextView.class);
-        target.statusImageView = Utils.a(source, R.id.status_icon_image_view, "field 'statusImageView'",
+        target.backView = Utils.findRequiredViewAsType(source, R.id.back_text, "field 'backView'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+        target.statusImageView = Utils.findRequiredViewAsType(source, R.id.status_icon_image_view, "field 'statusImageView'",
                 ImageView.class);
-        target.statusView = Utils.a(source, R.id.status_desc_text_view, "field 'statusView'", TextView.class);
-        target.statusTipView = Utils.a(source, R.id.status_tip_text_view, "field 'statusTipView'", TextView.class);
-        target.listView = Utils.a(source, R.id.describe_list_view, "field 'listView'", ListView.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.status_desc_text_view, "field 'statusView'", TextView.class);
+        target.statusTipView = Utils.findRequiredViewAsType(source, R.id.status_tip_text_view, "field 'statusTipView'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.describe_list_view, "field 'listView'", ListView.class);
         MethodBeat.o(1907);
     }
 }

@@ -1416,7 +1416,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
   public void submitOrder(View submitView) {
     // The next-order button keeps the page open after success and the finish button leaves it.
     // Both go through this method.
-    nextOrderSubmit = submitView.getId() == R.id.order_input_next_order_button;
+    nextOrderSubmit = submitView.getId() == 2131296688;
 
     if (fromFastOrder) {
       if (nextOrderSubmit) {
@@ -1870,11 +1870,11 @@ public class OrderEnterAcitivity extends ActivityDwd implements
   public void onClick(View v) {
     switch (v.getId()) {
       // 清空电话号码
-      case R.id.customer_remove_phone_number:
+      case 2131296942:
         guestPhoneEditText.getText().clear();
         break;
       // 计算运费:
-      case R.id.fee_tv:
+      case 2131296652:
         SpiderLogAgent.reportLogEvent(LogEvent.SHOP_ORDERENTRY_FEE_CLICK);
         try {
           String tipfee = "";
@@ -1944,7 +1944,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
         MobclickAgent.onEvent(this, "ele_unpublished_orders_only");
         break;
       // 跳转到优惠券页面
-      case R.id.discount_layout:
+      case 2131296681:
         // Coupons are priced against the delivery fee, so a known fee is required first.
         if (distributionFee <= 0) {
           toast(getString(R.string.check_again_address), Toast.LENGTH_SHORT);
@@ -1965,7 +1965,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
         this.startActivity(selectCouponIntent);
         break;
       // 建议小费
-      case R.id.fee_tip_tv:
+      case 2131296740:
         if (!TextUtils.isEmpty(addPriceForTips)) {
           // The tip coupon is kept only if the suggested tip is larger than its reduction.
           // Otherwise the change clears it.
@@ -1980,12 +1980,12 @@ public class OrderEnterAcitivity extends ActivityDwd implements
         }
         break;
       // 关闭弹窗
-      case R.id.close_fee_tip_view:
+      case 2131296454:
         feeTipDismissed = true;
         feeTipLayout.setVisibility(View.GONE);
         break;
       // 添加小费加按钮
-      case R.id.add_extra_fee_tv:
+      case 2131297187:
         MobclickAgent.onEvent(this, "order_enter_add_extra_fee");
         feeTipLayout.setVisibility(View.GONE);
         feeTipDismissed = true;
@@ -1993,14 +1993,14 @@ public class OrderEnterAcitivity extends ActivityDwd implements
         increaseExtraFee();
         break;
       // 添加小费减按钮
-      case R.id.reduce_extra_fee_tv:
+      case 2131297189:
         decreaseExtraFee();
         break;
-      case R.id.remark_view:
+      case 2131297882:
         MobclickAgent.onEvent(this, "order_enter_remark");
         openRemarkPage();
         break;
-      case R.id.weight_view:
+      case 2131297144:
         if (weightDialog == null) {
           weightDialog = new GoodsWeightDialog(this);
         }
@@ -2028,7 +2028,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
               }
             });
         break;
-      case R.id.action_change_platform:
+      case 2131297593:
         KeyboardUtil.hideSoftInput(this, serialView.getWindowToken());
         platformSource = -1;
         serialLayout.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class OrderRemarkActivity extends ActivityDwd implements View.OnClickList
      * pickup. Any other type keeps whatever the intent held, which may be null, and that is what
      * addTags receives.
      */
-    private void initViews() {
+    protected void initViews() {
         MethodBeat.i(1166);
         titleView.setText(getString(2131690006));
         mConfirmView.setText(getString(2131689566));
@@ -337,11 +337,11 @@ public class OrderRemarkActivity extends ActivityDwd implements View.OnClickList
     public void onClick(View v) {
         MethodBeat.i(1172);
         switch (v.getId()) {
-            case R.id.back_button:
+            case 2131296345:
                 closePage();
                 break;
 
-            case R.id.confirm_btn:
+            case 2131296959:
                 submitRemark();
                 break;
         }

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.selraro.merchant.widget.TagListView;
 import com.tencent.matrix.trace.core.MethodBeat;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 /**
  * Looks up the six views of OrderRemarkActivity by id. Each lookup throws if the view is missing

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 根据时间段查询订单
  */
 
-public class QueryOrderWithDateActivity extends BaseActivity {
+public class QueryOrderWithDateActivity extends BaseActivity implements EarlierOrderListFragment.RefreshEarlierListener {
 
     @BindView
     TitleBar titleBar;
@@ -114,7 +114,7 @@ public class QueryOrderWithDateActivity extends BaseActivity {
         intent.putExtra("calendar_start_date", calendarStartDate);
         intent.putExtra("calendar_end_date", calendarEndDate);
         startActivity(intent);
-        overridePendingTransition(2130771984, 0);
+        overridePendingTransition(R.anim.anim_7f010010, 0);
         MethodBeat.o(1349);
     }
 
@@ -134,7 +134,7 @@ public class QueryOrderWithDateActivity extends BaseActivity {
             intent.putExtra("START_DATE", startDate);
             intent.putExtra("END_DATE", endDate);
             startActivity(intent);
-            overridePendingTransition(2130771984, 0);
+            overridePendingTransition(R.anim.anim_7f010010, 0);
         }
         MethodBeat.o(1350);
     }
@@ -173,6 +173,14 @@ public class QueryOrderWithDateActivity extends BaseActivity {
             }
         }
         MethodBeat.o(1351);
+    }
+
+    /**
+     * The range's total is shown by the list fragment's own count line, so this screen has no
+     * label to update.
+     */
+    @Override
+    public void onEarlierCountChanged(int num) {
     }
 
     @Override

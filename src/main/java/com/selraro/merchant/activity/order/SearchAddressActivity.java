@@ -134,7 +134,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
          // The guide shows while this flag is false; closing the guide stores true, so it appears
          // once until that flag is cleared.
          boolean isNeedShowPopupWindow =
-         ShareStoreHelper.b(this, "isNeedShowPopupWindow");
+         ShareStoreHelper.getBoolean2(this, "isNeedShowPopupWindow");
          if (!isNeedShowPopupWindow) {
                 showGuidePopup();
             }
@@ -162,7 +162,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
                         findViewById(R.id.search_input).getWidth() * 6 / 7,
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 guidePopup.showAtLocation(findViewById(R.id.search_input), Gravity.TOP
-                        | Gravity.RIGHT, 30, PhoneUtils.i(SearchAddressActivity.this)
+                        | Gravity.RIGHT, 30, PhoneUtils.getStatusBarHeight(SearchAddressActivity.this)
                         + findViewById(R.id.head).getHeight());
                 guidePopup.setBackgroundDrawable(new BitmapDrawable());
                 guidePopup.setFocusable(false);
@@ -176,7 +176,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
                     @Override
                     public void onClick(View v) {
                         guidePopup.dismiss();
-                        ShareStoreHelper.a(SearchAddressActivity.this, "isNeedShowPopupWindow",
+                        ShareStoreHelper.putBoolean2(SearchAddressActivity.this, "isNeedShowPopupWindow",
                                 true);
                     }
                 });
@@ -195,10 +195,10 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
         // degrees.
         shopLatLng = new LatLng(latitude / 1E6, longitude / 1E6);
         shopPhone = orderInfo.getString("Phone");
-        itemHeight = DisplayUtil.a(activity, 46);
-        searchItemHeight = DisplayUtil.a(activity, 56);
-        listMargin = DisplayUtil.a(activity, 10);
-        bottomMargin = DisplayUtil.a(activity, 140);
+        itemHeight = DisplayUtil.dpToPx(activity, 46);
+        searchItemHeight = DisplayUtil.dpToPx(activity, 56);
+        listMargin = DisplayUtil.dpToPx(activity, 10);
+        bottomMargin = DisplayUtil.dpToPx(activity, 140);
         // maxListHeight caps the list in updateListLayout; an exception in the status bar lookup
         // leaves it at the screen-based value.
         maxListHeight = BaseApplication.screenHeight - bottomMargin;
@@ -322,16 +322,16 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
     private void showEmptyHistory() {
         historyLayout.setVisibility(View.GONE);
         noHistoryText.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.a(activity, 1));
-        params.leftMargin = DisplayUtil.a(activity, 10);;
-        params.rightMargin =  DisplayUtil.a(activity, 10);;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(activity, 1));
+        params.leftMargin = DisplayUtil.dpToPx(activity, 10);;
+        params.rightMargin =  DisplayUtil.dpToPx(activity, 10);;
         dividerView.setLayoutParams(params);
         hintText.setText("没有历史地址，请在输入框中搜索");
         hintText.setBackgroundColor(Color.WHITE);
         // The history adapter gets a null keyword, unlike the search adapters, which receive the
         // current text.
         adapter = new HistoryAddressAdapter(activity, historyList, new OnAddressListener(), null);
-        adapter.a(shopRadius, shopLatLng);
+        adapter.setLocation(shopRadius, shopLatLng);
         addressListView.setAdapter(adapter);
         updateListLayout();
     }
@@ -372,7 +372,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
         if (adapter == null) {
             adapter = new HistoryAddressAdapter(activity, historyList, new OnAddressListener(),
                     keyword);
-            adapter.a(shopRadius, shopLatLng);
+            adapter.setLocation(shopRadius, shopLatLng);
             addressListView.setAdapter(adapter);
         }
         adapter.notifyDataSetChanged();
@@ -462,10 +462,10 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
         }
         noHistoryText.setVisibility(View.GONE);
         historyLayout.setVisibility(View.VISIBLE);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.a(activity, 1));
-        params.leftMargin = DisplayUtil.a(activity, 28);
-        params.rightMargin = DisplayUtil.a(activity, 28);
-        params.topMargin = -DisplayUtil.a(activity, 1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(activity, 1));
+        params.leftMargin = DisplayUtil.dpToPx(activity, 28);
+        params.rightMargin = DisplayUtil.dpToPx(activity, 28);
+        params.topMargin = -DisplayUtil.dpToPx(activity, 1);
         dividerView.setLayoutParams(params);
 
         // Only rCode 1000 with a query equal to the latest one is shown; a reply to an older
@@ -476,19 +476,19 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
                     showPoiResults(result);
                 } else {
                     adapter = new HistoryAddressAdapter(activity, searchResults, new OnAddressListener(), keyword);
-                    adapter.a(shopRadius, shopLatLng);
+                    adapter.setLocation(shopRadius, shopLatLng);
                     addressListView.setAdapter(adapter);
                     updateListLayout();
                 }
             } else {
                 adapter = new HistoryAddressAdapter(activity, searchResults, new OnAddressListener(), keyword);
-                adapter.a(shopRadius, shopLatLng);
+                adapter.setLocation(shopRadius, shopLatLng);
                 addressListView.setAdapter(adapter);
                 updateListLayout();
             }
         } else {
             adapter = new HistoryAddressAdapter(activity, searchResults, new OnAddressListener(), keyword);
-            adapter.a(shopRadius, shopLatLng);
+            adapter.setLocation(shopRadius, shopLatLng);
             addressListView.setAdapter(adapter);
             updateListLayout();
         }
@@ -535,12 +535,12 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
                 }
             }
             adapter = new HistoryAddressAdapter(activity, searchResults, new OnAddressListener(), keyword);
-            adapter.a(shopRadius, shopLatLng);
+            adapter.setLocation(shopRadius, shopLatLng);
             addressListView.setAdapter(adapter);
             updateListLayout();
         } else {
             adapter = new HistoryAddressAdapter(activity, searchResults, new OnAddressListener(), keyword);
-            adapter.a(shopRadius, shopLatLng);
+            adapter.setLocation(shopRadius, shopLatLng);
             addressListView.setAdapter(adapter);
             updateListLayout();
         }
@@ -553,13 +553,13 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
         // The list height follows the item count and is capped at maxListHeight, e.g. 10 search
         // items of 168 px give 1680 px before the cap.
         int listCount = adapter == null ? 0 : adapter.getCount();
-        int listHeight = DisplayUtil.a(activity, 200);
+        int listHeight = DisplayUtil.dpToPx(activity, 200);
 
         // An empty list keeps a fixed height, shows the footer and centres the map button.
         if (listCount == 0) {
             emptyFooter.setVisibility(View.VISIBLE);
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.a(activity, 45));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(activity, 45));
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             mapLocateButton.setLayoutParams(params);
             mapLocateButton.setText("去地图上定位");
@@ -568,7 +568,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
         else {
             mapLocateButton.setText("如无匹配地址，可选择去地图上定位");
 
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.a(activity, 45));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(activity, 45));
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             mapLocateButton.setLayoutParams(params);
 
@@ -593,7 +593,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
             params.topMargin = 0;
         } else {
             // Search results get a top gap; history sits directly under the header.
-            params.topMargin = DisplayUtil.a(activity, 11);
+            params.topMargin = DisplayUtil.dpToPx(activity, 11);
         }
         addressListView.setLayoutParams(params);
     }
@@ -603,14 +603,14 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
      * is true and reuses one popup instance.
      */
     public void showTip() {
-        if (!ShareStoreHelper.b(activity, "SEARCH_ADDRESS_TIP_KEY")) {
+        if (!ShareStoreHelper.getBoolean2(activity, "SEARCH_ADDRESS_TIP_KEY")) {
             return;
         }
         if (tipPopup == null) {
             tipPopup = new SearchAddressTipPopup(activity);
         }
         RelativeLayout head = (RelativeLayout)findViewById(R.id.head);
-        tipPopup.a(head);
+        tipPopup.toggleDropDown(head);
     }
 
     /**

@@ -153,7 +153,7 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Taps on the empty view are ignored.
                 if (addressList == null || addressList.size() == 0) return;
-                SpiderLogAgent.logEvent(LogEvent.SHOP_ORDERENTRY_DRAGADDR_SEARCHADDR_CLICK);
+                SpiderLogAgent.reportLogEvent(LogEvent.SHOP_ORDERENTRY_DRAGADDR_SEARCHADDR_CLICK);
                 returnSelectedAddress(i);
             }
         });

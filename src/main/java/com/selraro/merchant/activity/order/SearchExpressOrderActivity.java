@@ -123,7 +123,7 @@ public class SearchExpressOrderActivity extends ActivityDwd implements View.OnCl
 
     }
 
-    private void initViews() {
+    protected void initViews() {
 
         initRpc();
         backView.setOnClickListener(this);

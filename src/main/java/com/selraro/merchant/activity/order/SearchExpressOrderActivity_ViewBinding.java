@@ -23,17 +23,17 @@ public class SearchExpressOrderActivity_ViewBinding implements Unbinder {
     MethodBeat.i(1956);
     this.target = target;
 
-    target.backView = Utils.a(source, R.id.back_tv, "field 'backView'", TextView.class);
-    target.searchView = Utils.a(source, R.id.input_edit, "field 'searchView'", EditText.class);
-    target.searchCloseView = Utils.a(source, R.id.clear_btn, "field 'searchCloseView'", ImageView.class);
-    target.searchScanView = Utils.a(source, R.id.search_scan_view, "field 'searchScanView'", ImageView.class);
-    target.listview = Utils.a(source, R.id.search_listview, "field 'listview'", ListView.class);
-    target.searchingCircleView = Utils.a(source, R.id.searching_circle_view, "field 'searchingCircleView'", ImageView.class);
+    target.backView = Utils.findRequiredViewAsType(source, R.id.back_tv, "field 'backView'", TextView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.input_edit, "field 'searchView'", EditText.class);
+    target.searchCloseView = Utils.findRequiredViewAsType(source, R.id.clear_btn, "field 'searchCloseView'", ImageView.class);
+    target.searchScanView = Utils.findRequiredViewAsType(source, R.id.search_scan_view, "field 'searchScanView'", ImageView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.search_listview, "field 'listview'", ListView.class);
+    target.searchingCircleView = Utils.findRequiredViewAsType(source, R.id.searching_circle_view, "field 'searchingCircleView'", ImageView.class);
     // These two fields are plain View, so no target class is passed.
     target.searchingView = Utils.findRequiredView(source, R.id.searching_view, "field 'searchingView'");
     target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
-    target.tvErrorMsg = Utils.a(source, R.id.tv_error_msg, "field 'tvErrorMsg'", TextView.class);
-    target.rvCallPeopleOrder = Utils.a(source, R.id.rv_call_people_order, "field 'rvCallPeopleOrder'", RecyclerView.class);
+    target.tvErrorMsg = Utils.findRequiredViewAsType(source, R.id.tv_error_msg, "field 'tvErrorMsg'", TextView.class);
+    target.rvCallPeopleOrder = Utils.findRequiredViewAsType(source, R.id.rv_call_people_order, "field 'rvCallPeopleOrder'", RecyclerView.class);
     MethodBeat.o(1956);
   }
 

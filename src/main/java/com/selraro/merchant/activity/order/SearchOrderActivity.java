@@ -182,7 +182,7 @@ public class SearchOrderActivity extends ActivityDwd {
         resultListView.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
-        Animation anim = AnimationUtils.loadAnimation(BaseApplication.getContext(), 2130772001);
+        Animation anim = AnimationUtils.loadAnimation(BaseApplication.getContext(), R.anim.anim_7f010021);
         loadingImage.startAnimation(anim);
     }
 

@@ -145,7 +145,7 @@ public class SelectDateRangeActivity extends ActivityDwd implements View.OnClick
         // Otherwise the page just closes.
         if (TextUtils.isEmpty(endDate)) {
           SelectDateEvent event = new SelectDateEvent(null, EventEnum.SELECT_DATE_RANGE);
-          EventBus.a().c(event);
+          EventBus.getDefault().post(event);
           finish();
         } else {
           finish();
@@ -222,10 +222,10 @@ public class SelectDateRangeActivity extends ActivityDwd implements View.OnClick
   private void switchDateTab(int position) {
 
     if (position == 0) {
-      MobclickAgent.a(BaseApplication.getContext(), "my_order_single_day");
+      MobclickAgent.onEvent(BaseApplication.getContext(), "my_order_single_day");
       selectDateViewpager.setCurrentItem(0);
     } else if (1 == position) {
-      MobclickAgent.a(BaseApplication.getContext(), "my_order_mutiple_days");
+      MobclickAgent.onEvent(BaseApplication.getContext(), "my_order_mutiple_days");
       selectDateViewpager.setCurrentItem(1);
     }
   }
@@ -235,7 +235,7 @@ public class SelectDateRangeActivity extends ActivityDwd implements View.OnClick
     super.closePage();
     // Unlike the back button, this always posts a null event.
     SelectDateEvent event = new SelectDateEvent(null, EventEnum.SELECT_DATE_RANGE);
-    EventBus.a().c(event);
+    EventBus.getDefault().post(event);
     finish();
   }
 

@@ -24,11 +24,11 @@ public class SelectDateRangeActivity_ViewBinding implements Unbinder {
   public SelectDateRangeActivity_ViewBinding(SelectDateRangeActivity target, View source) {
     MethodBeat.i(1355);
     this.target = target;
-    target.calendarPickerView = Utils.a(source, 2131296397, "field 'calendarPickerView'", CalendarPickerView.class);
-    target.titleBar = Utils.a(source, 2131298130, "field 'titleBar'", TitleBar.class);
-    target.dateTipView = Utils.a(source, 2131296668, "field 'dateTipView'", TextView.class);
-    target.selectDateViewpager = Utils.a(source, 2131296990, "field 'selectDateViewpager'", ViewPager.class);
-    target.tvTip = Utils.a(source, 2131298123, "field 'tvTip'", TextView.class);
+    target.calendarPickerView = Utils.findRequiredViewAsType(source, 2131296397, "field 'calendarPickerView'", CalendarPickerView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, 2131298130, "field 'titleBar'", TitleBar.class);
+    target.dateTipView = Utils.findRequiredViewAsType(source, 2131296668, "field 'dateTipView'", TextView.class);
+    target.selectDateViewpager = Utils.findRequiredViewAsType(source, 2131296990, "field 'selectDateViewpager'", ViewPager.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, 2131298123, "field 'tvTip'", TextView.class);
     MethodBeat.o(1355);
   }
   

@@ -13,7 +13,7 @@ import com.selraro.merchant.activity.base.ActivityDwd;
 import com.selraro.merchant.model.base.spec.beans.OrderItem;
 import com.selraro.merchant.view.XListView;
 
-import io.rong.imkit.R;
+import com.selraro.merchant.R;
 
 import java.util.ArrayList;
 

@@ -59,6 +59,10 @@ public class SingleDayFragment extends BaseFragment {
         initCalendar();
     }
 
+    public void setHostActivity(SelectDateRangeActivity hostActivity) {
+        this.hostActivity = hostActivity;
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);

@@ -25,7 +25,6 @@ public class CommonQuestionWebActivity_ViewBinding implements Unbinder {
         this.target = target;
         target.webView = Utils.findRequiredViewAsType(source, 2131297138, "field 'webView'", AcrossDomainWebView.class);
         target.progressBar = Utils.findRequiredViewAsType(source, 2131297140, "field 'progressBar'", ProgressBar.class);
-        // This id comes from the io.rong.imkit R class, not the app's own R.
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'titleBar'", TitleBar.class);
         // The title is a resource string read when binding runs, not a view lookup.
         target.title = source.getContext().getResources().getString(2131690372);

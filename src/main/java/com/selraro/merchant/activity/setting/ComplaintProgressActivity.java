@@ -109,7 +109,7 @@ public class ComplaintProgressActivity extends ActivityDwd {
         }
 
         // With no shop, shopPlatformType stays 0 and the non-2 texts and layout are used.
-        Shop shop = AccountEngine.getShop(this);
+        Shop shop = AccountEngine.getSavedShop(this);
         if (shop != null) {
             shopPlatformType = shop.shopPlatformType;
         }

@@ -4,13 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A button or link a web page asks the app to show: its text and the page's JS function that a
- * tap calls.
+ * A button or link a web page asks the app to show: its text or image name and the page's JS
+ * function that a tap calls.
  */
 public class ButtonsBean implements Parcelable {
     public String text;
     public String color;
     public String onClick;
+    public String image;
 
     public ButtonsBean() {
     }
@@ -19,6 +20,7 @@ public class ButtonsBean implements Parcelable {
         this.text = in.readString();
         this.color = in.readString();
         this.onClick = in.readString();
+        this.image = in.readString();
     }
 
     @Override
@@ -26,6 +28,7 @@ public class ButtonsBean implements Parcelable {
         dest.writeString(this.text);
         dest.writeString(this.color);
         dest.writeString(this.onClick);
+        dest.writeString(this.image);
     }
 
     @Override

@@ -162,7 +162,7 @@ public abstract class AbstractRpcExcutorV2<Result> implements Runnable, Callback
      * than on the executor thread.
      */
     public void startSync(final Object... params) {
-        ExecutorUtils.getBackgroundExecutor().execute(new Runnable() {
+        ExecutorUtils.getCommonExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 excuteRpcTaskSync(params);

@@ -79,9 +79,7 @@ public class OrderAdapter extends BaseAdapter {
             holder.feeView = (TextView) convertView.findViewById(R.id.feeView);
             holder.platformView = (TextView) convertView.findViewById(R.id.platformView);
             holder.statusView = (TextView) convertView.findViewById(R.id.statusView);
-            // The time view is looked up by io.rong.imkit.R.id.time, so view_order must declare
-            // that same id.
-            holder.timeView = (TextView) convertView.findViewById(io.rong.imkit.R.id.time);
+            holder.timeView = (TextView) convertView.findViewById(R.id.time);
             holder.residentView = convertView.findViewById(R.id.residentView);
             holder.complaintView = convertView.findViewById(R.id.complaintView);
             holder.countView = (TextView) convertView.findViewById(R.id.countView);

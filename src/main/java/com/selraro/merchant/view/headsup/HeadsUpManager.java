@@ -57,6 +57,18 @@ public class HeadsUpManager {
     }
 
     /**
+     * Queues a heads-up under the given id (its notification id) and shows it unless one is being shown.
+     */
+    public synchronized void notify(int id, HeadsUp headsUp) {
+        headsUp.setId(id);
+        this.notificationMap.put(Integer.valueOf(id), headsUp);
+        this.queue.offer(headsUp);
+        if (!this.showing) {
+            showNext();
+        }
+    }
+
+    /**
      * Polling removes the item from notificationMap as well, so the map only tracks items still
      * waiting. The flag is reset right after show returns, because show only attaches the view and
      * starts the slide-in. Exceptions are printed and swallowed so the reset still runs.

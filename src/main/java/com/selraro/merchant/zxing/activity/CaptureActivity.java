@@ -592,7 +592,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
             int color = getResources().getColor(R.color.text_02);
             // The count shown includes the code just added.
             String num = String.valueOf(expressAccountList.size());
-            toastWithImage(KeywordUtil.highlight(color, getString(R.string.scan_success, num), num), Toast.LENGTH_SHORT);
+            toastWithImage(KeywordUtil.highlightKeyword(color, getString(R.string.scan_success, num), num), Toast.LENGTH_SHORT);
             restartPreviewAfterDelay(1000);
         }
     }

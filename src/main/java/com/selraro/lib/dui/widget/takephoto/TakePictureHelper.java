@@ -170,12 +170,12 @@ public class TakePictureHelper {
     private static void compressImage(final String path, final TakePictureCallback callback) {
         MethodBeat.i(51278);
         Tiny.BitmapCompressOptions options = new Tiny.BitmapCompressOptions();
-        options.c = 200;
-        options.d = 200;
-        options.b = Bitmap.Config.ARGB_4444;
-        Tiny.a().a(path).a().a(options).a(new BitmapCallback() {
+        options.width = 200;
+        options.height = 200;
+        options.config = Bitmap.Config.ARGB_4444;
+        Tiny.getInstance().source(path).asBitmap().withOptions(options).compress(new BitmapCallback() {
             @Override
-            public void a(boolean isSuccess, Bitmap bitmap) {
+            public void callback(boolean isSuccess, Bitmap bitmap) {
                 MethodBeat.i(51265);
                 if (isSuccess && bitmap != null) {
 
@@ -212,15 +212,15 @@ public class TakePictureHelper {
 
         //压缩图片
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-        options.b = Bitmap.Config.ARGB_4444;
-        options.g = 100.0f;
+        options.config = Bitmap.Config.ARGB_4444;
+        options.size = 100.0f;
         Observable<JSONObject> uploads = Observable.create(new ObservableOnSubscribe<String[]>() {
             @Override
             public void subscribe(final ObservableEmitter<String[]> emitter) throws Exception {
                 MethodBeat.i(51274);
-                Tiny.a().a(urls).c().a(options).a(new FileBatchCallback() {
+                Tiny.getInstance().source(urls).batchAsFile().withOptions(options).compress(new FileBatchCallback() {
                     @Override
-                    public void a(boolean isSuccess, String[] outfiles) {
+                    public void callback(boolean isSuccess, String[] outfiles) {
                         MethodBeat.i(51273);
                         if (isSuccess && outfiles != null) {
                             emitter.onNext(outfiles);

@@ -714,13 +714,13 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
     @OnClick({ R.id.btn_place_message, R.id.im_city_list })
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_place_message:
+            case R.id.iv_consignment:
                 String loginUrl = UrlShared.getUrl(getActivity(), "raytheonNotify");
                 Intent intent = new Intent(getContext(), WebviewActivity.class);
                 intent.putExtra("URL", loginUrl);
                 startActivity(intent);
                 break;
-            case R.id.im_city_list:
+            case R.id.iv_location:
                 if (getActivity() instanceof PersonalErrandActivity) {
                     ((PersonalErrandActivity) getActivity()).openLeftDrawer();
                 }

@@ -22,8 +22,8 @@ public class OrderPackageFragment_ViewBinding implements Unbinder {
   public OrderPackageFragment_ViewBinding(OrderPackageFragment target, View source) {
     MethodBeat.i(1433);
     this.target = target;
-    target.indicator = Utils.a(source, 2131297486, "field 'indicator'", MagicIndicator.class);
-    target.mViewPager = Utils.a(source, 2131298323, "field 'mViewPager'", ViewPager.class);
+    target.indicator = Utils.findRequiredViewAsType(source, 2131297486, "field 'indicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, 2131298323, "field 'mViewPager'", ViewPager.class);
     MethodBeat.o(1433);
   }
 

@@ -21,8 +21,8 @@ public class OrderWrapActivity_ViewBinding implements Unbinder {
   public OrderWrapActivity_ViewBinding(OrderWrapActivity target, View source) {
     MethodBeat.i(1462);
     this.target = target;
-    target.switchTitleBar = Utils.a(source, 2131298085, "field 'switchTitleBar'", SwitchTitleBar.class);
-    target.viewPagerOrder = Utils.a(source, 2131298321, "field 'viewPagerOrder'", ScrollCutViewPager.class);
+    target.switchTitleBar = Utils.findRequiredViewAsType(source, 2131298085, "field 'switchTitleBar'", SwitchTitleBar.class);
+    target.viewPagerOrder = Utils.findRequiredViewAsType(source, 2131298321, "field 'viewPagerOrder'", ScrollCutViewPager.class);
     MethodBeat.o(1462);
   }
 

@@ -82,9 +82,9 @@ public class DPhotoViewModule extends WXModule {
                 mUploadProgressDialog.showProgress();
                 mUploadProgressDialog.setImageMove(true);
                 Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-                options.b = Bitmap.Config.ARGB_4444;
-                options.g = 100f;
-                Tiny.a().a(picPath).b().a(options).a(new FileWithBitmapCallback() {
+                options.config = Bitmap.Config.ARGB_4444;
+                options.size = 100f;
+                Tiny.getInstance().source(picPath).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
                     @Override
                     public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                         MethodBeat.i(72);

@@ -22,9 +22,9 @@ public class DWPickerModule extends DwdWXModule {
     public void showPickerView(Map<String, Object> mapList, Map<String, Object> config) {
         MethodBeat.i(50);
         // The cast checks only that each value is a List; element types are not checked here.
-        List<String> firstList = (List<String>) mapList.get("first");
-        List<String> secondList = (List<String>) mapList.get("second");
-        List<String> thirdList = (List<String>) mapList.get("three");
+        List<Map<String, Object>> firstList = (List<Map<String, Object>>) mapList.get("first");
+        List<Map<String, Object>> secondList = (List<Map<String, Object>>) mapList.get("second");
+        List<Map<String, Object>> thirdList = (List<Map<String, Object>>) mapList.get("three");
         Object oTitle = config.get("title");
         Object channelNameObj = config.get("channelName");
         String title = oTitle == null ? mWXSDKInstance.n().getString(2131690346) : String.valueOf(oTitle);
@@ -101,9 +101,9 @@ public class DWPickerModule extends DwdWXModule {
     @JSMethod(a = true)
     public void updatePickerViewData(Map<String, Object> mapList, int select) {
         MethodBeat.i(51);
-        List<String> firstList = (List<String>) mapList.get("first");
-        List<String> secondList = (List<String>) mapList.get("second");
-        List<String> thirdList = (List<String>) mapList.get("three");
+        List<Map<String, Object>> firstList = (List<Map<String, Object>>) mapList.get("first");
+        List<Map<String, Object>> secondList = (List<Map<String, Object>>) mapList.get("second");
+        List<Map<String, Object>> thirdList = (List<Map<String, Object>>) mapList.get("three");
         if (mPickerDialog != null && mPickerDialog.isShowing()) {
             if (select == 1) {
                 mPickerDialog.setSecondAndThirdOptions(secondList, thirdList);

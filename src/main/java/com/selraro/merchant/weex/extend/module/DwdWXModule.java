@@ -21,7 +21,7 @@ public class DwdWXModule extends WXModule {
     /**
      * 成功回调 返回一个Map
      */
-    public void onSuccess(HashMap<String, Object> data, JSCallback callback) {
+    public void onSuccess(Map<String, Object> data, JSCallback callback) {
         MethodBeat.i(29);
         HashMap<String, Object> map = new HashMap<>(2);
         map.put("result", "success");

@@ -128,7 +128,7 @@ public class WXCommonModule extends DwdWXModule {
 
     @JSMethod(uiThread = true)
     public void umengEventTag(String eventId) {
-        MobclickAgent.a(mWXSDKInstance.n(), eventId);
+        MobclickAgent.onEvent(mWXSDKInstance.n(), eventId);
     }
 
     @JSMethod(uiThread = false)
@@ -315,9 +315,9 @@ public class WXCommonModule extends DwdWXModule {
             if (TextUtils.isEmpty(picPath)) return;
             try {
                 Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
-                options.b = Bitmap.Config.ARGB_4444;
-                options.g = 100;
-                Tiny.a().a(picPath).b().a(options).a(new FileWithBitmapCallback() {
+                options.config = Bitmap.Config.ARGB_4444;
+                options.size = 100;
+                Tiny.getInstance().source(picPath).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
                     @Override
                     public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                         if (TextUtils.isEmpty(outfile)) {

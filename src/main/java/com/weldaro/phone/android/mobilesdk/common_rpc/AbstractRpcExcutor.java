@@ -104,7 +104,7 @@ public abstract class AbstractRpcExcutor<Result> implements Runnable, Callback<R
         if (showProgressDialog && activityResponsable != null) {
             activityResponsable.showProgressDialog(progressText);
         }
-        ExecutorUtils.getBackgroundExecutor().execute(new Runnable() {
+        ExecutorUtils.getCommonExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final Result result;

@@ -344,7 +344,7 @@ public class PhoneUtils {
         String channel;
         try {
             // Any exception while reading the channel yields "0".
-            channel = ChannelReaderUtil.a(context.getApplicationContext());
+            channel = ChannelReaderUtil.getChannel(context.getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
             channel = "0";

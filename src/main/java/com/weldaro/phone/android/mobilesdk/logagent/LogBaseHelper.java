@@ -39,7 +39,7 @@ public class LogBaseHelper {
                 try {
                    // Any Exception is reported to CrashReport and the plain log is written
                    // instead.
-                   encryptionLog = AESUtils.encrypt(EncrytionKey.getKey(), log);
+                   encryptionLog = AESUtils.encrypt(EncrytionKey.fetchEncrytionKey(), log);
                 }catch (Exception e1){
                     CrashReport.postCatchedException(e1);
                 }catch (OutOfMemoryError e2){

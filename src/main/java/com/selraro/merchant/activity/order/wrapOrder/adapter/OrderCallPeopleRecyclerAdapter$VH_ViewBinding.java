@@ -18,11 +18,11 @@ public class OrderCallPeopleRecyclerAdapter$VH_ViewBinding implements Unbinder {
         this.target = target;
         // Every lookup searches inside the item view passed in, so these ids must exist in the
         // inflated row.
-        target.tvOrderCode = Utils.a(source, 2131298236, "field 'tvOrderCode'", TextView.class);
-        target.tvOrderInfo = Utils.a(source, 2131298239, "field 'tvOrderInfo'", TextView.class);
-        target.tvOrderErrorMsg = Utils.a(source, 2131298238, "field 'tvOrderErrorMsg'", TextView.class);
-        target.tvOrderStatus = Utils.a(source, 2131298241, "field 'tvOrderStatus'", TextView.class);
-        target.tvRecruitRecordTime = Utils.a(source, 2131298256, "field 'tvRecruitRecordTime'", TextView.class);
+        target.tvOrderCode = Utils.findRequiredViewAsType(source, 2131298236, "field 'tvOrderCode'", TextView.class);
+        target.tvOrderInfo = Utils.findRequiredViewAsType(source, 2131298239, "field 'tvOrderInfo'", TextView.class);
+        target.tvOrderErrorMsg = Utils.findRequiredViewAsType(source, 2131298238, "field 'tvOrderErrorMsg'", TextView.class);
+        target.tvOrderStatus = Utils.findRequiredViewAsType(source, 2131298241, "field 'tvOrderStatus'", TextView.class);
+        target.tvRecruitRecordTime = Utils.findRequiredViewAsType(source, 2131298256, "field 'tvRecruitRecordTime'", TextView.class);
         MethodBeat.o(1449);
     }
 }

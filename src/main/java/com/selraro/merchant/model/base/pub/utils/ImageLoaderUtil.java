@@ -47,10 +47,10 @@ public class ImageLoaderUtil {
     public DisplayImageOptions buildDisplayOptions() {
         MethodBeat.i(6100);
         DisplayImageOptions build = new DisplayImageOptions.Builder()
-                .b(2131230834)
-                .c(2131231046)
-                .d(2131231046)
-                .b(false).c(true).e(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).e(true).e(100).a(true).displayer(new FadeInBitmapDisplayer(50)).a();
+                .showImageOnLoading(2131230834)
+                .showImageForEmptyUri(2131231046)
+                .showImageOnFail(2131231046)
+                .cacheInMemory(false).cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).delayBeforeLoading(100).resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(50)).build();
         MethodBeat.o(6100);
         return build;
     }
@@ -59,7 +59,7 @@ public class ImageLoaderUtil {
         MethodBeat.i(6103);
         // LIFO runs the newest queued load first, so recently requested images appear before older
         // ones.
-        ImageLoaderConfiguration build = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(buildDisplayOptions()).a(3).a().b(2097152).c(52428800).a(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).b();
+        ImageLoaderConfiguration build = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(buildDisplayOptions()).threadPoolSize(3).denyCacheImageMultipleSizesInMemory().memoryCacheSize(2097152).diskCacheSize(52428800).diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
         MethodBeat.o(6103);
         return build;
     }
@@ -69,7 +69,7 @@ public class ImageLoaderUtil {
      */
     public com.nostra13.universalimageloader.core.ImageLoader initImageLoader(Context context) {
         MethodBeat.i(6105);
-        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.a();
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         imageLoader.init(buildConfiguration(context));
         MethodBeat.o(6105);
         return imageLoader;

@@ -108,8 +108,8 @@ public class OssUploadClient {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (uploadPolicy != null && uploadPolicy.oss != null && uploadListener != null) {
-                            String pictureUrl = uploadPolicy.oss.destination + "/" + request.getObjectKey();
+                        if (uploadPolicy != null && uploadPolicy.d != null && uploadListener != null) {
+                            String pictureUrl = uploadPolicy.d.destination + "/" + request.getObjectKey();
                             if (!pictureUrl.startsWith("http") && !pictureUrl.startsWith("https")) {
                                 pictureUrl = "https://" + pictureUrl;
                             }
@@ -184,8 +184,8 @@ public class OssUploadClient {
                     @Override
                     public void run() {
                         ((BaseActivity) context).dismissProgressDialog();
-                        if (uploadPolicy != null && uploadPolicy.oss != null && uploadListener != null) {
-                            String pictureUrl = uploadPolicy.oss.destination + "/" + request.getObjectKey();
+                        if (uploadPolicy != null && uploadPolicy.d != null && uploadListener != null) {
+                            String pictureUrl = uploadPolicy.d.destination + "/" + request.getObjectKey();
                             if (!pictureUrl.startsWith("http") && !pictureUrl.startsWith("https")) {
                                 pictureUrl = "https://" + pictureUrl;
                             }
@@ -251,9 +251,9 @@ public class OssUploadClient {
                 if (!TextUtils.isEmpty(responseBody)) {
                     uploadPolicy = JsonUtils.fromJson(responseBody, OssUploadPolicy.class);
 
-                    if (uploadPolicy != null && uploadPolicy.oss != null && uploadPolicy.oss.credentials != null) {
+                    if (uploadPolicy != null && uploadPolicy.d != null && uploadPolicy.d.credentials != null) {
                         ShareStoreHelper.putString2(context, token + "_cache_token", responseBody);
-                        federationToken = new OSSFederationToken(uploadPolicy.oss.credentials.AccessKeyId, uploadPolicy.oss.credentials.AccessKeySecret, uploadPolicy.oss.credentials.SecurityToken, uploadPolicy.oss.credentials.Expiration);
+                        federationToken = new OSSFederationToken(uploadPolicy.d.credentials.AccessKeyId, uploadPolicy.d.credentials.AccessKeySecret, uploadPolicy.d.credentials.SecurityToken, uploadPolicy.d.credentials.Expiration);
                     } else {
                         CrashReport.postCatchedException(new Exception("Get Oss token failed->" + "ossUploadPolicy:" + (uploadPolicy == null ? "null" : JsonUtils.toJson(uploadPolicy)) + "\r\nfullPath:" + policyUrl));
                         federationToken = getCachedToken(context, token);
@@ -278,8 +278,8 @@ public class OssUploadClient {
         String cacheResponse = ShareStoreHelper.getString3(context, token + "_cache_token");
         if (!TextUtils.isEmpty(cacheResponse)) {
             uploadPolicy = JsonUtils.fromJson(cacheResponse, OssUploadPolicy.class);
-            if (uploadPolicy != null && uploadPolicy.oss != null && uploadPolicy.oss.credentials != null) {
-                federationToken = new OSSFederationToken(uploadPolicy.oss.credentials.AccessKeyId, uploadPolicy.oss.credentials.AccessKeySecret, uploadPolicy.oss.credentials.SecurityToken, uploadPolicy.oss.credentials.Expiration);
+            if (uploadPolicy != null && uploadPolicy.d != null && uploadPolicy.d.credentials != null) {
+                federationToken = new OSSFederationToken(uploadPolicy.d.credentials.AccessKeyId, uploadPolicy.d.credentials.AccessKeySecret, uploadPolicy.d.credentials.SecurityToken, uploadPolicy.d.credentials.Expiration);
             } else {
                 ShareStoreHelper.putString2(context, token + "_cache_token", "");
             }

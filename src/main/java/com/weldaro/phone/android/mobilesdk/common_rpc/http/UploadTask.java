@@ -14,6 +14,7 @@ import com.weldaro.phone.android.mobilesdk.framework_api.app.ui.ActivityResponsa
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.matrix.trace.core.MethodBeat;
 
+import java.io.File;
 import java.util.Map;
 
 /**
@@ -76,10 +77,10 @@ public class UploadTask extends AsyncTask {
         String result = null;
         CommonResult common = null;
         try {
-            // params must hold exactly this order: two String maps, then a String. A short or
+            // params must hold exactly this order: the String map, the File map, then a String. A short or
             // mistyped array throws here, and the catch below turns that into a null result.
             result = UploadClient.uploadMultipart((Map<String, String>) params[0],
-                    (Map<String, String>) params[1], (String)params[2]);
+                    (Map<String, File>) params[1], (String)params[2]);
             common = JsonUtils.fromJson(result, CommonResult.class);
         } catch (Exception e) {
             // Cast, network and parse failures all go to crash reporting and return null, so

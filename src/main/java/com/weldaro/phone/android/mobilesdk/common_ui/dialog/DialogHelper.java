@@ -85,18 +85,18 @@ public class DialogHelper {
                     builder = new AlertDialog.Builder(activity, R.style.d);
                     // A null title, message or button text skips its builder call.
                     if (title != null) {
-                        builder.a(title);
+                        builder.setTitle(title);
                     }
                     if (message != null) {
-                        builder.b(message);
+                        builder.setMessage(message);
                     }
                     if (okTitle != null) {
-                        builder.a(okTitle, okListener);
+                        builder.setPositiveButton(okTitle, okListener);
                     }
                     if (cancelTitle != null) {
-                        builder.b(cancelTitle, cancelListener);
+                        builder.setNegativeButton(cancelTitle, cancelListener);
                     }
-                    alertDialog = builder.c();
+                    alertDialog = builder.show();
                     Display display = activity.getWindowManager().getDefaultDisplay();
                     // Width is 90% of the display, e.g. 1080 px gives (int)(1080 * 0.9) = 972 px.
                     // Height follows the content.
@@ -134,9 +134,9 @@ public class DialogHelper {
                     final AlertDialog.Builder builder;
                     builder = new AlertDialog.Builder(activity, R.style.d);
                     // Title, message and both buttons are always passed here, even when null.
-                    builder.a(title);
-                    builder.b(message);
-                    builder.b(cancelTitle, new DialogInterface.OnClickListener() {
+                    builder.setTitle(title);
+                    builder.setMessage(message);
+                    builder.setNegativeButton(cancelTitle, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             MethodBeat.i(53520);
@@ -146,7 +146,7 @@ public class DialogHelper {
                             MethodBeat.o(53520);
                         }
                     });
-                    builder.a(okTitle, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(okTitle, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             MethodBeat.i(53521);
@@ -154,7 +154,7 @@ public class DialogHelper {
                             MethodBeat.o(53521);
                         }
                     });
-                    alertDialog = builder.b();
+                    alertDialog = builder.create();
                     // show comes before the layout calls, so the width and touch settings below
                     // apply to the dialog already on screen.
                     alertDialog.show();

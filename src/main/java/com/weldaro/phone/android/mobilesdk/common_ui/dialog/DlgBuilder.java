@@ -26,7 +26,7 @@ public abstract class DlgBuilder<Dlg extends Dialog, Builder extends DlgBuilder<
     }
 
     @Override
-    public  Builder setCancelable2(boolean cancelable) {
+    public  Builder setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return self();
     }

@@ -9,4 +9,6 @@ public interface IDlgBuilder<Dialog, Builder extends IDlgBuilder<Dialog, Builder
      * own type.
      */
     Dialog build();
+
+    Builder setCancelable(boolean cancelable);
 }

@@ -63,7 +63,7 @@ public class OrderErrandRepository implements OrderErrandSource {
         RpcExcutorV2<OpenCityResp> executor = new RpcExcutorV2<OpenCityResp>(activityRef.get()) {
             @Override
             public Call<OpenCityResp> excute(Object... args) {
-                RaytheonRpcApi api = ApiClientV2.createApi(RaytheonRpcApi.class);
+                RaytheonRpcApi api = ApiClientV2.createErrandApi(RaytheonRpcApi.class);
                 return api.getOpenCity();
             }
 
@@ -91,7 +91,7 @@ public class OrderErrandRepository implements OrderErrandSource {
         RpcExcutorV2<NearRiderResp> executor = new RpcExcutorV2<NearRiderResp>(activityRef.get()) {
             @Override
             public Call<NearRiderResp> excute(Object... args) {
-                RaytheonRpcApi api = ApiClientV2.createApi(RaytheonRpcApi.class);
+                RaytheonRpcApi api = ApiClientV2.createErrandApi(RaytheonRpcApi.class);
                 // args[0] and args[1] are the latitude and longitude, in the order passed to
                 // start(). 3000.0 is sent unchanged on every call.
                 return api.getNearRiders(
@@ -134,7 +134,7 @@ public class OrderErrandRepository implements OrderErrandSource {
         RpcExcutorV2<HistoryAddress> executor = new RpcExcutorV2<HistoryAddress>(activityRef.get()) {
             @Override
             public Call<HistoryAddress> excute(Object... args) {
-                RaytheonRpcApi api = ApiClientV2.createApi(RaytheonRpcApi.class);
+                RaytheonRpcApi api = ApiClientV2.createErrandApi(RaytheonRpcApi.class);
                 return api.getNearestHisAddress(
                         BaseApplication.getInstance().getShopId(),
                         (Double) args[0], (Double) args[1]
@@ -168,7 +168,7 @@ public class OrderErrandRepository implements OrderErrandSource {
         RpcExcutorV2<ProcessOrderListResp> executor = new RpcExcutorV2<ProcessOrderListResp>(activityRef.get()) {
             @Override
             public Call<ProcessOrderListResp> excute(Object... args) {
-                RaytheonRpcApi api = ApiClientV2.createApi(RaytheonRpcApi.class);
+                RaytheonRpcApi api = ApiClientV2.createErrandApi(RaytheonRpcApi.class);
                 return api.getProcessOrderCount(
                         BaseApplication.getInstance().getShopId(),
                         BaseApplication.getInstance().getErrandCityId()
@@ -236,7 +236,7 @@ public class OrderErrandRepository implements OrderErrandSource {
         RpcExcutorV2<HistoryAddress> executor = new RpcExcutorV2<HistoryAddress>(activityRef.get()) {
             @Override
             public Call<HistoryAddress> excute(Object... args) {
-                RaytheonRpcApi api = ApiClientV2.createApi(RaytheonRpcApi.class);
+                RaytheonRpcApi api = ApiClientV2.createErrandApi(RaytheonRpcApi.class);
                 // The whole history comes back as one HistoryAddress whose list field holds the
                 // entries.
                 return api.getHistoryAddress(

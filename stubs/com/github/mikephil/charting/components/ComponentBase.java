@@ -1,0 +1,18 @@
+/*
+ * Stand-in for MPAndroidChart 3.0.x's ComponentBase (com.github.mikephil.charting; served only by JitPack):
+ * a part of a chart that can be switched off.
+ */
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+
+    private boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
