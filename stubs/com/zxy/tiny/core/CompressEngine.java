@@ -10,22 +10,27 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.BitmapCallback;
 import com.zxy.tiny.callback.FileBatchCallback;
 import com.zxy.tiny.callback.FileWithBitmapCallback;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class CompressEngine {
 
+    private static final String TAG = "Tiny";
     /** Longest side of a decoded image when the options set no size. */
     private static final int DEFAULT_MAX_SIDE = 1920;
     private static final int START_QUALITY = 76;
@@ -67,7 +72,7 @@ public class CompressEngine {
             EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap bitmap = paths.length == 0 ? null : decode(paths[0], options);
+                    final Bitmap bitmap = paths.length == 0 ? null : decodeSafely(paths[0], options);
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
@@ -96,7 +101,7 @@ public class CompressEngine {
                 @Override
                 public void run() {
                     final Bitmap[] bitmap = new Bitmap[1];
-                    final String outfile = paths.length == 0 ? null : compressToFile(paths[0], options, bitmap);
+                    final String outfile = paths.length == 0 ? null : compressSafely(paths[0], options, bitmap);
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
@@ -127,7 +132,7 @@ public class CompressEngine {
                     final String[] outfiles = new String[paths.length];
                     boolean success = paths.length > 0;
                     for (int i = 0; i < paths.length; i++) {
-                        outfiles[i] = compressToFile(paths[i], options, new Bitmap[1]);
+                        outfiles[i] = compressSafely(paths[i], options, new Bitmap[1]);
                         success &= outfiles[i] != null;
                     }
                     final boolean isSuccess = success;
@@ -144,14 +149,34 @@ public class CompressEngine {
         }
     }
 
+    /** As decode, with a failure (such as running out of memory) answered as null. */
+    static Bitmap decodeSafely(String path, Tiny.BitmapCompressOptions options) {
+        try {
+            return decode(path, options);
+        } catch (Throwable e) {
+            Log.w(TAG, "decoding " + path + " failed", e);
+            return null;
+        }
+    }
+
+    /** As compressToFile, with a failure (such as running out of memory) answered as null. */
+    static String compressSafely(String path, Tiny.FileCompressOptions options, Bitmap[] bitmapOut) {
+        try {
+            return compressToFile(path, options, bitmapOut);
+        } catch (Throwable e) {
+            Log.w(TAG, "compressing " + path + " failed", e);
+            return null;
+        }
+    }
+
     /** Decodes the file down to fit the options' width and height (or the default size), or null. */
-    static Bitmap decode(String path, Tiny.BitmapCompressOptions options) {
+    static Bitmap decode(String path, Tiny.BitmapCompressOptions options) throws IOException {
         if (path == null || !new File(path).isFile()) {
             return null;
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, bounds);
+        decodeFile(path, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null;
         }
@@ -164,7 +189,7 @@ public class CompressEngine {
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inSampleSize = sample;
         decodeOptions.inPreferredConfig = options.config == null ? Bitmap.Config.ARGB_8888 : options.config;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, decodeOptions);
+        Bitmap bitmap = decodeFile(path, decodeOptions);
         if (bitmap == null) {
             return null;
         }
@@ -180,8 +205,18 @@ public class CompressEngine {
         return bitmap;
     }
 
+    /** Decodes the file through a buffered stream. */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) throws IOException {
+        InputStream stream = new BufferedInputStream(new FileInputStream(path));
+        try {
+            return BitmapFactory.decodeStream(stream, null, options);
+        } finally {
+            stream.close();
+        }
+    }
+
     /** Writes the file's image as a JPEG that fits the options; returns its path, or null. */
-    static String compressToFile(String path, Tiny.FileCompressOptions options, Bitmap[] bitmapOut) {
+    static String compressToFile(String path, Tiny.FileCompressOptions options, Bitmap[] bitmapOut) throws IOException {
         Bitmap bitmap = decode(path, options);
         if (bitmap == null) {
             return null;

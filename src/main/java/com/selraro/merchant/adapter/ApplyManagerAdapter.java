@@ -137,11 +137,11 @@ public class ApplyManagerAdapter extends BaseAdapter {
         String start = startDate.year + "-" + startDate.month + "-" + startDate.day;
         holder.timeText.setText(start);
 
-        long startTime = DateUtil.parseMillis(item.startTime, "yyyy-MM-dd HH:mm:ss");
-        long endTime = DateUtil.parseMillis(item.endTime, "yyyy-MM-dd HH:mm:ss");
+        long startTime = DateUtil.parseTimeMillis(item.startTime, "yyyy-MM-dd HH:mm:ss");
+        long endTime = DateUtil.parseTimeMillis(item.endTime, "yyyy-MM-dd HH:mm:ss");
 
         String currentDate = start + " 23:59:59";
-        long todayEndTime = DateUtil.parseMillis(currentDate, "yyyy-MM-dd HH:mm:ss");
+        long todayEndTime = DateUtil.parseTimeMillis(currentDate, "yyyy-MM-dd HH:mm:ss");
         // number of days the period runs past the end of its start day
         int span = 0;
         // Suppose a period ends at 06:00 the next day. That is about 6 h past 23:59:59, and 6 h /
@@ -199,7 +199,7 @@ public class ApplyManagerAdapter extends BaseAdapter {
         holder.remarkText.setText(activity.getString(2131690236, item.remark));
         holder.progressView.setMaxProgress(item.requirementAmount);
         holder.progressView.setCurrentProgress(item.signupRiderNum);
-        long committime = DateUtil.parseMillis(item.commitTime, "yyyy-MM-dd HH:mm:ss");
+        long committime = DateUtil.parseTimeMillis(item.commitTime, "yyyy-MM-dd HH:mm:ss");
         // the order can only be cancelled within five minutes of committing it
         int minute = 5;
         // Remaining minutes round down. An order committed 2 min 30 s ago shows 5 − 2 = 3, and one

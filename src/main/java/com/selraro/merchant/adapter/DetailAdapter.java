@@ -154,9 +154,9 @@ public class DetailAdapter extends BaseAdapter {
 				// in each case also need isEditable().
 				if (editMode && !locked) {
 					RequestOptions options = new RequestOptions();
-					options.a(R.mipmap.upload)
-							.b(R.mipmap.upload)
-							.f();
+					options.placeholder(R.mipmap.upload)
+							.error(R.mipmap.upload)
+							.centerCrop();
 					// The case is one more than the number of pictures: 2 means one picture, 4
 					// means three. More than three URLs falls to default, which shows the same
 					// empty add-first layout as no pictures.

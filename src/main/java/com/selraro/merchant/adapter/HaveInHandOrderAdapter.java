@@ -175,7 +175,7 @@ public class HaveInHandOrderAdapter extends BaseAdapter {
             holder.serialIdText.setPadding(0, 0, 0, bottomPadding);
         } else {
             // The text marked with "#" is handed to KeywordUtil.setKeywordSize with a 20dp size.
-            holder.serialIdText.setText(KeywordUtil.setKeywordSize(context.getString(R.string.order_serial_id_display, order.serialId), "#", DisplayUtil.dpToPx(context, 20.0F)));
+            holder.serialIdText.setText(KeywordUtil.resizeKeyword(context.getString(R.string.order_serial_id_display, order.serialId), "#", DisplayUtil.dpToPx(context, 20.0F)));
             holder.serialIdText.setPadding(order.superiorShowed ? 0 : padding, 0, 0, bottomPadding);
         }
         // 来源及平台类型
@@ -246,7 +246,7 @@ public class HaveInHandOrderAdapter extends BaseAdapter {
                 holder.leftActionText.setText(context.getString(R.string.cancel));
                 holder.leftActionText.setCompoundDrawables(loadDrawable(R.drawable.cancel), null, null, null);
                 // 电话补单功能开通
-                if (ShareStoreHelper.getBoolean(context, "supplementedOpened")) {
+                if (ShareStoreHelper.getBoolean2(context, "supplementedOpened")) {
                     holder.rightActionText.setText(context.getString(R.string.supplemented));
                     holder.rightActionText.setCompoundDrawables(loadDrawable(R.drawable.icon_supplemented), null, null, null);
                 } else {
@@ -470,7 +470,7 @@ public class HaveInHandOrderAdapter extends BaseAdapter {
                     openAddExtraFee(orderItem);
                 } else if (orderItem.orderStatus == 10) {
                     // 骑手配送中, 电话补单功能开通
-                    if (ShareStoreHelper.getBoolean(context, "supplementedOpened")) {
+                    if (ShareStoreHelper.getBoolean2(context, "supplementedOpened")) {
                         SpiderLogAgent.reportLogEvent(LogEvent.SHOP_HOMEPAGE_WAIT_APPEND_CLICK);
                         if (supplementListener != null) {
                             supplementListener.onSupplement(orderItem.riderId);

@@ -171,7 +171,7 @@ public class ReleaseOrderAdapter extends BaseAdapter {
             // 聚合订单状态调整
             viewHolder.platformIcon.setImageResource(R.drawable.ic_dwd_24);
             viewHolder.phoneText.setVisibility(View.GONE);
-            viewHolder.platformText.setText(KeywordUtil.colorKeyword(context.getResources().getColor(R.color.red),
+            viewHolder.platformText.setText(KeywordUtil.highlightKeyword(context.getResources().getColor(R.color.red),
                     context.getString(R.string.group_order_count,String.valueOf(order.groupOrderCount)),String.valueOf(order.groupOrderCount)));
             viewHolder.contactText.setText(context.getString(R.string.express_list));
             viewHolder.contactText.setCompoundDrawables(loadScaledDrawable(R.drawable.ic_express_list),null,null,null);
@@ -184,7 +184,7 @@ public class ReleaseOrderAdapter extends BaseAdapter {
         }
 
         viewHolder.cancelText.setVisibility(order.cancelCount == 0 ? View.GONE : View.VISIBLE);
-        viewHolder.cancelText.setText(KeywordUtil.colorKeyword(context.getResources().getColor(R.color.red),
+        viewHolder.cancelText.setText(KeywordUtil.highlightKeyword(context.getResources().getColor(R.color.red),
                 context.getString(R.string.order_cancel_count,String.valueOf(order.cancelCount)),String.valueOf(order.cancelCount)));
 
         // The order id in the tag is read back by TipClickListener to build the "_status" key.
@@ -200,7 +200,7 @@ public class ReleaseOrderAdapter extends BaseAdapter {
             viewHolder.serialText.setText("");
             viewHolder.serialText.setPadding(0, 0, 0, bottomPadding);
         } else {
-            viewHolder.serialText.setText(KeywordUtil.sizeKeyword(
+            viewHolder.serialText.setText(KeywordUtil.resizeKeyword(
                     context.getString(R.string.release_order_item_serial,order.serialId),
                     "#",DisplayUtil.dip2px(context,20)));
             viewHolder.serialText.setPadding(order.superiorShowed ? 0 : smallPadding, 0, 0, bottomPadding);
@@ -256,7 +256,7 @@ public class ReleaseOrderAdapter extends BaseAdapter {
         String key = order.orderId;
         // A stored value of 1 under "<orderId>_status" forces the tip visible. It also replaces
         // the timeout text with the reconfirm text.
-        int hasTip = ShareStoreHelper.getInt(context,
+        int hasTip = ShareStoreHelper.getInt3(context,
                 key + "_status");
         if(viewHolder.tipLayout.getVisibility() != View.VISIBLE) {
             viewHolder.tipLayout.setVisibility(hasTip == 1 ? View.VISIBLE :
@@ -368,7 +368,7 @@ public class ReleaseOrderAdapter extends BaseAdapter {
                     Object tag = v.getTag();
                     if(tag != null && tag instanceof  String) {
                         String key = (String)tag;
-                        ShareStoreHelper.putInt(context,key+ "_status",0);
+                        ShareStoreHelper.putInt2(context,key+ "_status",0);
                         notifyDataSetChanged();
                     }
                 }

@@ -51,7 +51,7 @@ public class TaskFinishAdapter extends BaseAdapter {
         MethodBeat.i(5184);
         this.tasks = tasks;
         this.activity = activity;
-        padding = DisplayUtil.a(this.activity, 10.0F);
+        padding = DisplayUtil.dpToPx(this.activity, 10.0F);
         currentTasks = new ArrayList<>();
         MethodBeat.o(5184);
     }
@@ -119,7 +119,7 @@ public class TaskFinishAdapter extends BaseAdapter {
             // Without server HTML, the default header string is shown with its keyword highlighted
             // in blue.
             if (TextUtils.isEmpty(headerHtml)) {
-                SpannableString ss = KeywordUtil.a(activity.getResources().getColor
+                SpannableString ss = KeywordUtil.highlightKeyword(activity.getResources().getColor
                         (R.color.blue), activity.getString(R.string.task_history_header), "48");
                 headerView.setText(ss);
             } else {
@@ -255,16 +255,16 @@ public class TaskFinishAdapter extends BaseAdapter {
 
     private void bindTimeInfo(CallPeopleTaskItem task) {
         MethodBeat.i(5189);
-        DateUtil.FormatDate start = DateUtil.a(task.startTime);
-        DateUtil.FormatDate end = DateUtil.a(task.endTime);
+        DateUtil.FormatDate start = DateUtil.parseFormatDate(task.startTime);
+        DateUtil.FormatDate end = DateUtil.parseFormatDate(task.endTime);
 
         // This date string is parsed again below with " 23:59:59" appended, so it must fit the
         // yyyy-MM-dd pattern.
-        String date = start.a + "-" + start.b + "-" + start.c;
+        String date = start.year + "-" + start.month + "-" + start.day;
         holder.dateView.setText(date);
-        long tStart = DateUtil.b(task.startTime, "yyyy-MM-dd HH:mm:ss");
-        long tEnd = DateUtil.b(task.endTime, "yyyy-MM-dd HH:mm:ss");
-        long endBw = DateUtil.b(date + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
+        long tStart = DateUtil.parseTimeMillis(task.startTime, "yyyy-MM-dd HH:mm:ss");
+        long tEnd = DateUtil.parseTimeMillis(task.endTime, "yyyy-MM-dd HH:mm:ss");
+        long endBw = DateUtil.parseTimeMillis(date + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
         int days;
         // This counts the extra days past the start day. If the end falls 1 hour after 23:59:59,
         // then 3,600,000 ms / 3,600,000 = 1 hour, and 1 / 24 = 0, +1 = 1 day. At 25 hours after:
@@ -276,8 +276,8 @@ public class TaskFinishAdapter extends BaseAdapter {
         }
         // Whole hours, truncated, so 150 minutes shows as 2.
         long hours = (tEnd - tStart) / 60 / 60 / 1000;
-        String hStart = start.d + ":" + start.e;
-        String hEnd = end.d + ":" + end.e;
+        String hStart = start.hour + ":" + start.minute;
+        String hEnd = end.hour + ":" + end.minute;
 
         // A same-day task shows plain text. A multi-day task appends "+N天", highlighted in blue.
         if (days == 0) {
@@ -287,15 +287,15 @@ public class TaskFinishAdapter extends BaseAdapter {
         } else {
             String timeTxt = activity.getString(R.string.task_time_more_day,
                     hStart + "-" + hEnd, "+" + days + "天", String.valueOf(hours));
-            SpannableString ss = KeywordUtil.a(activity.getResources().getColor(R.color.blue),
+            SpannableString ss = KeywordUtil.highlightKeyword(activity.getResources().getColor(R.color.blue),
                     timeTxt, "\\+" + days + "天");
             holder.timeView.setText(ss);
         }
 
         // The same last-notify text is written to both notifyTimeView and notifyView.
-        DateUtil.FormatDate notifyDate = DateUtil.a(task.lastNotifyTime);
-        String notifyStr = notifyDate.b + "-" + notifyDate.c;
-        String notifyTime = notifyDate.d + ":" + notifyDate.e;
+        DateUtil.FormatDate notifyDate = DateUtil.parseFormatDate(task.lastNotifyTime);
+        String notifyStr = notifyDate.month + "-" + notifyDate.day;
+        String notifyTime = notifyDate.hour + ":" + notifyDate.minute;
         holder.notifyTimeView.setText(activity.getString(R.string.notify_time, notifyStr,
                 notifyTime));
         holder.notifyView.setText(activity.getString(R.string.notify_time, notifyStr, notifyTime));
@@ -421,8 +421,8 @@ public class TaskFinishAdapter extends BaseAdapter {
                 case R.id.deliver_manage_button:
                     MobclickAgent.onEvent(activity, "card_deliver_manager");
                     // The URL template takes the task id as an integer, using 0 when
-                    // StringUtils.a(task.id) is false, plus the signup rider count.
-                    url = String.format(UrlShared.getUrl(activity, "expressCapacityDispatch"), StringUtils.a
+                    // StringUtils.isNumeric(task.id) is false, plus the signup rider count.
+                    url = String.format(UrlShared.getUrl(activity, "expressCapacityDispatch"), StringUtils.isNumeric
                             (task.id) ? Integer.parseInt(task.id) : 0, task.signupRiderNum);
                     intent = new Intent(activity, WebviewActivity.class);
                     intent.putExtra("URL", url);

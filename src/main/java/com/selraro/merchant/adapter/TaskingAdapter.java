@@ -200,7 +200,7 @@ public class TaskingAdapter extends BaseAdapter {
         } else {
             int color = activity.getResources().getColor(R.color.home_task_date_color);
             // The keyword is used as a pattern, so '+' is escaped to match the literal sign.
-            SpannableString text = KeywordUtil.highlight(color,
+            SpannableString text = KeywordUtil.highlightKeyword(color,
                     activity.getString(R.string.format_tasking_time2, startTimeStr + "-" + endTimeStr, "+" + offsetTime + "天",
                             String.valueOf(hour)),
                     "\\+" + offsetTime + "天");

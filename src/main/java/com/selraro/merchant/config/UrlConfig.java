@@ -176,6 +176,14 @@ public class UrlConfig {
     //用户服务协议
     public static String serviceUrl;
 
+    // 接口地址（银行卡快捷支付回执）
+    public static String BASE_URL;
+
+    // 常见问题详情：跑腿用户、平台 2 的商家、其他商家
+    public static String PROBLEM_BASE_URL_USER_TYPE_ZERO;
+    public static String PROBLEM_BASE_URL_PLATFORM_TWO;
+    public static String PROBLEM_BASE_URL;
+
     static {
         MethodBeat.i(1056);
         platformVersion = "android" + Build.VERSION.RELEASE;
@@ -283,6 +291,10 @@ public class UrlConfig {
 
         privacyUrl = h5BaseUrl + "/shop/privacy/view";
         serviceUrl = h5BaseUrl + "/shop/service/view";
+        BASE_URL = spiderBaseUrl;
+        PROBLEM_BASE_URL_USER_TYPE_ZERO = errandBaseUrl;
+        PROBLEM_BASE_URL_PLATFORM_TWO = h5BaseUrl;
+        PROBLEM_BASE_URL = h5BaseUrl;
         MethodBeat.o(1056);
     }
 }

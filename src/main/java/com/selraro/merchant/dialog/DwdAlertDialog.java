@@ -11,7 +11,7 @@ public class DwdAlertDialog extends DwdBaseDialog {
         super(builder);
     }
 
-    public static class Builder extends DwdBaseDialog.Builder {
+    public static class Builder extends DwdBaseDialog.Builder<DwdAlertDialog, Builder> {
 
         public Builder(Context context) {
             super(context);
@@ -24,7 +24,7 @@ public class DwdAlertDialog extends DwdBaseDialog {
         }
 
         @Override
-        public DwdBaseDialog createDialog() {
+        public DwdAlertDialog createDialog() {
             return createAlert();
         }
 
@@ -32,7 +32,7 @@ public class DwdAlertDialog extends DwdBaseDialog {
          * build and createDialog both return a fresh DwdAlertDialog from this builder.
          */
         @Override
-        public Object build() {
+        public DwdAlertDialog build() {
             return createAlert();
         }
 

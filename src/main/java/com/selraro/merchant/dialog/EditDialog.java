@@ -64,7 +64,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
         confirmButton = findViewById(R.id.tv_confirm);
 
         // The length filter caps input at six characters.
-        inputField.setFilters(new InputFilter[]{InputFilterUtil.getInputFilters()[0], new InputFilter.LengthFilter(6)});
+        inputField.setFilters(new InputFilter[]{InputFilterUtil.getNumberFilters()[0], new InputFilter.LengthFilter(6)});
         inputField.setText(initialText);
         if (TextUtils.isEmpty(initialText)) {
             inputField.setSelection(0);

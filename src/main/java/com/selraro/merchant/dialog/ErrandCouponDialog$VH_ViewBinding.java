@@ -26,4 +26,19 @@ public class ErrandCouponDialog$VH_ViewBinding implements Unbinder {
         target.tvCouponCount = Utils.findRequiredViewAsType(source, R.id.item_coupon_count, "field 'tvCouponCount'", TextView.class);
         MethodBeat.o(5362);
     }
+
+    @Override
+    public void unbind() {
+        ErrandCouponDialog.VH target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.tvCouponName = null;
+        target.tvCouponValue = null;
+        target.tvCouponValidDate = null;
+        target.tvCouponLabel = null;
+        target.tvCouponCount = null;
+    }
 }

@@ -185,7 +185,7 @@ public class PicVerifyCodeDialog extends Dialog implements View.OnClickListener 
         try {
             for (Object obj : inputs) {
                 if (obj instanceof EditText) {
-                    ((EditText) obj).setFilters(StringUtils.getInputFilters());
+                    ((EditText) obj).setFilters(StringUtils.getSpaceFilters());
                 }
             }
         } catch (Exception e) {

@@ -283,7 +283,7 @@ public class CommonWebFragment extends BaseFragment {
                             MethodBeat.o(538);
                             return;
                         }
-                        SpiderOssManager.getInstance().uploadFile(CommonWebFragment.this.getContext(), 2, CommonWebFragment.this.orderId, path, new OssUploadClient.OssUploadListener() {
+                        SpiderOssManager.getInstance().uploadPictureSimple(CommonWebFragment.this.getContext(), 2, CommonWebFragment.this.orderId, path, new OssUploadClient.OssUploadListener() {
                             @Override
                             public void onUploadSuccess(String serverPath) {
                                 MethodBeat.i(512);

@@ -295,7 +295,7 @@ public class JsBridgeObject implements IKeepBean {
                         WXNotifyEvent notifyEvent = new WXNotifyEvent(callHandlerInfo.params.type, callHandlerInfo.params.data);
                         EventBus.getDefault().post(notifyEvent);
 
-                        NotifyDataManager.getInstance().putNotifyData(callHandlerInfo.params.type, callHandlerInfo.params.data, true);
+                        NotifyDataManager.getInstance().notifyData(callHandlerInfo.params.type, callHandlerInfo.params.data, true);
 
                         runOnUiThread(new Runnable() {
                             @Override

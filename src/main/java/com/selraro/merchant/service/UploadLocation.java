@@ -166,7 +166,7 @@ public class UploadLocation {
         EventBus.getDefault().post(new HomeEvent(monitorResult, EventEnum.REFRESH_MONITOR));
         EventBus.getDefault().post(new OrderEnterEvent(monitorResult, EventEnum.REFRESH_MONITOR));
         EventBus.getDefault().post(new MapsEvent(monitorResult, EventEnum.REFRESH_MONITOR));
-        NotifyDataManager.getInstance().notifyChannel("monitorChannel", monitorResult.getJson(), true);
+        NotifyDataManager.getInstance().notifyData("monitorChannel", monitorResult.getJson(), true);
 
         // The acknowledgement is sent when any notify field is set or a local flag is still true.
         // bannerNotify and hasNewMessage are included in the request but do not trigger it on

@@ -30,4 +30,15 @@ public class SingleToast {
 		sharedToast.show();
 		MethodBeat.o(6506);
 	}
+
+	/**
+	 * Shows the text in a short toast, replacing the one still showing.
+	 */
+	public static void ShowToast(Context context, String text) {
+		if (sharedToast != null) {
+			sharedToast.cancel();
+		}
+		sharedToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
+		sharedToast.show();
+	}
 }

@@ -19,7 +19,11 @@ public class FlowLayout extends ViewGroup {
     }
 
     public FlowLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         horizontalSpacing = verticalSpacing = (int) (4 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

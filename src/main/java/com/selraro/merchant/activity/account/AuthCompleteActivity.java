@@ -201,7 +201,7 @@ public class AuthCompleteActivity extends ActivityDwd implements View.OnClickLis
         super.closePage();
         // Runs after the base close, with this activity as context.
         ReadAgreementManager.getInstance().checkAgreementFromCache(this);
-        EventBus.getDefault().c(new PersonalErrandEvent(null, EventEnum.FINISH_ACTIVITY));
+        EventBus.getDefault().post(new PersonalErrandEvent(null, EventEnum.FINISH_ACTIVITY));
         MethodBeat.o(4178);
     }
 
@@ -263,8 +263,8 @@ public class AuthCompleteActivity extends ActivityDwd implements View.OnClickLis
         imageLoader = ImageLoader.getInstance();
         // Runs on the shared singleton each time the page is created.
         imageLoader.init(ImageLoaderConfiguration.createDefault(self));
-        displayOptions = new DisplayImageOptions.Builder().b(false)
-                .c(false).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false)
+                .cacheOnDisk(false).build();
         MethodBeat.o(4180);
     }
 

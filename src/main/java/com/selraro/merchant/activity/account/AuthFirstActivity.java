@@ -1337,7 +1337,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
             Intent intent = new Intent();
             intent.setClass(this, AuthCompleteActivity.class);
             startActivity(intent);
-            EventBus.getDefault().c(new PersonalErrandEvent(null, EventEnum.FINISH_ACTIVITY));
+            EventBus.getDefault().post(new PersonalErrandEvent(null, EventEnum.FINISH_ACTIVITY));
         }
         MethodBeat.o(4115);
     }
@@ -1813,7 +1813,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
         DPermissionsManager manager = new DPermissionsManager(this);
         String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        manager.request(permissions).a(3).b(new Function<List<Permission>, Permission>() {
+        manager.request(permissions).buffer(3).map(new Function<List<Permission>, Permission>() {
 
             @Override
             public Permission apply(List<Permission> permission) throws Exception {
@@ -1845,7 +1845,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
                 MethodBeat.o(3878);
                 return result;
             }
-        }).a(new Consumer<Permission>() {
+        }).subscribe(new Consumer<Permission>() {
 
             @Override
             public void accept(Permission permission) throws Exception {

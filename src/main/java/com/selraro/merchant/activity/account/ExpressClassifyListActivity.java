@@ -78,7 +78,7 @@ public class ExpressClassifyListActivity extends ActivityDwd implements View.OnC
     MethodBeat.i(4392);
     super.onCreate(savedInstanceState);
     setContentView(2131427507);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     Intent intent = getIntent();
     if (intent != null) {
       shopTypeId = intent.getIntExtra("shop_type_id", 0);

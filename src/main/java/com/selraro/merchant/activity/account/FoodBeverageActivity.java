@@ -70,7 +70,7 @@ public class FoodBeverageActivity extends ActivityDwd implements View.OnClickLis
     MethodBeat.i(3962);
     super.onCreate(savedInstanceState);
     setContentView(2131427516);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     Intent intent = getIntent();
     if (intent != null) {
       shopTypeId = intent.getIntExtra("shop_type_id", 0);

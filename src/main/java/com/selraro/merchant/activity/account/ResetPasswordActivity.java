@@ -105,7 +105,7 @@ public class ResetPasswordActivity extends ActivityDwd {
         super.onCreate(savedInstanceState);
         setContentView(2131427426);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setupViews();
         MethodBeat.o(4334);
     }
@@ -314,7 +314,7 @@ public class ResetPasswordActivity extends ActivityDwd {
                 ForwardLoginResult result = new ForwardLoginResult();
                 result.phoneNumber = phoneNumber;
                 result.password = firstPwdEditText.getText().toString().trim();
-                EventBus.getDefault().c(new LoginEvent(result, EventEnum.FORWARD_LOGIN));
+                EventBus.getDefault().post(new LoginEvent(result, EventEnum.FORWARD_LOGIN));
             } else {
                 //跳过或者强制修改密码按钮
                 if (cancelable) {
@@ -462,7 +462,7 @@ public class ResetPasswordActivity extends ActivityDwd {
     protected void onDestroy() {
         MethodBeat.i(4345);
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         MethodBeat.o(4345);
     }
 

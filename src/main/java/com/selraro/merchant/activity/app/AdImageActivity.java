@@ -91,7 +91,7 @@ public class AdImageActivity extends BaseActivity {
         imageLoader = ImageLoaderUtil.getInstance(this).initImageLoader(this);
         imageLoader.displayImage(reachToolItem.imageUrl, adImageView, new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
             }
 
             @Override
@@ -110,7 +110,7 @@ public class AdImageActivity extends BaseActivity {
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
                 MethodBeat.i(2658);
                 adImageView.setVisibility(View.VISIBLE);
                 MethodBeat.o(2658);

@@ -74,6 +74,7 @@ import com.selraro.merchant.util.PermissionCheckerUtil;
 import com.selraro.merchant.util.UrlConfigManager;
 import com.selraro.merchant.view.progress.ProgressDialogDwd;
 import com.weldaro.phone.android.mobilesdk.common_rpc.http.ApiClient;
+import com.weldaro.phone.android.mobilesdk.common_util.NetworkUtils;
 import com.weldaro.phone.android.mobilesdk.common_util.PhoneUtils;
 import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
@@ -925,8 +926,8 @@ public class LoadingActivity extends ActivityDwd {
                 String cellphone = (String) params[0];
                 Call<LoginInfoResult> observable = ApiClientV2.createShopApi(RpcApiV2.class)
                         .loginInfo(BaseApplication.appVersion, UrlConfig.platformVersion, "spider", AppEngine.getUniqueDeviceId()
-                                , BaseApplication.getInstance().getCid(), PhoneUtils.getDeviceModel(LoadingActivity.this)
-                                , PhoneUtils.getNetworkType(BaseApplication.getContext())
+                                , BaseApplication.getInstance().getCid(), PhoneUtils.getModel(LoadingActivity.this)
+                                , NetworkUtils.getNetworkType(BaseApplication.getContext())
                                 , BaseApplication.getInstance().getCityId()
                                 , BaseApplication.getInstance().getShopId()
                                 , cellphone);
@@ -961,7 +962,7 @@ public class LoadingActivity extends ActivityDwd {
                         .getRoutesList(
                                 BaseApplication.getInstance().getCityId()
                                 , "shop"
-                                , PhoneUtils.getVersionName(LoadingActivity.this)
+                                , PhoneUtils.getAppVersionName(LoadingActivity.this)
                                 , "15"
                         );
                 MethodBeat.o(2600);
@@ -974,7 +975,7 @@ public class LoadingActivity extends ActivityDwd {
                 super.onRpcFinish(result, params);
                 UrlConfigManager.saveRouteUrls(result);
                 H5UrlManager.newInstance().requestRoutes();
-                MapsFragment.routesUpdateTime = System.currentTimeMillis();
+                MapsFragment.lastRoutesRequestTime = System.currentTimeMillis();
                 MethodBeat.o(2601);
             }
 
@@ -1174,7 +1175,7 @@ public class LoadingActivity extends ActivityDwd {
 
             Glide.with(LoadingActivity.this)
                     .load(loadingImagePath)
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(imageView);
         } else {
             loadingImagePath = ShareStoreHelper.getString3(this, "LOADING_IMAGE_URL");
@@ -1182,7 +1183,7 @@ public class LoadingActivity extends ActivityDwd {
                 splashDuration = 2000;
                 Glide.with(LoadingActivity.this)
                         .load(loadingImagePath)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(imageView);
             } else {
                 splashDuration = 0;

@@ -436,7 +436,7 @@ public class WebviewActivity extends ActivityDwd {
                 NetworkUtils.getNetworkType(this),
                 BaseApplication.getInstance().getShopId(),
                 BaseApplication.getInstance().getToken(),
-                AccountCookies.isShopLogin() ? BaseApplication.getInstance().getCityId() : BaseApplication.getInstance().getErrandCityId(),
+                AccountCookies.isUserTypeOne() ? BaseApplication.getInstance().getCityId() : BaseApplication.getInstance().getErrandCityId(),
                 BaseApplication.appVersion,
                 AccountCookies.getPhoneNumber());
         webView.getSettings().setUserAgentString(userAgent);
@@ -786,7 +786,7 @@ public class WebviewActivity extends ActivityDwd {
                             return;
                         }
                         EventBus.getDefault().post(new WXNotifyEvent(callHandlerInfo.params.type, callHandlerInfo.params.data));
-                        NotifyDataManager.getInstance().dispatch(callHandlerInfo.params.type, callHandlerInfo.params.data, true);
+                        NotifyDataManager.getInstance().notifyData(callHandlerInfo.params.type, callHandlerInfo.params.data, true);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -202,7 +202,7 @@ public class ActivityDwd extends BaseActivity {
             for (Object widget : widgets) {
                 if (widget instanceof EditText) {
                     EditText txt = (EditText) widget;
-                    txt.setFilters(InputFilterUtil.getSpaceFilters());
+                    txt.setFilters(InputFilterUtil.getNoSpaceFilters());
                 }
             }
         } catch (Exception ex) {

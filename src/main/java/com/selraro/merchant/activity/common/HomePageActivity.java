@@ -157,6 +157,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
     private TextView firstTabText, secondTabText;
     private RelativeLayout balanceLayout;
     private MapsFragment mapsFragment;
+    private final Context context = this;
     @BindView
     View pointActCenter;
     @BindView
@@ -1089,10 +1090,10 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
         imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
         imageOptions = new DisplayImageOptions.Builder()
-                .a(R.drawable.banner_placeholder)
-                .c(R.drawable.sharesdk_login_weixin)
-                .d(R.drawable.sharesdk_login_weixin)
-                .b(true).c(true).a();
+                .showImageOnLoading(R.drawable.banner_placeholder)
+                .showImageForEmptyUri(R.drawable.sharesdk_login_weixin)
+                .showImageOnFail(R.drawable.sharesdk_login_weixin)
+                .cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     @Override
@@ -1174,7 +1175,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
                         mapsFragment.handleMonitorResult((MonitorResult) homeEvent.message);
                     }
                     if (callPeopleFragment != null && callPeopleFragment.isAdded()) {
-                        callPeopleFragment.handleMonitorResult((MonitorResult) homeEvent.message);
+                        callPeopleFragment.updateMonitor((MonitorResult) homeEvent.message);
                     }
                     if (AccountCookies.isAccountEnabled()) {
                         drawerLayout.closeDrawers();
@@ -1507,7 +1508,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
                         if (mapsFragment != null
                                 && mapsFragment instanceof MapsFragment
                                 && mapsFragment.isAdded()) {
-                            mapsFragment.refreshEmptyStates();
+                            mapsFragment.updateEmptyStates();
                             mapsFragment.setOneClickOpen(shop.oneClickOpen);
                             mapsFragment.refreshReachTool();
                         }
@@ -1515,8 +1516,8 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
                         if (callPeopleFragment != null
                                 && callPeopleFragment instanceof CallPeopleFragment
                                 && callPeopleFragment.isAdded()) {
-                            callPeopleFragment.onShopUpdated();
-                            callPeopleFragment.setExpressShopTimeDesc(shop.expressShopTimeDesc);
+                            callPeopleFragment.refreshEmptyStates();
+                            callPeopleFragment.updateHeaderHtml(shop.expressShopTimeDesc);
                         }
                         onShopLoaded(shop);
                     }
@@ -1576,9 +1577,9 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
                 }
 
                 if (callPeopleFragment != null && callPeopleFragment instanceof CallPeopleFragment) {
-                    callPeopleFragment.weather = weather;
+                    callPeopleFragment.weatherInfo = weather;
                     if (callPeopleFragment.isAdded()) {
-                        callPeopleFragment.refreshWeatherHeaders();
+                        callPeopleFragment.refreshWeatherHeader();
                     }
                 }
             }

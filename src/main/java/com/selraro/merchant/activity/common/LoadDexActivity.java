@@ -27,7 +27,7 @@ public class LoadDexActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_load_dex);
       versionText = (TextView) findViewById(R.id.tv_version);
-        versionText.setText(PhoneUtils.getVersionName(this));
+        versionText.setText(PhoneUtils.getAppVersionName(this));
 
         // The install runs in the background so the UI thread stays responsive during
         // MultiDex.install.
@@ -51,7 +51,7 @@ public class LoadDexActivity extends AppCompatActivity {
                 MultiDex.install(getApplication());
 
                 // remember the digest of the secondary dex
-                ShareStoreHelper.putString(getApplication(),"DEX2_SHA1_KEY",AppUtil.getManifestAttribute(getApplication(),"classes2.dex","SHA1-Digest"));
+                ShareStoreHelper.putMultiProString(getApplication(),"DEX2_SHA1_KEY",AppUtil.getManifestAttribute(getApplication(),"classes2.dex","SHA1-Digest"));
             } catch (Exception e) {
 
                 // Failures are only printed. onPostExecute still runs, so the process exits either

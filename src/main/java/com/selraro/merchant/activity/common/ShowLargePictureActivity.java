@@ -73,9 +73,9 @@ public class ShowLargePictureActivity extends BaseActivity {
                 }
             });
           new RequestOptions()
-                  .a(R.drawable.icon_default)
-                  .b(R.drawable.icon_default)
-                  .f();
+                  .placeholder(R.drawable.icon_default)
+                  .error(R.drawable.icon_default)
+                  .centerCrop();
 
             Glide.with(this).load(pictureList.get(i)).into(imageView);
             pageViews.add(view);

@@ -136,7 +136,7 @@ public class ChangeMiddleActivity extends ActivityDwd {
         // getShopId().
         BaseApplication.getInstance().setShopId(String.valueOf(data.shopId));
         DwdApplication.getInstance().setToken(data.token);
-        AccountCookies.setLoginStatus(data.loginStatus);
+        AccountCookies.setUserType(data.loginStatus);
         loginInfoExecutor.start();
         MethodBeat.o(2225);
       }
@@ -235,7 +235,7 @@ public class ChangeMiddleActivity extends ActivityDwd {
     MethodBeat.i(2171);
     // If the account is neither a personal errand nor a merchant, no screen is started and this
     // activity just finishes.
-    if (AccountCookies.isPersonalErrand()) {
+    if (AccountCookies.isUserTypeZero()) {
       //人身
       if (AccountEngine.isIdentityVerified()) {
         startActivity(new Intent(this, PersonalErrandActivity.class));
@@ -245,7 +245,7 @@ public class ChangeMiddleActivity extends ActivityDwd {
       // Posted after the next screen is started, so HomeEvent subscribers get FINISH_ACTIVITY only
       // once a replacement is launched.
       EventBus.getDefault().post(new HomeEvent(null, EventEnum.FINISH_ACTIVITY));
-    } else if (AccountCookies.isMerchant()) {
+    } else if (AccountCookies.isUserTypeOne()) {
       //商家
       startActivity(new Intent(this, HomePageActivity.class));
       // Here the finish event goes to PersonalErrandEvent subscribers instead, the reverse of the

@@ -25,4 +25,13 @@ public class ChangeMiddleActivity_ViewBinding implements Unbinder {
     target.riderView = Utils.findRequiredViewAsType(source, R.id.iv_rider, "field 'riderView'", ImageView.class);
     MethodBeat.o(2222);
   }
+
+  @Override
+  public void unbind() {
+    ChangeMiddleActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.changeTextView = null;
+    target.riderView = null;
+  }
 }

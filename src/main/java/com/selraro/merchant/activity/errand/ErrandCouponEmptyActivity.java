@@ -50,7 +50,7 @@ public class ErrandCouponEmptyActivity extends ActivityDwd {
     ErrandCouponDialog errandCouponDialog;
     // Personal-errand accounts ignore all three extras and always open the dialog with fixed mode
     // 1.
-    if (AccountCookies.isPersonalErrand()) {
+    if (AccountCookies.isUserTypeZero()) {
       errandCouponDialog = new ErrandCouponDialog(this, 1);
     } else {
       errandCouponDialog = new ErrandCouponDialog(this, from, title, couponInfo);

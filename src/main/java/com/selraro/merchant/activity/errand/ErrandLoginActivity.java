@@ -358,7 +358,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
                 OssUploadClient.getInstance().reset();
                 // shopId must be stored before loginInfoExecutor starts, because the account-info
                 // request reads getShopId() and phoneNumber.
-                AccountCookies.setPhone(phoneNumber);
+                AccountCookies.setPhoneNumber(phoneNumber);
                 AccountCookies.setShopId(String.valueOf(result.shopId));
                 ShareStoreHelper.putBoolean2(self,"need_set_password",result.needSetPassword);
 
@@ -367,7 +367,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
 
                 BaseApplication.getInstance().setShopId(String.valueOf(result.shopId));
                 DwdApplication.getInstance().setToken(result.token);
-                AccountCookies.setLoginStatus(result.loginStatus);
+                AccountCookies.setUserType(result.loginStatus);
                 BaseApplication.phoneNumber = phoneNumber;
                 // Login is not finished here; account type and navigation are decided only after
                 // the account-info response.
@@ -452,11 +452,11 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
         MethodBeat.i(2238);
         // The cookies are reset before saving, so the isErrandAccount()/isRestaurantAccount()
         // checks below see only the new account.
-        AccountCookies.reset();
+        AccountCookies.login();
         AccountEngine.saveLoginInfo(ErrandLoginActivity.this, result);
         sendLoginBroadcast();
 
-        if (AccountCookies.isErrandAccount()) { // 跑腿账号登录
+        if (AccountCookies.isUserTypeZero()) { // 跑腿账号登录
             EventBus.getDefault().post(new PersonalErrandEvent(null, EventEnum.REFRESH_B_DETAIL));
 
             EventBus.getDefault().post(new PersonalErrandEvent(from, EventEnum.ERRAND_LOGIN_SUCCESS));
@@ -464,7 +464,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
                 notifyLoginSuccess();
             }
             closePage();
-        } else if (AccountCookies.isRestaurantAccount()) {// 为餐饮账号登录，跳首页
+        } else if (AccountCookies.isUserTypeOne()) {// 为餐饮账号登录，跳首页
             Intent intent = new Intent(ErrandLoginActivity.this, HomePageActivity.class);
             startActivity(intent);
             finish();
@@ -587,7 +587,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
         });
         // Filled after the watcher is attached so a stored phone number immediately updates the
         // clear icon and send button; the cursor is then moved to the end.
-        inputView.setText(AccountCookies.getPhone());
+        inputView.setText(AccountCookies.getPhoneNumber());
         int pos = inputView.getText().toString().length();
         inputView.setSelection(pos);
 

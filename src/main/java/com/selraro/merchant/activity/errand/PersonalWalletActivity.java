@@ -140,7 +140,7 @@ public class PersonalWalletActivity extends ActivityDwd implements View.OnClickL
                 }
                 // For example, a count of 3 gives "3 张" with the "3" highlighted.
                 String text = String.valueOf(result.count) + " 张";
-                couponNumberView.setText(KeywordUtil.highlight(getResources().getColor(R.color.bg_hightlight_text), text,
+                couponNumberView.setText(KeywordUtil.highlightKeyword(getResources().getColor(R.color.bg_hightlight_text), text,
                         String.valueOf(result.count)));
                 MethodBeat.o(2281);
             }

@@ -34,4 +34,19 @@ public class CouponActivity_ViewBinding implements Unbinder {
                 MagicIndicator.class);
         MethodBeat.o(3458);
     }
+
+    @Override
+    public void unbind() {
+        CouponActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.titleView = null;
+        target.backView = null;
+        target.rightView = null;
+        target.viewPager = null;
+        target.magicIndicator = null;
+    }
 }

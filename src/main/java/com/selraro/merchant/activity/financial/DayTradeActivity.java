@@ -104,7 +104,7 @@ public class DayTradeActivity extends ActivityDwd implements View.OnClickListene
      * Executors must exist before the adapter is built, because the adapter receives
      * loadMoreExecutor.
      */
-    private void initViews() {
+    protected void initViews() {
         initExecutors();
         redColor = Color.parseColor("#fc352b");
         greenColor = Color.parseColor("#13be23");
@@ -298,7 +298,7 @@ public class DayTradeActivity extends ActivityDwd implements View.OnClickListene
      * 加载page页
      */
     private void requestPage(RpcExcutor<DayTradeListResult> executor, int page, Object... tag) {
-        ApiClient.createApi(this, RpcApi.class).getTradeDayList(BaseApplication.getInstance().getShopId(),
+        ApiClient.createService(this, RpcApi.class).getTradeDayList(BaseApplication.getInstance().getShopId(),
                 BaseApplication.getInstance().getCityId(), page, tradeDate, tradeType, executor);
     }
 

@@ -75,7 +75,7 @@ public class FinancialActivity extends ActivityDwd implements View.OnClickListen
         MethodBeat.o(3359);
     }
 
-    private void initViews() {
+    protected void initViews() {
         MethodBeat.i(3360);
         initData();
         initBalanceRpc();
@@ -177,9 +177,9 @@ public class FinancialActivity extends ActivityDwd implements View.OnClickListen
             openUrl(reviewUrl);
         }else{
             new DwdAlertDialog.Builder(this)
-                    .a(getString(R.string.ali_credit_reminder))
-                    .b(getString(R.string.ali_credit_content))
-                    .b(getString(R.string.neglect), new DialogInterface.OnClickListener() {
+                    .setTitle(getString(R.string.ali_credit_reminder))
+                    .setMessage(getString(R.string.ali_credit_content))
+                    .setNegativeButton(getString(R.string.neglect), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             MethodBeat.i(3024);
@@ -187,7 +187,7 @@ public class FinancialActivity extends ActivityDwd implements View.OnClickListen
                             MethodBeat.o(3024);
                         }
                     })
-                    .a(getString(R.string.commit_auth_info), new DialogInterface.OnClickListener() {
+                    .setPositiveButton(getString(R.string.commit_auth_info), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             MethodBeat.i(2933);
@@ -196,7 +196,7 @@ public class FinancialActivity extends ActivityDwd implements View.OnClickListen
                             MethodBeat.o(2933);
                         }
                     })
-                    .d();
+                    .show();
         }
         MethodBeat.o(3365);
     }

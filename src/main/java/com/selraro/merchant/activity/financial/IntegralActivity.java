@@ -64,8 +64,8 @@ public class IntegralActivity extends BaseActivity {
         titleBar.setTitleText(getString(R.string.my_integral));
         TextView title = titleBar.getTitleTextView();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) title.getLayoutParams();
-        layoutParams.leftMargin = DisplayUtil.a(this, 50.0F);
-        layoutParams.rightMargin = DisplayUtil.a(this, 50.0F);
+        layoutParams.leftMargin = DisplayUtil.dpToPx(this, 50.0F);
+        layoutParams.rightMargin = DisplayUtil.dpToPx(this, 50.0F);
         title.setLayoutParams(layoutParams);
         titleBar.setLeftGenericButtonListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class IntegralActivity extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         String header = webView.getSettings().getUserAgentString() + " ShopAPP/%s NetType/%s SELRARO UserId/%s Token/%s CityId/%s AppVersion/%s";
-        String userAgent = String.format(header, BaseApplication.appVersion, NetworkUtils.d(this),
+        String userAgent = String.format(header, BaseApplication.appVersion, NetworkUtils.getNetworkType(this),
                 BaseApplication.getInstance().getShopId(), BaseApplication.getInstance().getToken(),
                 BaseApplication.getInstance().getCityId(), BaseApplication.appVersion);
         webView.getSettings().setUserAgentString(userAgent);

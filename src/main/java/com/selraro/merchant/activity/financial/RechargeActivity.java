@@ -160,7 +160,7 @@ public class RechargeActivity extends ActivityDwd implements View.OnClickListene
         String total = DecimalUtils.centsToYuan(totalAmount);
         String tip = getString(2131689597, total);
         int color = ContextCompat.getColor(this, 2131099847);
-        amountText.setText(KeywordUtil.highlight(color, tip, total));
+        amountText.setText(KeywordUtil.highlightKeyword(color, tip, total));
         MethodBeat.o(3407);
     }
 
@@ -169,7 +169,7 @@ public class RechargeActivity extends ActivityDwd implements View.OnClickListene
         MethodBeat.i(3408);
         String text = getString(2131689595) + " " + tradeNo;
         int color = ContextCompat.getColor(this, 2131099755);
-        balanceText.setText(KeywordUtil.highlight(color, text, tradeNo));
+        balanceText.setText(KeywordUtil.highlightKeyword(color, text, tradeNo));
         MethodBeat.o(3408);
     }
 
@@ -627,7 +627,7 @@ public class RechargeActivity extends ActivityDwd implements View.OnClickListene
                         MethodBeat.o(3537);
                     }
                 })
-                .build2().show();
+                .show();
 
         // Logged once the popup is shown, separately from the button clicks.
         SpiderLogAgent.reportLogEvent(LogEvent.SHOP_RECHARGE_WAIT_POPUP);

@@ -309,7 +309,7 @@ public class RecordActivity extends ActivityDwd implements View.OnClickListener
       int pageNo, Object... args)
   {
     MethodBeat.i(3064);
-    ApiClient.a(this, RpcApi.class).queryTradeList(
+    ApiClient.createService(this, RpcApi.class).queryTradeList(
         BaseApplication.getInstance().getCityId(),
         BaseApplication.getInstance().getShopId(),
         pageNo,

@@ -34,4 +34,19 @@ public class RecordActivity_ViewBinding implements Unbinder {
     target.tradeTipView = Utils.findRequiredView(source, 2131297100, "field 'tradeTipView'");
     MethodBeat.o(2944);
   }
+
+    @Override
+    public void unbind() {
+        RecordActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.backView = null;
+        target.titleView = null;
+        target.tradeListPullRefreshView = null;
+        target.listView = null;
+        target.tradeTipView = null;
+    }
 }

@@ -27,4 +27,16 @@ public class TradeDetailsActivity$VH_ViewBinding implements Unbinder {
         holder.tvData = Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'tvData'", TextView.class);
         MethodBeat.o(3017);
     }
+
+    @Override
+    public void unbind() {
+        TradeDetailsActivity.VH holder = this.holder;
+        if (holder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.holder = null;
+
+        holder.tvTitle = null;
+        holder.tvData = null;
+    }
 }

@@ -144,7 +144,7 @@ public class TradeDetailsActivity extends ActivityDwd implements View.OnClickLis
      * initRpc must run before tradeDetailRpc.start(). The adapter is attached before the request
      * starts so that showTradeDetail can hand bill items to it.
      */
-    private void initViews() {
+    protected void initViews() {
         titleView.setText(R.string.trade_detail_title);
         initRpc();
         backView.setOnClickListener(this);

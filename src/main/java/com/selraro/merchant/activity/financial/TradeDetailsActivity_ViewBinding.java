@@ -81,4 +81,37 @@ public class TradeDetailsActivity_ViewBinding implements Unbinder {
         MethodBeat.o(3042);
     }
 
+    @Override
+    public void unbind() {
+        TradeDetailsActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.backView = null;
+        target.titleView = null;
+        target.onlineServiceView = null;
+        target.tradeTotalView = null;
+        target.tradeDesView = null;
+        target.tradeTimeView = null;
+        target.payTypeLayout = null;
+        target.payTypeView = null;
+        target.orderIdLayout = null;
+        target.orderIdView = null;
+        target.explainLayout = null;
+        target.explaintView = null;
+        target.vsComplaint = null;
+        target.rlPayChannel = null;
+        target.tvPayChannel = null;
+        target.tvPayChannelHint = null;
+        target.rlBillDetailHint = null;
+        target.tvBillDetailItemCount = null;
+        target.tvBillDetailCouponUseRule = null;
+        target.rvBillDetail = null;
+        target.rlAccount = null;
+        target.tvAccount = null;
+        target.scheduleLayoutView = null;
+        target.scheduleLayoutListView = null;
+    }
 }

@@ -68,7 +68,7 @@ public class VerifyBankActivity extends ActivityDwd implements TextWatcher, View
     protected void onCreate(Bundle savedInstanceState) {
         MethodBeat.i(2971);
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.bank_recharge_verify);
+        setLayoutRes(R.layout.bank_recharge_verify);
 
         initViews();
         // initViews must run first because initData writes into bankNameView and bankNumberView.

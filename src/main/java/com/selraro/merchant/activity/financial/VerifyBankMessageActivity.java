@@ -57,7 +57,7 @@ public class VerifyBankMessageActivity extends ActivityDwd implements View.OnCli
         MethodBeat.i(2952);
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.bank_recharge_verify_2);
+        setLayoutRes(R.layout.bank_recharge_verify_2);
         initViews();
         initData();
 

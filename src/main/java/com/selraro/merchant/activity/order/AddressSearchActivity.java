@@ -743,7 +743,7 @@ public class AddressSearchActivity extends BaseActivity implements
         if (!StringUtil.isEmpty(channelName)) {
             // the notify result carries coordinates in micro-degrees
             SelectAddrNotifyResult result = new SelectAddrNotifyResult((double) lat, (double) lng, selectedAddress.addr, selectedAddress.name);
-            NotifyDataManager.getInstance().postData(channelName, result.getJson(), true);
+            NotifyDataManager.getInstance().notifyData(channelName, result.getJson(), true);
         }
 
         setResult(RESULT_OK, intent);
@@ -785,7 +785,7 @@ public class AddressSearchActivity extends BaseActivity implements
                 // The map screen returns degrees, so they are scaled back to micro-degrees for the
                 // notify result. 30.25 becomes 30250000.0.
                 SelectAddrNotifyResult result = new SelectAddrNotifyResult(adInfoBundle.getDouble("CUSTOMER_LAT") * 1e6, adInfoBundle.getDouble("CUSTOMER_LNG") * 1e6, adInfoBundle.getString("addr"), adInfoBundle.getString("name"));
-                NotifyDataManager.getInstance().postResult(channelName, result, true);
+                NotifyDataManager.getInstance().notifyData(channelName, result, true);
             }
             finish();
         }

@@ -95,4 +95,30 @@ public class EarlierOrderListFragment_ViewBinding implements Unbinder {
 		target.emptyTextView = Utils.findRequiredViewAsType(source, R.id.empty_txt, "field 'emptyTextView'", TextView.class);
 		MethodBeat.o(1795);
 	}
+
+	@Override
+	public void unbind() {
+		EarlierOrderListFragment target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+		target.labelLayout = null;
+		target.xListView = null;
+		target.refreshView = null;
+		target.emptyView = null;
+		target.lastWeekOrderView = null;
+		target.yesterdayOrderView = null;
+		target.dayBeforeYesterdayOrderView = null;
+		target.earlierScrollView = null;
+		target.selectDateRangeView = null;
+		target.orderCountView = null;
+		target.emptyTextView = null;
+		lastWeekOrderClickView.setOnClickListener(null);
+		lastWeekOrderClickView = null;
+		yesterdayOrderClickView.setOnClickListener(null);
+		yesterdayOrderClickView = null;
+		dayBeforeYesterdayClickView.setOnClickListener(null);
+		dayBeforeYesterdayClickView = null;
+		selectDateRangeClickView.setOnClickListener(null);
+		selectDateRangeClickView = null;
+	}
 }

@@ -97,7 +97,7 @@ public class ExpressComplaintSelectOrderActivity extends ActivityDwd implements 
         xListView.setPullRefreshHeaderRemove(true);
         xListView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
-            public void onPullRefresh() {
+            public void onRefresh() {
             }
 
             @Override

@@ -32,4 +32,15 @@ public class ExpressComplaintSelectOrderActivity_ViewBinding implements Unbinder
     target.emptyView = Utils.findRequiredView(source, R.id.llayout_order_empty, "field 'emptyView'");
     MethodBeat.o(1913);
   }
+
+  @Override
+  public void unbind() {
+    ExpressComplaintSelectOrderActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.backView = null;
+    target.xListView = null;
+    target.refreshView = null;
+    target.emptyView = null;
+  }
 }

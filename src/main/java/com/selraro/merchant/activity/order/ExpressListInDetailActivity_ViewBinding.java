@@ -44,4 +44,26 @@ public class ExpressListInDetailActivity_ViewBinding implements Unbinder {
     target.jumpSearchLayout = Utils.findRequiredView(source, 2131296977, "field 'jumpSearchLayout'");
     MethodBeat.o(1634);
   }
+
+  @Override
+  public void unbind() {
+    ExpressListInDetailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.expressCountView = null;
+    target.abnormalExpressCountView = null;
+    target.searchEditText = null;
+    target.closeView = null;
+    target.scanView = null;
+    target.emptyView = null;
+    target.expandableListView = null;
+    target.swipeRefreshLayout = null;
+    target.titleLayout = null;
+    target.countLayout = null;
+    target.backView = null;
+    target.backViewSecond = null;
+    target.unClickableSearchLayout = null;
+    target.searchLayout = null;
+    target.jumpSearchLayout = null;
+  }
 }

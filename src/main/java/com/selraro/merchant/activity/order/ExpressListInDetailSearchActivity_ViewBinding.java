@@ -41,7 +41,7 @@ public class ExpressListInDetailSearchActivity_ViewBinding implements Unbinder {
     // ButterKnife's debouncing listener filters rapid repeated clicks before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         MethodBeat.i(1339);
         target.onClick(v);
         MethodBeat.o(1339);
@@ -52,7 +52,7 @@ public class ExpressListInDetailSearchActivity_ViewBinding implements Unbinder {
     viewScan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         MethodBeat.i(1177);
         target.onClick(v);
         MethodBeat.o(1177);
@@ -64,7 +64,7 @@ public class ExpressListInDetailSearchActivity_ViewBinding implements Unbinder {
     viewEmpty = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         MethodBeat.i(1261);
         target.onClick(v);
         MethodBeat.o(1261);
@@ -76,12 +76,32 @@ public class ExpressListInDetailSearchActivity_ViewBinding implements Unbinder {
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         MethodBeat.i(1227);
         target.onClick(v);
         MethodBeat.o(1227);
       }
     });
     MethodBeat.o(2104);
+  }
+
+  @Override
+  public void unbind() {
+    ExpressListInDetailSearchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.searchEditText = null;
+    target.closeView = null;
+    target.scanView = null;
+    target.emptyView = null;
+    target.expandableListView = null;
+    viewClose.setOnClickListener(null);
+    viewClose = null;
+    viewScan.setOnClickListener(null);
+    viewScan = null;
+    viewEmpty.setOnClickListener(null);
+    viewEmpty = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

@@ -234,8 +234,8 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
             }
 
             @Override
-            public void onRpcFinish(Object result, Object[] params) {
-                handleChargeResult((ExpressChargeResult) result, params);
+            public void onRpcFinish(ExpressChargeResult result, Object... params) {
+                handleChargeResult(result, params);
             }
 
             public void handleChargeResult(ExpressChargeResult result, Object... args) {
@@ -261,13 +261,13 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
             }
 
             @Override
-            public Object excuteSync(Object[] params) {
+            public SuccessResult excuteSync(Object... params) {
                 return placeOrder(params);
             }
 
             @Override
-            public void onRpcFinish(Object result, Object[] params) {
-                handleOrderResult((SuccessResult) result, params);
+            public void onRpcFinish(SuccessResult result, Object... params) {
+                handleOrderResult(result, params);
             }
 
             public SuccessResult placeOrder(Object... params) {

@@ -40,4 +40,17 @@ public class OrderComplaintStatusActivity_ViewBinding implements Unbinder {
         target.listView = Utils.findRequiredViewAsType(source, R.id.describe_list_view, "field 'listView'", ListView.class);
         MethodBeat.o(1907);
     }
+
+    @Override
+    public void unbind() {
+        OrderComplaintStatusActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.backView = null;
+        target.titleView = null;
+        target.statusImageView = null;
+        target.statusView = null;
+        target.statusTipView = null;
+        target.listView = null;
+    }
 }

@@ -470,7 +470,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             // 多运单
             if (order.waybillNoList != null && order.waybillNoList.size() > 0) {
                 // 订单总数
-                groupCountText.setText(KeywordUtil.highlight(getResources().
+                groupCountText.setText(KeywordUtil.highlightKeyword(getResources().
                                         getColor(2131099713),
                                 getString(2131689806,
                                         String.valueOf(order.groupOrderCount)),
@@ -481,20 +481,20 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
 
                 // 运单异常
                 if (order.cancelCount != 0 && order.abnormalCount != 0) {
-                    abnormalSummaryText.setText(KeywordUtil.highlight(
+                    abnormalSummaryText.setText(KeywordUtil.highlightKeyword(
                             getResources().getColor(2131099713),
                             getString(2131689781, String.valueOf(order.cancelCount),
                                     String.valueOf(order.abnormalCount)),
                             new String[]{String.valueOf(order.cancelCount), String.valueOf(order.abnormalCount)}
                     ));
                 } else if (order.cancelCount != 0) {
-                    abnormalSummaryText.setText(KeywordUtil.highlight(
+                    abnormalSummaryText.setText(KeywordUtil.highlightKeyword(
                             getResources().getColor(2131099713),
                             getString(2131689648, String.valueOf(order.cancelCount)),
                              String.valueOf(order.cancelCount)
                     ));
                 } else if (order.abnormalCount != 0) {
-                    abnormalSummaryText.setText(KeywordUtil.highlight(
+                    abnormalSummaryText.setText(KeywordUtil.highlightKeyword(
                             getResources().getColor(2131099713),
                             getString(2131689591, String.valueOf(order.abnormalCount)),
                              String.valueOf(order.abnormalCount)

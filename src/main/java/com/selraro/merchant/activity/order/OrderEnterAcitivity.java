@@ -1586,7 +1586,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
     if (event == null)
       return;
     switch (event.type) {
-      case COUPON:
+      case SELECT_COUPON_ITEM:
         if (event.message != null && event.message instanceof SelectedCouponItem) {
           SelectedCouponItem couponItem = (SelectedCouponItem) event.message;
           applyCoupon(couponItem);

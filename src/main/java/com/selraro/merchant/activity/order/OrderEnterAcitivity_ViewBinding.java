@@ -85,4 +85,50 @@ public class OrderEnterAcitivity_ViewBinding implements Unbinder {
         target.notPayText = res.getString(2131689954);
         MethodBeat.o(1697);
     }
+
+    @Override
+    public void unbind() {
+        OrderEnterAcitivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.backView = null;
+        target.tvActivityHint = null;
+        target.guestPhoneEditText = null;
+        target.guestPhoneTurnEditText = null;
+        target.guestAddressTextView = null;
+        target.houseNumberView = null;
+        target.priceUnitTextView = null;
+        target.guestPriceEditText = null;
+        target.distanceToShopView = null;
+        target.feeView = null;
+        target.feeUnitView = null;
+        target.orderInputSubmitButton = null;
+        target.orderInputNextOrderButton = null;
+        target.remarkView = null;
+        target.ticketLayout = null;
+        target.tipTicketView = null;
+        target.carriageTicketView = null;
+        target.discountTicketDescView = null;
+        target.removePhoneView = null;
+        target.totalMoneyView = null;
+        target.serialLayout = null;
+        target.serialView = null;
+        target.changePlatformView = null;
+        target.addExtraFeeView = null;
+        target.reduceExtraFeeView = null;
+        target.extraFeeView = null;
+        target.changePhoneView = null;
+        target.notifyView = null;
+        target.enterResultView = null;
+        target.familyPhoneLayout = null;
+        target.areaCodeEdit = null;
+        target.familyPhoneEdit = null;
+        target.discountLayout = null;
+        target.weightView = null;
+        target.feeTipLayout = null;
+        target.addFeeTipView = null;
+        target.closeFeeTipView = null;
+        target.platformSelectionView = null;
+        target.ivTipReSelectAddress = null;
+    }
 }

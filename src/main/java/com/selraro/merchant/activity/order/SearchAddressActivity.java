@@ -161,7 +161,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
                 guidePopup = new PopupWindow(guideView,
                         findViewById(R.id.search_input).getWidth() * 6 / 7,
                         ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                guidePopup.showAtLocation(findViewById(R.id.search_input), Gravity.TOP
+                guidePopup.showAtLocation((View) findViewById(R.id.search_input), Gravity.TOP
                         | Gravity.RIGHT, 30, PhoneUtils.getStatusBarHeight(SearchAddressActivity.this)
                         + findViewById(R.id.head).getHeight());
                 guidePopup.setBackgroundDrawable(new BitmapDrawable());

@@ -64,4 +64,21 @@ public class SearchMonthlyOrderActivity_ViewBinding implements Unbinder {
         MethodBeat.o(1279);
     }
 
+    @Override
+    public void unbind() {
+        SearchMonthlyOrderActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.searchEditText = null;
+        target.listView = null;
+        target.emptyView = null;
+        target.layout = null;
+        target.closeView = null;
+        target.loadingLayout = null;
+        target.mLoadingView = null;
+        closeViewRef.setOnClickListener(null);
+        closeViewRef = null;
+        backViewRef.setOnClickListener(null);
+        backViewRef = null;
+    }
 }

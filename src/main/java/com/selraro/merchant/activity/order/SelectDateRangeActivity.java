@@ -161,7 +161,7 @@ public class SelectDateRangeActivity extends ActivityDwd implements View.OnClick
     multipleDayFragment.setHostActivity(this);
     multipleDayFragment.setArguments(bundle);
     multipleDayFragment.onAttach(this);
-    List<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
+    ArrayList<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();
     fragments.add(singleDayFragment);
     fragments.add(multipleDayFragment);
     selectDateViewpager.setAdapter(new GenericFragmentAdapter(getSupportFragmentManager(), fragments));

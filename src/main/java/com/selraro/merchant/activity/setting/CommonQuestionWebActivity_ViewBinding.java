@@ -30,4 +30,18 @@ public class CommonQuestionWebActivity_ViewBinding implements Unbinder {
         target.title = source.getContext().getResources().getString(2131690372);
         MethodBeat.o(4852);
     }
+
+    @Override
+    public void unbind() {
+        CommonQuestionWebActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.webView = null;
+        target.progressBar = null;
+        target.titleBar = null;
+        target.title = null;
+    }
 }

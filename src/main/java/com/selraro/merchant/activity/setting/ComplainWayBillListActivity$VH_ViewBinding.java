@@ -20,4 +20,16 @@ public class ComplainWayBillListActivity$VH_ViewBinding implements Unbinder {
         target.tvComplainResult = Utils.findRequiredViewAsType(source, 2131298193, "field 'tvComplainResult'", TextView.class);
         MethodBeat.o(4834);
     }
+
+    @Override
+    public void unbind() {
+        ComplainWayBillListActivity.VH target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.tvWayBillNum = null;
+        target.tvComplainResult = null;
+    }
 }

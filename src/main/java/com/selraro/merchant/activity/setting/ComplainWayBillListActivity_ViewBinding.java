@@ -25,4 +25,16 @@ public class ComplainWayBillListActivity_ViewBinding implements Unbinder {
         target.rvWayBill = Utils.findRequiredViewAsType(source, 2131297939, "field 'rvWayBill'", RecyclerView.class);
         MethodBeat.o(4551);
     }
+
+    @Override
+    public void unbind() {
+        ComplainWayBillListActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.titleBar = null;
+        target.rvWayBill = null;
+    }
 }

@@ -98,7 +98,7 @@ public class ComplaintProgressActivity extends ActivityDwd {
         initViews();
     }
 
-    private void initViews() {
+    protected void initViews() {
         Intent intent = getIntent();
         if (intent != null) {
             // Each value stays null or 0 when the intent lacks the key.

@@ -413,7 +413,7 @@ public class FastOrderWebActivity extends BaseActivity {
             public Call<QueryDistributionChargeResult> excute(Object... params) {
                 return rpcApiV2.getDistributionCharge(BaseApplication.getInstance()
                         .getCityId(), BaseApplication.getInstance().getShopId(),
-                        ((CaptureOrder) params[1]).getLng(), ((CaptureOrder) params[1]).getLat(),
+                        ((CaptureOrder) params[0]).getLng(), ((CaptureOrder) params[0]).getLat(),
                         0, BaseApplication.lat, BaseApplication.lng);
             }
 
@@ -434,7 +434,7 @@ public class FastOrderWebActivity extends BaseActivity {
                         serviceCharge = result.serviceCharge;
                         distance = result.distance;
                         rideDistance = result.rideDistance;
-                        submitOrder((CaptureOrder) params[1], computeFee(charge, 0, 0, 0));
+                        submitOrder((CaptureOrder) params[0], computeFee(charge, 0, 0, 0));
                     }
                 });
             }

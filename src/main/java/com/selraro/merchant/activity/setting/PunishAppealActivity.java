@@ -112,8 +112,8 @@ public class PunishAppealActivity extends ActivityDwd {
         super.onResume();
         // The flag is cleared before the reload starts, so each return triggers only one punish
         // refresh. The complaint page is not reloaded here.
-        if (ShareStoreHelper.getBoolean(this, "is_back_from_appeal", false)) {
-            ShareStoreHelper.putBoolean(this, "is_back_from_appeal", false);
+        if (ShareStoreHelper.getBooleanOrDefault(this, "is_back_from_appeal", false)) {
+            ShareStoreHelper.putBoolean2(this, "is_back_from_appeal", false);
             if (punishRefreshExecutor != null) {
                 punishRefreshExecutor.start();
             }
@@ -121,7 +121,7 @@ public class PunishAppealActivity extends ActivityDwd {
         MethodBeat.o(4772);
     }
 
-    private void initViews() {
+    protected void initViews() {
         MethodBeat.i(4773);
         // Must run before the adapters are built, because each adapter receives its load-more
         // executor at construction. Otherwise the adapter would be handed null.

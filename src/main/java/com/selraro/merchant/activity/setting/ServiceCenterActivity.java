@@ -157,9 +157,9 @@ public class ServiceCenterActivity extends BaseActivity {
         super.onResume();
         // The flag is set only when an exception order card is opened. It is cleared before
         // reloading, so later resumes do not refetch the list again.
-        if (ShareStoreHelper.b(ServiceCenterActivity.this,
+        if (ShareStoreHelper.getBooleanOrDefault(ServiceCenterActivity.this,
                 "is_back_from_excep_order", false)) {
-            ShareStoreHelper.a(ServiceCenterActivity.this, "is_back_from_excep_order", false);
+            ShareStoreHelper.putBoolean2(ServiceCenterActivity.this, "is_back_from_excep_order", false);
             if (null != exceptionOrderRpc) {
                 exceptionOrderRpc.start();
             }
@@ -263,7 +263,7 @@ public class ServiceCenterActivity extends BaseActivity {
         serviceCenterItems.add(new ServiceCenterRvItem(R.drawable.icon_service_name,
                 getString(2 != shopPlatformType ? R.string.service_modify_name : R.string.modify_shop_name)));
 
-        SpannableString sp = KeywordUtil.a(
+        SpannableString sp = KeywordUtil.highlightKeyword(
                 getResources().getColor(2131099722),
                 getString(2 != shopPlatformType ? R.string.service_modify_addr : R.string.modify_shop_addr),
                 "（联系客服）");
@@ -434,7 +434,7 @@ public class ServiceCenterActivity extends BaseActivity {
                             // collapse it to 0.
                             ViewGroup.LayoutParams layoutParams = problemsListView.getLayoutParams();
                             if (problems.size() > 0) {
-                                layoutParams.height = DisplayUtil.a(ServiceCenterActivity.this, problems.size() * 50);
+                                layoutParams.height = DisplayUtil.dpToPx(ServiceCenterActivity.this, problems.size() * 50);
                             } else {
                                 layoutParams.height = 0;
                             }
@@ -554,9 +554,9 @@ public class ServiceCenterActivity extends BaseActivity {
                 if (shop != null) {
                     // Fields from the fresh detail are pushed into shared app state each time it
                     // is fetched.
-                    ShareStoreHelper.a(ServiceCenterActivity.this, "HTML_SIGNATURE",
+                    ShareStoreHelper.putString2(ServiceCenterActivity.this, "HTML_SIGNATURE",
                             shop.htmlSignature);
-                    ShareStoreHelper.a(ServiceCenterActivity.this, "superior_review_status", shop.superiorReviewStatus);
+                    ShareStoreHelper.putInt2(ServiceCenterActivity.this, "superior_review_status", shop.superiorReviewStatus);
                     BaseApplication.getInstance().setShopLatLng(shop.getLat(), shop.getLng());
                     BaseApplication.getInstance().setShopName(shop.getShopName());
                     AccountEngine.saveShop(shop);
@@ -616,7 +616,7 @@ public class ServiceCenterActivity extends BaseActivity {
                     public void onClick(View v) {
                         SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_ABNORMAL_ORDER_CARD_CLICK);
                         // 设置进入webview之前的状态为true
-                        ShareStoreHelper.a(ServiceCenterActivity.this,
+                        ShareStoreHelper.putBoolean2(ServiceCenterActivity.this,
                                 "is_back_from_excep_order", true);
 
                         Intent intent = new Intent(ServiceCenterActivity.this, WebviewActivity.class);
@@ -653,10 +653,10 @@ public class ServiceCenterActivity extends BaseActivity {
         circleNavigator = new DwdCircleNavigator(this);
         // The number of dots must equal the number of pager pages.
         circleNavigator.setCircleCount(exceptionOrderViews.size());
-        circleNavigator.setCircleSpacing(DisplayUtil.a(this, 5.0F));
+        circleNavigator.setCircleSpacing(DisplayUtil.dpToPx(this, 5.0F));
         circleNavigator.setCircleColor(getResources().getColor(2131099713));
         circleNavigator.setUnselectedCircleColor(getResources().getColor(R.color.eleme_exception_circle));
-        circleNavigator.setRadius(DisplayUtil.a(this, 4.0F));
+        circleNavigator.setRadius(DisplayUtil.dpToPx(this, 4.0F));
         excepIndicator.setNavigator(circleNavigator);
         ViewPagerHelper.bind(excepIndicator, viewPager);
     }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.amap.api.maps.model.LatLng;
 import com.selraro.merchant.R;
-import com.selraro.merchant.activity.order.OrderEnterAcitivity_;
+import com.selraro.merchant.activity.order.OrderEnterAcitivity;
 import com.selraro.merchant.event.EventEnum;
 import com.selraro.merchant.event.HomeEvent;
 import com.selraro.merchant.event.LocationEvent;
@@ -241,7 +241,7 @@ public class FastOrderListActivity extends BaseActivity {
                                 (captureOrder.getOriginLat() <= 0.0d || captureOrder.getOriginLng() <= 0.0d)) {
                             EleHttp.getInstance().getCustomerPosition(FastOrderListActivity.this, captureOrder.getOrderId());
                         } else {
-                            Intent intent = new Intent(getApplicationContext(), OrderEnterAcitivity_.class);
+                            Intent intent = new Intent(getApplicationContext(), OrderEnterAcitivity.class);
                             intent.putExtra("platform_type", platformType);
                             intent.putExtra("from_fast_order", true);
                             // Starting from the application context requires NEW_TASK. SINGLE_TOP
@@ -339,7 +339,7 @@ public class FastOrderListActivity extends BaseActivity {
                         // becomes 30500000.
                         captureOrder.setOriginLat(customerLatLng.latitude * 1000000d);
                         captureOrder.setOriginLng(customerLatLng.longitude * 1000000d);
-                        Intent intent = new Intent(getApplicationContext(), OrderEnterAcitivity_.class);
+                        Intent intent = new Intent(getApplicationContext(), OrderEnterAcitivity.class);
                         intent.putExtra("platform_type", platformType);
                         intent.putExtra("from_fast_order", true);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP

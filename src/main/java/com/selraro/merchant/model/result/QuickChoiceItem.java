@@ -27,7 +27,7 @@ public class QuickChoiceItem {
     public static List<QuickChoiceItem> convert(List<RechargeItem> rechargeItems) {
         MethodBeat.i(5793);
         // When this check holds, the fixed defaults are returned in place of any mapping.
-        if (CollectionUtil.a(rechargeItems)) {
+        if (CollectionUtil.isEmpty(rechargeItems)) {
             List<QuickChoiceItem> quickChoiceItems = QuickChoiceItem.defaultItems();
             MethodBeat.o(5793);
             return quickChoiceItems;

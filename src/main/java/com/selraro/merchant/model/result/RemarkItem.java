@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One choosable tag: an order remark, a shop type or a BD. Screens hand lists of them on in intents
+ * One choosable tag: an order remark, a shop type (with its tips) or a BD. Screens hand lists of them on in intents
  * ("REMERK_TAG_LIST"), so it is Parcelable.
  */
 public class RemarkItem implements Parcelable {
@@ -15,6 +15,8 @@ public class RemarkItem implements Parcelable {
 
     public String bdCode;
 
+    public String tips;
+
     public boolean checked;
 
     public RemarkItem() {
@@ -24,6 +26,7 @@ public class RemarkItem implements Parcelable {
         id = in.readInt();
         name = in.readString();
         bdCode = in.readString();
+        tips = in.readString();
         checked = in.readByte() != 0;
     }
 
@@ -32,6 +35,7 @@ public class RemarkItem implements Parcelable {
         dest.writeInt(id);
         dest.writeString(name);
         dest.writeString(bdCode);
+        dest.writeString(tips);
         dest.writeByte((byte) (checked ? 1 : 0));
     }
 

@@ -59,7 +59,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
         // 显示账户余额
         rechargeView.showCouponCount(rechargeSource.getBalance());
         // 查询账户余额
-        rechargeSource.loadBalance().a(new Consumer<BalanceResult>() {
+        rechargeSource.loadBalance().subscribe(new Consumer<BalanceResult>() {
             @Override
             public void accept(BalanceResult result) throws Exception {
                 // Results that arrive after the view is inactive are dropped.
@@ -95,7 +95,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
     public void onAmountChanged(double amount) {
         // 根据输入的金额查询优惠券数量
         rechargeSource.loadCouponCount(amount)
-                .a(new Consumer<CouponCountResult>() {
+                .subscribe(new Consumer<CouponCountResult>() {
 
                     @Override
                     public void accept(CouponCountResult result) throws Exception {
@@ -144,18 +144,18 @@ public class RechargePresenter implements RechargeContract.Presenter {
         // 生成支付签名
         rechargeSource.requestCommonPaySign(amount, couponCount, couponId, amountMoney, 10, tradeNo)
                 // 跳转到支付宝发起支付
-                .a(new Function<CommonPaySignResult, ObservableSource<Result>>() {
+                .flatMap(new Function<CommonPaySignResult, ObservableSource<Result>>() {
                     @Override
                     public ObservableSource<Result> apply(CommonPaySignResult result) throws Exception {
                         if (result == null || StringUtil.isEmpty(result.aliPaymentUrl)) {
                             // This goes to the error consumer below, which toasts this message.
-                            return Observable.a(new RpcException("支付宝参数获取错误"));
+                            return Observable.error(new RpcException("支付宝参数获取错误"));
                         }
                         // 开始倒计时
                         release();
                         return rechargeSource.payByAlipay(result.aliPaymentUrl);
                     }
-                }).a(new Consumer<Result>() {
+                }).subscribe(new Consumer<Result>() {
                     @Override
                     public void accept(Result result) throws Exception {
                         if (!rechargeView.isActive()) {
@@ -207,14 +207,14 @@ public class RechargePresenter implements RechargeContract.Presenter {
         // 生成支付签名
         rechargeSource.requestCommonPaySign(amount, couponCount, couponId, amountMoney, 30, tradeNo)
                 // 跳转到微信发起支付
-                .a(new Function<CommonPaySignResult, ObservableSource<Integer>>() {
+                .flatMap(new Function<CommonPaySignResult, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(CommonPaySignResult result) throws Exception {
                         // 开始倒计时
                         release();
                         return rechargeSource.payByWechat(result);
                     }
-                }).a(new Consumer<Integer>() {
+                }).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer errCode) throws Exception {
                         // A non-zero code reloads the pending order and shows it (pay type 1).
@@ -250,14 +250,14 @@ public class RechargePresenter implements RechargeContract.Presenter {
     public void submitBankRecharge(double amount, int couponCount, long couponId,
                                    double amountMoney, String tradeNo) {
         // 生成支付签名
-        rechargeSource.requestCommonPaySign(amount, couponCount, couponId, amountMoney, 20, tradeNo).a(new Function<CommonPaySignResult, ObservableSource<String>>() {
+        rechargeSource.requestCommonPaySign(amount, couponCount, couponId, amountMoney, 20, tradeNo).flatMap(new Function<CommonPaySignResult, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(CommonPaySignResult result) throws Exception {
                 // 开始倒计时
                 release();
-                return Observable.b(result.bankPaymentUrl);
+                return Observable.just(result.bankPaymentUrl);
             }
-        }).a(new Consumer<String>() {
+        }).subscribe(new Consumer<String>() {
             @Override
             public void accept(String url) throws Exception {
                 if (!rechargeView.isActive()) {
@@ -297,7 +297,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
     public void onInputChanged(String amount) {
         // Each input change requests the activity for that amount text. Results that arrive after
         // the view is inactive are dropped.
-        rechargeSource.loadRechargeActivity(amount).a(new Consumer<RechargeItem>() {
+        rechargeSource.loadRechargeActivity(amount).subscribe(new Consumer<RechargeItem>() {
             @Override
             public void accept(RechargeItem item) throws Exception {
                 if (!rechargeView.isActive()) {
@@ -311,7 +311,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
     @SuppressLint("CheckResult")
     @Override
     public void onPayTypeSelected(final int payType) {
-        rechargeSource.loadRechargingOrder().a(new Consumer<RechargingData>() {
+        rechargeSource.loadRechargingOrder().subscribe(new Consumer<RechargingData>() {
             @Override
             public void accept(RechargingData data) throws Exception {
                 if (!rechargeView.isActive()) {
@@ -343,7 +343,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
         if (StringUtil.isEmpty(tradeNo)) {
             return;
         }
-        rechargeSource.cancelRechargingOrder(tradeNo).a(new Consumer<CommonResult>() {
+        rechargeSource.cancelRechargingOrder(tradeNo).subscribe(new Consumer<CommonResult>() {
             @Override
             public void accept(CommonResult o) throws Exception {
 
@@ -363,7 +363,7 @@ public class RechargePresenter implements RechargeContract.Presenter {
     @SuppressLint("CheckResult")
     @Override
     public void release() {
-        rechargeSource.loadRechargingOrder().a(new Consumer<RechargingData>() {
+        rechargeSource.loadRechargingOrder().subscribe(new Consumer<RechargingData>() {
             @Override
             public void accept(RechargingData data) throws Exception {
                 if (StringUtil.isEmpty(data.tradeNo) || data.createTimeStamp <= 0) {
@@ -391,9 +391,9 @@ public class RechargePresenter implements RechargeContract.Presenter {
             cancelPayment();
             return;
         }
-        Observable.a(1L, TimeUnit.SECONDS)
-                .b(1 + remaining)
-                .b(new Function<Long, Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .take(1 + remaining)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(@NonNull Long aLong) throws Exception {
                         // Each value passed on is the remaining seconds minus the upstream value.
@@ -401,10 +401,10 @@ public class RechargePresenter implements RechargeContract.Presenter {
                         return remaining - aLong;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(rechargeView.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Consumer<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(rechargeView.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (!rechargeView.isActive()) {

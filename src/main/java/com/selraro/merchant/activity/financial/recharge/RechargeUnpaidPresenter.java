@@ -67,9 +67,9 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
         // stays harmless while the value is at most 900.
         String timeStr = String.format("%02d : %02d", (remaining / 60) % 60, remaining % 60);
         view.showCountdown(timeStr);
-        Observable.a(1L, TimeUnit.SECONDS)
-                  .b(remaining + 1)
-                  .b(new Function<Long, Long>() {
+        Observable.interval(1L, TimeUnit.SECONDS)
+                  .take(remaining + 1)
+                  .map(new Function<Long, Long>() {
                       @Override
                       public Long apply(Long v) throws Exception {
                           // Each tick value v is subtracted from the starting remaining seconds,
@@ -77,10 +77,10 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
                           return remaining - v;
                       }
                   })
-                  .b(Schedulers.b())
-                  .a(AndroidSchedulers.a())
-                  .a(view.bindUntilEvent(ActivityEvent.DESTROY))
-                  .a(new Consumer<Long>() {
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .compose(view.bindUntilEvent(ActivityEvent.DESTROY))
+                  .subscribe(new Consumer<Long>() {
                       @Override
                       public void accept(Long seconds) throws Exception {
                           // Ticks that arrive after the view stops being active are dropped, so a
@@ -103,11 +103,11 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
     public void payByAlipay(double payAmount, int userType, long addAmount, double amount, String tradeNo) {
         source.requestCommonPaySign(payAmount, userType, addAmount, amount,
                 10, tradeNo)
-              .a((Function<CommonPaySignResult, ObservableSource<Result>>) paySignResult -> {
+              .flatMap((Function<CommonPaySignResult, ObservableSource<Result>>) paySignResult -> {
                   // A missing sign result or an empty payment URL becomes an RpcException, so it
                   // reaches the error consumer and its message is toasted.
                   if (paySignResult == null || StringUtil.isEmpty(paySignResult.aliPaymentUrl)) {
-                      return Observable.a(new RpcException("支付宝参数获取错误"));
+                      return Observable.error(new RpcException("支付宝参数获取错误"));
                   }
                   // The trade number is pushed to the view before payment starts, and only when it
                   // is non-empty; otherwise the view keeps its current one.
@@ -116,7 +116,7 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
                   }
                   return source.payByAlipay(paySignResult.aliPaymentUrl);
               })
-              .a(new Consumer<Result>() {
+              .subscribe(new Consumer<Result>() {
                   @Override
                   public void accept(Result result) throws Exception {
                       if (!view.isActive()) {
@@ -155,7 +155,7 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
     public void payByUnionPay(double payAmount, int userType, long addAmount, double amount, String tradeNo) {
         source.requestCommonPaySign(payAmount, userType, addAmount, amount,
                 30, tradeNo)
-                .a(new Function<CommonPaySignResult, ObservableSource<Integer>>() {
+                .flatMap(new Function<CommonPaySignResult, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(CommonPaySignResult paySignResult) throws Exception {
                         if (!StringUtil.isEmpty(paySignResult.rechargingNo)) {
@@ -165,7 +165,7 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
 
                     }
                 })
-                .a(new Consumer<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer result) throws Exception {
                         if (result == 0) {
@@ -193,7 +193,7 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
     public void payByWechat(double payAmount, int userType, long addAmount, double amount, String tradeNo) {
         source.requestCommonPaySign(payAmount, userType, addAmount, amount,
                 20, tradeNo)
-                .a(new Function<CommonPaySignResult, ObservableSource<String>>() {
+                .flatMap(new Function<CommonPaySignResult, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(CommonPaySignResult paySignResult) throws Exception {
                         if (!StringUtil.isEmpty(paySignResult.rechargingNo)) {
@@ -201,10 +201,10 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
                         }
                         // The bank payment URL is passed on as is. An empty URL is skipped in the
                         // consumer rather than opened.
-                        return Observable.b(paySignResult.bankPaymentUrl);
+                        return Observable.just(paySignResult.bankPaymentUrl);
                     }
                 })
-                .a(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String url) throws Exception {
                         if (!view.isActive()) {
@@ -235,7 +235,7 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
     @Override
     public void requestRechargingOrder() {
          source.loadRechargingOrder()
-               .a(new Consumer<RechargingData>() {
+               .subscribe(new Consumer<RechargingData>() {
                    @Override
                    public void accept(RechargingData data) throws Exception {
                        if (!view.isActive()) {
@@ -268,7 +268,7 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
         // A successful cancellation needs no UI change here, so only failures are reported to the
         // user.
         source.cancelRechargingOrder(tradeNo)
-              .a(new Consumer<CommonResult>() {
+              .subscribe(new Consumer<CommonResult>() {
                   @Override
                   public void accept(CommonResult commonResult) throws Exception {
 

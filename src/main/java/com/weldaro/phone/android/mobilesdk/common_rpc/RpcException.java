@@ -4,7 +4,7 @@ package com.weldaro.phone.android.mobilesdk.common_rpc;
  * An error answer of the server (status code, message for the user, extra message), or a local
  * failure that carries only a message.
  */
-public class RpcException extends Exception {
+public class RpcException extends RuntimeException {
     private int code;
     private String msg;
     private String extraMsg;

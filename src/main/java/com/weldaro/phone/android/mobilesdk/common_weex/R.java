@@ -36,6 +36,14 @@ public final class R {
     public static final class id {
         private id() {}
 
+        public static final int a = com.selraro.merchant.R.id.common_weex_a;
+        public static final int b = com.selraro.merchant.R.id.common_weex_b;
+        public static final int d = com.selraro.merchant.R.id.common_weex_d;
+        public static final int e = com.selraro.merchant.R.id.common_weex_e;
+        public static final int o = com.selraro.merchant.R.id.common_weex_o;
+        public static final int weex_nav_bar = com.selraro.merchant.R.id.common_weex_weex_nav_bar;
+        public static final int weex_container = com.selraro.merchant.R.id.common_weex_weex_container;
+
         public static final int component_navigator_bar = 2131297138;
         public static final int component_navigator_button = 2131297140;
         public static final int component_navigator_et = 2131297142;
@@ -60,6 +68,10 @@ public final class R {
     }
 
     public static final class layout {
+
+        public static final int b = com.selraro.merchant.R.layout.common_weex_b;
+        public static final int e = com.selraro.merchant.R.layout.common_weex_e;
+        public static final int weex_nav_bar_activity = com.selraro.merchant.R.layout.common_weex_weex_nav_bar_activity;
 
         public static final int activity_weex_gl_app = 2131427829;
         public static final int layout_vg_img = 2131427439;

@@ -25,4 +25,16 @@ public class OrderCallPeopleRecyclerAdapter$VH_ViewBinding implements Unbinder {
         target.tvRecruitRecordTime = Utils.findRequiredViewAsType(source, 2131298256, "field 'tvRecruitRecordTime'", TextView.class);
         MethodBeat.o(1449);
     }
+
+    @Override
+    public void unbind() {
+        OrderCallPeopleRecyclerAdapter.VH target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.tvOrderCode = null;
+        target.tvOrderInfo = null;
+        target.tvOrderErrorMsg = null;
+        target.tvOrderStatus = null;
+        target.tvRecruitRecordTime = null;
+    }
 }

@@ -137,7 +137,7 @@ public class RechargeRepository implements RechargeSource {
             MethodBeat.o(3254);
             return null;
         }
-        String cookie = AccountCookies.getCookie();
+        String cookie = AccountCookies.getPhoneNumber();
         MethodBeat.o(3254);
         return cookie;
     }
@@ -153,7 +153,7 @@ public class RechargeRepository implements RechargeSource {
                 MethodBeat.i(3263);
                 // params[0] is the amount boxed as Double by start(amount) below; any other type
                 // there fails these casts.
-                if (AccountCookies.isRaytheonAccount()) {
+                if (AccountCookies.isUserTypeZero()) {
                     // Raytheon accounts send the amount unchanged as a double.
                     Call call = ApiClientV2.createErrandApi(RaytheonRpcApi.class)
                             .getRechargeCoupon(BaseApplication.getInstance().getShopId(), (Double) params[0]);
@@ -250,7 +250,7 @@ public class RechargeRepository implements RechargeSource {
     public Observable<Result> payByAlipay(String orderInfo) {
         MethodBeat.i(3257);
         Observable<Result> observable = Observable.just(orderInfo)
-                .a(new Function<String, ObservableSource<String>>() {
+                .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(String s) throws Exception {
                         MethodBeat.i(3249);
@@ -270,7 +270,7 @@ public class RechargeRepository implements RechargeSource {
                         return observable;
                     }
                 })
-                .a(new Function<String, ObservableSource<Result>>() {
+                .flatMap(new Function<String, ObservableSource<Result>>() {
                     @Override
                     public ObservableSource<Result> apply(String resultString) throws Exception {
                         MethodBeat.i(3268);
@@ -288,8 +288,8 @@ public class RechargeRepository implements RechargeSource {
                         return observable;
                     }
                 })
-                .b(Schedulers.from(ExecutorUtils.getCommonExecutor()))
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.from(ExecutorUtils.getCommonExecutor()))
+                .observeOn(AndroidSchedulers.mainThread());
 
         MethodBeat.o(3257);
         return observable;

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.weldaro.phone.android.mobilesdk.common_weex.activity.WeexNavBarActivity;
-import com.weldaro.phone.android.mobilesdk.common_weex.view.WeexNavBar;
+import com.weldaro.duinavbar.WeexNavBar;
 import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;

@@ -68,10 +68,10 @@ public class DWXNotifyModule extends WXModule {
     public void postMessage(String tag, HashMap<String, Object> param) {
         MethodBeat.i(28471);
         // The map is serialised once, and the same JSON string goes to both the WXNotifyEvent and
-        // notifyDataManager.post.
+        // notifyDataManager.notifyMessage.
         String data = JsonUtils.toJson(param);
-        EventBus.a().c(new WXNotifyEvent(tag, data));
-        notifyDataManager.post(tag,data);
+        EventBus.getDefault().post(new WXNotifyEvent(tag, data));
+        notifyDataManager.notifyMessage(tag,data);
         MethodBeat.o(28471);
     }
 
