@@ -6,14 +6,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.selraro.merchant.R;
-import com.selraro.merchant.controller.base.ActivityDwd;
+import com.selraro.merchant.activity.base.ActivityDwd;
+import com.selraro.merchant.app.BaseApplication;
 import com.selraro.merchant.model.base.pub.utils.StringUtil;
 import com.selraro.merchant.model.base.spec.beans.Shop;
-import com.selraro.merchant.model.base.spec.net.IServiceData;
-import com.selraro.merchant.model.base.spec.net.receivepack.ShopDetailResult;
 import com.selraro.merchant.model.engine.busi.account.AccountEngine;
-import com.selraro.merchant.model.engine.busi.net.TransMethods;
-import com.selraro.merchant.view.progress.ProgressDialogDwd;
+import com.selraro.merchant.rpc.api.RpcExcutorV2;
+
+import retrofit2.Call;
 
 /**
  * 商户信息界面
@@ -26,21 +26,21 @@ public class AccountInfoActivity extends ActivityDwd implements View.OnClickList
 	private TextView tShopName; // 商户名称
 	private TextView tShopPhone; // 商户电话
 
-	private AccountEngine accountEngine;
+	private RpcExcutorV2<Shop> shopRpc;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentViewDwd(R.layout.activity_account_info);
+		setContentView(R.layout.activity_account_info);
 
 		// 初始化界面
-		initView();
+		initViews();
 		initData();
 	}
 
 	@Override
-	protected void initView() {
-		super.initView();
+	protected void initViews() {
+		super.initViews();
 		bBack = (Button) findViewById(R.id.back);
 		bLogout = (Button) findViewById(R.id.logout);
 		tTitle = (TextView) findViewById(R.id.title);
@@ -58,18 +58,26 @@ public class AccountInfoActivity extends ActivityDwd implements View.OnClickList
 	@Override
 	protected void initData() {
 		super.initData();
-		// The engine is fetched first because both the cached display and the shop request below
-		// go through it.
-		accountEngine = AccountEngine.getInstance();
-
 		// 更新个人信息
 		updateView();
 
 		// 获取商户信息
-		ProgressDialogDwd.show(mThis);
-		// The reply arrives in netSucess, which closes this dialog. The stored shop is already on
-		// screen while the request runs.
-		accountEngine.requestShopDetail(mCommunicate, dwdHandler);
+		// The reply arrives in onShopDetail. The stored shop is already on screen while the
+		// request runs.
+		shopRpc = new RpcExcutorV2<Shop>(this) {
+			@Override
+			public Call<Shop> excute(Object... params) {
+				return rpcApiV2.getShopDetail(BaseApplication.getInstance().getCityId(),
+						BaseApplication.getInstance().getShopId());
+			}
+
+			@Override
+			public void onRpcFinish(Shop shop, Object... params) {
+				super.onRpcFinish(shop, params);
+				onShopDetail(shop);
+			}
+		};
+		shopRpc.start();
 	}
 
 	@Override
@@ -87,9 +95,7 @@ public class AccountInfoActivity extends ActivityDwd implements View.OnClickList
 		}
 	}
 
-	@Override
-	protected void back() {
-		super.back();
+	private void back() {
 		finish();
 	}
 
@@ -99,25 +105,17 @@ public class AccountInfoActivity extends ActivityDwd implements View.OnClickList
 	private void logout() {
 	}
 
-	@Override
-	public void netSucess(String resFun, IServiceData resData) {
-		super.netSucess(resFun, resData);
+	private void onShopDetail(Shop shop) {
 		// 获取商户信息返回
-		if (TransMethods.FUN_SHOP_DETAIL.equals(resFun)) {
-			// The dialog is closed only for the shop-detail reply; other replies leave it open.
-			ProgressDialogDwd.close();
-			ShopDetailResult resultData = (ShopDetailResult) resData;
-			Shop shop = resultData.getShop();
-			if (shop != null) {
-				int verified = shop.getVerified();
-				// The stored shop and the screen change only when verified is 9 or 10. Any other
-				// value keeps the previous stored copy.
-				if (5 != verified && (9 == verified || 10 == verified)) {
-					// 更新商户信息
-					AccountEngine.updateShop(mThis, shop);
-					// 更新界面
-					updateView();
-				}
+		if (shop != null) {
+			int verified = shop.getVerified();
+			// The stored shop and the screen change only when verified is 9 or 10. Any other
+			// value keeps the previous stored copy.
+			if (5 != verified && (9 == verified || 10 == verified)) {
+				// 更新商户信息
+				AccountEngine.saveShop(shop);
+				// 更新界面
+				updateView();
 			}
 		}
 	}
@@ -128,11 +126,11 @@ public class AccountInfoActivity extends ActivityDwd implements View.OnClickList
 	private void updateView() {
 		// This reads the stored shop, not the network reply. With no stored shop, the text views
 		// keep whatever the layout set.
-		Shop shop = AccountEngine.getSavedShop(mThis);
+		Shop shop = AccountEngine.getSavedShop(this);
 		if (shop != null) {
 			String name = shop.getShopName();
-			// A name that StringUtil.isNull flags is shown as an empty string.
-			if (StringUtil.isNull(name)) {
+			// A name that StringUtil.isEmpty flags is shown as an empty string.
+			if (StringUtil.isEmpty(name)) {
 				name = "";
 			}
 			tShopName.setText(name);
@@ -143,6 +141,6 @@ public class AccountInfoActivity extends ActivityDwd implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		screenDestory(mThis, R.id.layout_main);
+		clearBackground(this, R.id.layout_main);
 	}
 }

@@ -45,4 +45,13 @@ public class AuthCompleteActivity_ViewBinding implements Unbinder {
         target.imageView2 = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'imageView2'", ImageView.class);
         MethodBeat.o(4492);
     }
+
+    @Override
+    public void unbind() {
+        AuthCompleteActivity target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+    }
 }

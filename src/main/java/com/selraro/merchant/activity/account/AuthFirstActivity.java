@@ -1459,13 +1459,13 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
                 new IdCardOcrTipDialog(this, new IdCardOcrTipDialog.UploadListener() {
 
                     @Override
-                    public void onUploadClick() {
+                    public void onUpload() {
                         MethodBeat.i(4381);
                         showCardPicDialog(ic_side);
                         SharedKv.getDefault().putBoolean("key_hide_ocr_tip", true);
                         MethodBeat.o(4381);
                     }
-                }).showDialog();
+                }).show();
             } else {
                 showCardPicDialog(ic_side);
             }
@@ -1802,7 +1802,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
             });
         }
 
-        cardPicDialog.showDialog();
+        cardPicDialog.show();
         MethodBeat.o(4124);
     }
 

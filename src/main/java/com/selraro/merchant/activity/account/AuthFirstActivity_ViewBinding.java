@@ -113,4 +113,17 @@ public class AuthFirstActivity_ViewBinding implements Unbinder {
     target.rlUploadIcPic = Utils.findRequiredViewAsType(source, R.id.rl_upload_ic_pic, "field 'rlUploadIcPic'", RelativeLayout.class);
     MethodBeat.o(4051);
   }
+
+  @Override
+  public void unbind() {
+    AuthFirstActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    viewFrontIc.setOnClickListener(null);
+    viewFrontIc = null;
+    viewBackIc.setOnClickListener(null);
+    viewBackIc = null;
+  }
 }

@@ -96,4 +96,21 @@ public class CaptureIcCardActivity_ViewBinding implements Unbinder {
         "field 'tvCaptureWarningHint'", TextView.class);
     MethodBeat.o(4194);
   }
+
+  @Override
+  public void unbind() {
+    CaptureIcCardActivity target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    viewReShoot.setOnClickListener(null);
+    viewReShoot = null;
+    viewUsePhoto.setOnClickListener(null);
+    viewUsePhoto = null;
+    viewCapture.setOnClickListener(null);
+    viewCapture = null;
+    viewCancel.setOnClickListener(null);
+    viewCancel = null;
+  }
 }

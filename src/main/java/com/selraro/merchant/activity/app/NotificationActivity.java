@@ -257,7 +257,7 @@ public class NotificationActivity extends ActivityDwd implements View.OnClickLis
             return;
         }
 
-        String notificationIds = notifyEngine.buildNotifyIds(notifyListResult.notifyList);
+        String notificationIds = notifyEngine.getUnreadNotifyIds(notifyListResult.notifyList);
         // An empty id string means nothing to report, so no request is sent.
         if (TextUtils.isEmpty(notificationIds)) {
             return;

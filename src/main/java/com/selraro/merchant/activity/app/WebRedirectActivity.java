@@ -182,7 +182,7 @@ public class WebRedirectActivity extends ActivityDwd implements View.OnClickList
         MethodBeat.i(2722);
         rlNotifyWeb.setVisibility(View.VISIBLE);
         ivNotifyImage.setVisibility(View.GONE);
-        WebViewConfig.configure(webView, true);
+        WebViewConfig.applySettings(webView, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -303,7 +303,7 @@ public class WebRedirectActivity extends ActivityDwd implements View.OnClickList
                 @Override
                 public Call<CommonResult> excute(Object... args) {
                     MethodBeat.i(2559);
-                    Call<CommonResult> call = ApiClientV2.createApi(RpcApiV2.class).protocolRead();
+                    Call<CommonResult> call = ApiClientV2.createShopApi(RpcApiV2.class).protocolRead();
                     MethodBeat.o(2559);
                     return call;
                 }

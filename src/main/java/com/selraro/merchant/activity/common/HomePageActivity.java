@@ -1587,8 +1587,8 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
             @Override
             public void onRpcException(int exceptionCode,
                                        String exceptionMessage,
-                                       String retry, Object... params) {
-                super.onRpcException(exceptionCode, exceptionMessage, retry, params);
+                                       Object... params) {
+                super.onRpcException(exceptionCode, exceptionMessage, params);
             }
         };
         weatherRpc.setShowProgressDialog(false);

@@ -1578,9 +1578,9 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onRpcException(int exceptionCode, String s, String s2, Object... params) {
+            public void onRpcException(int exceptionCode, String s, Object... params) {
                 MethodBeat.i(3772);
-                super.onRpcException(exceptionCode, s, s2, params);
+                super.onRpcException(exceptionCode, s, params);
                 MapsFragment.this.getHomePageActivity().toast(s, 0);
                 MethodBeat.o(3772);
             }

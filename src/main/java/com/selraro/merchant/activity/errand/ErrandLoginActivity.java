@@ -450,8 +450,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
      */
     private void handleLoginInfo(LoginInfoResult result) {
         MethodBeat.i(2238);
-        // The cookies are reset before saving, so the isErrandAccount()/isRestaurantAccount()
-        // checks below see only the new account.
+        // Marks the account logged in before saving, as LoginActivity does.
         AccountCookies.login();
         AccountEngine.saveLoginInfo(ErrandLoginActivity.this, result);
         sendLoginBroadcast();

@@ -95,7 +95,7 @@ public class RechargeUnpaidDialogHelper {
                         MethodBeat.o(3140);
                     }
                 })
-                .create().show();
+                .show();
         MethodBeat.o(3129);
     }
 

@@ -8,10 +8,10 @@ import com.selraro.merchant.model.result.LoginInfoResult;
  */
 public class Shop {
 
-    private int shopId;
+    public int shopId;
     private String userName;
     private String verifyCn;
-    private String shopName;
+    public String shopName;
     private String phone;
     private String address;
     private String shopOwner;

@@ -576,4 +576,15 @@ public class AccountEngine {
             return false;
         }
     }
+
+    /**
+     * The phone number with its middle four digits hidden ("138****1234"); a number of seven
+     * digits or fewer comes back as it is.
+     */
+    public static String phoneHide(String phone) {
+        if (phone == null || phone.length() <= 7) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(7);
+    }
 }
