@@ -386,6 +386,15 @@ public class WeexNavBar extends RelativeLayout {
         }
     }
 
+    /**
+     * Back closes the shown overlay first; returns whether it did.
+     */
+    public boolean handleBack() {
+        boolean shown = overlayShown;
+        hideOverlay();
+        return shown;
+    }
+
     public void showOverlay() {
         try {
             // The flag is set before maskLayout is shown. If that call throws, the flag is already

@@ -2,7 +2,6 @@ package com.selraro.merchant;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,19 +10,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.List;
 
 import standin.StandIn;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, as the host does it (README: "Start the app"): the stand-in server and config
@@ -38,11 +32,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandIn.start();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-        Intent launch = new Intent(main).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
-        Activity shown = follow(launch);
+        AppRun.grantStartPermissions();
+        Activity shown = AppRun.follow(AppRun.open(AppRun.launcherIntent()), 30000);
         String screen = System.getProperty("start.screen", "");
         if (!screen.isEmpty()) {
             if (screen.contains(".")) {
@@ -52,11 +43,12 @@ public class StartApp {
                         open.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
                     }
                 }
-                shown = follow(open);
+                System.out.println("-> " + screen);
+                shown = AppRun.follow(AppRun.open(open), 5000);
             } else {
                 // RoutePath.open(context, path): the router's own way in, as a web page or push uses it.
                 Class.forName("com.selraro.merchant.route.RoutePath").getMethod("open", android.content.Context.class, String.class).invoke(null, shown, screen);
-                shown = followStarted(shown);
+                shown = AppRun.follow(shown, 5000);
             }
         }
         View decor = shown.getWindow().getDecorView();
@@ -69,27 +61,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
-    }
-
-    /** Starts the screen, runs the main looper past its delays, and follows the screens it opens. */
-    private static Activity follow(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        return followStarted(activity);
-    }
-
-    private static Activity followStarted(Activity activity) throws Exception {
-        for (int hop = 0; hop < 10; hop++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                return activity;
-            }
-            System.out.println("-> " + next.getComponent().getClassName());
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next).setup().get();
-        }
-        return activity;
     }
 
     private static void printTexts(View view) {

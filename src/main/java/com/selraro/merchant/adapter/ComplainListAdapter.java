@@ -38,7 +38,7 @@ public class ComplainListAdapter extends ScrollMoreListAdapter {
     public int status = 1;
 
     /**
-     * Set by the caller. When true, hasMoreData reports more pages and the loading footer is
+     * Set by the caller. When true, hasMore reports more pages and the loading footer is
      * shown.
      */
     public boolean loadingMode;
@@ -83,13 +83,13 @@ public class ComplainListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected boolean hasMoreData() {
+    protected boolean hasMore() {
         // 是否还有更多数据
         return loadingMode;
     }
 
     @Override
-    protected void loadMoreData() {
+    protected void loadMore() {
         MethodBeat.i(4937);
         if (3 == listType) {
             // Passes 1 for batch mode and 0 otherwise, alongside listType.
@@ -236,7 +236,7 @@ public class ComplainListAdapter extends ScrollMoreListAdapter {
         isLoading = false;
         removeFooter();
         if (tag) {
-            if (hasMoreData()) {
+            if (hasMore()) {
                 footerView = getLoadingView();
                 if (footerView == null) {
                     RuntimeException e = new RuntimeException(getClass().getName()

@@ -119,13 +119,13 @@ public class CouponListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected boolean hasMoreData() {
+    protected boolean hasMore() {
         // 是否还有更多数据
         return loadingMode;
     }
 
     @Override
-    protected void loadMoreData() {
+    protected void loadMore() {
         MethodBeat.i(4970);
         // With no listener set, reaching the list end loads nothing.
         if (moreDataListener != null) {
@@ -204,7 +204,7 @@ public class CouponListAdapter extends ScrollMoreListAdapter {
         isLoading = false;
         removeFooter();
         if (tag) {
-            if (hasMoreData()) {
+            if (hasMore()) {
                 footerView = getLoadingView();
                 if (footerView == null) {
                     RuntimeException e = new RuntimeException(getClass().getName()

@@ -43,7 +43,7 @@ public class CouponSelectListAdapter extends ScrollMoreListAdapter {
      */
     public void addData(Collection<?> dataList) {
         MethodBeat.i(4919);
-        list.addAll(dataList);
+        this.dataList.addAll(dataList);
         MethodBeat.o(4919);
     }
 
@@ -52,7 +52,7 @@ public class CouponSelectListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected View createFooterView() {
+    protected View getLoadingView() {
         MethodBeat.i(4920);
         // Inflated once and reused. setLoadingVisibility has no effect until this has run at least
         // once.
@@ -77,7 +77,7 @@ public class CouponSelectListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void loadMore() {
         MethodBeat.i(4922);
         if (moreDataListener != null) {
             moreDataListener.onLoadMore();
@@ -90,8 +90,8 @@ public class CouponSelectListAdapter extends ScrollMoreListAdapter {
         MethodBeat.i(4923);
         // Adds only when the list has no footer at all, so repeated calls never add it twice. A
         // footer of any other kind also blocks this.
-        if (listView.getFooterViewsCount() == 0 && null != footer) {
-            listView.addFooterView(footer);
+        if (listView.getFooterViewsCount() == 0 && null != footerView) {
+            listView.addFooterView(footerView);
         }
         MethodBeat.o(4923);
     }
@@ -99,11 +99,11 @@ public class CouponSelectListAdapter extends ScrollMoreListAdapter {
     @Override
     public void removeFooter() {
         MethodBeat.i(4924);
-        if (null != footer) {
+        if (null != footerView) {
             if (listView != null) {
-                listView.removeFooterView(footer);
+                listView.removeFooterView(footerView);
                 // With footer nulled, later addFooter calls skip until footer is set again.
-                footer = null;
+                footerView = null;
             }
         }
         MethodBeat.o(4924);
@@ -138,7 +138,7 @@ public class CouponSelectListAdapter extends ScrollMoreListAdapter {
         MethodBeat.i(4926);
         // The click position is shifted by one to get the list index, so row 1 maps to
         // list.get(0). The same shifted index is passed to onCouponClick.
-        CouponItem couponItem = (CouponItem) list.get(arg2 - 1);
+        CouponItem couponItem = (CouponItem) dataList.get(arg2 - 1);
         if (moreDataListener != null && couponItem != null) {
             // Only coupons with status 0 are reported; taps on any other status are ignored.
             if (couponItem.status == 0) {

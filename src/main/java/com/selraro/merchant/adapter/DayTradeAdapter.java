@@ -53,12 +53,12 @@ public class DayTradeAdapter extends ScrollMoreListAdapter {
      */
     public void addData(Collection<?> dataList) {
         MethodBeat.i(5087);
-        list.addAll(dataList);
+        this.dataList.addAll(dataList);
         MethodBeat.o(5087);
     }
 
     @Override
-    protected View createFooterView() {
+    protected View getLoadingView() {
         MethodBeat.i(5088);
         // Inflated once; later calls return the same view.
         if (null == footerView) {
@@ -75,7 +75,7 @@ public class DayTradeAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void loadMore() {
         MethodBeat.i(5089);
         // Load-more only restarts the RPC passed in, with no arguments.
         listRpc.start();
@@ -93,8 +93,8 @@ public class DayTradeAdapter extends ScrollMoreListAdapter {
     @Override
     public void addFooter() {
         MethodBeat.i(5091);
-        if (listView.getFooterViewsCount() == 0 && null != footer) {
-            listView.addFooterView(footer);
+        if (listView.getFooterViewsCount() == 0 && null != footerView) {
+            listView.addFooterView(footerView);
         }
         MethodBeat.o(5091);
     }
@@ -102,10 +102,10 @@ public class DayTradeAdapter extends ScrollMoreListAdapter {
     @Override
     public void removeFooter() {
         MethodBeat.i(5092);
-        if (null != footer) {
+        if (null != footerView) {
             if (listView != null) {
-                listView.removeFooterView(footer);
-                footer = null;
+                listView.removeFooterView(footerView);
+                footerView = null;
             }
         }
         MethodBeat.o(5092);

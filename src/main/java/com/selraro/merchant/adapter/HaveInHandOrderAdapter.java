@@ -352,7 +352,7 @@ public class HaveInHandOrderAdapter extends BaseAdapter {
             MethodBeat.o(5064);
             return;
         }
-        AppEngine.callPhone(this.context, orderItem.riderTel);
+        AppEngine.dialOrDefault(this.context, orderItem.riderTel);
         MethodBeat.o(5064);
     }
 
@@ -366,7 +366,7 @@ public class HaveInHandOrderAdapter extends BaseAdapter {
             MethodBeat.o(5065);
             return;
         }
-        AppEngine.callPhone(this.context, orderItem.customerTel);
+        AppEngine.dialOrDefault(this.context, orderItem.customerTel);
         MethodBeat.o(5065);
     }
 

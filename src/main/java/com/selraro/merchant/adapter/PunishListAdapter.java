@@ -32,7 +32,7 @@ import java.util.Collection;
  */
 public class PunishListAdapter extends ScrollMoreListAdapter {
 	/**
-	 * hasMore returns this field, so it must reflect the latest page before onLoadFinished runs.
+	 * hasMore returns this field, so it must reflect the latest page before onLoadComplete runs.
 	 */
 	public boolean loadingMore;
 	public int pageIndex = 1;
@@ -63,7 +63,7 @@ public class PunishListAdapter extends ScrollMoreListAdapter {
 	private RpcExcutorV2<PunishListResult> loader;
 	
 	/**
-	 * Appends without notifying. onLoadFinished(true) calls notifyDataSetChanged afterwards.
+	 * Appends without notifying. onLoadComplete(true) calls notifyDataSetChanged afterwards.
 	 */
 	public void appendItems(Collection<? extends Object> newItems) {
         MethodBeat.i(5238);
@@ -72,7 +72,7 @@ public class PunishListAdapter extends ScrollMoreListAdapter {
     }
 	
 	@Override
-    protected View createLoadingView() {
+    protected View getLoadingView() {
         MethodBeat.i(5239);
         if (loadingView == null) {
             loadingView = LayoutInflater.from(context).inflate(R.layout.scrollmorelistview_loading, null);
@@ -105,7 +105,7 @@ public class PunishListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    public void showFooter() {
+    public void addFooter() {
         MethodBeat.i(5243);
         // The footer is added only when none is attached, so repeated calls never stack footers.
         if (listView.getFooterViewsCount() == 0 && footerView != null) {
@@ -115,9 +115,9 @@ public class PunishListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    public void hideFooter() {
+    public void removeFooter() {
         MethodBeat.i(5244);
-        // The reference is cleared so that onLoadFinished assigns a fresh footer.
+        // The reference is cleared so that onLoadComplete assigns a fresh footer.
         if (footerView != null && listView != null) {
             listView.removeFooterView(footerView);
             footerView = null;
@@ -205,7 +205,7 @@ public class PunishListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         MethodBeat.i(5246);
         // Footer clicks are ignored. Row taps are handled by the container listener set in
         // getItemView.
@@ -217,20 +217,20 @@ public class PunishListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    public void onLoadFinished(boolean hasData) {
+    public void onLoadComplete(boolean hasData) {
         MethodBeat.i(5247);
         isLoading = false;
-        hideFooter();
+        removeFooter();
         if (hasData) {
             if (hasMore()) {
-                footerView = createLoadingView();
+                footerView = getLoadingView();
                 if (footerView == null) {
                     RuntimeException e = new RuntimeException(
                             this.getClass().getName() + "Loading View must be set");
                     MethodBeat.o(5247);
                     throw e;
                 }
-                showFooter();
+                addFooter();
             } else {
                 footerView = createCompleteView();
                 if (footerView == null) {
@@ -240,15 +240,15 @@ public class PunishListAdapter extends ScrollMoreListAdapter {
                     MethodBeat.o(5247);
                     throw e;
                 }
-                showFooter();
+                addFooter();
 
             }
             notifyDataSetChanged();
         }else{
-            footerView = createClickMoreView();
+            footerView = getFailureView();
             if (footerView != null){
                 footerView.setOnClickListener(footerClickListener);
-                showFooter();
+                addFooter();
             }
         }
         MethodBeat.o(5247);
@@ -276,7 +276,7 @@ public class PunishListAdapter extends ScrollMoreListAdapter {
      * 点击加载更多
      */
     @Override
-    protected View createClickMoreView() {
+    protected View getFailureView() {
         return null;
     }
 }

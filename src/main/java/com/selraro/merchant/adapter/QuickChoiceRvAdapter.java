@@ -143,7 +143,7 @@ public class QuickChoiceRvAdapter extends AbsRecyclerAdapter{
             this.item = data;
 
             if (!choiceMode) {
-                titleView.setText(itemView.getContext().getString(R.string.quick_text, DecimalUtils.format(this.item.money)));
+                titleView.setText(itemView.getContext().getString(R.string.quick_text, DecimalUtils.formatOptionalDecimals(this.item.money)));
             } else {
                 titleView.setText(itemView.getContext().getString(R.string.other_text));
             }

@@ -59,7 +59,7 @@ public class SearchExpressComplaintAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected View getLoadMoreView() {
+    protected View getLoadingView() {
         // The footer is inflated once and the same view is returned on every call.
         if (footerView == null) {
             footerView = LayoutInflater.from(this.context).inflate(R.layout.loadmore_layout,
@@ -121,7 +121,7 @@ public class SearchExpressComplaintAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Same bound as getItemView, so clicks past the data do nothing.
         if (position >= this.dataList.size()) return;
 

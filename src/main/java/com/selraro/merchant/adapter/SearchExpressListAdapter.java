@@ -47,7 +47,7 @@ public class SearchExpressListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected View getLoadMoreView() {
+    protected View getLoadingView() {
         if (footerView == null) {
             footerView = LayoutInflater.from(this.context).inflate(R.layout.loadmore_layout,
                     null);
@@ -155,7 +155,7 @@ public class SearchExpressListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks past the data are ignored. The group id goes to OrderDetailActivity under
         // "group_order_id_key".
         if (position >= this.dataList.size()) return;

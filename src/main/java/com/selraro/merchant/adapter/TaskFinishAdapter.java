@@ -431,7 +431,7 @@ public class TaskFinishAdapter extends BaseAdapter {
                 case R.id.rider_manage_button:
                     MobclickAgent.onEvent(activity, "card_rider_manager");
                     url = String.format(UrlShared.getUrl(activity, "expressCapacityRider"), StringUtils
-                            .a(task.id) ? Integer.parseInt(task.id) : 0, task.signupRiderNum);
+                            .isNumeric(task.id) ? Integer.parseInt(task.id) : 0, task.signupRiderNum);
                     intent = new Intent(activity, WebviewActivity.class);
                     intent.putExtra("URL", url);
                     activity.startActivity(intent);

@@ -51,12 +51,12 @@ public class TradeAdapter extends ScrollMoreListAdapter implements
      */
     public void addItems(Collection<? extends Object> newItems) {
         MethodBeat.i(5168);
-        list.addAll(newItems);
+        dataList.addAll(newItems);
         MethodBeat.o(5168);
     }
 
     @Override
-    protected View createLoadMoreView() {
+    protected View getLoadingView() {
         MethodBeat.i(5169);
         // Inflated once and reused for every load-more request.
         if (loadMoreView == null) {
@@ -68,7 +68,7 @@ public class TradeAdapter extends ScrollMoreListAdapter implements
     }
 
     @Override
-    protected boolean hasMoreData() {
+    protected boolean hasMore() {
         return hasMore;
     }
 
@@ -81,7 +81,7 @@ public class TradeAdapter extends ScrollMoreListAdapter implements
     }
 
     @Override
-    protected View createEmptyView() {
+    protected View getEmptyView() {
         return null;
     }
 
@@ -91,7 +91,7 @@ public class TradeAdapter extends ScrollMoreListAdapter implements
     }
 
     @Override
-    public void showFooter() {
+    public void addFooter() {
         MethodBeat.i(5172);
         // The guard keeps the footer from being added twice.
         if (listView.getFooterViewsCount() == 0 && footerView != null)
@@ -100,11 +100,11 @@ public class TradeAdapter extends ScrollMoreListAdapter implements
     }
 
     @Override
-    public void hideFooter() {
+    public void removeFooter() {
         MethodBeat.i(5173);
         if (footerView != null && listView != null) {
             listView.removeFooterView(footerView);
-            // Once hidden, showFooter adds nothing until footerView is set again.
+            // Once hidden, addFooter adds nothing until footerView is set again.
             footerView = null;
         }
         MethodBeat.o(5173);

@@ -251,7 +251,7 @@ public class ErrandCouponDialog extends BaseDialog {
             public Call<PushCouponResp> excute(Object... params) {
                 MethodBeat.i(5326);
                 // params[0] must be an Integer; show() passes pushCouponArg autoboxed.
-                Call<PushCouponResp> call = ApiClientV2.create(RaytheonRpcApi.class).pushCoupon((Integer) params[0]);
+                Call<PushCouponResp> call = ApiClientV2.createErrandApi(RaytheonRpcApi.class).pushCoupon((Integer) params[0]);
                 MethodBeat.o(5326);
                 return call;
             }

@@ -117,7 +117,7 @@ public class CommonWebFragment extends BaseFragment {
         WebViewConfig.setDebuggingEnabled(false);
         WebViewConfig.applySettings(webView, true);
 
-        WBH5FaceVerifySDK.getInstance().setupWebView(webView, webView.getContext().getApplicationContext());
+        WBH5FaceVerifySDK.getInstance().setWebViewSettings(webView, webView.getContext().getApplicationContext());
 
         titleBar.setLeftGenericButtonListener(new View.OnClickListener() {
             @Override
@@ -219,7 +219,7 @@ public class CommonWebFragment extends BaseFragment {
                     return;
                 }
                 // 将选中内容的 Uri 转为本地文件 Uri 回传
-                String filePath = FileUtils.getPath(getContext(), result);
+                String filePath = FileUtils.getFilePath(getContext(), result);
                 if (TextUtils.isEmpty(filePath)) {
                     uploadMessageAboveL.onReceiveValue(null);
                     uploadMessageAboveL = null;
@@ -244,7 +244,7 @@ public class CommonWebFragment extends BaseFragment {
                     return;
                 }
                 // 将选中内容的 Uri 转为本地文件 Uri 回传
-                String filePath = FileUtils.getPath(getContext(), result);
+                String filePath = FileUtils.getFilePath(getContext(), result);
                 if (TextUtils.isEmpty(filePath)) {
                     uploadMessage.onReceiveValue(null);
                     uploadMessage = null;

@@ -314,7 +314,7 @@ public class JsBridgeObject implements IKeepBean {
                     break;
                 case "share":
                 case "sharetofriends":
-                    SpiderShareHelper.shareWithChannels(mContext, callHandlerInfo.params.platforms, Integer.parseInt(callHandlerInfo.params.type), callHandlerInfo.params.title, callHandlerInfo.params.url, callHandlerInfo.params.message,
+                    SpiderShareHelper.shareWithChannels(mContext, callHandlerInfo.params.platforms, Integer.parseInt(callHandlerInfo.params.type), callHandlerInfo.params.title, callHandlerInfo.params.message, callHandlerInfo.params.url,
                             callHandlerInfo.params.imageUrl);
                     break;
 

@@ -112,7 +112,7 @@ public final class WebViewConfig {
         // 开启 Application Caches 功能
         settings.setAppCacheEnabled(true);
         // 设置 Application Caches 缓存目录
-        String appCachePath = ContextUtil.getContext().getCacheDir().getAbsolutePath() + File.pathSeparator + "AppWebCache" + File.separator;
+        String appCachePath = ContextUtil.get().getCacheDir().getAbsolutePath() + File.pathSeparator + "AppWebCache" + File.separator;
         settings.setAppCachePath(appCachePath);
     }
 

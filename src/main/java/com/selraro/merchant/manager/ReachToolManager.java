@@ -162,7 +162,7 @@ public class ReachToolManager {
                     // once-a-day key is the current date, "_", and the bannerId, e.g. D_42 for
                     // date D and banner 42.
                     if (rt == null || (rt.appearType == 3 ?
-                            ShareStoreHelper.getBoolean(context, DateUtil.getCurrentDate()+"_"+rt.bannerId, false) : false)
+                            ShareStoreHelper.getBooleanOrDefault(context, DateUtil.getCurrentDate()+"_"+rt.bannerId, false) : false)
                             || BaseApplication.getInstance().isActivityOpen(CouponAndLevelDialog.class.getName())) {
                         //条件不满足或CouponAndLevelDialog已打开时不弹出触达弹窗
                     } else {
@@ -172,7 +172,7 @@ public class ReachToolManager {
                         if (rt.appearType == 3) {
                             // Marked only after the popup actually starts, so a suppressed popup
                             // does not use up the day.
-                            ShareStoreHelper.putBoolean(context, DateUtil.getCurrentDate() + "_" + rt.bannerId, true);
+                            ShareStoreHelper.putBoolean2(context, DateUtil.getCurrentDate() + "_" + rt.bannerId, true);
                         }
                         SpiderLogAgent.logPopupExposure(context, result);
                     }
@@ -372,7 +372,7 @@ public class ReachToolManager {
                 MethodBeat.i(5630);
                 // Glide throws for a destroyed activity, so loading is skipped once the context is
                 // no longer alive.
-                if(!LifecycleUtils.isAlive(context)){
+                if(!LifecycleUtils.isContextActive(context)){
                     MethodBeat.o(5630);
                     return;
                 }
@@ -393,7 +393,7 @@ public class ReachToolManager {
                 MethodBeat.i(5581);
 
                 if(banner == null || 
-                    !LifecycleUtils.isAlive(banner.getContext())){
+                    !LifecycleUtils.isContextActive(banner.getContext())){
                     MethodBeat.o(5581);
                     return;
                 }

@@ -68,8 +68,8 @@ public class ReadAgreementManager {
             return;
         }
         // Missing cached flags read as false and lead to the home page.
-        boolean needAgreeRule = ShareStoreHelper.getBoolean(activity, "need_agree_rule", false);
-        boolean needDisProtocol = ShareStoreHelper.getBoolean(activity, "need_dis_protocol", false);
+        boolean needAgreeRule = ShareStoreHelper.getBooleanOrDefault(activity, "need_agree_rule", false);
+        boolean needDisProtocol = ShareStoreHelper.getBooleanOrDefault(activity, "need_dis_protocol", false);
         showAgreementOrHome(activity, needAgreeRule, needDisProtocol);
         MethodBeat.o(5519);
     }
@@ -115,9 +115,9 @@ public class ReadAgreementManager {
             // protocol or home.
             if (nextCheck) {
                 //清除本地保存的协议标记
-                ShareStoreHelper.remove(activity, "need_agree_rule");
+                ShareStoreHelper.remove2(activity, "need_agree_rule");
             } else {
-                ShareStoreHelper.remove(activity, "need_dis_protocol");
+                ShareStoreHelper.remove2(activity, "need_dis_protocol");
             }
 
             showAgreementOrHome(activity, false, nextCheck);

@@ -47,15 +47,15 @@ public class SpiderLogAgent {
     public static void reportCompetitors() {
         MethodBeat.i(5591);
         BaseApplication instance = BaseApplication.getInstance();
-        String today = DateUtil.getCurrentTime();
+        String today = DateUtil.getCurrentDate();
         // Plain string comparison: any stored value other than today's string triggers a report. A
         // change in DateUtil's date format also triggers one extra report.
-        String lastReportTime = ShareStoreHelper.getString(instance, "COMPETITOR_REPORT_TIME");
+        String lastReportTime = ShareStoreHelper.getString3(instance, "COMPETITOR_REPORT_TIME");
         // Report at most once per day
         if (!TextUtils.equals(today, lastReportTime)) {
             writeLog(instance, BehaviourIdEnum.AUTO_CLICKED, "competitor_detection", instance.getShopId(),
                     buildCompetitorInfo(instance), true);
-            ShareStoreHelper.putString(instance, "COMPETITOR_REPORT_TIME", today);
+            ShareStoreHelper.putString2(instance, "COMPETITOR_REPORT_TIME", today);
         }
         MethodBeat.o(5591);
     }

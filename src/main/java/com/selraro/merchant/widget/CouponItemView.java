@@ -135,9 +135,9 @@ public class CouponItemView extends RelativeLayout {
             // discount is scaled by 10 and printed with String.valueOf. For example, 0.5 gives
             // "5.0" at size 32, followed by 折 at size 12.
             SpannableStringUtil.Builder discountSsb = new SpannableStringUtil.Builder()
-                    .append(String.valueOf(couponItem.discount * 10.0)).size(32, true)
-                    .append("折").size(12, true);
-            tvCouponValue.setText(discountSsb.build());
+                    .append(String.valueOf(couponItem.discount * 10.0)).setFontSize(32, true)
+                    .append("折").setFontSize(12, true);
+            tvCouponValue.setText(discountSsb.create());
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tvCouponValue.getLayoutParams();
             lp.leftMargin = DisplayUtil.dip2px(getContext(), 15);
@@ -329,10 +329,10 @@ public class CouponItemView extends RelativeLayout {
         int originalTextColor = tvCouponValidDate.getCurrentTextColor();
         if (!StringUtil.isEmpty(validDateText)) {
             SpannableStringUtil.Builder ssb = new SpannableStringUtil.Builder()
-                    .append(validDateText).size(10, true).color(originalTextColor)
-                    .append(note).size(10, true).color(ContextCompat.getColor(getContext(), R.color.red));
+                    .append(validDateText).setFontSize(10, true).setForegroundColor(originalTextColor)
+                    .append(note).setFontSize(10, true).setForegroundColor(ContextCompat.getColor(getContext(), R.color.red));
 
-            tvCouponValidDate.setText(ssb.build());
+            tvCouponValidDate.setText(ssb.create());
         }
         MethodBeat.o(846);
     }

@@ -28,7 +28,7 @@ import com.selraro.merchant.model.base.pub.shared.UrlShared;
 import com.selraro.merchant.model.base.spec.mob.LogEvent;
 import com.selraro.merchant.model.result.PrivilegeResult;
 import com.selraro.merchant.rpc.RpcExcutor;
-import com.selraro.merchant.widget.CustomViewPager;
+import com.selraro.merchant.widget.NoScrollViewPager;
 import com.selraro.merchant.widget.DegreePager;
 import com.selraro.merchant.widget.DegreeView;
 import com.selraro.merchant.widget.viewpagercard.CardPagerAdapter;
@@ -45,7 +45,7 @@ import java.util.List;
 @DRoute(path = "shopCenter/shopLevelView")
 public class PrivilegeActivity extends BaseActivity {
     @BindView
-    CustomViewPager viewPager;
+    NoScrollViewPager viewPager;
     @BindView
     ViewPager cardViewPager;
     @BindView

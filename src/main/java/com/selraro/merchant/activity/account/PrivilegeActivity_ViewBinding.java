@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.selraro.merchant.widget.CustomViewPager;
+import com.selraro.merchant.widget.NoScrollViewPager;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.TitleBar;
 import com.tencent.matrix.trace.core.MethodBeat;
 
@@ -24,7 +24,7 @@ public class PrivilegeActivity_ViewBinding implements Unbinder {
 
     // Every view must exist in the inflated layout. findRequiredView throws when an id is missing.
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'titleBar'", TitleBar.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", CustomViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", NoScrollViewPager.class);
     target.cardViewPager = Utils.findRequiredViewAsType(source, R.id.card_view_pager, "field 'cardViewPager'", ViewPager.class);
     target.guideLayout = Utils.findRequiredView(source, R.id.guide_layout, "field 'guideLayout'");
     target.guideHandView = Utils.findRequiredView(source, R.id.guide_hand_iv, "field 'guideHandView'");

@@ -1026,7 +1026,7 @@ public class AboutActivity extends ActivityDwd implements View.OnClickListener {
             uploadDialog = new UploadProgressDialog(AboutActivity.this);
             uploadDialog.setMessage("上传中");
             uploadDialog.setImage(2131231399);
-            uploadDialog.show();
+            uploadDialog.showDialog();
             uploadDialog.setImageMove(true);
 
             Tiny.getInstance().source(filePath).asFile().withOptions(options).compress(new FileWithBitmapCallback() {
@@ -1036,7 +1036,7 @@ public class AboutActivity extends ActivityDwd implements View.OnClickListener {
                     if (TextUtils.isEmpty(outfile)) {
                         dismissProgressDialog();
                         uploadDialog.setImageMove(false);
-                        uploadDialog.dismiss();
+                        uploadDialog.dismissDialog();
                         alert("上传", "网络异常，请确认网络连接后重试", "重试",
                                 new DialogInterface.OnClickListener() {
 
@@ -1072,7 +1072,7 @@ public class AboutActivity extends ActivityDwd implements View.OnClickListener {
                                         public void run() {
                                             MethodBeat.i(2546);
                                             if (uploadDialog.isShowing()) {
-                                                uploadDialog.dismiss();
+                                                uploadDialog.dismissDialog();
                                             }
                                             MethodBeat.o(2546);
                                         }
@@ -1093,7 +1093,7 @@ public class AboutActivity extends ActivityDwd implements View.OnClickListener {
                                 public void onUploadFailed() {
                                     MethodBeat.i(2651);
                                     uploadDialog.setImageMove(false);
-                                    uploadDialog.dismiss();
+                                    uploadDialog.dismissDialog();
                                     alert("上传失败", "网络异常，请确认网络连接后重试",
                                             "重试", new DialogInterface.OnClickListener() {
                                                 @Override

@@ -13,7 +13,6 @@ import com.selraro.merchant.activity.base.ActivityDwd;
 import com.selraro.merchant.app.BaseApplication;
 import com.selraro.merchant.model.base.pub.utils.NetworkUtils;
 import com.selraro.merchant.model.base.pub.utils.StringUtil;
-import com.weldaro.phone.android.mobilesdk.common_util.NetTypeUtils;
 
 public class WebRedirectNotificationActivity extends ActivityDwd
         implements View.OnClickListener {
@@ -66,7 +65,7 @@ public class WebRedirectNotificationActivity extends ActivityDwd
         webSettings.setSupportMultipleWindows(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        webSettings.setUserAgentString(String.format(webSettings.getUserAgentString() + " ShopAPP/%s NetType/%s KUAISONGBAO UserId/%s Token/%s CityId/%s AppVersion/%s", BaseApplication.appVersion, NetTypeUtils.getNetType(this), BaseApplication.getInstance().getUserId(), BaseApplication.getInstance().getToken(), BaseApplication.getInstance().getCityId(), BaseApplication.appVersion));
+        webSettings.setUserAgentString(String.format(webSettings.getUserAgentString() + " ShopAPP/%s NetType/%s KUAISONGBAO UserId/%s Token/%s CityId/%s AppVersion/%s", BaseApplication.appVersion, com.weldaro.phone.android.mobilesdk.common_util.NetworkUtils.getNetworkType(this), BaseApplication.getInstance().getUserId(), BaseApplication.getInstance().getToken(), BaseApplication.getInstance().getCityId(), BaseApplication.appVersion));
         this.webView.setWebViewClient(new RedirectWebViewClient(this));
         this.webView.setWebChromeClient(new ProgressWebChromeClient(this));
         this.webView.setVerticalScrollBarEnabled(true);

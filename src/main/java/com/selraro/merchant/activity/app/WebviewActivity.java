@@ -706,7 +706,7 @@ public class WebviewActivity extends ActivityDwd {
                                             finishWithResult();
                                             break;
                                         case "gobackRaytheonMainView": {
-                                            final Intent intent = PersonalErrandActivity.newIntent(getBaseContext());
+                                            final Intent intent = PersonalErrandActivity.createIntent(getBaseContext());
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             startActivity(intent);
                                         }
@@ -718,9 +718,9 @@ public class WebviewActivity extends ActivityDwd {
 
                                 if (params != null) {
                                     if ("weex".equals(params.type)) {
-                                        CallHandlerManager.openWeex(WebviewActivity.this, json);
+                                        CallHandlerManager.openWeexPage(WebviewActivity.this, json);
                                     } else {
-                                        CallHandlerManager.handleForward(WebviewActivity.this, params);
+                                        CallHandlerManager.dispatchByType(WebviewActivity.this, params);
                                     }
                                 }
                                 MethodBeat.o(2739);
@@ -769,8 +769,8 @@ public class WebviewActivity extends ActivityDwd {
                         break;
                     case "share":
                     case "sharetofriends":
-                        SpiderShareHelper.share(WebviewActivity.this, params.platforms, Integer.parseInt(params.type),
-                                params.title, params.url, params.message, params.imageUrl);
+                        SpiderShareHelper.shareWithChannels(WebviewActivity.this, params.platforms, Integer.parseInt(params.type),
+                                params.title, params.message, params.url, params.imageUrl);
                         break;
                     case "channelpostmessage":
                         if (callHandlerInfo.params == null || StringUtil.isEmpty(callHandlerInfo.params.type)) {

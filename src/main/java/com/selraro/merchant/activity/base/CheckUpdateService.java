@@ -17,7 +17,7 @@ import com.selraro.merchant.model.biz.update.api.UpdateRequest;
 import com.selraro.merchant.model.biz.update.api.UpdateStore;
 import com.selraro.merchant.model.biz.update.manager.UpdateManager;
 import com.selraro.merchant.model.biz.update.util.AppVersionUtils;
-import com.weldaro.phone.android.mobilesdk.common_util.DeviceUtils;
+import com.weldaro.phone.android.mobilesdk.common_util.PhoneUtils;
 
 /**
  * 检查版本更新 service
@@ -66,7 +66,7 @@ public class CheckUpdateService extends Service {
             String model = Build.MODEL;
             BaseApplication.deviceModel = null;
             UpdateRequest.checkUpdate(netClient, updateHandler, AppVersionUtils.getVersionName(),
-                    DeviceUtils.getDeviceId(BaseApplication.getContext()), BaseApplication.getInstance().getUserId(), model);
+                    PhoneUtils.getDeviceImei(BaseApplication.getContext()), BaseApplication.getInstance().getUserId(), model);
         }
     }
 }

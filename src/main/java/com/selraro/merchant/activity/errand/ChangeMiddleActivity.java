@@ -104,7 +104,7 @@ public class ChangeMiddleActivity extends ActivityDwd {
     }
 
     if (relationBd) {
-      AppEngine.relateBd(this);
+      AppEngine.dialBoundMobile(this);
     }
 
     changeLoginExecutor.start();
@@ -123,8 +123,8 @@ public class ChangeMiddleActivity extends ActivityDwd {
             false,
             BaseApplication.phoneNumber,
             BaseApplication.appVersion,
-            UrlConfig.DWD_APP_KEY,
-            AppEngine.getClientId()
+            UrlConfig.platformVersion,
+            AppEngine.getUniqueDeviceId()
         );
         MethodBeat.o(2224);
         return call;
@@ -178,12 +178,12 @@ public class ChangeMiddleActivity extends ActivityDwd {
         MethodBeat.i(2294);
         Call<LoginInfoResult> call = ApiClientV2.createShopApi(RpcApiV2.class)
             .loginInfo(BaseApplication.appVersion,
-                UrlConfig.DWD_APP_KEY,
+                UrlConfig.platformVersion,
                 "spider",
-                AppEngine.getClientId(),
+                AppEngine.getUniqueDeviceId(),
                 BaseApplication.getInstance().getCid(),
-                PhoneUtils.getDeviceId(ChangeMiddleActivity.this),
-                PhoneUtils.getDeviceInfo(BaseApplication.getContext()),
+                PhoneUtils.getModel(ChangeMiddleActivity.this),
+                PhoneUtils.getChannel(BaseApplication.getContext()),
                 BaseApplication.getInstance().getCityId(),
                 BaseApplication.getInstance().getShopId(),
                 BaseApplication.phoneNumber
@@ -237,7 +237,7 @@ public class ChangeMiddleActivity extends ActivityDwd {
     // activity just finishes.
     if (AccountCookies.isUserTypeZero()) {
       //人身
-      if (AccountEngine.isIdentityVerified()) {
+      if (AccountEngine.isShopVerified()) {
         startActivity(new Intent(this, PersonalErrandActivity.class));
       } else {
         startActivity(IdentifyGuideActivity.createIntent(this));

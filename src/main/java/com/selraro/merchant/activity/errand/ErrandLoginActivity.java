@@ -342,10 +342,10 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
             public Call<LoginResult1> excute(Object... args) {
                 MethodBeat.i(2162);
                 Call<LoginResult1> call = ApiClientV2.createShopApi(RpcApiV2.class)
-                        .login(BaseApplication.appVersion, UrlConfig.CLIENT_TYPE, "spider",
+                        .login(BaseApplication.appVersion, UrlConfig.platformVersion, "spider",
                                 AppEngine.getUniqueDeviceId(), BaseApplication.getInstance().getCid(),
-                                PhoneUtils.getDeviceInfo(ErrandLoginActivity.this),
-                                PhoneUtils.getSystemInfo(BaseApplication.getContext()),
+                                PhoneUtils.getModel(ErrandLoginActivity.this),
+                                PhoneUtils.getChannel(BaseApplication.getContext()),
                                 BaseApplication.getInstance().getCityId(),
                                 BaseApplication.getInstance().getShopId(), (String) args[0], (String) args[1], "", loginLimit);
                 MethodBeat.o(2162);
@@ -410,10 +410,10 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
             public Call<LoginInfoResult> excute(Object... args) {
                 MethodBeat.i(2215);
                 Call<LoginInfoResult> call = ApiClientV2.createShopApi(RpcApiV2.class)
-                        .loginInfo(BaseApplication.appVersion, UrlConfig.CLIENT_TYPE, "spider",
+                        .loginInfo(BaseApplication.appVersion, UrlConfig.platformVersion, "spider",
                                 AppEngine.getUniqueDeviceId(), BaseApplication.getInstance().getCid(),
-                                PhoneUtils.getDeviceInfo(ErrandLoginActivity.this),
-                                PhoneUtils.getSystemInfo(BaseApplication.getContext()),
+                                PhoneUtils.getModel(ErrandLoginActivity.this),
+                                PhoneUtils.getChannel(BaseApplication.getContext()),
                                 BaseApplication.getInstance().getCityId(),
                                 BaseApplication.getInstance().getShopId(),
                                 phoneNumber);

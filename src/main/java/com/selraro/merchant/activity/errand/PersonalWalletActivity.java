@@ -173,19 +173,19 @@ public class PersonalWalletActivity extends ActivityDwd implements View.OnClickL
             symbol = "-";
         }
 
-        // An empty string shows "0.0" without going through formatAmount.
+        // An empty string shows "0.0" without going through centsToYuan.
         if (TextUtils.isEmpty(temBalance)) {
             balanceView.setText("0.0");
         } else {
             int balance = 0;
-            // If the text is not a plain integer, balance stays 0, so formatAmount(0) is shown,
+            // If the text is not a plain integer, balance stays 0, so centsToYuan(0) is shown,
             // still with any "-" prefix.
             try {
                 balance = Integer.valueOf(temBalance);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            balanceView.setText(symbol + DecimalUtils.formatAmount(balance));
+            balanceView.setText(symbol + DecimalUtils.centsToYuan(balance));
         }
         MethodBeat.o(2150);
     }

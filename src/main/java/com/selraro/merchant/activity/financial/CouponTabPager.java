@@ -236,7 +236,7 @@ public class CouponTabPager {
     }
 
     void setFooterVisible(boolean on) {
-        adapter.setFooterVisible(on);
+        adapter.onLoadComplete(on);
     }
 
     /**

@@ -294,7 +294,7 @@ public class CouponTypeActivity extends BaseActivity {
     }
 
     void setFooterVisible(boolean on) {
-        adapter.setFooterVisible(on);
+        adapter.onLoadComplete(on);
     }
 
     /**

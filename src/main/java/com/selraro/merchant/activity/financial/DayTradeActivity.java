@@ -274,7 +274,7 @@ public class DayTradeActivity extends ActivityDwd implements View.OnClickListene
         loadMoreExecutor.setShowProgressDialog(true);
     }
     void setHasMore(boolean hasMore) {
-        adapter.setHasMore(hasMore);
+        adapter.onLoadComplete(hasMore);
     }
     /*
      * 加载下一页
@@ -308,7 +308,7 @@ public class DayTradeActivity extends ActivityDwd implements View.OnClickListene
         // Only the first page clears old rows and redraws the summary header. Later pages just
         // advance the page counter.
         if (result.currentPage == 1) {
-            adapter.reset();
+            adapter.clearItems();
             // An empty title means no filter summary, so the three totals are shown instead.
             if (TextUtils.isEmpty(result.queryTitle)) {
                 screenStatisticsView.setVisibility(View.GONE);

@@ -283,7 +283,7 @@ public class RecordActivity extends ActivityDwd implements View.OnClickListener
   void setLoadingState(boolean on)
   {
     MethodBeat.i(3061);
-    adapter.updateLoadState(on);
+    adapter.onLoadComplete(on);
     MethodBeat.o(3061);
   }
 

@@ -152,7 +152,7 @@ public class AddressSearchActivity extends BaseActivity implements
                 // The popup sits 24 dp from the left. Its top is placed below the status bar plus
                 // the search bar height, minus 10 dp, so it overlaps the bar's bottom edge by 10
                 // dp.
-                guidePopup.showAtLocation(findViewById(R.id.account), Gravity.LEFT | Gravity.TOP, DisplayUtil.dip2px(AddressSearchActivity.this, 24f), PhoneUtils.getStatusBarHeight(AddressSearchActivity.this) + findViewById(R.id.search_combined).getHeight() - DisplayUtil.dip2px(AddressSearchActivity.this, 10f));
+                guidePopup.showAtLocation((View) findViewById(R.id.account), Gravity.LEFT | Gravity.TOP, DisplayUtil.dip2px(AddressSearchActivity.this, 24f), PhoneUtils.getStatusBarHeight(AddressSearchActivity.this) + findViewById(R.id.search_combined).getHeight() - DisplayUtil.dip2px(AddressSearchActivity.this, 10f));
                 guidePopup.setBackgroundDrawable(new BitmapDrawable());
                 // The popup is built focusable and then switched off here. update() applies the
                 // change to the popup already shown.

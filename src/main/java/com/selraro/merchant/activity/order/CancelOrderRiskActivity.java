@@ -35,7 +35,7 @@ public class CancelOrderRiskActivity extends ActivityDwd implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         MethodBeat.i(1099);
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_cancel_order_risk);
+        setLayoutRes(R.layout.activity_cancel_order_risk);
         initViews();
         initData();
         MethodBeat.o(1099);

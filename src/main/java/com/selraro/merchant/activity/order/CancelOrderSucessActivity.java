@@ -24,7 +24,7 @@ public class CancelOrderSucessActivity extends ActivityDwd implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		MethodBeat.i(1717);
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_cancel_order_sucess);
+		setLayoutRes(R.layout.activity_cancel_order_sucess);
 		initViews();
 		initData();
 		MethodBeat.o(1717);

@@ -270,7 +270,7 @@ public class ComplainListActivity extends ActivityDwd {
      */
     void setAdapterLoading(boolean requestSuccessful) {
         MethodBeat.i(1997);
-        adapter.setRequestSuccessful(requestSuccessful);
+        adapter.onLoadComplete(requestSuccessful);
         MethodBeat.o(1997);
     }
 

@@ -119,7 +119,7 @@ public class ExpressComplaintActivity extends ActivityDwd implements View.OnClic
                 String editString = searchEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(editString)) {
                     if (searchAdapter != null) {
-                        searchAdapter.clearData();
+                        searchAdapter.clearItems();
                     }
                     refreshLayout.setVisibility(View.VISIBLE);
                     searchList.setVisibility(View.GONE);
@@ -445,25 +445,25 @@ public class ExpressComplaintActivity extends ActivityDwd implements View.OnClic
             searchList.setVisibility(View.GONE);
             searchEmptyView.setVisibility(View.VISIBLE);
             if (searchAdapter != null) {
-                searchAdapter.clearData();
+                searchAdapter.clearItems();
             }
         } else {
             searchList.setVisibility(View.VISIBLE);
             searchEmptyView.setVisibility(View.GONE);
             if (searchAdapter != null) {
                 if (type == 0) {
-                    searchAdapter.clearData();
+                    searchAdapter.clearItems();
                 } else {
                     // pageIndex grows only after a non-empty page has arrived. A failed or empty
                     // next-page request therefore does not move it.
                     searchAdapter.pageIndex++;
                 }
-                searchAdapter.addData(resultSel.waybillList);
-                searchAdapter.setSearchKey(searchKey);
+                searchAdapter.appendItems(resultSel.waybillList);
+                searchAdapter.setKeyword(searchKey);
                 searchAdapter.notifyDataSetChanged();
                 // For example, currentPage 2 of pageCount 5 leaves more to load; page 5 of 5 ends
                 // paging.
-                searchAdapter.hasMore = resultSel.currentPage < resultSel.pageCount;
+                searchAdapter.hasMoreData = resultSel.currentPage < resultSel.pageCount;
                 setListLoading(true);
             }
         }
@@ -474,7 +474,7 @@ public class ExpressComplaintActivity extends ActivityDwd implements View.OnClic
         MethodBeat.i(1241);
         // Requires searchAdapter to be set. A true value turns load-more on and false turns it
         // off.
-        searchAdapter.setLoadMoreEnabled(reset);
+        searchAdapter.onLoadComplete(reset);
         MethodBeat.o(1241);
     }
 

@@ -440,7 +440,7 @@ public class OrderComplaintStatusActivity extends ActivityDwd {
             @Override
             public void run() {
                 MethodBeat.i(1905);
-                if (uploadProgressDialog.isDialogShowing()) {
+                if (uploadProgressDialog.isShowing()) {
                     uploadProgressDialog.dismissDialog();
                 }
                 updateAppealExecutor.start();

@@ -481,7 +481,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
 
                 // 运单异常
                 if (order.cancelCount != 0 && order.abnormalCount != 0) {
-                    abnormalSummaryText.setText(KeywordUtil.highlightKeyword(
+                    abnormalSummaryText.setText(KeywordUtil.highlightKeywords(
                             getResources().getColor(2131099713),
                             getString(2131689781, String.valueOf(order.cancelCount),
                                     String.valueOf(order.abnormalCount)),

@@ -1618,7 +1618,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
                 Map<String, Object> map = new HashMap<>();
                 map.put("eventId", monitorResult.activityEventId);
                 SpiderWeexManager.getInstance().startActivityFromWeex(OrderEnterAcitivity.this,
-                    WeexNav.build(map, "shopActivityCenter/shopActivityDetailView.js"));
+                    WeexNav.buildUrl(map, "shopActivityCenter/shopActivityDetailView.js"));
               }
             });
           } else {

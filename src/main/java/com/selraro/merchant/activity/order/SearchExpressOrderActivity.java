@@ -464,7 +464,7 @@ public class SearchExpressOrderActivity extends ActivityDwd implements View.OnCl
             rvCallPeopleOrder.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             callPeopleAdapter.setKeyword(keyword);
-            callPeopleAdapter.setItems(list);
+            callPeopleAdapter.setData(list);
         }
     }
 
@@ -496,7 +496,7 @@ public class SearchExpressOrderActivity extends ActivityDwd implements View.OnCl
     }
 
     void setLoading(boolean loading) {
-        expressAdapter.setLoading(loading);
+        expressAdapter.onLoadComplete(loading);
     }
 
     @Override

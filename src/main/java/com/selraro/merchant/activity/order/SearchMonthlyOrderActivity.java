@@ -125,7 +125,7 @@ public class SearchMonthlyOrderActivity extends ActivityDwd {
                         // Gravity 51 is TOP|LEFT. The y offset is the status bar plus half of each
                         // bar. For example, 72 + 100/2 + 80/2 = 162 px.
                         popupWindow.showAtLocation(layout, 51,
-                                DisplayUtil.dp2px(SearchMonthlyOrderActivity.this, 30.0F),
+                                DisplayUtil.dpToPx(SearchMonthlyOrderActivity.this, 30.0F),
                                 PhoneUtils.getStatusBarHeight(SearchMonthlyOrderActivity.this)
                                         + findViewById(R.id.top_search).getHeight() / 2
                                         + findViewById(R.id.search_edittext).getHeight() / 2);

@@ -577,11 +577,11 @@ public class ComplaintProgressActivity extends ActivityDwd {
     }
 
     void setDealingLoadEnabled(boolean loading) {
-        dealingAdapter.setLoadEnabled(loading);
+        dealingAdapter.onLoadComplete(loading);
     }
 
     void setDealedLoadEnabled(boolean loading) {
-        dealedAdapter.setLoadEnabled(loading);
+        dealedAdapter.onLoadComplete(loading);
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.selraro.merchant.event.FastOrderEvent;
 import com.selraro.merchant.manager.PermissionManager;
 import com.selraro.merchant.mockLib.AndroidUtils;
 import com.selraro.merchant.mockLib.mockhttp.CaptureOrder;
-import com.selraro.merchant.model.base.pub.utils.DigestUtils;
+import com.weldaro.phone.android.mobilesdk.common_util.DigestUtils;
 import com.selraro.merchant.model.base.pub.utils.StringUtil;
 import com.selraro.merchant.model.base.spec.beans.CustomerDbInfo;
 import com.selraro.merchant.model.base.spec.beans.FastOrderBridgeModel;
@@ -1406,8 +1406,8 @@ public class FastOrderWebActivity extends BaseActivity {
             String retString = "YOUR_ENCRYPT_SALT";
             String finalText = JsonUtils.parseJsonObject(text).getString("text");
             retString = finalText + retString;
-            String encodeStr = DigestUtils.digest(retString);
-            String realStr = DigestUtils.encode(encodeStr);
+            String encodeStr = DigestUtils.sha1Hex(retString);
+            String realStr = DigestUtils.md5Hex(encodeStr);
             String success = JsonUtils.parseJsonObject(text).getString("success");
             runJsCallback(success, "\"" + realStr + "\"");
         }

@@ -734,13 +734,13 @@ public class PunishAppealActivity extends ActivityDwd {
      */
     void setComplainFooter(boolean isStopFoot) {
         MethodBeat.i(4783);
-        complainAdapter.showLoadMoreFooter(isStopFoot);
+        complainAdapter.onLoadComplete(isStopFoot);
         MethodBeat.o(4783);
     }
 
     void setPunishFooter(boolean isStopFoot) {
         MethodBeat.i(4784);
-        punishAdapter.showLoadMoreFooter(isStopFoot);
+        punishAdapter.onLoadComplete(isStopFoot);
         MethodBeat.o(4784);
     }
 

@@ -161,9 +161,9 @@ public class FastOrderListActivity extends BaseActivity {
         } else if (platformType == 3) {
             titleBar.setTitleText("百度外卖订单列表");
         }
-        titleBar.showRightButton();
-        titleBar.setRightText("刷新");
-        titleBar.setRightClickListener(new View.OnClickListener() {
+        titleBar.setGenericButtonVisiable(true);
+        titleBar.setGenericButtonText("刷新");
+        titleBar.setGenericButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A manual refresh restarts from page 1 of day 0 and clears the search so the

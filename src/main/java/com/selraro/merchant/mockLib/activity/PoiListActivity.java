@@ -59,7 +59,7 @@ public class PoiListActivity extends BaseActivity {
 
     void initViews() {
         refreshListView();
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setLeftGenericButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

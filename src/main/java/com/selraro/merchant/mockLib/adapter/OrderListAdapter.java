@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.selraro.merchant.R;
 import com.selraro.merchant.mockLib.mockhttp.OrderDetail;
-import com.weldaro.phone.android.mobilesdk.common_util.preference.PreferenceUtils;
+import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
 
 import java.util.ArrayList;
 
@@ -110,11 +110,11 @@ public class OrderListAdapter extends BaseAdapter {
         // it false.
         boolean isDelivering = false;
         if (orderDetail.thirdPlatformId == 1) {
-            isDelivering = PreferenceUtils.getBoolean(context, "eleme_" + orderDetail.orderId);
+            isDelivering = ShareStoreHelper.getBoolean2(context, "eleme_" + orderDetail.orderId);
         } else if (orderDetail.thirdPlatformId == 2) {
-            isDelivering = PreferenceUtils.getBoolean(context, "meituan_" + orderDetail.orderId);
+            isDelivering = ShareStoreHelper.getBoolean2(context, "meituan_" + orderDetail.orderId);
         } else if (orderDetail.thirdPlatformId == 3) {
-            isDelivering = PreferenceUtils.getBoolean(context, "baidu_" + orderDetail.orderId);
+            isDelivering = ShareStoreHelper.getBoolean2(context, "baidu_" + orderDetail.orderId);
         }
         holder.deliveryingIconView.setVisibility(isDelivering ? View.VISIBLE : View.GONE);
         return convertView;

@@ -1,7 +1,7 @@
 package com.selraro.merchant.mockLib.mockhttp;
 
-import com.selraro.merchant.mockLib.GZIPUtil;
-import com.selraro.merchant.mockLib.InputStreamUtils;
+import com.weldaro.phone.android.mobilesdk.common_util.GZIPUtil;
+import com.weldaro.phone.android.mobilesdk.common_util.InputStreamUtils;
 import com.selraro.merchant.mockLib.Json;
 
 import java.io.ByteArrayOutputStream;

@@ -17,6 +17,8 @@ public class RemarkItem implements Parcelable {
 
     public String tips;
 
+    public boolean hasDetailBranch;
+
     public boolean checked;
 
     public RemarkItem() {

@@ -61,7 +61,7 @@ public class WeexRouteInterceptor implements DRouteInterceptor {
             }
             // With no query keys the normalised path is used unchanged.
             if (!params.isEmpty()) {
-                path = WeexNav.buildUrlWithParams(params, dataUri.getPath());
+                path = WeexNav.buildUrl(params, dataUri.getPath());
             }
         }
         // Only /weex routes from a Context are opened; all others fall through and the rewritten

@@ -52,7 +52,7 @@ public class UploadProgressDialog extends View {
         moveAnimation = AnimationUtils.loadAnimation(context, R.anim.uploading_image);
     }
 
-    public void show() {
+    public void showDialog() {
         try {
             // A fresh Dialog is created on every call around the same contentView. Failures are
             // printed and swallowed.
@@ -80,7 +80,7 @@ public class UploadProgressDialog extends View {
     /**
      * Does nothing unless the current dialog is showing.
      */
-    public void dismiss() {
+    public void dismissDialog() {
         try {
             if (isShowing()) {
                 if (dialog != null && context != null) {

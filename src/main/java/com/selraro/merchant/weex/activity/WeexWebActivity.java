@@ -172,7 +172,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
         List<RideStep> steps = path.getSteps();
         list.add(new Double[]{start.lng, start.lat});
         for (RideStep step : steps) {
-            LatLng latLng = AMapUtil.convertToLatLng(step.getPolyline().get(0));
+            LatLng latLng = AMapUtil.toLatLng(step.getPolyline().get(0));
             list.add(new Double[]{latLng.longitude, latLng.latitude});
         }
         list.add(new Double[]{end.lng, end.lat});
@@ -698,7 +698,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
 
     private void updatePickerDialog(Map<String, Object> dataDic, int index) {
         MethodBeat.i(402);
-        List<String> first = (List<String>) dataDic.get("first");
+        List<Map<String, Object>> first = (List<Map<String, Object>>) dataDic.get("first");
         List<Map<String, Object>> second = (List<Map<String, Object>>) dataDic.get("second");
         List<Map<String, Object>> three = (List<Map<String, Object>>) dataDic.get("three");
         if (mPickerDialog != null && mPickerDialog.isShowing()) {
@@ -714,7 +714,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
     private OptionsPickerDialog mPickerDialog;
     public void showPickerView(Map<String, Object> dataDic, Map<String, Object> positionDic) {
         MethodBeat.i(403);
-        List<String> first = (List<String>) dataDic.get("first");
+        List<Map<String, Object>> first = (List<Map<String, Object>>) dataDic.get("first");
         List<Map<String, Object>> second = (List<Map<String, Object>>) dataDic.get("second");
         List<Map<String, Object>> three = (List<Map<String, Object>>) dataDic.get("three");
         Object title = positionDic.get("title");

@@ -33,7 +33,7 @@ public class CallPeopleListWeexView extends AbsWeexLayout {
   private void initJsPath() {
     Map<String, Object> map = new HashMap<>(1);
     map.put("capacityType", type);
-    String rawPath = WeexNav.buildPath(map, "capacity/capacityMainView.js");
+    String rawPath = WeexNav.buildUrl(map, "capacity/capacityMainView.js");
     String jsPath = SpiderWeexManager.getInstance().getJsByPath(rawPath);
     if (StringUtil.isEmpty(jsPath)) {
       urls = null;

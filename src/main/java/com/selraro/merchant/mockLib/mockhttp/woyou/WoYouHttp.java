@@ -13,7 +13,7 @@ import com.selraro.merchant.mockLib.mockhttp.woyou.model.QueryVerificationCodeRe
 import com.selraro.merchant.mockLib.mockhttp.woyou.model.ServerTimeRes;
 import com.selraro.merchant.mockLib.mockhttp.woyou.model.UserLoginReq;
 import com.selraro.merchant.mockLib.mockhttp.woyou.model.UserLoginRes;
-import com.weldaro.phone.android.mobilesdk.common_util.preference.PreferenceUtils;
+import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.security.SecureRandom;
@@ -107,7 +107,7 @@ public class WoYouHttp extends BaseFastOrderHttp implements GhostHttp {
                 WoYouResult<ServerTimeRes> result = woYouApi.queryServerTime();
                 System.out.println("result:" + result.toString());
                 if (result != null && result.data != null && result.code == 1) {
-                    PreferenceUtils.putString(context, "woyou_server_time", String.valueOf(result.data.getsTime()));
+                    ShareStoreHelper.putString2(context, "woyou_server_time", String.valueOf(result.data.getsTime()));
                     //queryVerificationCode
                     QueryVerificationCodeReq req = new QueryVerificationCodeReq();
                     req.setbId("0700000000");

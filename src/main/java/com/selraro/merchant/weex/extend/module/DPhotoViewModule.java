@@ -79,7 +79,7 @@ public class DPhotoViewModule extends WXModule {
                 mUploadProgressDialog = new UploadProgressDialog(mWXSDKInstance.n());
                 mUploadProgressDialog.setMessage("识别中");
                 mUploadProgressDialog.setImage(2131231399);
-                mUploadProgressDialog.showProgress();
+                mUploadProgressDialog.showDialog();
                 mUploadProgressDialog.setImageMove(true);
                 Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
                 options.config = Bitmap.Config.ARGB_4444;
@@ -92,7 +92,7 @@ public class DPhotoViewModule extends WXModule {
                         // upload.
                         if (TextUtils.isEmpty(outfile)) {
                             mUploadProgressDialog.setImageMove(false);
-                            mUploadProgressDialog.dismissProgress();
+                            mUploadProgressDialog.dismissDialog();
                             onResponse("");
                             MethodBeat.o(72);
                             return;
@@ -102,7 +102,7 @@ public class DPhotoViewModule extends WXModule {
                             public void onUploadSuccess(String downLoadUrl) {
                                 MethodBeat.i(48);
                                 mUploadProgressDialog.setImageMove(false);
-                                mUploadProgressDialog.dismissProgress();
+                                mUploadProgressDialog.dismissDialog();
                                 onResponse(downLoadUrl);
                                 MethodBeat.o(48);
                             }
@@ -111,7 +111,7 @@ public class DPhotoViewModule extends WXModule {
                             public void onUploadFailed() {
                                 MethodBeat.i(49);
                                 mUploadProgressDialog.setImageMove(false);
-                                mUploadProgressDialog.dismissProgress();
+                                mUploadProgressDialog.dismissDialog();
                                 onResponse("");
                                 MethodBeat.o(49);
                             }
@@ -123,7 +123,7 @@ public class DPhotoViewModule extends WXModule {
                 // Failures while building the dialog or starting compression reply with "" and are
                 // reported with the message prefixed.
                 mUploadProgressDialog.setImageMove(false);
-                mUploadProgressDialog.dismissProgress();
+                mUploadProgressDialog.dismissDialog();
                 onResponse("");
                 CrashReport.postCatchedException(new Exception("上传照片失败：" + e.getMessage()));
             }

@@ -356,13 +356,13 @@ public class WXCommonModule extends DwdWXModule {
     @JSMethod
     @SuppressLint("CheckResult")
     public void cacheData(String key, String mru, String value){
-        StorageManager.saveData(key, mru, value);
+        StorageManager.putValue(key, mru, value);
     }
 
     @JSMethod
     @SuppressLint("CheckResult")
     public void getCacheData(String key, String mru, JSCallback callback){
-        String cache = StorageManager.getData(key, mru, "");
+        String cache = StorageManager.getValue(key, mru, "");
         onSuccess(cache, callback);
     }
 

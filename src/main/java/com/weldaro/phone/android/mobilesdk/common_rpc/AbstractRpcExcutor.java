@@ -85,6 +85,14 @@ public abstract class AbstractRpcExcutor<Result> implements Runnable, Callback<R
         }
     }
 
+    /**
+     * Every failure arrives here first, with the server's extra message (empty when there is
+     * none); unless overridden it hands on to the three-argument form.
+     */
+    public void onRpcException(int code, String msg, String extraMsg, Object... params) {
+        onRpcException(code, msg, params);
+    }
+
     public void start(Object... params) {
         requestParams = params;
         running = true;
@@ -127,7 +135,7 @@ public abstract class AbstractRpcExcutor<Result> implements Runnable, Callback<R
                         if (result != null) {
                             onRpcFinish(result, params);
                         } else {
-                            onRpcException(2003, "数据异常，请重试!", params);
+                            onRpcException(2003, "数据异常，请重试!", "", params);
                         }
                     }
                 });
@@ -162,13 +170,13 @@ public abstract class AbstractRpcExcutor<Result> implements Runnable, Callback<R
         }
         if (cause instanceof RpcException) {
             RpcException exception = (RpcException) cause;
-            onRpcException(exception.getCode(), exception.getMsg(), params);
+            onRpcException(exception.getCode(), exception.getMsg(), exception.getExtraMsg(), params);
         } else if (cause instanceof IOException
                 || (t instanceof RetrofitError && ((RetrofitError) t).getKind() == RetrofitError.Kind.NETWORK)) {
-            onRpcException(2, "网络异常，请检测网络后重试!", params);
+            onRpcException(2, "网络异常，请检测网络后重试!", "", params);
         } else {
             Log.e(TAG, "ExtRpcAction", t);
-            onRpcException(0, "数据异常，请重试!", params);
+            onRpcException(0, "数据异常，请重试!", "", params);
         }
     }
 

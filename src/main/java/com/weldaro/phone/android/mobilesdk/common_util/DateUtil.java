@@ -170,7 +170,7 @@ public class DateUtil {
     /**
      * 获取当前日期 20160316
      */
-    public static String getCurrentTime() {
+    public static String getCurrentDate() {
         MethodBeat.i(42965);
         Date date = new Date(System.currentTimeMillis());
         String time = compactDateFormat.get().format(date);

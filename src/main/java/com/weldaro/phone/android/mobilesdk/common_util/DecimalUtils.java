@@ -39,7 +39,7 @@ public class DecimalUtils {
      */
     public static double scaleByHundred(double d) {
         MethodBeat.i(42981);
-        double v = multiply2(d, 100);
+        double v = multiply(d, 100);
         MethodBeat.o(42981);
         return v;
     }
@@ -52,7 +52,7 @@ public class DecimalUtils {
         return s;
     }
 
-    public static double multiply2(double dv1, double dv2) {
+    public static double multiply(double dv1, double dv2) {
         MethodBeat.i(42985);
         double v = new BigDecimal(Double.toString(dv1)).multiply(new BigDecimal(Double.toString(dv2))).doubleValue();
         MethodBeat.o(42985);

@@ -23,7 +23,7 @@ public class LifecycleUtils {
         return isActive;
     }
 
-    public static boolean isActivityActive(Activity activity) {
+    public static boolean isAlive(Activity activity) {
         MethodBeat.i(43135);
         boolean result = activity != null && !activity.isFinishing();
         MethodBeat.o(43135);

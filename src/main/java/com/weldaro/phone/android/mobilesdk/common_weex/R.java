@@ -43,6 +43,7 @@ public final class R {
         public static final int o = com.selraro.merchant.R.id.common_weex_o;
         public static final int weex_nav_bar = com.selraro.merchant.R.id.common_weex_weex_nav_bar;
         public static final int weex_container = com.selraro.merchant.R.id.common_weex_weex_container;
+        public static final int weex_webview = com.selraro.merchant.R.id.common_weex_weex_webview;
 
         public static final int component_navigator_bar = 2131297138;
         public static final int component_navigator_button = 2131297140;
@@ -72,6 +73,7 @@ public final class R {
         public static final int b = com.selraro.merchant.R.layout.common_weex_b;
         public static final int e = com.selraro.merchant.R.layout.common_weex_e;
         public static final int weex_nav_bar_activity = com.selraro.merchant.R.layout.common_weex_weex_nav_bar_activity;
+        public static final int weex_webview_activity = com.selraro.merchant.R.layout.common_weex_weex_webview_activity;
 
         public static final int activity_weex_gl_app = 2131427829;
         public static final int layout_vg_img = 2131427439;

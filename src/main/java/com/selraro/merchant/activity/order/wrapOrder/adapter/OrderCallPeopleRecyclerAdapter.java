@@ -98,10 +98,10 @@ public class OrderCallPeopleRecyclerAdapter extends AbsRecyclerAdapter<SearchCal
 
             // 计算两个时间间隔几天
             String startTemp = startDay + " 23:59";
-            // The raw end string must match "yyyy-MM-dd HH:mm" for parseToMillis to read it.
+            // The raw end string must match "yyyy-MM-dd HH:mm" for parseTimeMillis to read it.
             String endTemp = item.recruitRecordEndTime;
-            long endTimeMillis = DateUtil.parseToMillis(endTemp, "yyyy-MM-dd HH:mm");
-            long startTimeMillis = DateUtil.parseToMillis(startTemp, "yyyy-MM-dd HH:mm");
+            long endTimeMillis = DateUtil.parseTimeMillis(endTemp, "yyyy-MM-dd HH:mm");
+            long startTimeMillis = DateUtil.parseTimeMillis(startTemp, "yyyy-MM-dd HH:mm");
 
             // An end before 23:59 of the start day means the same day, so there is no suffix.
             if (startTimeMillis > endTimeMillis) {

@@ -286,7 +286,7 @@ public class DialogHelper {
      * @param duration 时长
      * @param success  显示的图标
      */
-    public void showIconToast(final CharSequence text, final int duration, final boolean success) {
+    public void toastWithImage(final CharSequence text, final int duration, final boolean success) {
         MethodBeat.i(53536);
         activity.runOnUiThread(new Runnable() {
 

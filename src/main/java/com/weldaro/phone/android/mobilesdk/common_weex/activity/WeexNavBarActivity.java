@@ -1,27 +1,25 @@
 package com.weldaro.phone.android.mobilesdk.common_weex.activity;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.weldaro.duinavbar.IWeexNavBar;
 import com.weldaro.duinavbar.WeexNavBar;
 import com.weldaro.phone.android.mobilesdk.common_weex.R;
-import com.weldaro.phone.android.mobilesdk.framework_api.app.ui.BaseActivity;
 
 /**
- * A screen with a WeexNavBar above the container of its page; its left button closes the screen.
+ * A Weex page screen with a WeexNavBar above the page, which the page's nav bar modules restyle;
+ * its left button closes the screen.
  */
-public class WeexNavBarActivity extends BaseActivity implements IWeexNavBar {
+public class WeexNavBarActivity extends WeexPageActivity implements IWeexNavBar {
     protected WeexNavBar navBar;
-    protected ViewGroup container;
 
+    /** Puts the page's layout below the nav bar. */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.weex_nav_bar_activity);
+    public void setContentView(int layoutResID) {
+        super.setContentView(R.layout.weex_nav_bar_activity);
         navBar = (WeexNavBar) findViewById(R.id.weex_nav_bar);
-        container = (ViewGroup) findViewById(R.id.weex_container);
+        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.weex_container), true);
         navBar.setLeftListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -177,7 +177,7 @@ public class WeexPageActivity extends AbsWeexActivity implements WXSDKInstance.N
         result.append("{\"pageName\":\"" + pageName + "\",\"errCode\":\"" + errCode + "\",");
         result.append("\"msg\":\"" + msg + "\"");
 
-        // Stays on this page only when the native fallback reports that it was not opened
+        // Stays on this page only while a native fallback opened for a result runs
         boolean shouldFinish = true;
         try {
             if (!TextUtils.isEmpty(h5Url)) {

@@ -67,7 +67,7 @@ public class OkHttpAdapter implements IWXHttpAdapter {
 
         // A client is built per request so that the interceptor can close over this request's
         // responseListener.
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = newClientBuilder()
         .addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -119,6 +119,11 @@ public class OkHttpAdapter implements IWXHttpAdapter {
     }
 
 
+    /** The client builder of each request. */
+    protected OkHttpClient.Builder newClientBuilder() {
+        return new OkHttpClient.Builder();
+    }
+
     /**
      * Each paramMap entry becomes a request header. Headers.Builder.add throws on a null value or
      * on characters that are illegal in headers.
@@ -149,6 +154,7 @@ public class OkHttpAdapter implements IWXHttpAdapter {
                     response.errorCode = String.valueOf(-100);//默认错误码
                     response.statusCode = String.valueOf(-100);//默认statusCode
                     response.errorMsg = e.getMessage();
+                    listener.onHttpFinish(response);
                 }
                 MethodBeat.o(28454);
             }

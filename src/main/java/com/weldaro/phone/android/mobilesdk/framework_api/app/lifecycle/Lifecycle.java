@@ -1,5 +1,7 @@
 package com.weldaro.phone.android.mobilesdk.framework_api.app.lifecycle;
 
+import android.app.Application;
+
 import com.weldaro.phone.android.mobilesdk.framework_api.app.lifecycle.impl.ActivityLifecycleListen;
 
 /**
@@ -7,8 +9,20 @@ import com.weldaro.phone.android.mobilesdk.framework_api.app.lifecycle.impl.Acti
  */
 public class Lifecycle {
     private static final Lifecycle instance = new Lifecycle();
+    private static Application application;
 
     private Lifecycle() {
+    }
+
+    /**
+     * Hands in the application whose activity callbacks the listens register with.
+     */
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
     }
 
     public static Lifecycle getInstance() {

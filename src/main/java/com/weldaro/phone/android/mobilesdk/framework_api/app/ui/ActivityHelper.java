@@ -83,7 +83,7 @@ public class ActivityHelper {
     }
 
     public void showToastWithImage(CharSequence toastText, final int duration, boolean success){
-        dialogHelper.showIconToast(toastText, duration, success);
+        dialogHelper.toastWithImage(toastText, duration, success);
     }
 
     public void showProgressDialog(String message){

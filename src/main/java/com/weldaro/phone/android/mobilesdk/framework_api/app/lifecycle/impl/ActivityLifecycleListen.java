@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.lifecycle.ACTIVITIES;
+import com.weldaro.phone.android.mobilesdk.framework_api.app.lifecycle.Lifecycle;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.lifecycle.LifecycleListen;
 
 /**
@@ -29,12 +30,13 @@ public class ActivityLifecycleListen implements LifecycleListen, Application.Act
     }
 
     /**
-     * Registers with the application once; needs DwdApplication to have been created.
+     * Registers once with the application handed to Lifecycle.init, or else DwdApplication.
      */
     @Override
     public LifecycleListen register() {
         if (!registered) {
-            DwdApplication.getInstance().registerActivityLifecycleCallbacks(this);
+            Application application = Lifecycle.getApplication();
+            (application != null ? application : DwdApplication.getInstance()).registerActivityLifecycleCallbacks(this);
             registered = true;
         }
         return this;

@@ -1,0 +1,98 @@
+package com.selraro.merchant;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part in a run: the person grants the start's permissions, the launcher starts the app,
+ * the main looper runs (its delays pass on the looper's clock, while the stand-in server answers on
+ * its own threads), and each screen the app starts is opened in turn.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Grants the permissions the splash asks for, as the person on the device does. */
+    public static void grantStartPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+    }
+
+    /** The launcher activity's intent, from the manifest. */
+    public static Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        return new Intent(main).setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+    }
+
+    /** Creates, starts and resumes the screen of the intent. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper for up to the given time on its clock, in 100 ms steps, letting the server's
+     * answers arrive in between. Returns the next screen the app started (not opened yet), or null.
+     */
+    public static Intent runUntilStarted(long millis) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long passed = 0; passed < millis; passed += 100) {
+            main.idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper for the given time on its clock, as runUntilStarted, and keeps what was started. */
+    public static void run(long millis) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long passed = 0; passed < millis; passed += 100) {
+            main.idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Opens each screen the app starts, from the given one, until none follows; returns the last. */
+    public static Activity follow(Activity activity, long millis) throws ClassNotFoundException {
+        for (int hop = 0; hop < 10; hop++) {
+            Intent next = runUntilStarted(millis);
+            if (next == null) {
+                return activity;
+            }
+            System.out.println("-> " + next.getComponent().getClassName());
+            activity = open(next);
+        }
+        return activity;
+    }
+}
