@@ -6,12 +6,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.selraro.merchant.account.AccountCookies;
+import com.selraro.merchant.app.BaseApplication;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.List;
+
+import standin.backend.StandInServer;
+import standin.backend.StandInState;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +37,21 @@ public final class AppRun {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
+    }
+
+    /** What an earlier start leaves behind: the city's server, from get-city. */
+    public static void previousStart() {
+        BaseApplication.getInstance().setUrl(RuntimeEnvironment.getApplication(), StandInServer.current().url());
+    }
+
+    /** The saved login of a stand-in account, as a previous session of the app leaves it. */
+    public static void savedLogin(String phone) {
+        previousStart();
+        StandInState.Account account = StandInServer.current().state().accounts.get(phone);
+        AccountCookies.login();
+        AccountCookies.setShopId(String.valueOf(account.shopId));
+        AccountCookies.setPhoneNumber(account.phone);
+        AccountCookies.setUserType(account.loginStatus);
     }
 
     /** The launcher activity's intent, from the manifest. */

@@ -17,12 +17,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import standin.StandIn;
-
 /**
  * The start, as the host does it (README: "Start the app"): the stand-in server and config
- * provider, the Application from the manifest, the launcher activity, then each screen the app
- * opens in turn. Prints the texts of the screen it ends on and writes target/start-screen.png.
+ * provider (app.TestBaseApplication brings them up first), the Application from the manifest, the
+ * launcher activity, then each screen the app opens in turn. Prints the texts of the screen it ends on and writes target/start-screen.png.
  * -Dstart.screen=CLASS or ROUTE (with -Dstart.extras=key=value,...) opens that screen afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +29,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StandIn.start();
         AppRun.grantStartPermissions();
         Activity shown = AppRun.follow(AppRun.open(AppRun.launcherIntent()), 30000);
         String screen = System.getProperty("start.screen", "");

@@ -154,11 +154,13 @@ public class SelectDateRangeActivity extends ActivityDwd implements View.OnClick
     });
     singleDayFragment = new SingleDayFragment();
     singleDayFragment.setHostActivity(this);
+    singleDayFragment.setBaseActivity(this);
     singleDayFragment.setArguments(bundle);
     singleDayFragment.onAttach(this);
 
     multipleDayFragment = new MultipleDayFragment();
     multipleDayFragment.setHostActivity(this);
+    multipleDayFragment.setBaseActivity(this);
     multipleDayFragment.setArguments(bundle);
     multipleDayFragment.onAttach(this);
     ArrayList<android.support.v4.app.Fragment> fragments = new ArrayList<android.support.v4.app.Fragment>();

@@ -17,8 +17,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selraro.lib.dui.R;
-import com.selraro.lib.dui.widget.module.DUIScanViewModule;
-import com.taobao.weex.WXSDKEngine;
+import com.selraro.lib.dui.widget.DuiManager;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
@@ -52,7 +51,7 @@ public class DuiScannerTest {
     public void weexScanReturnsTheBarcodeTypedByHand() throws Exception {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        WXSDKEngine.registerModule("DUIScanView", DUIScanViewModule.class);
+        DuiManager.registerModules();
         final List<Object> answers = new ArrayList<>();
         new WXSDKInstance(page).callModuleMethod("DUIScanView", "scan", "{\"type\":\"BR\"}", new JSCallback() {
             @Override

@@ -201,7 +201,7 @@ public class AccountEngine {
         // Reads the city id back after setting it above; keep this order so the key names the new
         // city, e.g. cityId 12 gives CITY_ID12.
         ShareStoreHelper.putString2(context, "CITY_ID" + BaseApplication.getInstance().getCityId(), loginInfoResult.areaCode);
-        ShareStoreHelper.putLong2(context, "EXTRA_FEE_TIP_TIME", loginInfoResult.tipPromptTime);
+        ShareStoreHelper.putInt2(context, "EXTRA_FEE_TIP_TIME", loginInfoResult.tipPromptTime);
         ShareStoreHelper.putFloat2(context, "distance_for_tips", loginInfoResult.distanceForTips);
         ShareStoreHelper.putFloat2(context, "price_for_tips", loginInfoResult.priceForTips);
         ShareStoreHelper.putInt2(context, "superior_review_status", loginInfoResult.superiorReviewStatus);

@@ -17,7 +17,7 @@ public class ToastCompat implements IToast {
     private static int useCustomToast = -1;
 
     public ToastCompat(Context context) {
-        this(context, null, -1);
+        this(context, "", -1);
     }
 
     ToastCompat(Context context, String text, int duration) {

@@ -1,0 +1,114 @@
+package com.selraro.lib.dui.widget.takephoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selraro.lib.dui.R;
+import com.selraro.lib.dui.widget.DuiManager;
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J28 DUITakePicture and J12: a picture picked from the gallery comes back compressed and is uploaded; pictures preview in a pager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DuiTakePictureTest {
+
+    private final List<Object> answers = new ArrayList<>();
+    private final JSCallback callback = new JSCallback() {
+        @Override
+        public void invoke(Object data) {
+            answers.add(data);
+        }
+
+        @Override
+        public void invokeAndKeepAlive(Object data) {
+            answers.add(data);
+        }
+    };
+
+    private JSONObject nextAnswer() throws InterruptedException {
+        for (int i = 0; i < 250 && answers.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (JSONObject) answers.remove(0);
+    }
+
+    @Test
+    public void pickedPictureIsCompressedThenUploaded() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File photo = new File(page.getCacheDir(), "shop.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        DuiManager.registerModules();
+        final List<String> uploaded = new ArrayList<>();
+        DuiManager.setOssUploadClient((path, bizCode, listener) -> {
+            uploaded.add(path);
+            listener.onUploadSuccess("oss://pictures/" + uploaded.size());
+        });
+        WXSDKInstance weex = new WXSDKInstance(page);
+
+        weex.callModuleMethod("DUITakePicture", "selectPicture", new JSONObject(), callback);
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        JSONObject picked = nextAnswer();
+        assertEquals("success", picked.getString("result"));
+        assertEquals(photo.getPath(), picked.getJSONObject("data").getString("path"));
+        assertTrue(picked.getJSONObject("data").getString("base64").startsWith("data:image/jpg;base64,/9j/"));
+
+        weex.callModuleMethod("DUITakePicture", "uploadPictures",
+                JSON.parseObject("{\"urls\":[\"" + photo.getPath() + "\"]}"), callback);
+        JSONObject upload = nextAnswer();
+        assertEquals("success", upload.getString("result"));
+        assertEquals(1, uploaded.size());
+        assertNotEquals(photo.getPath(), uploaded.get(0));
+        assertEquals("oss://pictures/1", ((JSONObject) upload.getJSONArray("data").get(0)).getString("url"));
+    }
+
+    @Test
+    public void previewOpensOnTheChosenPicture() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DuiManager.registerModules();
+        new WXSDKInstance(page).callModuleMethod("DUITakePicture", "previewPictures",
+                JSON.parseObject("{\"urls\":[\"/sdcard/a.jpg\",\"https://example.com/b.jpg\",\"/sdcard/c.jpg\"],\"currentIndex\":1}"));
+        PreviewPictureActivity preview = Robolectric.buildActivity(PreviewPictureActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewPager pager = preview.findViewById(R.id.view_pager);
+        TextView indicator = preview.findViewById(R.id.page_indicator);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", indicator.getText().toString());
+        pager.setCurrentItem(2);
+        assertEquals("3/3", indicator.getText().toString());
+    }
+}

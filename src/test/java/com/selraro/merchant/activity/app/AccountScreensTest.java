@@ -1,0 +1,98 @@
+package com.selraro.merchant.activity.app;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selraro.merchant.AppRun;
+import com.selraro.merchant.account.AccountCookies;
+import com.selraro.merchant.activity.account.LoginActivity;
+import com.selraro.merchant.activity.account.ModifyAccountActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.StandInServer;
+import standin.backend.StandInState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J4 account and safety, J9 notices, J10 settings: screens of a logged-in shop against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    @Before
+    public void loggedIn() {
+        AppRun.savedLogin("13800000000");
+    }
+
+    @Test
+    public void accountAndSafetyMasksThePhoneAndOpensThePhoneChange() throws Exception {
+        AccountAndSafeActivity screen = (AccountAndSafeActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AccountAndSafeActivity.class));
+        assertEquals("138****0000", screen.shopPhone.getText().toString());
+
+        screen.changePhone.performClick();
+
+        assertEquals(ModifyAccountActivity.class.getName(), AppRun.runUntilStarted(1000).getComponent().getClassName());
+    }
+
+    @Test
+    public void noticesListAndAreReportedRead() throws Exception {
+        Activity screen = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class));
+        AppRun.run(3000);
+
+        StandInState.Notice notice = StandInServer.current().state().notices.get(0);
+        assertTrue(texts(screen.getWindow().getDecorView()).contains(notice.title));
+        assertTrue(notice.read);
+    }
+
+    @Test
+    public void logoutClearsTheAccountAndReturnsToLogin() throws Exception {
+        SetActivity screen = (SetActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SetActivity.class));
+        screen.findViewById(com.selraro.merchant.R.id.exit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        clickText(dialog.getWindow().getDecorView(), screen.getString(2131689566));
+
+        Intent next = AppRun.runUntilStarted(3000);
+
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AccountCookies.isLoginFlag());
+        assertEquals("", AccountCookies.getShopId());
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

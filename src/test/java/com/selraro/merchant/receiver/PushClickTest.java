@@ -1,0 +1,49 @@
+package com.selraro.merchant.receiver;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.igexin.sdk.PushManager;
+import com.selraro.merchant.activity.order.OrderDetailActivity;
+import com.selraro.merchant.app.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J24: a message the push service hands in is notified, and a tap on it opens its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PushClickTest {
+
+    @Test
+    public void anOrderMessageIsNotifiedAndItsTapOpensTheOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.getInstance().setShopId("7");
+        String payload = "{\"ftype\":1,\"fto\":\"5\",\"title\":\"订单已接单\",\"desc\":\"骑手正在赶往店铺\","
+                + "\"param\":{\"oid\":\"O100\",\"sid\":\"7\"}}";
+
+        assertTrue(PushManager.getInstance().deliverTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("订单已接单", shadowOf(shown.get(0)).getContentTitle());
+
+        shown.get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("O100", opened.getStringExtra("ORDER_ID"));
+    }
+}

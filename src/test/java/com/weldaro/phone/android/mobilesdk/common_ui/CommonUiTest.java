@@ -1,0 +1,103 @@
+package com.weldaro.phone.android.mobilesdk.common_ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selraro.merchant.activity.order.SelectDateRangeActivity;
+import com.selraro.merchant.event.SelectDateEvent;
+import com.selraro.merchant.model.base.spec.beans.DateRange;
+import com.weldaro.phone.android.mobilesdk.common_ui.widget.datepicker.CalendarPickerView;
+import com.selraro.merchant.app.BaseApplication;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J13: a date range picked on the calendar of SelectDateRangeActivity is posted and closes the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonUiTest.App.class)
+public class CommonUiTest {
+    /** The app, but for onTerminate (which only emulators call): its System.exit would end the test VM. */
+    public static class App extends BaseApplication {
+        @Override
+        public void onTerminate() {
+        }
+    }
+
+    private final List<SelectDateEvent> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(SelectDateEvent event) {
+        events.add(event);
+    }
+
+    @Test
+    public void twoTapsOnTheMultipleDayCalendarPostTheRange() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDateRangeActivity.class)
+                .putExtra("today_date", "2024-03-10").putExtra("calendar_start_date", "2024-02-10")
+                .putExtra("calendar_end_date", "2024-03-10").putExtra("calendar_date_type", 1);
+        SelectDateRangeActivity activity = Robolectric.buildActivity(SelectDateRangeActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().register(this);
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), found);
+        CalendarPickerView calendar = null;
+        for (View v : found) {
+            // the multiple-day page's calendar: the one beside the tip
+            if (v instanceof CalendarPickerView
+                    && ((View) v.getParent()).findViewById(com.selraro.merchant.R.id.date_tip) != null) {
+                calendar = (CalendarPickerView) v;
+            }
+        }
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 1080, 4000);
+        tapDay(calendar, "3");
+        tapDay(calendar, "5");
+        EventBus.getDefault().unregister(this);
+
+        assertEquals(1, events.size());
+        DateRange range = (DateRange) events.get(0).message;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(1, range.type);
+        assertEquals("2024-03-03", format.format(range.startDate));
+        assertEquals("2024-03-05", format.format(range.endDate));
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void collect(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void tapDay(CalendarPickerView calendar, String day) {
+        List<View> views = new ArrayList<>();
+        collect(calendar.getChildAt(calendar.getChildCount() - 1), views);
+        for (View v : views) {
+            if (v instanceof TextView && day.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no day " + day);
+    }
+}
