@@ -127,7 +127,7 @@ public class StandInState {
         public String name;
         public double value;    // yuan
         public double threshold;
-        public int status;      // 0 usable, 1 used, 2 expired
+        public int status;      // as CouponItem.status: 0 usable, 1 expired, 2 used
         public String validDate;
     }
 

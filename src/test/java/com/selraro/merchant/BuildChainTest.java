@@ -3,7 +3,6 @@ package com.selraro.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -14,11 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The build chain: the manifest and the resource table that aapt makes reach the app's code under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BuildChainTest {
 
     @Test
@@ -26,6 +23,7 @@ public class BuildChainTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("com.selraro.merchant", context.getPackageName());
         assertEquals("Merchant", ResourcesUtil.getString(context, R.string.app_name));
+        assertTrue(context instanceof com.selraro.merchant.app.BaseApplication);
         boolean declared = false;
         for (ActivityInfo activity : context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {

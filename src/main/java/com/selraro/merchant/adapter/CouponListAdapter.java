@@ -93,11 +93,8 @@ public class CouponListAdapter extends ScrollMoreListAdapter {
      */
     public void setLoadMoreVisibility(int visibility) {
         MethodBeat.i(4968);
-        if (loadingView != null) {
-            loadingView.setVisibility(visibility);
-        }
-        // Requires getLoadingView to have run already, since pbLoading and tvLoadMore are bound
-        // there.
+        getLoadingView().setVisibility(visibility);
+        // getLoadingView binds pbLoading and tvLoadMore on its first run.
         pbLoading.setVisibility(View.VISIBLE);
         tvLoadMore.setText(R.string.loading_load_more);
         MethodBeat.o(4968);

@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.igexin.sdk.PushManager;
 import com.selraro.merchant.activity.order.OrderDetailActivity;
-import com.selraro.merchant.app.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +29,8 @@ public class PushClickTest {
     @Test
     public void anOrderMessageIsNotifiedAndItsTapOpensTheOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.getInstance().setShopId("7");
         String payload = "{\"ftype\":1,\"fto\":\"5\",\"title\":\"订单已接单\",\"desc\":\"骑手正在赶往店铺\","
-                + "\"param\":{\"oid\":\"O100\",\"sid\":\"7\"}}";
+                + "\"param\":{\"oid\":\"O100\"}}";
 
         assertTrue(PushManager.getInstance().deliverTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);

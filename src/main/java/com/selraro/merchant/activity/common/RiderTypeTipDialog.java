@@ -54,7 +54,7 @@ public class RiderTypeTipDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_dialog) {
-            SharedPreferences mPref = AppShared.getSharedPreferences(context);
+            SharedPreferences mPref = AppShared.getPreferences(context);
             SharedPreferences.Editor editor = mPref.edit();
             // Same preference key and value as OrderEntranceTipDialog, so confirming either dialog
             // writes the same flag.
