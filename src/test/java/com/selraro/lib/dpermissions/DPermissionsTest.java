@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
 
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -23,7 +21,6 @@ import java.util.List;
 
 /** The runtime permissions J1 and J5 ask for: one result per name, the granted ones without asking. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DPermissionsTest {
 
     @Test

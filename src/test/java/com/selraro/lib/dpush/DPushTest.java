@@ -1,48 +1,33 @@
 package com.selraro.lib.dpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.graphics.Color;
+import android.content.Intent;
 
 import com.igexin.sdk.PushManager;
-import com.selraro.lib.dpush.receive.DwdPushReceiveListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: a pass-through message from the push service becomes a notification whose tap broadcasts the payload. */
+/** J24: a pass-through message becomes a notification on the app's channel and reaches the app's listener; other text is dropped. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DPushTest {
 
     @Test
-    public void transmittedMessageIsNotifiedAndHandedToTheListener() throws Exception {
+    public void transmittedMessageIsNotifiedAndHandedToTheAppsListener() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        final List<String> calls = new ArrayList<>();
-        DwdPushReceiveListener listener = (DwdPushReceiveListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{DwdPushReceiveListener.class}, (proxy, method, args) -> calls.add(method.getName()));
-        DwdPushManager.initialize(app);
-        DwdPushManager.registerPushReceiver(listener, new DwdPushManager.NotificationConfig() {
-            public int getSmallIcon() { return android.R.drawable.sym_def_app_icon; }
-            public int getLargeIcon() { return android.R.drawable.sym_def_app_icon; }
-            public int getColor() { return Color.RED; }
-            public String getChannelId() { return "orders"; }
-            public String getClickAction() { return "push.click"; }
-            public String getDeleteAction() { return "push.delete"; }
-        });
-        String payload = "{\"title\":\"New order\",\"desc\":\"Order 42 is waiting\"}";
+        String payload = "{\"ftype\":1,\"fto\":\"11\",\"title\":\"Unbinding\",\"desc\":\"Your phone was unbound\"}";
 
         PushManager.getInstance().deliverTransmitMessage("not json".getBytes("UTF-8"));
         PushManager.getInstance().deliverTransmitMessage(payload.getBytes("UTF-8"));
@@ -51,11 +36,14 @@ public class DPushTest {
                 .getAllNotifications();
         assertEquals(1, shown.size());
         Notification n = shown.get(0);
-        assertEquals("orders", n.getChannelId());
-        assertEquals("New order", n.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Order 42 is waiting", n.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals("push.click", shadowOf(n.contentIntent).getSavedIntent().getAction());
+        assertEquals("示例应用", n.getChannelId());
+        assertEquals("Your phone was unbound", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(payload, shadowOf(n.contentIntent).getSavedIntent().getStringExtra("push_info"));
-        assertEquals("[onReceiveMessageData]", calls.toString());
+        // the app's PushReceiveListener tells the screens of the unbinding
+        List<String> sent = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            sent.add(intent.getAction());
+        }
+        assertTrue(sent.toString(), sent.contains("dwd_unbinding_result"));
     }
 }

@@ -3,56 +3,47 @@ package com.selraro.lib.hacklog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.selraro.lib.dui.R;
 import com.selraro.lib.dui.widget.scancode.ManualInputActivity;
-import com.selraro.lib.hacklog.record.PageLog;
-import com.selraro.lib.hacklog.record.TouchLog;
-import com.selraro.lib.hacklog.task.LogConsumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J31: the page and touch hooks hand each page step and each tap to the consumer. */
+/** J31: the app's page and touch hooks log each page step and each tap of a screen, under "shop_auto_log". */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HackLogTest {
 
+    /** What the app's SpiderLogAgent wrote under seed into its log files (the description of each log). */
+    public static List<JSONObject> logged(String seed) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        File[] files = new File(RuntimeEnvironment.getApplication().getFilesDir(), "logs").listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            for (String line : Files.readAllLines(file.toPath())) {
+                JSONObject log = JSON.parseObject(line);
+                if (seed.equals(log.getString("seed"))) {
+                    found.add(JSON.parseObject(JSON.parseObject(log.getString("content")).getString("description")));
+                }
+            }
+        }
+        return found;
+    }
+
     @Test
-    public void pageStepsAndClickAreLogged() throws InterruptedException {
-        final List<PageLog> pages = new CopyOnWriteArrayList<>();
-        final List<TouchLog> touches = new CopyOnWriteArrayList<>();
-        HackLog.initialize(RuntimeEnvironment.getApplication(), new HackHelper.Builder()
-                .setOpenPageHack(true)
-                .setOpenTouchHack(true)
-                .setConsumer(new LogConsumer() {
-                    @Override
-                    public void touchConsume(TouchLog log) {
-                        touches.add(log);
-                    }
-
-                    @Override
-                    public void pageConsume(PageLog log) {
-                        pages.add(log);
-                    }
-
-                    @Override
-                    public void hackError(String msg) {
-                    }
-                })
-                .build());
-
+    public void pageStepsAndClickAreLogged() throws Exception {
         ManualInputActivity activity = Robolectric.buildActivity(ManualInputActivity.class).setup().get();
         View back = activity.findViewById(R.id.y);
         int[] at = new int[2];
@@ -63,17 +54,25 @@ public class HackLogTest {
         View decor = activity.getWindow().getDecorView();
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        for (int i = 0; i < 100 && (pages.size() < 3 || touches.isEmpty()); i++) {
+        List<String> steps = new ArrayList<>();
+        List<JSONObject> touches = new ArrayList<>();
+        for (int i = 0; i < 100 && (steps.size() < 3 || touches.isEmpty()); i++) {
             Thread.sleep(20);
+            steps.clear();
+            touches.clear();
+            for (JSONObject log : logged("shop_auto_log")) {
+                if ("Shop_ManualInputActivity_Life_Cycle".equals(log.getString("event_id"))) {
+                    steps.add(log.getString("cycle_type"));
+                } else if (log.containsKey("action_type")) {
+                    touches.add(log);
+                }
+            }
         }
 
-        assertEquals("ManualInputActivity", pages.get(0).getName());
-        assertEquals("activity", pages.get(0).getType());
-        assertEquals("onCreate", pages.get(0).getMethod());
-        assertEquals("onResume", pages.get(2).getMethod());
+        assertEquals("[onCreate, onStart, onResume]", steps.toString());
         assertEquals(1, touches.size());
-        assertEquals("click", touches.get(0).getType());
-        assertEquals("ManualInputActivity", touches.get(0).getPageName());
-        assertTrue(touches.get(0).getPath().contains("TextView"));
+        assertEquals("click", touches.get(0).getString("action_type"));
+        assertTrue(touches.get(0).getString("action_path"), touches.get(0).getString("action_path")
+                .matches("ManualInputActivity_.*TextView.*"));
     }
 }

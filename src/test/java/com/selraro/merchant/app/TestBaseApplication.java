@@ -1,5 +1,7 @@
 package com.selraro.merchant.app;
 
+import com.selraro.merchant.account.AccountCookies;
+
 import standin.StandIn;
 
 /**
@@ -13,6 +15,12 @@ public class TestBaseApplication extends BaseApplication {
     public void onCreate() {
         StandIn.start();
         super.onCreate();
+        // Each test is a fresh install, but Robolectric keeps static fields between the tests of a
+        // sandbox: the account cookies (read once, when their class loads) go back to those of a
+        // fresh install.
+        AccountCookies.clearAccount();
+        AccountCookies.setLastPhoneNumber(null);
+        AccountCookies.setAccountStatus(0, "");
     }
 
     /**

@@ -57,9 +57,9 @@ public class ComplaintProgressActivity_ViewBinding implements Unbinder {
         });
         target.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
         target.magicIndicator = Utils.findRequiredViewAsType(view, R.id.magicIndicator, "field 'magicIndicator'", MagicIndicator.class);
-        View singleComplainView = Utils.findRequiredView(view, R.id.rbSingleComplain,
+        View singleComplainView = Utils.findRequiredView(view, R.id.rb_single_complain,
                 "field 'rbSingleComplain', method 'upComplainTypeRb', and method 'onClick'");
-        target.rbSingleComplain = Utils.castView(singleComplainView, R.id.rbSingleComplain, "field 'rbSingleComplain'", RadioButton.class);
+        target.rbSingleComplain = Utils.castView(singleComplainView, R.id.rb_single_complain, "field 'rbSingleComplain'", RadioButton.class);
         this.singleComplainView = singleComplainView;
         // Both radio buttons update the complaint type through upComplainTypeRb first, and only
         // then run the shared onClick.
@@ -73,9 +73,9 @@ public class ComplaintProgressActivity_ViewBinding implements Unbinder {
             }
         });
 
-        View batchComplainView = Utils.findRequiredView(view, R.id.rbBatchComplain,
+        View batchComplainView = Utils.findRequiredView(view, R.id.rb_batch_complain,
                 "field 'rbBatchComplain', method 'upComplainTypeRb', and method 'onClick'");
-        target.rbBatchComplain = Utils.castView(batchComplainView, R.id.rbBatchComplain, "field 'rbBatchComplain'", RadioButton.class);
+        target.rbBatchComplain = Utils.castView(batchComplainView, R.id.rb_batch_complain, "field 'rbBatchComplain'", RadioButton.class);
         this.batchComplainView = batchComplainView;
         batchComplainView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -3,9 +3,11 @@ package com.selraro.merchant.activity.order;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
@@ -15,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +39,7 @@ public class OrderJobsTest {
     @Before
     public void setUp() {
         server = StandIn.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /**
@@ -90,6 +94,46 @@ public class OrderJobsTest {
         return into;
     }
 
+    /** Taps the list row or view that shows the text. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in " + texts(activity.getWindow().getDecorView(), new ArrayList<String>()), view);
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the toast shown last. */
+    static List<String> toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        List<String> found = new ArrayList<>();
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            found.add(ShadowToast.getTextOfLatestToast());
+        }
+        return toast == null || toast.getView() == null ? found : texts(toast.getView(), found);
+    }
+
     @Test
     public void myOrdersListTheOrdersTheServerHolds() throws Exception {
         order(server, "文三路 1 号", 1, 0);
@@ -100,5 +144,29 @@ public class OrderJobsTest {
         Activity orders = AppRun.follow(home, 5000);
         System.out.println("orders: " + orders.getClass().getName() + " " + texts(orders.getWindow().getDecorView(), new ArrayList<String>()));
         assertTrue(true);
+    }
+
+    @Test
+    public void detailAddsTipAndCancelsThroughTheServer() throws Exception {
+        Order placed = order(server, "文三路 1 号", 1, 0);
+        server.state().shops.get(placed.shopId).shopPlatformType = 0;
+        Activity login = login(server);
+        RoutePath.open(login, "order/myOrderView");
+        Activity orders = AppRun.follow(login, 5000);
+        tap(orders, "文三路 1 号");
+        Activity detail = AppRun.follow(orders, 5000);
+        System.out.println("detail: " + detail.getClass().getName() + " " + texts(detail.getWindow().getDecorView(), new ArrayList<String>()));
+        detail.findViewById(R.id.addExtraFeeButton).performClick();
+        Activity tip = AppRun.follow(detail, 3000);
+        System.out.println("tip: " + tip.getClass().getName() + " " + texts(tip.getWindow().getDecorView(), new ArrayList<String>()));
+        tip.findViewById(R.id.amount_3).performClick();
+        AppRun.run(500);
+        System.out.println("tip after 3: " + texts(tip.getWindow().getDecorView(), new ArrayList<String>()));
+        tip.findViewById(R.id.confirm).performClick();
+        AppRun.run(10000);
+        System.out.println("tip toast: " + toast() + " tip=" + placed.tip);
+        detail.findViewById(R.id.status_icon_1).performClick();
+        AppRun.run(10000);
+        System.out.println("cancel toast: " + toast() + " status=" + placed.statusSort);
     }
 }

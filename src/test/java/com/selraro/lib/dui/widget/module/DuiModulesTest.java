@@ -10,18 +10,15 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.selraro.lib.dui.widget.DuiManager;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.weldaro.duinavbar.R;
 import com.weldaro.phone.android.mobilesdk.common_weex.activity.WeexNavBarActivity;
-import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -29,7 +26,6 @@ import java.util.List;
 
 /** J28 DUINavBar and DUIBaseCommon: a page styles its screen's nav bar and hears its clicks; an alert answers the button pressed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DwdApplication.class)
 public class DuiModulesTest {
 
     private final List<String> answers = new ArrayList<>();
@@ -48,7 +44,6 @@ public class DuiModulesTest {
     @Test
     public void navBarTakesThePageStyleAndReportsClicks() {
         WeexNavBarActivity screen = Robolectric.buildActivity(WeexNavBarActivity.class).setup().get();
-        DuiManager.registerModules();
         new WXSDKInstance(screen).callModuleMethod("DUINavBar", "navBarInitStyle",
                 JSON.parseObject("{\"title\":\"My orders\",\"rightTitle\":\"Filter\",\"visibility\":\"show\"}"), callback);
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +59,6 @@ public class DuiModulesTest {
     @Test
     public void alertAnswersTheButtonPressed() {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DuiManager.registerModules();
         WXSDKInstance weex = new WXSDKInstance(page);
         String options = "{\"title\":\"Cancel order\",\"msg\":\"Sure?\",\"positive\":\"Yes\",\"negative\":\"No\"}";
 

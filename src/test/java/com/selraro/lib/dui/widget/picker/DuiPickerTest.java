@@ -3,7 +3,6 @@ package com.selraro.lib.dui.widget.picker;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -22,7 +20,6 @@ import java.util.HashMap;
 
 /** J28 DUIPickerView.pickTime: the time picker keeps the chosen moment between the start and end times. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DuiPickerTest {
 
     private static long millis(int year, int month, int day, int hour, int minute) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -17,7 +16,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selraro.lib.dui.R;
-import com.selraro.lib.dui.widget.DuiManager;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,7 +34,6 @@ import java.util.List;
 
 /** J30 and J28 DUIScanView: the dui scanner returns a code typed on the manual screen or read from a camera frame. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DuiScannerTest {
 
     private CodeScannerActivity startScanner(int codeType) {
@@ -51,7 +47,6 @@ public class DuiScannerTest {
     public void weexScanReturnsTheBarcodeTypedByHand() throws Exception {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        DuiManager.registerModules();
         final List<Object> answers = new ArrayList<>();
         new WXSDKInstance(page).callModuleMethod("DUIScanView", "scan", "{\"type\":\"BR\"}", new JSCallback() {
             @Override

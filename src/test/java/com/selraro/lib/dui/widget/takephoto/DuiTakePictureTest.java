@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -37,7 +35,6 @@ import java.util.List;
 
 /** J28 DUITakePicture and J12: a picture picked from the gallery comes back compressed and is uploaded; pictures preview in a pager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DuiTakePictureTest {
 
     private final List<Object> answers = new ArrayList<>();
@@ -70,8 +67,8 @@ public class DuiTakePictureTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        DuiManager.registerModules();
         final List<String> uploaded = new ArrayList<>();
+        // The app's client (OssUploadClient) asks a fixed policy host and OSS's fixed endpoint, which no test may call.
         DuiManager.setOssUploadClient((path, bizCode, listener) -> {
             uploaded.add(path);
             listener.onUploadSuccess("oss://pictures/" + uploaded.size());
@@ -99,7 +96,6 @@ public class DuiTakePictureTest {
     @Test
     public void previewOpensOnTheChosenPicture() throws Exception {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DuiManager.registerModules();
         new WXSDKInstance(page).callModuleMethod("DUITakePicture", "previewPictures",
                 JSON.parseObject("{\"urls\":[\"/sdcard/a.jpg\",\"https://example.com/b.jpg\",\"/sdcard/c.jpg\"],\"currentIndex\":1}"));
         PreviewPictureActivity preview = Robolectric.buildActivity(PreviewPictureActivity.class,

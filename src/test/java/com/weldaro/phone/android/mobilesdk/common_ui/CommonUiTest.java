@@ -12,7 +12,6 @@ import com.selraro.merchant.activity.order.SelectDateRangeActivity;
 import com.selraro.merchant.event.SelectDateEvent;
 import com.selraro.merchant.model.base.spec.beans.DateRange;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.datepicker.CalendarPickerView;
-import com.selraro.merchant.app.BaseApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -30,14 +28,7 @@ import java.util.List;
 
 /** J13: a date range picked on the calendar of SelectDateRangeActivity is posted and closes the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonUiTest.App.class)
 public class CommonUiTest {
-    /** The app, but for onTerminate (which only emulators call): its System.exit would end the test VM. */
-    public static class App extends BaseApplication {
-        @Override
-        public void onTerminate() {
-        }
-    }
 
     private final List<SelectDateEvent> events = new ArrayList<>();
 

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selraro.merchant.app.BaseApplication;
 import com.selraro.merchant.weex.SpiderWeexManager;
 import com.selraro.merchant.weex.activity.WeexWebActivity;
 import com.weldaro.phone.android.mobilesdk.common_weex.activity.WeexNavBarActivity;
@@ -26,31 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
-import standin.StandIn;
+import standin.backend.StandInServer;
 
 /** J28: a Weex page opened by its url renders the bundle fetched through the http adapter, or falls back to H5. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WeexContainerTest.App.class)
 public class WeexContainerTest {
-    /** The app, except that Robolectric's onTerminate after each test does not end the test process. */
-    public static class App extends BaseApplication {
-        @Override
-        public void exit() {
-        }
-    }
 
     private Application app;
     private String base;
 
     @Before
     public void setUp() {
-        base = StandIn.start().url();
+        base = StandInServer.current().url();
         app = RuntimeEnvironment.getApplication();
     }
 

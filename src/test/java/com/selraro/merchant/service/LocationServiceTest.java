@@ -1,0 +1,68 @@
+package com.selraro.merchant.service;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.selraro.merchant.AppRun;
+import com.selraro.merchant.account.AccountCookies;
+import com.selraro.merchant.activity.account.LoginActivity;
+import com.selraro.merchant.app.BaseApplication;
+import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
+import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandIn;
+import standin.backend.StandInServer;
+import standin.backend.StandInState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25: the heartbeat of LocationService reaches the server's monitor and acts on its answer. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationServiceTest {
+
+    @Test
+    public void heartbeatLogsOutWhenTheAccountLoggedInElsewhere() {
+        StandInServer server = StandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        StandInState.Account account = server.state().accounts.get("13800000000");
+        account.token = "T-this-device";
+        // the login this device saved, as LoginActivity leaves it
+        AccountCookies.setShopId(String.valueOf(account.shopId));
+        AccountCookies.setPhoneNumber(account.phone);
+        BaseApplication.getInstance().setShopId(String.valueOf(account.shopId));
+        BaseApplication.getInstance().setCityId(1);
+        DwdApplication.getInstance().setToken(account.token);
+        AccountCookies.setUserType(account.loginStatus);
+        AccountCookies.login();
+        ShareStoreHelper.putBoolean2(app, "ALREADY_LOGIN", true);
+
+        ServiceManager.startServices(app);
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!LocationService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+
+        // a first heartbeat with this device's token keeps the login
+        assertTrue(AppRun.runUntilStarted(3000) == null);
+        assertFalse(ShareStoreHelper.getString3(app, "server_time").isEmpty());
+        assertTrue(AccountCookies.isLoginFlag());
+
+        // the same account logs in on another device: the next heartbeat is told to kick
+        account.token = "T-other-device";
+        Intent next = AppRun.runUntilStarted(20000);
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AccountCookies.isLoginFlag());
+    }
+}
