@@ -71,6 +71,8 @@ public class StandInState {
         public int score;
         public boolean customerMsgOpen;
         public boolean banned;
+        public int superiorId;            // the superior-merchant package applied for, 0 none
+        public int superiorReviewStatus;  // 1 while that application is in review
     }
 
     public static class Rider {
@@ -108,6 +110,7 @@ public class StandInState {
         public String cancelReason = "";
         public int cancelUserType;
         public boolean hasSendMsg;
+        public String[] waybillNos = new String[0];  // an express pickup order's waybills
     }
 
     public static class Trade {
@@ -185,6 +188,8 @@ public class StandInState {
     public final List<Task> tasks = new ArrayList<>();
     public final List<Recharge> recharges = new ArrayList<>();
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** The log files the log agent uploaded, as sent. */
+    public final List<byte[]> logs = new ArrayList<>();
     /** The newest app version the update check offers; null offers none. */
     public String latestVersion;
     private int nextId = 1000;

@@ -85,6 +85,21 @@ public class StandInServerTest {
         assertTrue(call("GET", "api/external/routes/list", "type", "shop").getJSONObject("data").getString("shopFeeUrl").startsWith(server.url()));
     }
 
+    @Test
+    public void citiesComeGroupedByInitialAndAccountClosesOnlyWhenNothingIsOpen() throws Exception {
+        JSONObject groups = call("GET", "v43/common/city-list.json").getJSONObject("data");
+        assertEquals("H", groups.getJSONArray("list").getJSONObject(0).getString("initial"));
+        assertEquals("hangzhou", groups.getJSONArray("list").getJSONObject(0).getJSONArray("cityList").getJSONObject(0).getString("pinyin"));
+
+        String shopId = String.valueOf(server.state().accounts.get("13800000000").shopId);
+        JSONObject refused = call("GET", "v43/shop/unsubscribe.json", "shopId", shopId).getJSONObject("data");
+        assertEquals(3, refused.getIntValue("checkStatus"));
+        assertEquals(2, refused.getJSONArray("unsubscribeItemDisplayList").getJSONObject(0).getIntValue("type"));
+        server.state().shops.get(Integer.parseInt(shopId)).balance = 0;
+        assertEquals(0, call("GET", "v43/shop/unsubscribe.json", "shopId", shopId).getJSONObject("data").getIntValue("checkStatus"));
+        assertFalse(server.state().accounts.containsKey("13800000000"));
+    }
+
     private int balance(String shopId) throws Exception {
         return call("GET", "v43/shop/balance.json", "shopId", shopId).getJSONObject("data").getIntValue("balance");
     }

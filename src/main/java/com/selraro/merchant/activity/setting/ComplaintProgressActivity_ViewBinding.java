@@ -42,8 +42,8 @@ public class ComplaintProgressActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.titleView = Utils.findRequiredViewAsType(view, R.id.title, "field 'titleView'", TextView.class);
-        View backView = Utils.findRequiredView(view, R.id.bBack, "field 'backView' and method 'onClick'");
-        target.backView = Utils.castView(backView, R.id.bBack, "field 'backView'", TextView.class);
+        View backView = Utils.findRequiredView(view, R.id.back_tv, "field 'backView' and method 'onClick'");
+        target.backView = Utils.castView(backView, R.id.back_tv, "field 'backView'", TextView.class);
         this.backView = backView;
         // The listener is debounced, so a quick second tap is dropped instead of being handled
         // twice.

@@ -45,8 +45,8 @@ public class ServiceCenterActivity_ViewBinding implements Unbinder {
         target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
         // The back button is both a field and a click source, so it is looked up once and then
         // cast instead of being found twice.
-        view = Utils.findRequiredView(source, R.id.bt_back, "field 'bBack' and method 'onClick'");
-        target.bBack = Utils.castView(view, R.id.bt_back, "field 'bBack'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.b_back, "field 'bBack' and method 'onClick'");
+        target.bBack = Utils.castView(view, R.id.b_back, "field 'bBack'", TextView.class);
         viewBack = view;
         // The debouncing listener drops a repeat tap that arrives before the main thread
         // re-enables clicks, so onClick runs once per burst of taps.
@@ -70,8 +70,8 @@ public class ServiceCenterActivity_ViewBinding implements Unbinder {
         target.commonProblemView = Utils.findRequiredViewAsType(source, R.id.common_problem_view, "field 'commonProblemView'", RelativeLayout.class);
         target.commonProblemRv = Utils.findRequiredViewAsType(source, R.id.common_problem_rv, "field 'commonProblemRv'", RecyclerView.class);
         target.problemsListView = Utils.findRequiredViewAsType(source, R.id.problems_list_view, "field 'problemsListView'", ListView.class);
-        view = Utils.findRequiredView(source, R.id.feedback_layout, "field 'feedbackLayout' and method 'onClick'");
-        target.feedbackLayout = Utils.castView(view, R.id.feedback_layout, "field 'feedbackLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_problem_feedback_layout, "field 'feedbackLayout' and method 'onClick'");
+        target.feedbackLayout = Utils.castView(view, R.id.rl_problem_feedback_layout, "field 'feedbackLayout'", RelativeLayout.class);
         viewFeedback = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class ServiceCenterActivity_ViewBinding implements Unbinder {
         });
         // These three views only dispatch clicks and set no field, so the activity must tell them
         // apart by view id.
-        view = Utils.findRequiredView(source, R.id.see_more_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_see_more_layout, "method 'onClick'");
         viewSeeMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class ServiceCenterActivity_ViewBinding implements Unbinder {
                 MethodBeat.o(4658);
             }
         });
-        view = Utils.findRequiredView(source, R.id.local_training_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_online_service, "method 'onClick'");
         viewLocalTraining = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class ServiceCenterActivity_ViewBinding implements Unbinder {
                 MethodBeat.o(4529);
             }
         });
-        view = Utils.findRequiredView(source, R.id.service_line_btn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.rl_contact_kefu, "method 'onClick'");
         viewServiceLine = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

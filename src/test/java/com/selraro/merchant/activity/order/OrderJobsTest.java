@@ -27,6 +27,7 @@ import standin.backend.StandInServer;
 import standin.backend.StandInState;
 import standin.backend.StandInState.Order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -155,18 +156,23 @@ public class OrderJobsTest {
         Activity orders = AppRun.follow(login, 5000);
         tap(orders, "文三路 1 号");
         Activity detail = AppRun.follow(orders, 5000);
-        System.out.println("detail: " + detail.getClass().getName() + " " + texts(detail.getWindow().getDecorView(), new ArrayList<String>()));
+        assertTrue(detail instanceof OrderDetailActivity);
+        assertTrue(texts(detail.getWindow().getDecorView(), new ArrayList<String>()).contains("已下单"));
+
         detail.findViewById(R.id.addExtraFeeButton).performClick();
         Activity tip = AppRun.follow(detail, 3000);
-        System.out.println("tip: " + tip.getClass().getName() + " " + texts(tip.getWindow().getDecorView(), new ArrayList<String>()));
         tip.findViewById(R.id.amount_3).performClick();
         AppRun.run(500);
-        System.out.println("tip after 3: " + texts(tip.getWindow().getDecorView(), new ArrayList<String>()));
         tip.findViewById(R.id.confirm).performClick();
-        AppRun.run(10000);
-        System.out.println("tip toast: " + toast() + " tip=" + placed.tip);
+        AppRun.run(3000);
+        assertEquals(300, placed.tip);
+        assertTrue(tip.isFinishing());
+
         detail.findViewById(R.id.status_icon_1).performClick();
-        AppRun.run(10000);
-        System.out.println("cancel toast: " + toast() + " status=" + placed.statusSort);
+        AppRun.run(3000);
+        assertEquals(6, placed.statusSort);
+        System.out.println("cancel toast: " + toast());
+        AppRun.run(5000);
+        assertTrue(detail.isFinishing());
     }
 }

@@ -19,4 +19,16 @@ public class LogOut {
         }
         MethodBeat.o(6056);
     }
+
+    public static void e(String msg) {
+        if (enabled) {
+            Log.e(TAG, msg);
+        }
+    }
+
+    public static void i(String msg) {
+        if (enabled) {
+            Log.i(TAG, msg);
+        }
+    }
 }

@@ -16,4 +16,9 @@ public class StringUtil {
 
         return result;
     }
+
+    /** Null-safe: two nulls are equal. */
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }
