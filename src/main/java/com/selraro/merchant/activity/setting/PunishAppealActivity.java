@@ -550,8 +550,8 @@ public class PunishAppealActivity extends ActivityDwd {
     @OnClick(R.id.back)
     void onClick(View view) {
         MethodBeat.i(4776);
-        // Only the back view is bound to this handler, but the id is still checked before closing.
-        if (view.getId() == R.id.back) {
+        // Only the back view is bound to this handler (by the id its binding uses), but the id is still checked before closing.
+        if (view.getId() == 2131296345) {
             closePage();
         }
         MethodBeat.o(4776);

@@ -11,6 +11,7 @@ import com.selraro.merchant.AppRun;
 import com.selraro.merchant.account.AccountCookies;
 import com.selraro.merchant.activity.account.LoginActivity;
 import com.selraro.merchant.activity.account.ModifyAccountActivity;
+import com.selraro.merchant.app.BaseApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,26 @@ public class AccountScreensTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AccountCookies.isLoginFlag());
         assertEquals("", AccountCookies.getShopId());
+    }
+
+    @Test
+    public void settingsToggleMessagesAndOpenVoiceAndAbout() throws Exception {
+        SetActivity screen = (SetActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SetActivity.class));
+        AppRun.run(1000);
+        screen.tReceiverToggleButton.performClick();
+        AppRun.run(2000);
+        assertTrue(StandInServer.current().state().shops.get(Integer.valueOf(AccountCookies.getShopId())).customerMsgOpen);
+
+        screen.findViewById(com.selraro.merchant.R.id.voice_setting).performClick();
+        Activity voice = AppRun.open(AppRun.runUntilStarted(1000));
+        boolean vibrate = BaseApplication.getInstance().isVibrateNotifyOpen();
+        voice.findViewById(com.selraro.merchant.R.id.vibrate_toggle_button).performClick();
+        assertEquals(!vibrate, BaseApplication.getInstance().isVibrateNotifyOpen());
+
+        screen.findViewById(com.selraro.merchant.R.id.about).performClick();
+        Activity about = AppRun.open(AppRun.runUntilStarted(1000));
+        about.findViewById(com.selraro.merchant.R.id.user_clause).performClick();
+        assertEquals(WebviewActivity.class.getName(), AppRun.runUntilStarted(1000).getComponent().getClassName());
     }
 
     private static String texts(View view) {

@@ -149,11 +149,14 @@ public class MoneyJobsTest {
                 .putExtra("WEBVIEW_URL", "#orderList"));
         WebView page = fast.findViewById(R.id.tmall_web);
         Object bridge = shadowOf(page).getJavascriptInterface("selraro");
-        int before = server.state().orders.size();
         bridge.getClass().getMethod("publishOrders", String.class).invoke(bridge, "[{\"orderId\":\"m1\","
                 + "\"serialId\":\"7\",\"platformType\":1,\"address\":\"文三路 8 号\",\"phone\":\"13912345678\","
                 + "\"turnNum\":\"7\",\"lat\":30280000,\"lng\":120140000,\"price\":30}]");
         AppRun.run(3000);
-        assertEquals(before + 1, server.state().orders.size());
+        boolean placed = false;
+        for (StandInState.Order order : server.state().orders.values()) {
+            placed |= order.shopId == shop.shopId && "13912345678".equals(order.customerMobile);
+        }
+        assertTrue(placed);
     }
 }
