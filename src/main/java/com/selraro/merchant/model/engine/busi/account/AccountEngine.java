@@ -202,12 +202,12 @@ public class AccountEngine {
         // city, e.g. cityId 12 gives CITY_ID12.
         ShareStoreHelper.putString2(context, "CITY_ID" + BaseApplication.getInstance().getCityId(), loginInfoResult.areaCode);
         ShareStoreHelper.putInt2(context, "EXTRA_FEE_TIP_TIME", loginInfoResult.tipPromptTime);
-        ShareStoreHelper.putFloat2(context, "distance_for_tips", loginInfoResult.distanceForTips);
+        ShareStoreHelper.putInt2(context, "distance_for_tips", loginInfoResult.distanceForTips);
         ShareStoreHelper.putFloat2(context, "price_for_tips", loginInfoResult.priceForTips);
         ShareStoreHelper.putInt2(context, "superior_review_status", loginInfoResult.superiorReviewStatus);
         ShareStoreHelper.putString2(context, "LOADING_IMAGE_URL", loginInfoResult.adPicUrl);
         ShareStoreHelper.putString2(context, "add_price_fro_tips", loginInfoResult.addTipAmount);
-        ShareStoreHelper.putFloat2(context, "goods_weight_max", loginInfoResult.maxWeight);
+        ShareStoreHelper.putInt2(context, "goods_weight_max", loginInfoResult.maxWeight);
         // A zero count from the server is stored as 40; any other value is kept as sent.
         ShareStoreHelper.putInt2(context, "max_waybill_count", loginInfoResult.maxWaybillCount == 0 ? 40 : loginInfoResult.maxWaybillCount);
         ShareStoreHelper.putInt2(context, "show_activity_entrance", loginInfoResult.showActivityEntrance);

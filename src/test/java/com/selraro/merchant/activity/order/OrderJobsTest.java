@@ -1,0 +1,218 @@
+package com.selraro.merchant.activity.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selraro.merchant.AppRun;
+import com.selraro.merchant.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandIn;
+import standin.backend.StandInServer;
+import standin.backend.StandInState;
+import standin.backend.StandInState.Order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The order jobs (J13, J14, J15, J17), each from the logged-in app against the stand-in back end. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.start();
+    }
+
+    /** The person logs in with an SMS code, as on the device; returns the home screen the app opens. */
+    static Activity login(StandInServer server) throws Exception {
+        AppRun.grantStartPermissions();
+        Activity login = AppRun.follow(AppRun.open(AppRun.launcherIntent()), 30000);
+        ((EditText) login.findViewById(R.id.phone_number_edittext)).setText("13800000000");
+        login.findViewById(R.id.code_btn).performClick();
+        AppRun.run(1500);
+        ((EditText) login.findViewById(R.id.captcha)).setText(server.state().smsCodes.get("13800000000"));
+        ((CheckBox) login.findViewById(R.id.agree_checkbox)).setChecked(true);
+        login.findViewById(R.id.login_btn).performClick();
+        Intent home = AppRun.runUntilStarted(30000);
+        assertNotNull(home);
+        return AppRun.follow(AppRun.open(home), 20000);
+    }
+
+    /** An order the back end holds for the logged-in shop, placed the given days ago. */
+    static Order order(StandInServer server, String address, int statusSort, int daysAgo) {
+        StandInState state = server.state();
+        Order o = new Order();
+        o.orderId = String.valueOf(state.nextId());
+        o.groupId = "G" + o.orderId;
+        o.shopId = state.accounts.get("13800000000").shopId;
+        o.address = address;
+        o.customerMobile = "13700000000";
+        o.customerLat = 30280000;
+        o.customerLng = 120140000;
+        o.distance = 1500;
+        o.fee = 600;
+        o.statusSort = statusSort;
+        o.created = System.currentTimeMillis() - daysAgo * 86400000L;
+        for (int i = 0; i < statusSort; i++) {
+            o.times[i] = StandInState.time(o.created);
+        }
+        o.riderId = statusSort > 1 ? state.riders.get(0).riderId : 0;
+        state.orders.put(o.orderId, o);
+        return o;
+    }
+
+    static List<String> texts(View view, List<String> into) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    /** Taps the list row or view that shows the text. */
+    static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no " + text + " in " + texts(activity.getWindow().getDecorView(), new ArrayList<String>()), view);
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** My orders, opened from the home screen's drawer. */
+    static Activity myOrders(Activity home) throws Exception {
+        home.findViewById(R.id.my_order_text).performClick();
+        return AppRun.follow(home, 5000);
+    }
+
+    @Test
+    public void myOrdersListTheOrdersTheServerHolds() throws Exception {
+        order(server, "文三路 1 号", 1, 0);
+        order(server, "教工路 2 号", 5, 1);
+        List<String> shown = texts(myOrders(login(server)).getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("文三路 1 号") && shown.contains("Today (1)"));
+        assertTrue(shown.toString(), shown.contains("教工路 2 号") && shown.contains("Yesterday (1)"));
+    }
+
+    @Test
+    public void detailAddsTipAndCancelsThroughTheServer() throws Exception {
+        Order placed = order(server, "文三路 1 号", 1, 0);
+        server.state().shops.get(placed.shopId).shopPlatformType = 0;
+        Activity orders = myOrders(login(server));
+        tap(orders, "文三路 1 号");
+        Activity detail = AppRun.follow(orders, 5000);
+        assertTrue(detail instanceof OrderDetailActivity);
+        assertTrue(texts(detail.getWindow().getDecorView(), new ArrayList<String>()).contains("已下单"));
+
+        detail.findViewById(R.id.addExtraFeeButton).performClick();
+        Activity tip = AppRun.follow(detail, 3000);
+        tip.findViewById(R.id.amount_3).performClick();
+        AppRun.run(500);
+        tip.findViewById(R.id.confirm).performClick();
+        AppRun.run(3000);
+        assertEquals(300, placed.tip);
+        assertTrue(tip.isFinishing());
+
+        detail.findViewById(R.id.status_icon_1).performClick();
+        AppRun.run(3000);
+        assertEquals(6, placed.statusSort);
+        AppRun.run(5000);
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void placedOrderAppearsInTheLists() throws Exception {
+        Activity home = login(server);
+        OrderEnterAcitivity enter = (OrderEnterAcitivity) AppRun.open(new Intent(home, OrderEnterAcitivity.class));
+        enter.guestPhoneEditText.setText("13700000001");
+        enter.guestAddressTextView.performClick();
+        AddressSearchActivity search = (AddressSearchActivity) AppRun.follow(enter, 3000);
+        search.eAddress.setText("文三路");
+        AppRun.run(3000);
+        search.lView.performItemClick(search.lView.getChildAt(0), 0, 0);
+        shadowOf(enter).receiveResult(shadowOf(enter).getNextStartedActivityForResult().intent,
+                shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppRun.run(3000);
+        enter.changePlatformView.performClick();
+        for (int i = 0; i < enter.platformSelectionView.getChildCount(); i++) {
+            View icon = enter.platformSelectionView.getChildAt(i);
+            if (Integer.valueOf(R.mipmap.icon_dianhua).equals(icon.getTag())) {
+                icon.performClick();
+                break;
+            }
+        }
+        enter.guestPriceEditText.setText("25");
+        AppRun.run(1000);
+        enter.orderInputSubmitButton.performClick();
+        AppRun.run(3000);
+        assertEquals(1, server.state().orders.size());
+        Order placed = server.state().orders.values().iterator().next();
+        assertEquals("13700000001", placed.customerMobile);
+        assertEquals(2500, placed.price);
+        List<String> shown = texts(myOrders(home).getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains(placed.address) && shown.contains("Today (1)"));
+    }
+
+    @Test
+    public void complaintProgressShowsTheServersWorkOrder() throws Exception {
+        Order delivered = order(server, "文三路 1 号", 5, 0);
+        StandInState.WorkOrder complaint = new StandInState.WorkOrder();
+        complaint.wid = String.valueOf(server.state().nextId());
+        complaint.shopId = delivered.shopId;
+        complaint.orderId = delivered.orderId;
+        complaint.workorderType = 1;
+        complaint.reason = "骑手送餐超时";
+        complaint.time = System.currentTimeMillis();
+        server.state().workOrders.add(complaint);
+        Activity orders = myOrders(login(server));
+        tap(orders, "文三路 1 号");
+        Activity detail = AppRun.follow(orders, 5000);
+        detail.findViewById(R.id.status_icon_2).performClick();
+        Activity progress = AppRun.follow(detail, 5000);
+        assertTrue(progress instanceof OrderComplaintStatusActivity);
+        List<String> shown = texts(progress.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("骑手送餐超时") && shown.contains("处理中"));
+    }
+}

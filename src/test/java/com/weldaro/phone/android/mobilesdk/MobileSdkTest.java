@@ -1,0 +1,105 @@
+package com.weldaro.phone.android.mobilesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.JSCallback;
+import com.weldaro.phone.android.mobilesdk.common_weex.activity.WeexNavBarActivity;
+import com.weldaro.phone.android.mobilesdk.framework_api.app.ui.BaseActivity;
+import com.weldaro.share.ShareManager;
+import com.weldaro.share.SharePanel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/** The J28 DCommon alert on a base screen, the J29 share panel and the J28 DNotifyChannel module. */
+@RunWith(RobolectricTestRunner.class)
+public class MobileSdkTest {
+
+    /** A plain base screen: the app's own (VoiceSettingActivity) fails to inflate its title bar, and a Weex page
+     * opened without a bundle finishes at once, so neither can show an alert here. */
+    public static class Screen extends BaseActivity {
+        @Override
+        public void setTheme(int resid) {
+            super.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        }
+    }
+
+    private final List<Object> answers = new ArrayList<>();
+    private final JSCallback callback = new JSCallback() {
+        @Override
+        public void invoke(Object data) {
+            answers.add(data);
+        }
+
+        @Override
+        public void invokeAndKeepAlive(Object data) {
+            answers.add(data);
+        }
+    };
+
+    private static WXSDKInstance page(Class<? extends BaseActivity> screen) {
+        return new WXSDKInstance(Robolectric.buildActivity(screen).setup().get());
+    }
+
+    @Test
+    public void alertOfThePageShowsItsMessageAndAnswersTheButton() {
+        WXSDKInstance page = page(Screen.class);
+        page.callModuleMethod("DCommon", "alert", "Title", "Message", "OK", "Cancel", true, callback);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((BaseActivity) page.n()).isAlertShowing());
+        assertEquals("Message", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[confirm]", answers.toString());
+    }
+
+    @Test
+    public void shareOpensThePanelWithTheAskedChannels() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareManager.share(host, Arrays.asList("wechat", "qq", "email"), 1, "t", "c", "http://x", "", null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(SharePanel.class.getName(), intent.getComponent().getClassName());
+
+        SharePanel panel = Robolectric.buildActivity(SharePanel.class, intent).setup().get();
+        RecyclerView grid = (RecyclerView) panel.findViewById(com.weldaro.share.R.id.titleId);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        panel.finish();
+    }
+
+    @Test
+    public void postedMessageReachesThePageRegisteredOnItsChannel() {
+        WXSDKInstance listening = page(WeexNavBarActivity.class);
+        WXSDKInstance posting = page(WeexNavBarActivity.class);
+        listening.callModuleMethod("DNotifyChannel", "registerMessage", "orders", callback);
+        HashMap<String, Object> message = new HashMap<>();
+        message.put("id", 7);
+        posting.callModuleMethod("DNotifyChannel", "postMessage", "orders", message);
+        posting.callModuleMethod("DNotifyChannel", "postMessage", "other", message);
+        assertEquals(1, answers.size());
+        assertTrue(String.valueOf(answers.get(0)).contains("\"id\":7"));
+
+        listening.callModuleMethod("DNotifyChannel", "unregisterMessage", "orders");
+        posting.callModuleMethod("DNotifyChannel", "postMessage", "orders", message);
+        assertEquals(1, answers.size());
+    }
+}
