@@ -1,8 +1,8 @@
 /*
  * Stand-in for the config provider content://com.weldaro.provider.config/, which belongs to another
  * program on the device. It answers the base URLs the app reads through SettingsUtil
- * (shop_server_url, shop_h5_server_url, errand_server_url) with the address of the running
- * stand-in server. Not in the manifest: the start and the tests register it.
+ * (shop_server_url, shop_h5_server_url, errand_server_url, and oss_endpoint for the OSS uploads)
+ * with the address of the running stand-in server. Not in the manifest: the start and the tests register it.
  */
 package standin.config;
 
@@ -17,7 +17,7 @@ import standin.backend.StandInServer;
 public class ConfigProvider extends ContentProvider {
 
     public static final String AUTHORITY = "com.weldaro.provider.config";
-    private static final String[] KEYS = {"shop_server_url", "shop_h5_server_url", "errand_server_url"};
+    private static final String[] KEYS = {"shop_server_url", "shop_h5_server_url", "errand_server_url", "oss_endpoint"};
 
     @Override
     public boolean onCreate() {

@@ -91,7 +91,7 @@ public class OssUploadClient {
             clientConfig.setMaxConcurrentRequest(5); // 最大并发请求数，默认5个
             clientConfig.setMaxErrorRetry(5); // 失败后最大重试次数，默认5次
         }
-        OSS oss = new OSSClient(context, "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, clientConfig);
+        OSS oss = new OSSClient(context, ossEndpoint(), credentialProvider, clientConfig);
         PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, TextUtils.isEmpty(objectKey) ? buildObjectKey(accountId, userId, type) : objectKey, uploadFileStr);
         oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
@@ -166,7 +166,7 @@ public class OssUploadClient {
             });
 
         }
-        OSS oss = new OSSClient(context, "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, clientConfig);
+        OSS oss = new OSSClient(context, ossEndpoint(), credentialProvider, clientConfig);
         PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, TextUtils.isEmpty(objectKey) ? buildObjectKey(accountId, userId, type) : objectKey, filePath);
         oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
@@ -302,6 +302,11 @@ public class OssUploadClient {
     public @interface AppType {
     }
 
+    private static String ossEndpoint() {
+        String endpoint = SettingsUtil.getString(DwdApplication.getInstance().getContentResolver(), "oss_endpoint", "url");
+        return TextUtils.isEmpty(endpoint) ? "http://oss-cn-hangzhou.aliyuncs.com" : endpoint;
+    }
+
     private void updatePolicyUrl(int type) {
         if (type == 2) {
             String host = SettingsUtil.getString(DwdApplication.getInstance().getContentResolver(), "shop_server_url", "url");
@@ -321,6 +326,8 @@ public class OssUploadClient {
                 } else if (host.startsWith("http://192.168.11.20")) {
                     policyUrl = "http://192.168.11.20:38280" + "/app/oss/v2/getOssUploadPolicy";
                     bucketName = "devappbucket";
+                } else {
+                    policyUrl = host.replaceAll("/+$", "") + "/app/oss/v2/getOssUploadPolicy";
                 }
             } else {
                 if (BaseUrl.IP_SPIDER.startsWith("http://203.0.113.10:48581")) {
