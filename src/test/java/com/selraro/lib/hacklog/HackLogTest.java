@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selraro.lib.dui.R;
 import com.selraro.lib.dui.widget.scancode.ManualInputActivity;
+import com.weldaro.phone.android.mobilesdk.common_util.EncrytionKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 /** J31: the app's page and touch hooks log each page step and each tap of a screen, under "shop_auto_log". */
 @RunWith(RobolectricTestRunner.class)
 public class HackLogTest {
@@ -33,13 +38,21 @@ public class HackLogTest {
         File[] files = new File(RuntimeEnvironment.getApplication().getFilesDir(), "logs").listFiles();
         for (File file : files == null ? new File[0] : files) {
             for (String line : Files.readAllLines(file.toPath())) {
-                JSONObject log = JSON.parseObject(line);
+                JSONObject log = JSON.parseObject(decrypt(line));
                 if (seed.equals(log.getString("seed"))) {
                     found.add(JSON.parseObject(JSON.parseObject(log.getString("content")).getString("description")));
                 }
             }
         }
         return found;
+    }
+
+    /** A line as LogBaseHelper wrote it: Base64 of AES/CBC/PKCS5Padding, zero IV, keyed by EncrytionKey's key. */
+    private static String decrypt(String line) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(EncrytionKey.fetchEncrytionKey().getBytes(), "AES"),
+                new IvParameterSpec(new byte[cipher.getBlockSize()]));
+        return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(line)));
     }
 
     @Test

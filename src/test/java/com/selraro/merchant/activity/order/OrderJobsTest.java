@@ -42,7 +42,7 @@ public class OrderJobsTest {
     }
 
     /** The person logs in with an SMS code, as on the device; returns the home screen the app opens. */
-    static Activity login(StandInServer server) throws Exception {
+    public static Activity login(StandInServer server) throws Exception {
         AppRun.grantStartPermissions();
         Activity login = AppRun.follow(AppRun.open(AppRun.launcherIntent()), 30000);
         ((EditText) login.findViewById(R.id.phone_number_edittext)).setText("13800000000");
@@ -193,6 +193,44 @@ public class OrderJobsTest {
         assertEquals(2500, placed.price);
         List<String> shown = texts(myOrders(home).getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(shown.toString(), shown.contains(placed.address) && shown.contains("Today (1)"));
+    }
+
+    @Test
+    public void expressShopPlacesItsPickupOrderFromHome() throws Exception {
+        server.state().shops.get(server.state().accounts.get("13800000000").shopId).shopPlatformType = 2;
+        Activity home = login(server);
+        home.findViewById(R.id.refresh_button).performClick();
+        Activity enter = AppRun.follow(home, 5000);
+        assertTrue(String.valueOf(enter), enter instanceof ExpressOrderEnterActivity);
+        enter.findViewById(R.id.express_account_enter).performClick();
+        Activity capture = AppRun.follow(enter, 3000);
+        capture.findViewById(R.id.manual_enter_view).performClick();
+        Activity manual = AppRun.follow(capture, 3000);
+        assertTrue(String.valueOf(manual), manual instanceof ManualEnterActivity);
+        ((EditText) manual.findViewById(R.id.express_account)).setText("SF1234567890");
+        manual.findViewById(R.id.confirm_enter).performClick();
+        manual.findViewById(R.id.back).performClick();
+        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent,
+                shadowOf(manual).getResultCode(), shadowOf(manual).getResultIntent());
+        capture.findViewById(R.id.cancel_view).performClick();
+        AppRun.run(1000);
+        enter.findViewById(R.id.express_count).performClick();
+        Activity list = AppRun.follow(enter, 3000);
+        assertTrue(String.valueOf(list), list instanceof ExpressListActivity);
+        assertTrue(texts(list.getWindow().getDecorView(), new ArrayList<String>()).contains("SF1234567890"));
+        list.findViewById(R.id.backView).performClick();
+        enter.findViewById(R.id.guest_address).performClick();
+        AddressSearchActivity search = (AddressSearchActivity) AppRun.follow(enter, 3000);
+        search.eAddress.setText("文三路");
+        AppRun.run(3000);
+        search.lView.performItemClick(search.lView.getChildAt(0), 0, 0);
+        shadowOf(enter).receiveResult(shadowOf(enter).getNextStartedActivityForResult().intent,
+                shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppRun.run(3000);
+        enter.findViewById(R.id.order_input_submit).performClick();
+        AppRun.run(3000);
+        assertEquals(1, server.state().orders.size());
+        assertEquals("SF1234567890", server.state().orders.values().iterator().next().waybillNos[0]);
     }
 
     @Test
