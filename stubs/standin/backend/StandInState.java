@@ -161,6 +161,26 @@ public class StandInState {
         public String deliveryArea;
         public int requirementAmount;
         public long time;
+        public long start;        // the period the riders are wanted for
+        public long end;
+        public int signupRiderNum;
+        public String remark = "";
+        public int delivery;      // the riders' orders in the task: delivering, finished, missed, sent back
+        public int finish;
+        public int miss;
+        public int sendBack;
+    }
+
+    /** A banner of the reach tool: where it shows (a locationPage of the app), its picture, its link. */
+    public static class Banner {
+        public int bannerId;
+        public int cityId;        // 0 every city
+        public int locationPage;  // 1 home banner, 2 home popup, 3 and 7 the home bars
+        public String imageUrl = "";
+        public String url = "";
+        public int paramType;
+        public int appearType;
+        public String message = "";
     }
 
     /** A recharge the shop started; the payment service reports it paid or not (the stand-ins: not). */
@@ -170,6 +190,13 @@ public class StandInState {
         public int amount;   // cents
         public long created;
         public boolean paid;
+    }
+
+    /** An order of the shop on another take-out platform (eleme), as that platform's back end holds it. */
+    public static class PlatformOrder {
+        public String orderId;
+        public double customerLat;   // degrees
+        public double customerLng;
     }
 
     public final Random random = new Random();
@@ -187,7 +214,10 @@ public class StandInState {
     public final List<WorkOrder> workOrders = new ArrayList<>();
     public final List<Task> tasks = new ArrayList<>();
     public final List<Recharge> recharges = new ArrayList<>();
+    public final List<Banner> banners = new ArrayList<>();
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** The shop's orders on the eleme platform, by order id, that the fast-order list asks about. */
+    public final Map<String, PlatformOrder> platformOrders = new LinkedHashMap<>();
     /** The log files the log agent uploaded, as sent. */
     public final List<byte[]> logs = new ArrayList<>();
     /** The newest app version the update check offers; null offers none. */
@@ -339,6 +369,10 @@ public class StandInState {
 
     public static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    public static String seconds(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
     public static String day(long millis) {

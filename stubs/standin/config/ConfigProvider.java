@@ -2,7 +2,8 @@
  * Stand-in for the config provider content://com.weldaro.provider.config/, which belongs to another
  * program on the device. It answers the base URLs the app reads through SettingsUtil
  * (shop_server_url, shop_h5_server_url, errand_server_url, and oss_endpoint for the OSS uploads)
- * with the address of the running stand-in server. Not in the manifest: the start and the tests register it.
+ * with the address of the running stand-in server, and the take-out platforms' servers that the
+ * fast-order classes read (eleme_server_url, woyou_server_url) with paths on it. Not in the manifest: the start and the tests register it.
  */
 package standin.config;
 
@@ -17,7 +18,8 @@ import standin.backend.StandInServer;
 public class ConfigProvider extends ContentProvider {
 
     public static final String AUTHORITY = "com.weldaro.provider.config";
-    private static final String[] KEYS = {"shop_server_url", "shop_h5_server_url", "errand_server_url", "oss_endpoint"};
+    private static final String[] KEYS = {"shop_server_url", "shop_h5_server_url", "errand_server_url", "oss_endpoint",
+            "eleme_server_url", "woyou_server_url"};
 
     @Override
     public boolean onCreate() {
@@ -45,7 +47,10 @@ public class ConfigProvider extends ContentProvider {
             }
             boolean unnamed = asked == null && selection == null && selectionArgs == null;
             if (named || unnamed) {
-                cursor.addRow(new Object[]{key, server.url(), server.url()});
+                // the take-out platforms' servers (fast order) answer under their own path
+                String url = key.equals("eleme_server_url") ? server.url() + "eleme"
+                        : key.equals("woyou_server_url") ? server.url() + "woyou" : server.url();
+                cursor.addRow(new Object[]{key, url, url});
             }
         }
         return cursor;

@@ -49,7 +49,7 @@ public final class AppRun {
         previousStart();
         StandInState.Account account = StandInServer.current().state().accounts.get(phone);
         AccountCookies.login();
-        AccountCookies.setShopId(String.valueOf(account.shopId));
+        BaseApplication.getInstance().setShopId(String.valueOf(account.shopId));  // the app may still hold an earlier test's
         AccountCookies.setPhoneNumber(account.phone);
         AccountCookies.setUserType(account.loginStatus);
     }

@@ -58,6 +58,7 @@ public class BaseApplication extends DwdApplication {
     public static String phoneNumber;
     public static String appVersion;
     public static String sysVersion;
+    public static String deviceModel;
 
     public static boolean hasNetwork = true;
     public static String city = "";

@@ -11,6 +11,7 @@ import com.selraro.merchant.R;
 import com.selraro.merchant.activity.base.ActivityDwd;
 import com.selraro.merchant.activity.order.OrderActivity;
 import com.selraro.merchant.model.base.spec.beans.Shop;
+import com.selraro.merchant.model.engine.busi.account.AccountEngine;
 
 /**
  * Shows the message from the "BANNED_MSG" extra under the shop name. The only on-screen way onward
@@ -25,9 +26,9 @@ public class AccountNotifyActivity extends ActivityDwd implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_account_notify);
+        setLayoutRes(R.layout.activity_account_notify);
         initViews();
-        loadData();
+        initData();
     }
 
     /** {@inheritDoc} */
@@ -53,9 +54,9 @@ public class AccountNotifyActivity extends ActivityDwd implements
 
     /** {@inheritDoc} */
     @Override
-    protected final void loadData() {
-        super.loadData();
-        Shop shop = com.selraro.merchant.model.logic.manager.shop.ShopHelper.getShop(context);
+    protected final void initData() {
+        super.initData();
+        Shop shop = AccountEngine.getSavedShop(self);
         // With no stored shop, the title keeps whatever text the layout gives it.
         if (shop != null) {
             String shopName = shop.getShopName();
@@ -71,16 +72,16 @@ public class AccountNotifyActivity extends ActivityDwd implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                goBack();
+                closePage();
                 break;
             case R.id.order: {
                 Intent intent = new Intent();
-                intent.setClass(context, OrderActivity.class);
+                intent.setClass(self, OrderActivity.class);
                 startActivity(intent);
                 break;
             }
             case R.id.msg:
-                com.selraro.merchant.model.logic.manager.navigation.ActivityNavigator.dispatchActivity((Context) context);
+                com.selraro.merchant.model.logic.manager.navigation.ActivityNavigator.dispatchActivity((Context) self);
                 break;
             default:
                 break;
@@ -89,11 +90,11 @@ public class AccountNotifyActivity extends ActivityDwd implements
 
     /** {@inheritDoc} */
     @Override
-    protected final void goBack() {
+    protected final void closePage() {
         // After the base handling, this screen dispatches through ActivityNavigator instead of
         // calling finish() itself.
-        super.goBack();
-        com.selraro.merchant.model.logic.manager.navigation.ActivityNavigator.dispatchActivity(context);
+        super.closePage();
+        com.selraro.merchant.model.logic.manager.navigation.ActivityNavigator.dispatchActivity(self);
     }
 
 }

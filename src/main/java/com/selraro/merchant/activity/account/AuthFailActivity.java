@@ -23,6 +23,7 @@ import com.selraro.merchant.activity.base.ActivityDwd;
 import com.selraro.merchant.app.BaseApplication;
 import com.selraro.merchant.model.base.pub.utils.DisplayUtil;
 import com.selraro.merchant.model.base.spec.beans.Shop;
+import com.selraro.merchant.model.engine.busi.account.AccountEngine;
 
 /**
  * Shows the shop's submitted verification details after a failed review. Each rejected field is
@@ -60,9 +61,9 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_auth_fail);
+        setLayoutRes(R.layout.activity_auth_fail);
         initViews();
-        loadData();
+        initData();
     }
 
     /** {@inheritDoc} */
@@ -99,7 +100,7 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
 
         // Two square image tiles split the screen width minus 35dp. At density 3 on a 1080px
         // screen: (1080 - 105) / 2 = 487px each.
-        int imageWidth = (BaseApplication.screenWidth - DisplayUtil.dip2px(context, 35.0F)) / 2;
+        int imageWidth = (BaseApplication.screenWidth - DisplayUtil.dip2px(self, 35.0F)) / 2;
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 imageWidth, imageWidth);
@@ -108,7 +109,7 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
                 imageWidth, imageWidth);
         // The 15dp gap between the tiles is part of the 35dp subtracted above.
-        layoutParams2.leftMargin = DisplayUtil.dip2px(context, 15.0F);
+        layoutParams2.leftMargin = DisplayUtil.dip2px(self, 15.0F);
 
         layoutImg2.setLayoutParams(layoutParams2);
 
@@ -118,14 +119,14 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
 
     /** {@inheritDoc} */
     @Override
-    protected final void loadData() {
-        super.loadData();
+    protected final void initData() {
+        super.initData();
         imageLoader = PictureLoader.getInstance();
-        imageLoader.init(PictureLoaderConfig.createDefault(context));
+        imageLoader.init(PictureLoaderConfig.createDefault(self));
         // Both caches are off, so each display fetches the image again.
         options = new DisplayOptionsBuilder().cacheInMemory(false).cacheOnDisk(false).build();
 
-        Shop shop = com.selraro.merchant.model.logic.manager.shop.ShopHelper.getShop(context);
+        Shop shop = AccountEngine.getSavedShop(self);
         if (shop != null) {
             titleView.setText(getString(R.string.dwd_vertify_fail));
 
@@ -209,7 +210,7 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
                                 e.printStackTrace();
                             }
 
-                            TextView errorTextView = new TextView(context);
+                            TextView errorTextView = new TextView(self);
                             errorTextView.setText(sectionCnStr);
                             // MATCH_PARENT makes the overlay cover the whole field layout it is
                             // added to.
@@ -260,8 +261,8 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
 
     /** {@inheritDoc} */
     @Override
-    protected final void goBack() {
-        super.goBack();
+    protected final void closePage() {
+        super.closePage();
         finish();
     }
 
@@ -270,13 +271,13 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                goBack();
+                closePage();
                 break;
             case R.id.submit:
-                Shop shop = com.selraro.merchant.model.logic.manager.shop.ShopHelper.getShop(context);
+                Shop shop = AccountEngine.getSavedShop(self);
                 if (shop != null) {
                     Intent intent = new Intent();
-                    intent.setClass(context, AuthFirstActivity.class);
+                    intent.setClass(self, AuthFirstActivity.class);
                     // The flag is true for identity card and false for passport. For other types
                     // it is not set at all.
                     if(shop.credentialsType == 1){
@@ -301,7 +302,7 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        releaseResources(context);
+        clearBackground(self, android.R.id.content);
     }
 
 }

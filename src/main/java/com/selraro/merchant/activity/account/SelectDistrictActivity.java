@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class SelectDistrictActivity extends ActivityDwd implements
         View.OnClickListener {
-    private RelativeLayout.LayoutParams loopLayoutParams;
+    RelativeLayout.LayoutParams loopLayoutParams;
     ArrayList<BdItem> bdItems;
     private TextView cancelView, okView;
     String tradingAreaId;
@@ -41,9 +41,9 @@ public class SelectDistrictActivity extends ActivityDwd implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_select_district);
+        setLayoutRes(R.layout.activity_select_district);
         initViews();
-        loadData();
+        initData();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SelectDistrictActivity extends ActivityDwd implements
             // decodeByteArray returns null for bytes it cannot decode.
             bitmap = (bitmapBytes != null && bitmapBytes.length != 0) ? BitmapFactory
                     .decodeByteArray(bitmapBytes, 0, bitmapBytes.length) : null;
-            BackgroundUtils.setBackground(context, bitmap, mainLayout);
+            BackgroundUtils.setBackground(self, bitmap, mainLayout);
         }
         cancelView.setOnClickListener(this);
         okView.setOnClickListener(this);
@@ -78,8 +78,8 @@ public class SelectDistrictActivity extends ActivityDwd implements
     }
 
     @Override
-    protected final void loadData() {
-        super.loadData();
+    protected final void initData() {
+        super.initData();
         tradingAreaId = getIntent().getStringExtra(
                 "TradingAreaId");
         double shopLat = getIntent().getDoubleExtra(
@@ -99,7 +99,7 @@ public class SelectDistrictActivity extends ActivityDwd implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel:
-                goBack();
+                closePage();
                 break;
             case R.id.ok:
                 Intent intent = new Intent();
@@ -117,8 +117,8 @@ public class SelectDistrictActivity extends ActivityDwd implements
     }
 
     @Override
-    protected final void goBack() {
-        super.goBack();
+    protected final void closePage() {
+        super.closePage();
         setResult(Activity.RESULT_CANCELED);
         finish();
     }

@@ -184,7 +184,7 @@ public class ShopTypeActivity extends ActivityDwd implements View.OnClickListene
     public void onClick(View v) {
         MethodBeat.i(3875);
         switch (v.getId()) {
-            case R.id.bBack:
+            case 2131296345:
                 closePage();
                 break;
             default:

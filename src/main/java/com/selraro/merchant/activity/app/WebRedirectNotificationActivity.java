@@ -29,9 +29,9 @@ public class WebRedirectNotificationActivity extends ActivityDwd
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_about);
+        setLayoutRes(R.layout.activity_about);
         initViews();
-        loadData();
+        initData();
     }
 
     @Override
@@ -48,8 +48,8 @@ public class WebRedirectNotificationActivity extends ActivityDwd
     }
 
     @Override
-    protected final void loadData() {
-        super.loadData();
+    protected final void initData() {
+        super.initData();
         this.title = getIntent().getStringExtra("title");
         this.url = getIntent().getStringExtra("url");
         if (StringUtil.isEmpty(this.title)) {
@@ -71,7 +71,7 @@ public class WebRedirectNotificationActivity extends ActivityDwd
         this.webView.setVerticalScrollBarEnabled(true);
         this.webView.setHorizontalScrollBarEnabled(false);
         this.webView.setScrollBarStyle(0);
-        if (new NetworkUtils(this.context).isNetworkAvailable() && (this.url.startsWith("http://") || this.url.startsWith("https://"))) {
+        if (com.weldaro.phone.android.mobilesdk.common_util.NetworkUtils.isNetworkAvailable(this.self) && (this.url.startsWith("http://") || this.url.startsWith("https://"))) {
             this.errorView.setVisibility(View.GONE);
             this.webView.setVisibility(View.VISIBLE);
             this.webView.loadUrl(this.url);
@@ -86,7 +86,7 @@ public class WebRedirectNotificationActivity extends ActivityDwd
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                goBack();
+                closePage();
                 return;
             default:
                 return;
@@ -95,8 +95,8 @@ public class WebRedirectNotificationActivity extends ActivityDwd
 
 
     @Override
-    protected final void goBack() {
-        super.goBack();
+    protected final void closePage() {
+        super.closePage();
         finish();
     }
 
@@ -106,6 +106,6 @@ public class WebRedirectNotificationActivity extends ActivityDwd
         if (this.webView != null) {
             this.webView.destroy();
         }
-        release(this.context);
+        clearBackground(this, android.R.id.content);
     }
 }

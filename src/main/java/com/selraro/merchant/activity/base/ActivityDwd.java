@@ -14,9 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.selraro.merchant.app.BaseApplication;
 import com.selraro.merchant.model.base.pub.utils.InputFilterUtil;
+import com.selraro.merchant.model.base.spec.net.NetError;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.ui.BaseActivity;
 import com.tencent.matrix.trace.core.MethodBeat;
 import com.umeng.analytics.MobclickAgent;
@@ -116,6 +118,15 @@ public class ActivityDwd extends BaseActivity {
     }
 
     protected void closePage() {
+    }
+
+    /**
+     * A request of this screen failed: its message is shown.
+     */
+    public void onRpcError(String tag, NetError error) {
+        if (error != null && error.msg != null && error.msg.length() > 0) {
+            toast(error.msg, Toast.LENGTH_SHORT);
+        }
     }
 
     protected void setLayoutRes(int resId) {

@@ -9,14 +9,13 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.selraro.merchant.app.BaseApplication;
-import com.selraro.merchant.config.AppConfig;
 import com.selraro.merchant.model.base.spec.net.NetClient;
 import com.selraro.merchant.model.base.spec.net.NetClients;
 import com.selraro.merchant.model.biz.update.api.UpdateApi;
 import com.selraro.merchant.model.biz.update.api.UpdateRequest;
 import com.selraro.merchant.model.biz.update.api.UpdateStore;
 import com.selraro.merchant.model.biz.update.manager.UpdateManager;
-import com.selraro.merchant.model.biz.update.util.AppVersionUtils;
+import com.selraro.merchant.rpc.api.ApiClientV2;
 import com.weldaro.phone.android.mobilesdk.common_util.PhoneUtils;
 
 /**
@@ -29,7 +28,7 @@ public class CheckUpdateService extends Service {
      * Field initializers run in declaration order, so updateApi and updateStore must stay above
      * netClient, which is built from them.
      */
-    private UpdateApi updateApi = new UpdateApi(AppConfig.baseUrl);
+    private UpdateApi updateApi = new UpdateApi(ApiClientV2.getShopServerUrl());
     public UpdateStore updateStore = UpdateStore.getInstance();
     public NetClient netClient = NetClients.create(updateApi, updateStore);
     /**
@@ -65,7 +64,7 @@ public class CheckUpdateService extends Service {
             BaseApplication.getContext();
             String model = Build.MODEL;
             BaseApplication.deviceModel = null;
-            UpdateRequest.checkUpdate(netClient, updateHandler, AppVersionUtils.getVersionName(),
+            UpdateRequest.checkUpdate(netClient, updateHandler, PhoneUtils.getAppVersionName(BaseApplication.getContext()),
                     PhoneUtils.getDeviceImei(BaseApplication.getContext()), BaseApplication.getInstance().getUserId(), model);
         }
     }

@@ -1,6 +1,9 @@
 package com.selraro.merchant.activity.base;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
@@ -15,5 +18,24 @@ public class DialogDwd extends Dialog {
         MethodBeat.i(4862);
         super.onDetachedFromWindow();
         MethodBeat.o(4862);
+    }
+
+    /**
+     * Lets go of the pictures and backgrounds of the views under a group, as the activities do when they close.
+     */
+    protected void releaseViewGroup(ViewGroup group) {
+        if (group == null) {
+            return;
+        }
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                releaseViewGroup((ViewGroup) child);
+            } else if (child instanceof ImageView) {
+                ((ImageView) child).setImageDrawable(null);
+            }
+            child.setBackgroundDrawable(null);
+        }
+        group.setBackgroundDrawable(null);
     }
 }

@@ -1063,7 +1063,7 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
             Intent vietifyIntent = new Intent();
             vietifyIntent.setClass(homeActivity, AuthFirstActivity.class);
             homeActivity.startActivity(vietifyIntent);
-        } else if (id == 2131296398) {//去招人
+        } else if (id == R.id.call_people_view) {//去招人
             handleCallClick();
         }
     }

@@ -871,7 +871,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
             case R.id.banner_image: // 开通店铺banner
                 openBannerLink();
                 break;
-            case R.id.activity_center_layout:
+            case R.id.rl_shop_act_center:
                 SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SIDEBAR_ACTIVITYCENTER_CLICK);
                 ShareStoreHelper.putBoolean2(this, "is_hide_act_center_entrance_point", true);
                 pointActCenter.setVisibility(View.GONE);

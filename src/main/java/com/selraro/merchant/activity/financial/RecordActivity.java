@@ -167,7 +167,7 @@ public class RecordActivity extends ActivityDwd implements View.OnClickListener
     MethodBeat.i(3058);
     switch (v.getId())
     {
-      case R.id.dwd_close_btn:
+      case 2131296345:
         closePage();
         break;
     }

@@ -144,7 +144,7 @@ public class FastOrderListActivity extends BaseActivity {
 
     void onClick(View view) {
         switch (view.getId()) {
-            case R.id.title_bar_left_generic_button_layout:
+            case R.id.common_ui_V:
                 finish();
                 break;
             case R.id.dwd_remove_search_content:
@@ -228,12 +228,13 @@ public class FastOrderListActivity extends BaseActivity {
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // List positions are one ahead of mCaptureOrderList indices; position 0 maps to no
-                // order.
+                // List positions are one ahead of the adapter's rows; position 0 maps to no order.
+                // A row's order is found by its place in mOrderDetailList, which runs parallel to
+                // mCaptureOrderList, so a filtered list opens the order it shows.
                 if (position - 1 >= 0) {
                     // Kept in a field so the CUSTOMER_LOCATION event can finish opening this
                     // order.
-                    captureOrder = mCaptureOrderList.get(position - 1);
+                    captureOrder = mCaptureOrderList.get(mOrderDetailList.indexOf(adapter.getItem(position - 1)));
                     if (captureOrder != null) {
                         // Platform 1 orders with a non-positive coordinate first request the
                         // customer position. The LocationEvent handler then opens the entry page.

@@ -112,7 +112,7 @@ public final class FastOrderListActivity_ extends FastOrderListActivity
                     FastOrderListActivity_.this.onClick(view);
                 }
             });
-        View localtitle_bar_left_generic_button_layout = hasViews.findViewById(R.id.title_bar_left_generic_button_layout);
+        View localtitle_bar_left_generic_button_layout = hasViews.findViewById(R.id.common_ui_V);
         if(localtitle_bar_left_generic_button_layout != null)
             localtitle_bar_left_generic_button_layout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -2,7 +2,7 @@ package com.selraro.merchant.mockLib.mockhttp;
 
 import com.weldaro.phone.android.mobilesdk.common_util.GZIPUtil;
 import com.weldaro.phone.android.mobilesdk.common_util.InputStreamUtils;
-import com.selraro.merchant.mockLib.Json;
+import com.weldaro.phone.android.mobilesdk.common_util.JsonUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -126,7 +126,7 @@ public class RetrofitCallbackAdapter implements Callback<byte[]> {
             if (object instanceof File) {
                 return new TypedFile("*/*", (File) object);
             }
-            String json = Json.toJSONString(object);
+            String json = JsonUtils.toJson(object);
             return new TypedString(json);
         }
 

@@ -12,6 +12,7 @@ import com.selraro.merchant.model.base.spec.beans.TradeMonthListResult;
 import com.selraro.merchant.model.base.spec.beans.WeatherInfo;
 import com.selraro.merchant.model.base.spec.net.receivepack.HistoricalAddress;
 import com.selraro.merchant.model.base.spec.net.receivepack.SuccessResult;
+import com.selraro.merchant.model.result.BDListResult;
 import com.selraro.merchant.model.result.BalanceResult;
 import com.selraro.merchant.model.result.BranchListResult;
 import com.selraro.merchant.model.result.CityListResult;
@@ -407,4 +408,12 @@ public interface RpcApi {
                                       @Query("shopId") String shopId,
                                       @Query("orderId") String orderId,
                                       Callback<SuccessResult> callback);
+
+    //获取店铺附近的商圈(BD)列表
+    @GET("/" + VERSION + "common/get-bd-list.json")
+    public void getBDList(@Query("cityId") String cityId,
+                          @Query("shopId") String shopId,
+                          @Query("lat") String lat,
+                          @Query("lng") String lng,
+                          Callback<BDListResult> callback);
 }

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,6 +210,9 @@ public class OrderJobsTest {
         assertTrue(String.valueOf(manual), manual instanceof ManualEnterActivity);
         ((EditText) manual.findViewById(R.id.express_account)).setText("SF1234567890");
         manual.findViewById(R.id.confirm_enter).performClick();
+        // the screen's icon toast (DialogHelper through ToastCompat) shows its text in its own view
+        TextView added = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(manual.getString(R.string.add_success), added.getText().toString());
         manual.findViewById(R.id.back).performClick();
         shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent,
                 shadowOf(manual).getResultCode(), shadowOf(manual).getResultIntent());

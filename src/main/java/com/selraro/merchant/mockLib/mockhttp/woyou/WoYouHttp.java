@@ -160,7 +160,7 @@ public class WoYouHttp extends BaseFastOrderHttp implements GhostHttp {
 
 
         public <T> T getNetService(Class<T> c) {
-            return getNetService(c, SERVER);
+            return getNetService(c, serverUrl("woyou_server_url", SERVER));
         }
 
         public <T> T getNetService(Class<T> c, String endPoint) {

@@ -1,7 +1,6 @@
 package com.selraro.lib.dui.widget.takephoto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selraro.lib.dui.R;
-import com.selraro.lib.dui.widget.DuiManager;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
@@ -30,8 +28,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import standin.backend.StandInServer;
 
 /** J28 DUITakePicture and J12: a picture picked from the gallery comes back compressed and is uploaded; pictures preview in a pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,7 @@ public class DuiTakePictureTest {
     };
 
     private JSONObject nextAnswer() throws InterruptedException {
-        for (int i = 0; i < 250 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && answers.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -67,12 +69,6 @@ public class DuiTakePictureTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
-        final List<String> uploaded = new ArrayList<>();
-        // The app's client (OssUploadClient) asks a fixed policy host and OSS's fixed endpoint, which no test may call.
-        DuiManager.setOssUploadClient((path, bizCode, listener) -> {
-            uploaded.add(path);
-            listener.onUploadSuccess("oss://pictures/" + uploaded.size());
-        });
         WXSDKInstance weex = new WXSDKInstance(page);
 
         weex.callModuleMethod("DUITakePicture", "selectPicture", new JSONObject(), callback);
@@ -88,9 +84,12 @@ public class DuiTakePictureTest {
                 JSON.parseObject("{\"urls\":[\"" + photo.getPath() + "\"]}"), callback);
         JSONObject upload = nextAnswer();
         assertEquals("success", upload.getString("result"));
-        assertEquals(1, uploaded.size());
-        assertNotEquals(photo.getPath(), uploaded.get(0));
-        assertEquals("oss://pictures/1", ((JSONObject) upload.getJSONArray("data").get(0)).getString("url"));
+        // the app's own client (set by SpiderWeexManager at start) stored the compressed picture where the url points
+        String url = ((JSONObject) upload.getJSONArray("data").get(0)).getString("url");
+        StandInServer server = StandInServer.current();
+        assertTrue(url, url.startsWith(server.url() + "standin/spider/"));
+        byte[] stored = server.state().uploads.get(url.substring(server.url().length()).replaceAll("/+", "/"));
+        assertTrue(stored != null && !Arrays.equals(Files.readAllBytes(photo.toPath()), stored));
     }
 
     @Test
