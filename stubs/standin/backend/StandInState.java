@@ -73,6 +73,7 @@ public class StandInState {
         public boolean banned;
         public int superiorId;            // the superior-merchant package applied for, 0 none
         public int superiorReviewStatus;  // 1 while that application is in review
+        public boolean oneClickOpen;      // fast order (capture from the delivery platforms) opened for the shop
     }
 
     public static class Rider {
@@ -132,6 +133,7 @@ public class StandInState {
         public double threshold;
         public int status;      // as CouponItem.status: 0 usable, 1 expired, 2 used
         public String validDate;
+        public boolean pushed;  // already shown to the shop in a coupon popup
     }
 
     public static class Notice {
@@ -141,6 +143,7 @@ public class StandInState {
         public String content;
         public long time;
         public boolean read;
+        public boolean forceRead;  // opened on the app's next start until read
     }
 
     public static class WorkOrder {
@@ -152,6 +155,15 @@ public class StandInState {
         public String reason;
         public long time;
         public String photoList = "";
+    }
+
+    public static class Punishment {
+        public int shopId;
+        public String orderId;
+        public String reason;
+        public String result;      // what the shop was punished with
+        public long time;
+        public int status;         // 0 in force (the shop may appeal), 1 lifted
     }
 
     public static class Task {
@@ -212,6 +224,7 @@ public class StandInState {
     public final List<Coupon> coupons = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
     public final List<WorkOrder> workOrders = new ArrayList<>();
+    public final List<Punishment> punishments = new ArrayList<>();
     public final List<Task> tasks = new ArrayList<>();
     public final List<Recharge> recharges = new ArrayList<>();
     public final List<Banner> banners = new ArrayList<>();
@@ -222,6 +235,14 @@ public class StandInState {
     public final List<byte[]> logs = new ArrayList<>();
     /** The newest app version the update check offers; null offers none. */
     public String latestVersion;
+    /** The Weex pages the server's config lists, by the paths the app names; their bundles are served under weex/. */
+    public final List<String> weexPages = new ArrayList<>(java.util.Arrays.asList("/shopActivityCenter/shopActivityCenterView.js",
+            "/shopActivityCenter/shopActivityDetailView.js", "/order/shopPlaceOrderView.js", "/capacity/capacityMainView.js",
+            "/shopRaytheon/orderConfirmView.js", "/shopRaytheon/orderInputFromAddress.js", "/shopRaytheon/orderInputToAddress.js"));
+    /** The Weex config's version; a higher one makes the app fetch the config again. */
+    public String weexConfigVersion = "1.0.0";
+    /** Whether the offered version must be installed (update type 2) rather than offered (1). */
+    public boolean forcedUpdate;
     private int nextId = 1000;
 
     /** A fresh server: two cities, one verified shop account with money, coupons and a notice, riders. */
@@ -260,6 +281,16 @@ public class StandInState {
 
     public int nextId() {
         return nextId++;
+    }
+
+    /** The package of an app version as the download serves it: 20 kB that name the version. */
+    public byte[] appPackage(String version) {
+        byte[] name = ("package " + version + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] apk = new byte[20 * 1024];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = name[i % name.length];
+        }
+        return apk;
     }
 
     /** The account of a phone, made on its first login as real sign-up does, with an unverified shop. */

@@ -7,6 +7,7 @@
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -30,10 +31,11 @@ public class PushManager {
         return INSTANCE;
     }
 
-    /** Starts the SDK in the app's PushService subclass. */
+    /** Starts the SDK in the app's PushService subclass: the service is started, as the SDK starts it. */
     public synchronized void initialize(Context context, Class<?> pushServiceClass) {
         this.context = context.getApplicationContext();
         this.pushServiceClass = pushServiceClass;
+        this.context.startService(new Intent(this.context, pushServiceClass));
     }
 
     /** The app's service that receives the SDK's callbacks. */

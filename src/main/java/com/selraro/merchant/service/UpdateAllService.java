@@ -145,7 +145,7 @@ public class UpdateAllService extends Service {
                     }
                     Intent intent = new Intent();
                     intent.setAction("com.weldaro.rider.progressbar.progress.action");
-                    intent.putExtra("PROGRESS_STATUS_KEY", 1);
+                    intent.putExtra("PROGRESS_STATUS", 1);
                     intent.putExtra("PROGRESSBAR_PROGRESS", progressNum);
                     sendBroadcast(intent);
                     cleanUpdateFile(UpdateAllService.this);
@@ -340,7 +340,7 @@ public class UpdateAllService extends Service {
                             / updateTotalSize + "%(" + downloadProgress + "M/"
                             + updateProgress + "M)");
                     updateNotification = builder.build();
-                    progressIntent.putExtra("PROGRESS_STATUS_KEY", 0);
+                    progressIntent.putExtra("PROGRESS_STATUS", 0);
                     progressIntent.putExtra("PROGRESSBAR_PROGRESS", progressNum);
                     sendBroadcast(progressIntent);
                     if (app_notification) {

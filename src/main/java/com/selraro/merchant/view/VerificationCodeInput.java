@@ -22,7 +22,7 @@ public class VerificationCodeInput extends LinearLayout {
         void onComplete(String code);
     }
 
-    private static final int BOX_COUNT = 6;
+    private static final int BOX_COUNT = 4;  // SMS codes have 4 digits (AppEngine.isValidSmsCode)
 
     private final EditText[] boxes = new EditText[BOX_COUNT];
     private Listener listener;

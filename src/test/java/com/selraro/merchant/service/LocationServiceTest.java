@@ -8,6 +8,7 @@ import com.selraro.merchant.account.AccountCookies;
 import com.selraro.merchant.activity.account.LoginActivity;
 import com.selraro.merchant.app.BaseApplication;
 import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
+import com.selraro.merchant.weex.SpiderWeexManager;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
 
 import org.junit.Test;
@@ -57,6 +58,14 @@ public class LocationServiceTest {
         assertTrue(AppRun.runUntilStarted(3000) == null);
         assertFalse(ShareStoreHelper.getString3(app, "server_time").isEmpty());
         assertTrue(AccountCookies.isLoginFlag());
+        // it hands on the server's Weex config: the activity centre's page then opens as Weex, H5 as its fallback
+        Intent page = null;
+        for (int i = 0; i < 50 && page == null; i++) {
+            AppRun.run(100);
+            page = SpiderWeexManager.getInstance().getIntentByUrl(app, "/shopActivityCenter/shopActivityCenterView.js");
+        }
+        assertEquals(server.url() + "h5/shopActivityCenter/shopActivityCenterView", page.getStringExtra("h5"));
+        assertTrue(page.getStringExtra("url").endsWith("shopActivityCenter/shopActivityCenterView.js"));
 
         // the same account logs in on another device: the next heartbeat is told to kick
         account.token = "T-other-device";

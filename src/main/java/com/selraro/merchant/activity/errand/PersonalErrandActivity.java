@@ -151,7 +151,7 @@ public class PersonalErrandActivity extends ActivityDwd {
 		// isRestart must already be read from the intent, which initFromIntent does before calling
 		// this.
 		orderFragment.setAddressEnabled(isRestart);
-		// The order fragment makes its own presenter in onViewCreated.
+		orderFragment.setBaseActivity(this);
 		leftFragment = new LeftErrandFragment();
 		leftFragment.setPresenter(this);
 		FragmentManager fm = getSupportFragmentManager();

@@ -943,7 +943,7 @@ public class FastOrderWebActivity extends BaseActivity {
                             Log.d("qqq", "终止发布");
                             paused = false;
                             webView.loadUrl("javascript:window.h5SetBatchPublish(0)");
-                            if (view.getId() == R.id.bt_batch_exit) {
+                            if (view.getId() == R.id.v_dismiss_button) {
                                 if (platformType == 1) {
                                     MobclickAgent.onEvent(FastOrderWebActivity.this, "ele_exit_batch_publish");
                                 } else if (platformType == 2) {

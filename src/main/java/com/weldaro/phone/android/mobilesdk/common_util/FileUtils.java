@@ -73,13 +73,14 @@ public class FileUtils {
     }
 
     /**
-     * Writes JPEG at quality 100 into photoDir, replacing any existing file. Errors are only
+     * Writes JPEG at quality 100 into photoDir (made if missing), replacing any existing file. Errors are only
      * printed, and the File is returned either way.
      */
     public static File saveBitmap(Bitmap bitmap, String pathName) {
         MethodBeat.i(43008);
         File file = new File(photoDir, pathName);
         try {
+            file.getParentFile().mkdirs();
             if (file.exists()) {
                 file.delete();
             }
