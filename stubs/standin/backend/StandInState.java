@@ -74,6 +74,8 @@ public class StandInState {
         public int superiorId;            // the superior-merchant package applied for, 0 none
         public int superiorReviewStatus;  // 1 while that application is in review
         public boolean oneClickOpen;      // fast order (capture from the delivery platforms) opened for the shop
+        public int unpaidBillMonth;       // the earliest monthly bill (yyyyMM) the shop has not paid, 0 none
+        public boolean billGuidePushed;   // the app has shown the shop its bill payment guide
     }
 
     public static class Rider {
