@@ -71,6 +71,10 @@ public class StandInState {
         public int score;
         public boolean customerMsgOpen;
         public boolean banned;
+        public boolean levelUpgraded;     // the shop rose a level; the heartbeat tells the app until it answers
+        public boolean couponBag;         // a coupon package was sent; told the same way
+        public String bannedMsg = "";     // why the shop is banned, shown to its owner
+        public String tobReviewStatus = "";  // the review stage of the shop an errand account opens, "" none
         public int superiorId;            // the superior-merchant package applied for, 0 none
         public int superiorReviewStatus;  // 1 while that application is in review
         public boolean oneClickOpen;      // fast order (capture from the delivery platforms) opened for the shop
