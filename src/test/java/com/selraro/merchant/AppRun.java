@@ -8,11 +8,17 @@ import android.os.Looper;
 
 import com.selraro.merchant.account.AccountCookies;
 import com.selraro.merchant.app.BaseApplication;
+import com.selraro.merchant.model.engine.busi.account.AccountEngine;
+import com.selraro.merchant.model.result.LoginInfoResult;
+import com.selraro.merchant.rpc.api.ApiClientV2;
+import com.selraro.merchant.rpc.api.RpcApiV2;
+import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
@@ -52,6 +58,33 @@ public final class AppRun {
         BaseApplication.getInstance().setShopId(String.valueOf(account.shopId));  // the app may still hold an earlier test's
         AccountCookies.setPhoneNumber(account.phone);
         AccountCookies.setUserType(account.loginStatus);
+    }
+
+    /**
+     * The login of a stand-in account as LoginActivity leaves it (token and cookies), with the login info it
+     * then asks the server for and saves; returns the account's shop.
+     */
+    public static StandInState.Shop signedIn(String phone) throws IOException {
+        StandInState state = StandInServer.current().state();
+        StandInState.Account account = state.accounts.get(phone);
+        account.token = "T-test";
+        AccountCookies.setShopId(String.valueOf(account.shopId));
+        AccountCookies.setPhoneNumber(account.phone);
+        BaseApplication.getInstance().setShopId(String.valueOf(account.shopId));
+        DwdApplication.getInstance().setToken(account.token);
+        AccountCookies.setUserType(account.loginStatus);
+        LoginInfoResult info = ApiClientV2.createShopApi(RpcApiV2.class).loginInfo("", "", "", "", "", "", "",
+                "1", String.valueOf(account.shopId), account.phone).execute().body();
+        AccountCookies.login();
+        AccountEngine.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
+        return state.shops.get(account.shopId);
+    }
+
+    /** Opens the screen of the intent and lets it load from the server. */
+    public static Activity openLoaded(Intent intent) throws ClassNotFoundException {
+        Activity activity = open(intent);
+        run(3000);
+        return activity;
     }
 
     /** The launcher activity's intent, from the manifest. */

@@ -12,15 +12,8 @@ import android.widget.TextView;
 
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
-import com.selraro.merchant.account.AccountCookies;
-import com.selraro.merchant.app.BaseApplication;
 import com.selraro.merchant.dialog.EditDialog;
-import com.selraro.merchant.model.engine.busi.account.AccountEngine;
-import com.selraro.merchant.model.result.LoginInfoResult;
-import com.selraro.merchant.rpc.api.ApiClientV2;
-import com.selraro.merchant.rpc.api.RpcApiV2;
 import com.selraro.merchant.route.RoutePath;
-import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,24 +46,7 @@ public class MoneyAndOrderDialogsTest {
     @Before
     public void signIn() throws Exception {
         server = StandIn.start();
-        StandInState.Account account = server.state().accounts.get("13800000000");
-        account.token = "T-test";
-        shop = server.state().shops.get(account.shopId);
-        AccountCookies.setShopId(String.valueOf(account.shopId));
-        AccountCookies.setPhoneNumber(account.phone);
-        BaseApplication.getInstance().setShopId(String.valueOf(account.shopId));
-        DwdApplication.getInstance().setToken(account.token);
-        AccountCookies.setUserType(account.loginStatus);
-        LoginInfoResult info = ApiClientV2.createShopApi(RpcApiV2.class).loginInfo("", "", "", "", "", "", "",
-                "1", String.valueOf(account.shopId), account.phone).execute().body();
-        AccountCookies.login();
-        AccountEngine.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Activity activity = AppRun.open(intent);
-        AppRun.run(3000);
-        return activity;
+        shop = AppRun.signedIn("13800000000");
     }
 
     private static String text(Activity activity, int id) {
@@ -88,7 +64,7 @@ public class MoneyAndOrderDialogsTest {
         StandInState.Trade fee = server.state().book(shop, 2, "配送费", 550, "");
         server.state().book(shop, 2, "小费", 200, "");
         // as RecordActivity opens a day's row
-        Activity day = open(new Intent(RuntimeEnvironment.getApplication(), DayTradeActivity.class)
+        Activity day = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), DayTradeActivity.class)
                 .putExtra("QUERY_DAY_TRADE_DATE", StandInState.day(fee.time)));
         ListView trades = day.findViewById(R.id.listView);
         assertEquals(3, ((HeaderViewListAdapter) trades.getAdapter()).getWrappedAdapter().getCount());
@@ -119,7 +95,7 @@ public class MoneyAndOrderDialogsTest {
 
     @Test
     public void otherAmountIsTypedThenRecharged() throws Exception {
-        Activity recharge = open(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
+        Activity recharge = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
                 .putExtra("FROM_FINANCIAL", true));
         RecyclerView choices = recharge.findViewById(R.id.rvw_quick_choice);
         row(choices, choices.getAdapter().getItemCount() - 1).itemView.performClick();   // "other amount"
@@ -147,11 +123,11 @@ public class MoneyAndOrderDialogsTest {
 
     @Test
     public void routedAmountOpensTheDialogFilledAndCancelCloses() throws Exception {
-        Activity wallet = open(new Intent(RuntimeEnvironment.getApplication(), FinancialActivity.class));
+        Activity wallet = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), FinancialActivity.class));
         RoutePath.open(wallet, "finance/rechargeView?amount=80");
         Intent next = AppRun.runUntilStarted(1500);
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
-        open(next);
+        AppRun.openLoaded(next);
         Dialog edit = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             edit = shown instanceof EditDialog ? shown : edit;   // under the page's loading dialogs

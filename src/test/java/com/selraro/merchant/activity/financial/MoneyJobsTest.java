@@ -12,17 +12,10 @@ import android.widget.TextView;
 
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
-import com.selraro.merchant.account.AccountCookies;
 import com.selraro.merchant.activity.financial.recharge.RechargeUnpaidActivity;
 import com.selraro.merchant.activity.setting.ComplaintProgressActivity;
 import com.selraro.merchant.activity.setting.FastOrderWebActivity;
 import com.selraro.merchant.activity.setting.ServiceCenterActivity;
-import com.selraro.merchant.app.BaseApplication;
-import com.selraro.merchant.model.engine.busi.account.AccountEngine;
-import com.selraro.merchant.model.result.LoginInfoResult;
-import com.selraro.merchant.rpc.api.ApiClientV2;
-import com.selraro.merchant.rpc.api.RpcApiV2;
-import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,19 +46,7 @@ public class MoneyJobsTest {
     @Before
     public void signIn() throws Exception {
         server = StandIn.start();
-        StandInState.Account account = server.state().accounts.get("13800000000");
-        account.token = "T-test";
-        shop = server.state().shops.get(account.shopId);
-        // What LoginActivity keeps of the login answer, then the login info it asks for and saves.
-        AccountCookies.setShopId(String.valueOf(account.shopId));
-        AccountCookies.setPhoneNumber(account.phone);
-        BaseApplication.getInstance().setShopId(String.valueOf(account.shopId));
-        DwdApplication.getInstance().setToken(account.token);
-        AccountCookies.setUserType(account.loginStatus);
-        LoginInfoResult info = ApiClientV2.createShopApi(RpcApiV2.class).loginInfo("", "", "", "", "", "", "",
-                "1", String.valueOf(account.shopId), account.phone).execute().body();
-        AccountCookies.login();
-        AccountEngine.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
+        shop = AppRun.signedIn("13800000000");
     }
 
     private static Activity open(Class<? extends Activity> screen) throws Exception {

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
-import com.selraro.merchant.account.AccountCookies;
 import com.selraro.merchant.activity.app.AboutActivity;
 import com.selraro.merchant.activity.financial.recharge.BankPayActivity;
 import com.selraro.merchant.activity.order.OrderComplaintStatusActivity;
@@ -28,17 +27,11 @@ import com.selraro.merchant.activity.setting.ComplainWayBillListActivity;
 import com.selraro.merchant.activity.setting.FastOrderWebActivity;
 import com.selraro.merchant.activity.setting.PunishAppealActivity;
 import com.selraro.merchant.activity.setting.ServiceCenterActivity;
-import com.selraro.merchant.app.BaseApplication;
 import com.selraro.merchant.model.base.pub.shared.UrlShared;
-import com.selraro.merchant.model.engine.busi.account.AccountEngine;
-import com.selraro.merchant.model.result.LoginInfoResult;
-import com.selraro.merchant.rpc.api.ApiClientV2;
 import com.selraro.merchant.route.RoutePath;
-import com.selraro.merchant.rpc.api.RpcApiV2;
 import com.taobao.weex.bridge.JSCallback;
 import com.weldaro.phone.android.mobilesdk.common_util.DecimalUtils;
 import com.weldaro.phone.android.mobilesdk.common_weex.notify.NotifyDataManager;
-import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,24 +66,7 @@ public class MoneyScreensTest {
     @Before
     public void signIn() throws Exception {
         server = StandIn.start();
-        StandInState.Account account = server.state().accounts.get("13800000000");
-        account.token = "T-test";
-        shop = server.state().shops.get(account.shopId);
-        AccountCookies.setShopId(String.valueOf(account.shopId));
-        AccountCookies.setPhoneNumber(account.phone);
-        BaseApplication.getInstance().setShopId(String.valueOf(account.shopId));
-        DwdApplication.getInstance().setToken(account.token);
-        AccountCookies.setUserType(account.loginStatus);
-        LoginInfoResult info = ApiClientV2.createShopApi(RpcApiV2.class).loginInfo("", "", "", "", "", "", "",
-                "1", String.valueOf(account.shopId), account.phone).execute().body();
-        AccountCookies.login();
-        AccountEngine.saveLoginInfo(RuntimeEnvironment.getApplication(), info);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Activity activity = AppRun.open(intent);
-        AppRun.run(3000);
-        return activity;
+        shop = AppRun.signedIn("13800000000");
     }
 
     private static Intent started(Class<?> screen) {
@@ -141,17 +117,17 @@ public class MoneyScreensTest {
     @Test
     public void recordsOpenDayTradesAndTradeDetail() throws Exception {
         server.state().book(shop, 2, "配送费", 550, "");
-        Activity records = open(new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class));
+        Activity records = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class));
         ListView list = ((RecordActivity) records).listView;
         list.performItemClick(null, 1, 0);   // row 0 is the month's header, row 1 today
 
-        Activity day = open(started(DayTradeActivity.class));
+        Activity day = AppRun.openLoaded(started(DayTradeActivity.class));
         assertEquals("5.50", text(day, R.id.expend));
         ListView trades = day.findViewById(R.id.listView);
         assertEquals(2, rows(trades).getCount());   // the fee and the opening recharge
         trades.performItemClick(null, 0, 0);
 
-        Activity detail = open(started(TradeDetailsActivity.class));
+        Activity detail = AppRun.openLoaded(started(TradeDetailsActivity.class));
         assertEquals("-5.50", text(detail, R.id.trade_total));
         assertEquals("配送费", text(detail, R.id.trade_des));
     }
@@ -160,31 +136,31 @@ public class MoneyScreensTest {
     public void monthHeaderOpensStatisticsChartAndItsTrades() throws Exception {
         server.state().book(shop, 2, "配送费", 550, "");
         server.state().book(shop, 2, "小费", 200, "");
-        Activity records = open(new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class));
+        Activity records = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class));
         ((RecordActivity) records).listView.performItemClick(null, 0, 0);
 
-        FragmentActivity statistics = (FragmentActivity) open(started(MonthlyStatisticsActivity.class));
+        FragmentActivity statistics = (FragmentActivity) AppRun.openLoaded(started(MonthlyStatisticsActivity.class));
         View page = statistics.getSupportFragmentManager().getFragments().get(0).getView();
         ListView kinds = page.findViewById(R.id.list_view);
         assertEquals(View.VISIBLE, page.findViewById(R.id.pie_chart).getVisibility());
         assertEquals(2, rows(kinds).getCount());
         kinds.performItemClick(null, 0, 0);
 
-        Activity detail = open(started(MonthlyStatisticsDetailActivity.class));
+        Activity detail = AppRun.openLoaded(started(MonthlyStatisticsDetailActivity.class));
         ListView trades = detail.findViewById(R.id.xListView);
         assertEquals(1, rows(trades).getCount());
     }
 
     @Test
     public void unpaidRechargeGoesToBankPayOrIsGivenUp() throws Exception {
-        Activity recharge = open(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
+        Activity recharge = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
                 .putExtra("FROM_FINANCIAL", true));
         ((RecyclerView) recharge.findViewById(R.id.rvw_quick_choice)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Intent next = AppRun.runUntilStarted(5000);
         StandInState.Recharge order = server.state().recharges.get(0);
 
-        Activity unpaid = open(next);
+        Activity unpaid = AppRun.openLoaded(next);
         assertEquals("¥" + DecimalUtils.formatOptionalDecimals(order.amount / 100.0), text(unpaid, R.id.tv_pay_amount));
         tap(unpaid, R.id.rl_other_pay);
         tap(unpaid, R.id.ll_bank_pay);
@@ -214,14 +190,14 @@ public class MoneyScreensTest {
     @Test
     public void rechargePicksItsCouponFromTheCouponList() throws Exception {
         StandInState.Coupon bonus = server.state().addCoupon(shop.shopId, 3, "充值返券", 8, 0);
-        Activity recharge = open(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
+        Activity recharge = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
                 .putExtra("FROM_FINANCIAL", true));
         ((RecyclerView) recharge.findViewById(R.id.rvw_quick_choice)).getChildAt(0).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.coupon_btn).performClick();
 
         Intent pick = started(CouponTypeActivity.class);
-        Activity coupons = open(pick);
+        Activity coupons = AppRun.openLoaded(pick);
         ListView list = coupons.findViewById(R.id.coupon_view);
         assertEquals(1, rows(list).getCount());
         list.performItemClick(null, 1, 0);   // under the "no coupon" header
@@ -232,9 +208,9 @@ public class MoneyScreensTest {
 
     @Test
     public void orderCouponPickerTellsTheRoutedPageWhatItTakesOff() throws Exception {
-        Activity wallet = open(new Intent(RuntimeEnvironment.getApplication(), FinancialActivity.class));
+        Activity wallet = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), FinancialActivity.class));
         RoutePath.open(wallet, "coupon/selectCouponView?channelName=orderPage&fee=800&tipFee=300&distance=1200");
-        Activity picker = open(started(SelectCouponActivity.class));
+        Activity picker = AppRun.openLoaded(started(SelectCouponActivity.class));
         ExpandableListView groups = picker.findViewById(R.id.expandableListView);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
         assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(1));   // the delivery-fee coupon
@@ -261,9 +237,9 @@ public class MoneyScreensTest {
 
     @Test
     public void pointsPageOpensTheOrderItsScriptNames() throws Exception {
-        Activity wallet = open(new Intent(RuntimeEnvironment.getApplication(), FinancialActivity.class));
+        Activity wallet = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), FinancialActivity.class));
         wallet.findViewById(R.id.item_my_integral).performClick();
-        Activity points = open(started(IntegralActivity.class));
+        Activity points = AppRun.openLoaded(started(IntegralActivity.class));
         WebView page = points.findViewById(R.id.web_view);
         assertEquals(UrlShared.getUrl(points, "integralUrl"), shadowOf(page).getLastLoadedUrl());
         Object bridge = shadowOf(page).getJavascriptInterface("selraro");
@@ -289,9 +265,9 @@ public class MoneyScreensTest {
         appeal.time = System.currentTimeMillis();
         server.state().workOrders.add(appeal);
 
-        Activity centre = open(new Intent(RuntimeEnvironment.getApplication(), ServiceCenterActivity.class));
+        Activity centre = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), ServiceCenterActivity.class));
         ((RecyclerView) centre.findViewById(R.id.self_service_rv)).getChildAt(2).performClick();
-        Activity punishments = open(started(PunishAppealActivity.class));
+        Activity punishments = AppRun.openLoaded(started(PunishAppealActivity.class));
         List<ListView> pages = lists(punishments.getWindow().getDecorView(), new ArrayList<ListView>());
         assertEquals(1, rows(pages.get(0)).getCount());
         assertEquals(punished.reason, text(punishments, R.id.tv_punish_type_reason));
@@ -319,22 +295,22 @@ public class MoneyScreensTest {
         server.state().workOrders.add(complaint);
 
         // as a row of the complaint progress list opens it in batch mode
-        Activity status = open(new Intent(RuntimeEnvironment.getApplication(), OrderComplaintStatusActivity.class)
+        Activity status = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), OrderComplaintStatusActivity.class)
                 .putExtra("extra_is_batch_work_order", true).putExtra("work_order_id", complaint.wid));
         status.findViewById(R.id.status_tip_text_view).performClick();
-        Activity waybills = open(started(ComplainWayBillListActivity.class));
+        Activity waybills = AppRun.openLoaded(started(ComplainWayBillListActivity.class));
         RecyclerView list = first(waybills.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
     public void fastOrderPageOpensAHelpPage() throws Exception {
-        Activity fast = open(new Intent(RuntimeEnvironment.getApplication(), FastOrderWebActivity.class)
+        Activity fast = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), FastOrderWebActivity.class)
                 .putExtra("WEBVIEW_URL", "#orderList"));
         Object bridge = shadowOf((WebView) fast.findViewById(R.id.tmall_web)).getJavascriptInterface("selraro");
         String help = server.url() + "h5/help";
         bridge.getClass().getMethod("presentWeb", String.class).invoke(bridge, "{\"url\":\"" + help + "\"}");
-        Activity page = open(started(CommonQuestionWebActivity.class));
+        Activity page = AppRun.openLoaded(started(CommonQuestionWebActivity.class));
         assertEquals(help, shadowOf(first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 }

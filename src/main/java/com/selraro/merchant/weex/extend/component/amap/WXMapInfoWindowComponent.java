@@ -1,50 +1,22 @@
 package com.selraro.merchant.weex.extend.component.amap;
 
-import android.content.Context;
-import android.support.annotation.NonNull;
-import android.view.View;
-
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.amap.api.maps.model.MarkerOptions;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.dom.WXDomObject;
-import com.taobao.weex.ui.component.WXComponent;
-import com.taobao.weex.ui.component.WXComponentProp;
 import com.taobao.weex.ui.component.WXVContainer;
 
 /**
  * The page element el-amap-info-window: an info window shown at its position on the enclosing
  * map.
  */
-public class WXMapInfoWindowComponent extends WXComponent<View> {
-
-    private final WXVContainer parent;
-
-    private Marker anchor;
+public class WXMapInfoWindowComponent extends WXMapMarkerComponent {
 
     public WXMapInfoWindowComponent(WXSDKInstance instance, WXDomObject dom, WXVContainer parent) {
         super(instance, dom, parent);
-        this.parent = parent;
     }
 
     @Override
-    protected View initComponentHostView(@NonNull Context context) {
-        return new View(context);
-    }
-
-    @WXComponentProp(name = "position")
-    public void setPosition(String position) {
-        LatLng latLng = WXMapViewComponent.toLatLng(position);
-        AMap map = WXMapViewComponent.mapOf(parent);
-        if (latLng == null || map == null) {
-            return;
-        }
-        if (anchor != null) {
-            anchor.remove();
-        }
-        anchor = map.addMarker(new MarkerOptions().position(latLng));
-        anchor.showInfoWindow();
+    protected void onPlaced(Marker marker) {
+        marker.showInfoWindow();
     }
 }

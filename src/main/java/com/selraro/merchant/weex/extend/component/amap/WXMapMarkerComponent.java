@@ -44,5 +44,10 @@ public class WXMapMarkerComponent extends WXComponent<View> {
             marker.remove();
         }
         marker = map.addMarker(new MarkerOptions().position(latLng));
+        onPlaced(marker);
+    }
+
+    /** Called with the marker once it stands at the element's position. */
+    protected void onPlaced(Marker marker) {
     }
 }
