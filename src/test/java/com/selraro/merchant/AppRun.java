@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selraro.merchant.account.AccountCookies;
 import com.selraro.merchant.app.BaseApplication;
@@ -85,6 +88,20 @@ public final class AppRun {
         Activity activity = open(intent);
         run(3000);
         return activity;
+    }
+
+    /** The first text view under the view (itself included) whose text is the given one, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The launcher activity's intent, from the manifest. */

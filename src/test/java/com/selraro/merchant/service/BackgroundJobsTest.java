@@ -15,8 +15,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Process;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -106,19 +104,6 @@ public class BackgroundJobsTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -262,7 +247,7 @@ public class BackgroundJobsTest {
         page.callModuleMethod("DUIPickerView", "pick", JSON.parseObject("{\"options\":[[\"a\",\"b\",\"c\"],[\"x\",\"y\"]],"
                 + "\"selectedIndices\":[2,1],\"submitText\":\"选好了\"}"), callback);
         ShadowLooper.idleMainLooper();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选好了").performClick();
+        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选好了").performClick();
         assertEquals("{\"result\":\"success\",\"data\":\"2|1\"}", answers.get(1));
     }
 

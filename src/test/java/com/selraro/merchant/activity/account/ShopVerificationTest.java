@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,19 +47,6 @@ public class ShopVerificationTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(form).receiveResult(started, Activity.RESULT_OK, data);
         AppRun.run(200);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** A photo of the given width picked from the album for one side of the card. */
@@ -125,7 +111,7 @@ public class ShopVerificationTest {
         Activity form = newShopsForm();
         StandInState.Shop shop = submit(form, 40);
         AppRun.run(5000);
-        View manualReview = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交人工审核");
+        View manualReview = AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交人工审核");
         ((View) manualReview.getParent()).performClick();  // the text sits on its button
 
         Intent next = AppRun.runUntilStarted(5000);
@@ -134,7 +120,7 @@ public class ShopVerificationTest {
         assertEquals(1, shop.verified);
         Activity complete = AppRun.open(next);
         AppRun.run(2000);
-        assertTrue(findText(complete.getWindow().getDecorView(), "李记面馆") != null);
+        assertTrue(AppRun.findText(complete.getWindow().getDecorView(), "李记面馆") != null);
     }
 
     @Test
@@ -143,7 +129,7 @@ public class ShopVerificationTest {
         Activity form = newShopsForm();
         submit(form, 40);
         AppRun.run(5000);
-        View retake = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新拍摄");
+        View retake = AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新拍摄");
         ((View) retake.getParent()).performClick();
 
         Intent next = AppRun.runUntilStarted(2000);

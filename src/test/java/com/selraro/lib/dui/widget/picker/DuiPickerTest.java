@@ -3,11 +3,9 @@ package com.selraro.lib.dui.widget.picker;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selraro.lib.dui.widget.picker.api.DuiPicker;
+import com.selraro.merchant.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,21 +25,6 @@ public class DuiPickerTest {
         calendar.clear();
         calendar.set(year, month - 1, day, hour, minute);
         return calendar.getTimeInMillis();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -66,7 +49,7 @@ public class DuiPickerTest {
             }
         });
 
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
 
         assertEquals(String.valueOf(millis(2020, 3, 5, 0, 0)), result[0]);
     }
