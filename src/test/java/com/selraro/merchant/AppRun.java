@@ -15,6 +15,7 @@ import com.selraro.merchant.model.engine.busi.account.AccountEngine;
 import com.selraro.merchant.model.result.LoginInfoResult;
 import com.selraro.merchant.rpc.api.ApiClientV2;
 import com.selraro.merchant.rpc.api.RpcApiV2;
+import com.selraro.merchant.weex.SpiderWeexManager;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
 
 import org.robolectric.Robolectric;
@@ -152,6 +153,20 @@ public final class AppRun {
                 return;
             }
         }
+    }
+
+    /**
+     * The intent the app builds for the Weex page at the url, once it has read the stand-in's Weex config as the
+     * heartbeat hands it on (null if the config doesn't list the page).
+     */
+    public static Intent weexPage(String url) {
+        SpiderWeexManager.getInstance().requestWeexConfig(StandInServer.current().url() + "weex/config", "1.0.0", "-");
+        Intent page = null;
+        for (int i = 0; i < 200 && page == null; i++) {
+            run(100);
+            page = SpiderWeexManager.getInstance().getIntentByUrl(RuntimeEnvironment.getApplication(), url);
+        }
+        return page;
     }
 
     /** Opens each screen the app starts, from the given one, until none follows; returns the last. */

@@ -32,6 +32,7 @@ public class PushClickTest {
         String payload = "{\"ftype\":1,\"fto\":\"5\",\"title\":\"订单已接单\",\"desc\":\"骑手正在赶往店铺\","
                 + "\"param\":{\"oid\":\"O100\"}}";
 
+        PushManager.getInstance().deliverTransmitMessage("not json".getBytes(StandardCharsets.UTF_8));  // dropped
         assertTrue(PushManager.getInstance().deliverTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
 import com.selraro.lib.dpush.DwdPushService;
+import com.selraro.lib.hacklog.HackLogTest;
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
 import com.selraro.merchant.activity.app.WebviewActivity;
@@ -196,7 +197,8 @@ public class BackgroundJobsTest {
         page.callModuleMethod("DCommon", "getH5Url", "raytheonCostDetail", 99, callback);
         waitFor(() -> !answers.isEmpty());
         assertTrue(answers.toString(), answers.get(0).contains(StandInServer.current().url() + "h5/raytheonCostDetail"));
-        page.callModuleMethod("DCommon", "shopLog", JSON.parseObject("{\"eventName\":\"weex_click\",\"msg\":\"tapped\"}"));
+        page.callModuleMethod("DCommon", "shopLog", JSON.parseObject("{\"eventName\":\"weex_click\",\"msg\":\"{\\\"button\\\":\\\"pay\\\"}\"}"));
+        assertEquals("pay", HackLogTest.logged("weex_click").get(0).getString("button"));  // the log agent wrote it
 
         // DRouter: a web page with its params, a page that the config lacks, and back
         page.callModuleMethod("DRouter", "gotoWebView", "{\"url\":\"http://127.0.0.1/h5/p\",\"params\":\"?a=1\"}");

@@ -30,13 +30,13 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
         MethodBeat.i(4028);
         this.target = target;
 
-        target.itemElecContracts =  Utils.findRequiredViewAsType(source, R.id.item_elec_contracts, "field 'itemElecContracts'", DwdStandItemView.class);
+        target.itemElecContracts =  Utils.a(source, R.id.item_elec_contracts, "field 'itemElecContracts'", DwdStandItemView.class);
         View rlRealName = Utils.findRequiredView(source, R.id.rl_real_name, "field 'rlRealName'");
         target.rlRealName = rlRealName;
-        target.tvRealNameStatusDesc = Utils.findRequiredViewAsType(source, R.id.tv_real_name_status_desc, "field 'tvRealNameStatusDesc'", TextView.class);
-        target.tvGoRealNameAuth = Utils.findRequiredViewAsType(source, R.id.tv_go_real_name_auth, "field 'tvGoRealNameAuth'", TextView.class);
+        target.tvRealNameStatusDesc = Utils.a(source, R.id.tv_real_name_status_desc, "field 'tvRealNameStatusDesc'", TextView.class);
+        target.tvGoRealNameAuth = Utils.a(source, R.id.tv_go_real_name_auth, "field 'tvGoRealNameAuth'", TextView.class);
         target.rlRiderSite =  Utils.findRequiredView(source, R.id.rl_rider_site, "field 'rlRiderSite'");
-        target.tvRiderSiteOpen = Utils.findRequiredViewAsType(source, R.id.tv_rider_site_open, "field 'tvRiderSiteOpen'", TextView.class);
+        target.tvRiderSiteOpen = Utils.a(source, R.id.tv_rider_site_open, "field 'tvRiderSiteOpen'", TextView.class);
         // findRequiredView throws if the id is absent from the layout. The message names both the
         // field and the onClick method that depend on it.
         View rlContractBd = Utils.findRequiredView(source, R.id.rl_contract_bd, "field 'rlContractBd' and method 'onClick'");
@@ -52,7 +52,7 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
                 MethodBeat.o(4032);
             }
         });
-        target.tvShopPhoneHint = Utils.findRequiredViewAsType(source, R.id.tv_shop_phone_hint, "field 'tvShopPhoneHint'", TextView.class);
+        target.tvShopPhoneHint = Utils.a(source, R.id.tv_shop_phone_hint, "field 'tvShopPhoneHint'", TextView.class);
         View rlLoginTelNumber = Utils.findRequiredView(source, R.id.rl_login_tel_number, "field 'rlLoginTelNumber' and method 'onClick'");
         target.rlLoginTelNumber = rlLoginTelNumber;
         rlLoginTelNumberView = rlLoginTelNumber;
@@ -64,7 +64,7 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
                 MethodBeat.o(3870);
             }
         });
-        target.tvLoginTelNumber = Utils.findRequiredViewAsType(source, R.id.tv_login_tel_number, "field 'tvLoginTelNumber'", TextView.class);
+        target.tvLoginTelNumber = Utils.a(source, R.id.tv_login_tel_number, "field 'tvLoginTelNumber'", TextView.class);
         MethodBeat.o(4028);
     }
 }

@@ -11,7 +11,7 @@ import com.d.a.b_2;
 import com.selraro.merchant.R;
 import com.selraro.merchant.activity.base.ActivityDwd;
 import com.selraro.merchant.app.BaseApplication;
-import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
+import com.weldaro.phone.android.mobilesdk.common_util.prefs.PreferenceUtils;
 
 /**
  * Offers the verification choices. Its click listeners are attached by
@@ -51,7 +51,7 @@ public class IdentifyVerifySelectActivity extends ActivityDwd implements
                 Intent intent = new Intent(this, ZhiMaVerifyActivity_.class);
                 // The stored flag is read and forwarded under the same storage key used for the
                 // preference.
-                boolean isAlipayVerify = ShareStoreHelper.getBoolean2(
+                boolean isAlipayVerify = PreferenceUtils.getBoolean(
                         this, BaseApplication.getInstance().getStorageKey());
                 intent.putExtra(BaseApplication.getInstance().getStorageKey(), isAlipayVerify);
                 startActivity(intent);

@@ -17,7 +17,7 @@ import com.selraro.merchant.dialog.ProgressDialog;
 import com.selraro.merchant.model.base.pub.utils.IdCardValidator;
 import com.selraro.merchant.model.result.ZhiMaVerifyResult;
 import com.selraro.merchant.rpc.api.ApiRequest;
-import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
+import com.weldaro.phone.android.mobilesdk.common_util.preference.PreferenceUtils;
 
 import javax.security.auth.callback.Callback;
 
@@ -72,8 +72,8 @@ public class ZhiMaVerifyActivity extends ActivityDwd
     boolean authFlag = getIntent().getBooleanExtra(BaseApplication.getInstance().getAuthFlagKey(), false);
     if (authFlag)
     {
-      this.identifyName = ShareStoreHelper.getString3(this, "identify_name");
-      this.identifyNumber = ShareStoreHelper.getString3(this, "identify_number");
+      this.identifyName = PreferenceUtils.getString(this, "identify_name");
+      this.identifyNumber = PreferenceUtils.getString(this, "identify_number");
       // Prefills only when both stored values are non-empty. Otherwise both fields stay blank.
       if ((!TextUtils.isEmpty(this.identifyName)) && (!TextUtils.isEmpty(this.identifyNumber)))
       {

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Screens of this part that web pages, Weex and push reach by route: J5 shop verification, J6 the
- * address map and its city picker, J7 the shop centre, J12 the picture viewer.
+ * address map's city picker, J7 the shop centre, J12 the picture viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutedScreensTest {
@@ -46,11 +46,6 @@ public class RoutedScreensTest {
         guide.findViewById(R.id.identify_btn).performClick();
 
         assertEquals(AuthFirstActivity.class.getName(), AppRun.runUntilStarted(1000).getComponent().getClassName());
-    }
-
-    @Test
-    public void addressMapOpensByRoute() throws Exception {
-        assertEquals(SelectAddressActivity.class, route("common/selectMapAddress").getClass());
     }
 
     @Test

@@ -22,17 +22,12 @@ import com.selraro.merchant.account.AccountCookies;
 import com.selraro.merchant.activity.app.AccountAndSafeActivity;
 import com.selraro.merchant.activity.app.AdImageActivity;
 import com.selraro.merchant.activity.app.WebRedirectActivity;
-import com.selraro.merchant.activity.app.WebviewActivity;
 import com.selraro.merchant.activity.common.HomePageActivity;
 import com.selraro.merchant.activity.common.ShowLargePictureActivity;
 import com.selraro.merchant.activity.financial.CouponActivity;
 import com.selraro.merchant.activity.order.OrderComplaintStatusActivity;
-import com.selraro.merchant.activity.setting.FastOrderWebActivity;
-import com.selraro.merchant.activity.setting.FloatWindowTipActivity;
 import com.selraro.merchant.activity.setting.ServiceCenterActivity;
-import com.selraro.merchant.libweb.JsBridgeObject;
 import com.selraro.merchant.model.base.spec.beans.ShopAddress;
-import com.selraro.merchant.model.engine.busi.account.SuperiorMerchantEngine;
 import com.selraro.merchant.route.RoutePath;
 
 import org.junit.Before;
@@ -41,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -65,8 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The screens of the start and account jobs that the job tests pass by: J2 the picture code, J4 the login
  * phone change and account closing, J3 the shop's info, J5 the shop type, BD and camera pickers, J6 the
- * address search, J7 the shop name and superior packages, J9 the home popup and a notice to read, J10 the
- * float window tip, J11 the common web page, J12 the large picture viewer.
+ * address search, J7 the shop name, J9 the home popup and a notice to read, J12 the large picture viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAndSettingsScreensTest {
@@ -325,6 +318,7 @@ public class ShopAndSettingsScreensTest {
         Activity from = open(IdentifyGuideActivity.class);
         RoutePath.open(from, "common/selectMapAddress");
         Activity map = next();
+        assertEquals(SelectAddressActivity.class, map.getClass());
         AppRun.run(2000);
         map.findViewById(R.id.search_icon).performClick();
         Activity search = next();
@@ -352,28 +346,6 @@ public class ShopAndSettingsScreensTest {
 
         assertTrue(modify.isFinishing());
         assertEquals("王记面馆", state().shops.get(state().accounts.get(SHOP).shopId).shopName);
-    }
-
-    @Test
-    public void superiorPackageIsPickedOnItsPageAndAppliedFor() throws Exception {
-        AppRun.savedLogin(SHOP);
-        Activity from = open(IdentifyGuideActivity.class);
-        SuperiorMerchantEngine.getInstance().attach(from).loadPackageList();  // nothing in the app calls this
-        Activity packages = next();
-        AppRun.run(500);
-        tapRow(packages.findViewById(R.id.listView), "");
-        packages.findViewById(R.id.confirmButton).performClick();
-        WebviewActivity page = (WebviewActivity) next();
-        WebView web = page.findViewById(R.id.web_view_web_webview);
-        ((WebviewActivity.JavaScriptObject) shadowOf(web).getJavascriptInterface("selraro"))
-                .callHandler("{\"name\":\"dialog\",\"params\":{\"message\":\"开通后享受优先派单\"}}");
-        AppRun.run(300);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(2131689964));
-        AppRun.run(1500);
-
-        StandInState.Shop shop = state().shops.get(state().accounts.get(SHOP).shopId);
-        assertEquals(page.getIntent().getStringExtra("superior_id"), String.valueOf(shop.superiorId));
-        assertEquals(1, shop.superiorReviewStatus);
     }
 
     @Test
@@ -422,44 +394,6 @@ public class ShopAndSettingsScreensTest {
         WebView web = last.findViewById(R.id.webview);
         assertEquals(StandInServer.current().url() + "h5/notice/" + notice.id, shadowOf(web).getLastLoadedUrl());
         assertTrue(notice.read);
-    }
-
-    @Test
-    public void floatWindowTipOpensFromTheFastOrderPage() throws Exception {
-        AppRun.savedLogin(SHOP);
-        Activity fast = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), FastOrderWebActivity.class)
-                .putExtra("WEBVIEW_URL", "#orderList"));
-        Object bridge = shadowOf((WebView) fast.findViewById(R.id.tmall_web)).getJavascriptInterface("selraro");
-        bridge.getClass().getMethod("AndroidNotificationNotShow").invoke(bridge);
-        Activity tip = next();
-
-        assertEquals(FloatWindowTipActivity.class, tip.getClass());
-        ((View) org.robolectric.util.ReflectionHelpers.getField(tip.findViewById(R.id.title_bar), "leftGenericButton")).performClick();
-        assertTrue(tip.isFinishing());
-    }
-
-    @Test
-    public void bankPayPageLoadsAndCancelsItsUnpaidTradeWhenClosed() throws Exception {
-        AppRun.savedLogin(SHOP);
-        StandInState.Recharge recharge = new StandInState.Recharge();
-        recharge.tradeNo = "R" + state().nextId();
-        recharge.shopId = state().accounts.get(SHOP).shopId;
-        recharge.amount = 5000;
-        state().recharges.add(recharge);
-        String page = StandInServer.current().url() + "h5/bankpay/" + recharge.tradeNo;
-        Activity from = open(IdentifyGuideActivity.class);
-        RoutePath.open(from, "finance/unionPayWebView?urlString=" + android.net.Uri.encode(page) + "&tradeNo=" + recharge.tradeNo);
-        AppRun.run(300);
-        ActivityController<? extends Activity> bank = Robolectric.buildActivity(
-                com.selraro.merchant.activity.financial.recharge.BankPayActivity.class, shadowOf(from).getNextStartedActivity()).setup();
-        WebView web = bank.get().findViewById(R.id.webView);
-        assertEquals(page, shadowOf(web).getLastLoadedUrl());
-
-        ((JsBridgeObject) shadowOf(web).getJavascriptInterface("selraro")).callHandler("{\"name\":\"close\"}");
-        assertTrue(bank.get().isFinishing());
-        bank.pause().stop().destroy();
-        AppRun.run(1500);
-        assertFalse(state().recharges.contains(recharge));
     }
 
     @Test

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.backend.StandInServer;
 import standin.backend.StandInState;
@@ -155,8 +164,22 @@ public class HomeDialogsTest {
         assertEquals("", AccountCookies.getShopId());
     }
 
+    /** The device's gallery, keeping the pictures put in it (Robolectric's can't close the file it writes here). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowGallery {
+        static final List<Bitmap> pictures = new ArrayList<>();
+
+        @Implementation
+        protected static String insertImage(ContentResolver resolver, Bitmap picture, String title, String description) {
+            pictures.add(picture);
+            return MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + pictures.size();
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowGallery.class)
     public void aboutShowsTheExpressAccountsQrCodeAndSavesIt() throws Exception {
+        ShadowGallery.pictures.clear();
         AppRun.savedLogin(PHONE);
         shop().shopPlatformType = 2;
         startHome();
@@ -170,8 +193,8 @@ public class HomeDialogsTest {
         assertEquals("微信搜索并关注示例公司快递派件", ((TextView) dialog.findViewById(R.id.dService3_alert_text)).getText().toString());
         dialog.findViewById(R.id.dService3_view_btn).performClick();
         assertFalse(dialog.isShowing());
-        // the picture went to the gallery's provider, which Robolectric leaves out: the answer is the app's toast
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片"));
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowGallery.pictures.size());
     }
 
     private static StandInState.Shop shop() {

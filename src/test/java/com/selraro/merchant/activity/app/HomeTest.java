@@ -13,6 +13,7 @@ import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
 import com.selraro.merchant.activity.common.HomePageActivity;
 import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
+import com.weldaro.phone.android.mobilesdk.common_weex.activity.WeexNavBarActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,6 @@ import standin.backend.StandInState;
 import standin.backend.StandInState.Order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,10 +73,13 @@ public class HomeTest {
         String balance = ((TextView) home.get().findViewById(R.id.balance_text)).getText().toString();
         assertTrue(balance, balance.contains("200"));
 
-        // the activity centre's link opens its Weex page (here its network-error fallback) and drops the dot
+        // the activity centre's link opens its Weex page, which the server's config lists, and drops the dot
+        AppRun.weexPage("/shopActivityCenter/shopActivityCenterView.js");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         home.get().findViewById(R.id.rl_shop_act_center).performClick();
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WeexNavBarActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("h5"), page.getStringExtra("h5").endsWith("h5/shopActivityCenter/shopActivityCenterView"));
         assertEquals(View.GONE, home.get().findViewById(R.id.point_act_center).getVisibility());
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
 import com.selraro.merchant.account.AccountCookies;
+import com.selraro.merchant.activity.account.LoginActivity;
 import com.selraro.merchant.activity.app.AboutDwdActivity;
 import com.selraro.merchant.activity.app.WebviewActivity;
 import com.selraro.merchant.activity.common.HomePageActivity;
@@ -31,7 +32,6 @@ import standin.backend.StandInState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,13 +57,14 @@ public class ErrandScreensTest {
         return AppRun.open(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    /** Types the phone, asks for the SMS code and types it into the code boxes. */
-    private static void smsLogin(Activity login) {
+    /** Types the phone, asks for the SMS code and types it into the code boxes; tells whether the picture code came first. */
+    private static boolean smsLogin(Activity login) {
         ((EditText) login.findViewById(R.id.et_input)).setText(PHONE);
         login.findViewById(R.id.bt_send_captcha).performClick();
         AppRun.run(1500);
         Dialog image = ShadowDialog.getLatestDialog();
-        if (image != null && image.isShowing()) {  // the server asked for the picture code first
+        boolean pictureCode = image != null && image.isShowing();
+        if (pictureCode) {  // the server asked for the picture code first
             ((EditText) image.findViewById(R.id.code_input)).setText(state().imageCodes.get(PHONE));
             image.findViewById(R.id.confirm_btn).performClick();
             AppRun.run(1500);
@@ -74,6 +75,7 @@ public class ErrandScreensTest {
         for (int i = 0; i < boxes.getChildCount(); i++) {
             ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
         }
+        return pictureCode;
     }
 
     @Test
@@ -103,7 +105,7 @@ public class ErrandScreensTest {
         AccountCookies.logout();
         Activity login = AppRun.open(ErrandLoginActivity.createIntent(RuntimeEnvironment.getApplication(), 1));
 
-        smsLogin(login);
+        assertTrue(smsLogin(login));
         Activity popup = AppRun.open(AppRun.runUntilStarted(5000));
         assertTrue(popup instanceof ErrandCouponEmptyActivity);
         AppRun.run(1500);
@@ -168,7 +170,7 @@ public class ErrandScreensTest {
 
         settings.findViewById(2131296715).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(2131689566));
-        assertNotNull(AppRun.runUntilStarted(3000));
+        assertEquals(LoginActivity.class.getName(), AppRun.runUntilStarted(3000).getComponent().getClassName());
 
         assertNull(state().accounts.get(PHONE).token);
         assertFalse(AccountCookies.isLoginFlag());

@@ -29,7 +29,6 @@ import standin.backend.StandInState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +106,8 @@ public class MoneyAndOrderDialogsTest {
         EditText amount = edit.findViewById(R.id.et_input);
         amount.setText("15");
         confirm.performClick();   // below the least recharge: told so, and the dialog stays
-        assertNotNull(ShadowToast.getLatestToast());
+        TextView told = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(recharge.getString(2131689916), told.getText().toString());
         assertTrue(edit.isShowing());
 
         amount.setText("300");

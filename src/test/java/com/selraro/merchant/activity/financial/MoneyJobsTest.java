@@ -30,6 +30,7 @@ import standin.backend.StandInState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,8 @@ public class MoneyJobsTest {
         Activity records = AppRun.open(next);
         AppRun.run(1500);
         ListView list = ((RecordActivity) records).listView;
-        assertTrue(rows(list) > 0);
+        // the month, then today's row with the booked fee among its expenses
+        assertNotNull(AppRun.findText(list.getAdapter().getView(1, null, list), "5.50"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.selraro.merchant.activity.setting.ComplainWayBillListActivity;
 import com.selraro.merchant.activity.setting.FastOrderWebActivity;
 import com.selraro.merchant.activity.setting.PunishAppealActivity;
 import com.selraro.merchant.activity.setting.ServiceCenterActivity;
+import com.selraro.merchant.libweb.JsBridgeObject;
 import com.selraro.merchant.model.base.pub.shared.UrlShared;
 import com.selraro.merchant.route.RoutePath;
 import com.taobao.weex.bridge.JSCallback;
@@ -173,7 +174,10 @@ public class MoneyScreensTest {
         RoutePath.open(unpaid, "finance/unionPayWebView?tradeNo=" + order.tradeNo + "&urlString=" + Uri.encode(bankUrl));
         ActivityController<BankPayActivity> bank = Robolectric.buildActivity(BankPayActivity.class,
                 started(BankPayActivity.class)).setup();
-        assertEquals(bankUrl, shadowOf(first(bank.get().getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        WebView web = first(bank.get().getWindow().getDecorView(), WebView.class);
+        assertEquals(bankUrl, shadowOf(web).getLastLoadedUrl());
+        ((JsBridgeObject) shadowOf(web).getJavascriptInterface("selraro")).callHandler("{\"name\":\"close\"}");
+        assertTrue(bank.get().isFinishing());
         bank.pause().stop().destroy();
         AppRun.run(1000);
         assertTrue(server.state().recharges.isEmpty());

@@ -108,25 +108,6 @@ public class OrderDetailAndEntryTest {
     }
 
     @Test
-    public void expressDetailListsTheWaybillsAndOpensACancelledOnesProgress() throws Exception {
-        int shopId = server.state().accounts.get("13800000000").shopId;
-        server.state().shops.get(shopId).shopPlatformType = 2;
-        Order cancelled = OrderJobsTest.order(server, "文三路 1 号", 6, 0);
-        cancelled.waybillNos = new String[] {"SF1234567890"};
-        Activity detail = detail(OrderJobsTest.login(server), cancelled);
-        AppRun.run(1000);
-        detail.findViewById(R.id.express_section).performClick();
-        Activity waybills = AppRun.follow(detail, 3000);
-        assertTrue(String.valueOf(waybills), waybills instanceof ExpressListInDetailActivity);
-        assertTrue(shown(waybills).toString(), shown(waybills).contains("SF1234567890"));
-        OrderJobsTest.tap(waybills, "SF1234567890");
-        Activity progress = AppRun.follow(waybills, 3000);
-        assertTrue(String.valueOf(progress), progress instanceof WaybillDetailActivity);
-        assertTrue(shown(progress).toString(), shown(progress).contains("已取消"));
-        assertEquals(6, ((ListView) progress.findViewById(R.id.waybill_detail_list_view)).getAdapter().getCount());
-    }
-
-    @Test
     public void entryTakesTheRemarkWeightAndMapAddressIntoThePlacedOrder() throws Exception {
         Activity home = OrderJobsTest.login(server);
         OrderEnterAcitivity enter = (OrderEnterAcitivity) AppRun.open(new Intent(home, OrderEnterAcitivity.class));

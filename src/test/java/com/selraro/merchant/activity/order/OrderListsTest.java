@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
@@ -154,6 +155,7 @@ public class OrderListsTest {
         Activity waybill = AppRun.follow(list, 3000);
         assertTrue(waybill instanceof WaybillDetailActivity);
         assertTrue(shown(waybill).toString(), shown(waybill).contains("已取消"));
+        assertEquals(2, ((ListView) waybill.findViewById(R.id.waybill_detail_list_view)).getAdapter().getCount());  // placed, cancelled
     }
 
     @Test

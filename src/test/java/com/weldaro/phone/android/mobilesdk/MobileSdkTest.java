@@ -1,6 +1,7 @@
 package com.weldaro.phone.android.mobilesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selraro.merchant.AppRun;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.weldaro.phone.android.mobilesdk.common_weex.activity.WeexNavBarActivity;
@@ -24,24 +27,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** The J28 DCommon alert on a base screen, the J29 share panel and the J28 DNotifyChannel module. */
+/** The J28 DCommon alert on a Weex page, the J29 share panel and the J28 DNotifyChannel module. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileSdkTest {
-
-    /** A plain base screen: the app's own (VoiceSettingActivity) fails to inflate its title bar, and a Weex page
-     * opened without a bundle finishes at once, so neither can show an alert here. */
-    public static class Screen extends BaseActivity {
-        @Override
-        public void setTheme(int resid) {
-            super.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-        }
-    }
 
     private final List<Object> answers = new ArrayList<>();
     private final JSCallback callback = new JSCallback() {
@@ -61,12 +56,19 @@ public class MobileSdkTest {
     }
 
     @Test
-    public void alertOfThePageShowsItsMessageAndAnswersTheButton() {
-        WXSDKInstance page = page(Screen.class);
+    public void alertOfThePageShowsItsMessageAndAnswersTheButton() throws Exception {
+        // the activity centre's page, which the stand-in's config lists, with its bundle from the server
+        WeexNavBarActivity screen = (WeexNavBarActivity) AppRun.open(AppRun.weexPage("/shopActivityCenter/shopActivityCenterView.js"));
+        ViewGroup container = (ViewGroup) screen.findViewById(com.weldaro.phone.android.mobilesdk.common_weex.R.id.b);
+        for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+            AppRun.run(100);  // rendered, as a page is when it calls
+        }
+        WXSDKInstance page = ReflectionHelpers.getField(screen, "weexInstance");
         page.callModuleMethod("DCommon", "alert", "Title", "Message", "OK", "Cancel", true, callback);
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(((BaseActivity) page.n()).isAlertShowing());
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.isAlertShowing());
         assertEquals("Message", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.selraro.merchant.weex.SpiderWeexManager;
+import com.selraro.merchant.AppRun;
 import com.selraro.merchant.weex.activity.WeexWebActivity;
 import com.weldaro.phone.android.mobilesdk.common_weex.activity.WeexNavBarActivity;
-import com.weldaro.phone.android.mobilesdk.common_weex.base.ConfigManager;
 import com.weldaro.phone.android.mobilesdk.common_weex.jump.WeexNav;
 
 import org.junit.Before;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.util.Collections;
@@ -36,28 +32,19 @@ import standin.backend.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WeexContainerTest {
 
-    private Application app;
     private String base;
 
     @Before
     public void setUp() {
         base = StandInServer.current().url();
-        app = RuntimeEnvironment.getApplication();
     }
 
-    /** The intent the app builds for the page /order/detail.js?orderId=5, whose bundle is at jsFileUrl. */
-    private Intent pageIntent(String jsFileUrl) {
-        JSONObject page = new JSONObject();
-        page.put("page", "/order/detail.js");
-        page.put("name", WeexWebActivity.class.getName());
-        page.put("jsFileUrl", jsFileUrl);
-        page.put("htmlUrl", base + "/h5/order/detail");
-        page.put("jsSwitch", 1);
-        ConfigManager.setConfig(app, "[" + page.toJSONString() + "]");
-        SpiderWeexManager.getInstance().init(app);
-        Intent intent = SpiderWeexManager.getInstance().getIntentByUrl(app,
-                WeexNav.buildUrl(Collections.<String, Object>singletonMap("orderId", 5), "/order/detail.js"));
+    /** The intent the app builds for the order page ?orderId=5, from the stand-in's config; its bundle is on the server. */
+    private Intent pageIntent() {
+        Intent intent = AppRun.weexPage(WeexNav.buildUrl(Collections.<String, Object>singletonMap("orderId", 5),
+                "order/shopPlaceOrderView.js"));  // as the app names it
         assertEquals(WeexNavBarActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(base + "weex/order/shopPlaceOrderView.js", intent.getStringExtra("url"));
         return intent;
     }
 
@@ -71,8 +58,7 @@ public class WeexContainerTest {
 
     @Test
     public void pageRendersTheBundleFromTheServer() throws Exception {
-        final WeexNavBarActivity page = Robolectric.buildActivity(WeexNavBarActivity.class,
-                pageIntent(base + "/weex/order/detail.js")).setup().get();
+        final WeexNavBarActivity page = Robolectric.buildActivity(WeexNavBarActivity.class, pageIntent()).setup().get();
         final ViewGroup container = (ViewGroup) page.findViewById(R.id.b);
         waitFor(() -> container.getChildCount() > 0 || page.isFinishing());
         assertFalse(page.isFinishing());
@@ -85,8 +71,9 @@ public class WeexContainerTest {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         String deadServer = base.replaceFirst(":\\d+", ":" + closed.getLocalPort());
-        final WeexNavBarActivity page = Robolectric.buildActivity(WeexNavBarActivity.class,
-                pageIntent(deadServer + "/weex/order/detail.js")).setup().get();
+        Intent intent = pageIntent();
+        intent.putExtra("url", intent.getStringExtra("url").replace(base, deadServer));
+        final WeexNavBarActivity page = Robolectric.buildActivity(WeexNavBarActivity.class, intent).setup().get();
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
 
@@ -96,7 +83,7 @@ public class WeexContainerTest {
         } while (next != null && !WeexWebActivity.class.getName().equals(next.getComponent().getClassName()));
         assertNotNull(next);
         assertEquals("5", next.getStringExtra("orderId"));
-        String h5 = base + "/h5/order/detail?orderId=5";
+        String h5 = base + "h5/order/shopPlaceOrderView?orderId=5";
         assertEquals(h5, next.getStringExtra("h5"));
 
         WeexWebActivity web = Robolectric.buildActivity(WeexWebActivity.class, next).create().start()
