@@ -137,7 +137,7 @@ public class CouponSelectListAdapter extends ScrollMoreListAdapter {
     protected void onListItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         MethodBeat.i(4926);
         // The click position is shifted by one to get the list index, so row 1 maps to
-        // list.get(0). The same shifted index is passed to onCouponClick.
+        // dataList.get(0). The same shifted index is passed to onCouponClick.
         CouponItem couponItem = (CouponItem) dataList.get(arg2 - 1);
         if (moreDataListener != null && couponItem != null) {
             // Only coupons with status 0 are reported; taps on any other status are ignored.

@@ -174,7 +174,7 @@ public class HaveInHandOrderAdapter extends BaseAdapter {
             holder.serialIdText.setText("");
             holder.serialIdText.setPadding(0, 0, 0, bottomPadding);
         } else {
-            // The text marked with "#" is handed to KeywordUtil.setKeywordSize with a 20dp size.
+            // The text marked with "#" is handed to KeywordUtil.resizeKeyword with a 20dp size.
             holder.serialIdText.setText(KeywordUtil.resizeKeyword(context.getString(R.string.order_serial_id_display, order.serialId), "#", DisplayUtil.dpToPx(context, 20.0F)));
             holder.serialIdText.setPadding(order.superiorShowed ? 0 : padding, 0, 0, bottomPadding);
         }
