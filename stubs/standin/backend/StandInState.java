@@ -43,6 +43,9 @@ public class StandInState {
         public String certificate;  // proves a checked SMS code to set-password
         public int loginStatus = 1; // 1 shop user, 0 personal (errand) user
         public boolean needAgreeRule = true;
+        public String deviceIdentifier;  // the device and push client id the app uploaded last
+        public String cid;
+        public String clientSource;
     }
 
     public static class Shop {
@@ -80,6 +83,9 @@ public class StandInState {
         public boolean oneClickOpen;      // fast order (capture from the delivery platforms) opened for the shop
         public int unpaidBillMonth;       // the earliest monthly bill (yyyyMM) the shop has not paid, 0 none
         public boolean billGuidePushed;   // the app has shown the shop its bill payment guide
+        public boolean bubbleGuide = true;   // the call-people guide bubble, shown until the shop taps it
+        public boolean riderLocMsgBuyed;  // the shop bought the rider-location message service
+        public String exSiteCode = "";    // an express site's code
     }
 
     public static class Rider {
@@ -138,6 +144,7 @@ public class StandInState {
         public double value;    // yuan
         public double threshold;
         public int status;      // as CouponItem.status: 0 usable, 1 expired, 2 used
+        public String startDate;
         public String validDate;
         public boolean pushed;  // already shown to the shop in a coupon popup
     }
@@ -156,7 +163,7 @@ public class StandInState {
         public String wid;
         public int shopId;
         public String orderId;
-        public int workorderType;  // 1 complaint, 2 appeal
+        public int workorderType;  // as the app numbers them: 0 complaint, 1 appeal (OrderComplaintStatusActivity)
         public int status;         // 0 in progress, 1 done
         public String reason;
         public long time;
@@ -210,6 +217,14 @@ public class StandInState {
         public boolean paid;
     }
 
+    /** A recharge activity of a city: a recharge of at least least cents gets gift cents on top. */
+    public static class RechargeActivity {
+        public long eventId;
+        public int cityId;
+        public int least;
+        public int gift;
+    }
+
     /** An order of the shop on another take-out platform (eleme), as that platform's back end holds it. */
     public static class PlatformOrder {
         public String orderId;
@@ -233,6 +248,7 @@ public class StandInState {
     public final List<Punishment> punishments = new ArrayList<>();
     public final List<Task> tasks = new ArrayList<>();
     public final List<Recharge> recharges = new ArrayList<>();
+    public final List<RechargeActivity> rechargeActivities = new ArrayList<>();
     public final List<Banner> banners = new ArrayList<>();
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** The shop's orders on the eleme platform, by order id, that the fast-order list asks about. */
@@ -251,10 +267,10 @@ public class StandInState {
     public boolean forcedUpdate;
     private int nextId = 1000;
 
-    /** A fresh server: two cities, one verified shop account with money, coupons and a notice, riders. */
+    /** A fresh server: two cities, one verified shop account with money, coupons and a notice, riders, a recharge activity. */
     public StandInState() {
-        cities.add(new City(1, "杭州", 30.274085, 120.15507));
-        cities.add(new City(2, "上海", 31.230416, 121.473701));
+        cities.add(new City(1, "杭州市", 30.274085, 120.15507));
+        cities.add(new City(2, "上海市", 31.230416, 121.473701));
         Shop shop = newShop("13800000000", 1);
         shop.shopName = "小面馆";
         shop.shopOwner = "王明";
@@ -283,6 +299,12 @@ public class StandInState {
             rider.lng = shop.lng + 1500;
             riders.add(rider);
         }
+        RechargeActivity activity = new RechargeActivity();  // 20 yuan on top of a recharge of 200 or more
+        activity.eventId = nextId();
+        activity.cityId = 1;
+        activity.least = 20000;
+        activity.gift = 2000;
+        rechargeActivities.add(activity);
     }
 
     public int nextId() {
@@ -321,6 +343,7 @@ public class StandInState {
         coupon.name = name;
         coupon.value = value;
         coupon.threshold = threshold;
+        coupon.startDate = day(System.currentTimeMillis());
         coupon.validDate = day(System.currentTimeMillis() + 30L * 86400000L);
         coupons.add(coupon);
         return coupon;

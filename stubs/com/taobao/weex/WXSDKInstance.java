@@ -87,14 +87,17 @@ public class WXSDKInstance {
         this.renderListener = listener;
     }
 
-    /** Renders a loaded bundle. An empty bundle is a render failure. */
+    /**
+     * Renders a loaded bundle. A body that is no Weex bundle (one opens with its framework header,
+     * "// { \"framework\": ... }"), an HTML page or an empty body, is a render failure.
+     */
     public void render(String pageName, String template, Map<String, Object> options, String jsonInitData,
                        WXRenderStrategy flag) {
         if (destroyed) {
             return;
         }
-        if (TextUtils.isEmpty(template)) {
-            reportException(ERROR_RENDER, "empty bundle for page " + pageName);
+        if (TextUtils.isEmpty(template) || !template.trim().matches("(?s)// *\\{ *\"framework\".*")) {
+            reportException(ERROR_RENDER, "no Weex bundle for page " + pageName);
             return;
         }
         mainHandler.post(new Runnable() {

@@ -47,7 +47,17 @@ public final class StandInGeo {
 
     /** The address a reverse lookup gives for a point: the city, the district and the point itself. */
     public static String formatAddress(double lat, double lng) {
-        return city() + district() + String.format(Locale.US, "(%.5f,%.5f)", lat, lng);
+        return formatAddress(city(), district(), lat, lng);
+    }
+
+    private static String formatAddress(String city, String district, double lat, double lng) {
+        return city + district + String.format(Locale.US, "(%.5f,%.5f)", lat, lng);
+    }
+
+    /** A city's centre {lat, lng}: the stand-in's point for its own city, else the point the name gives, 100 to 600 km away. */
+    public static double[] centre(String city) {
+        int h = city.hashCode() & 0x7fffffff;
+        return city.equals(city()) ? new double[]{latitude(), longitude()} : offset(latitude(), longitude(), 100000 + h % 500000, h % 360);
     }
 
     /** Great-circle distance in metres. */
@@ -67,15 +77,16 @@ public final class StandInGeo {
     }
 
     /**
-     * Places named after name, numbered from first + 1, around (lat, lng) and nearest first, as a city's places lie:
+     * Places of the city named after name, numbered from first + 1, around (lat, lng) and nearest first, as a city's places lie:
      * the i-th one 50 (i + 1) metres out, kept inside radius, turning by the golden angle so no two share a spot.
      */
-    public static ArrayList<PoiItem> places(String name, double lat, double lng, int radius, int first, int count) {
+    public static ArrayList<PoiItem> places(String name, String city, double lat, double lng, int radius, int first, int count) {
         ArrayList<PoiItem> items = new ArrayList<PoiItem>();
+        String district = city.equals(city()) ? district() : "";
         double step = Math.min(50.0, radius / (first + count + 1.0));
         for (int i = first; i < first + count; i++) {
             double[] p = offset(lat, lng, step * (i + 1), i * 137.5);
-            items.add(new PoiItem(new LatLonPoint(p[0], p[1]), name + (i + 1), formatAddress(p[0], p[1]), city(), district()));
+            items.add(new PoiItem(new LatLonPoint(p[0], p[1]), name + (i + 1), formatAddress(city, district, p[0], p[1]), city, district));
         }
         return items;
     }

@@ -39,7 +39,7 @@ public final class GeocodeSearch {
         final LatLonPoint p = query.point;
         final RegeocodeResult result = p == null ? null : new RegeocodeResult(new RegeocodeAddress(StandInGeo.city(),
                 StandInGeo.formatAddress(p.getLatitude(), p.getLongitude()),
-                StandInGeo.places("地点", p.getLatitude(), p.getLongitude(), Math.max(1, (int) query.radius), 0, NEARBY_PLACES)));
+                StandInGeo.places("地点", StandInGeo.city(), p.getLatitude(), p.getLongitude(), Math.max(1, (int) query.radius), 0, NEARBY_PLACES)));
         post(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,7 @@
 // Stand-in for AMap search SDK's com.amap.api.services.poisearch.PoiSearch (a remote place search). The answer is
-// computed from the query: a page of places named after the keyword (or, without one, after the first type asked
-// for) around the bound's centre, or around the stand-in city's centre without a bound. Delivered on the main thread.
+// computed from the query: a page of places in the query's city (the stand-in's own without one) named after the
+// keyword (or, without one, after the first type asked for) around the bound's centre, or around that city's centre
+// without a bound. Delivered on the main thread.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -42,12 +43,13 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         final Query asked = query.copy();
+        String city = TextUtils.isEmpty(asked.city) ? StandInGeo.city() : asked.city;
         LatLonPoint centre = bound != null && bound.centre != null ? bound.centre
-                : new LatLonPoint(StandInGeo.latitude(), StandInGeo.longitude());
+                : new LatLonPoint(StandInGeo.centre(city)[0], StandInGeo.centre(city)[1]);
         int radius = bound != null ? bound.radius : CITY_RADIUS;
         String name = !TextUtils.isEmpty(asked.keyword) ? asked.keyword
                 : !TextUtils.isEmpty(asked.type) ? asked.type.split("\\|")[0] : "地点";
-        final ArrayList<PoiItem> pois = StandInGeo.places(name, centre.getLatitude(), centre.getLongitude(), radius,
+        final ArrayList<PoiItem> pois = StandInGeo.places(name, city, centre.getLatitude(), centre.getLongitude(), radius,
                 asked.pageNum * asked.pageSize, asked.pageSize);
         final OnPoiSearchListener target = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -172,7 +172,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
     private String addressSubTitle; // 地图选点门详细名称——副标题
     @BindView(R.id.house_phone_et)
     EditText housePhoneView;
-    private String houseNumber; // 门牌号
+    private String houseNumber = ""; // 门牌号
     @BindView(R.id.iv_id_card_number_hint)
     TextView tvIdNumberHint;
     @BindView(R.id.et_identify_id)

@@ -116,6 +116,7 @@ public class HomeTest {
         assertEquals(R.drawable.icon_weather_rain, icon(home.findViewById(R.id.order_release_list), R.id.weather_icon));
         assertEquals(R.drawable.drawable_7f0801bd, icon(home.findViewById(R.id.id_7f09072f), R.id.id_7f090370));
         assertEquals(Arrays.asList("2", "1", "1"), texts(home.findViewById(R.id.magic_indicator), R.id.id_7f09031a));
+        assertTrue(home.findViewById(R.id.iv_notice_call_people).isShown());
 
         String signingUp = texts(home.findViewById(R.id.id_7f09072f), 0).toString();
         assertTrue(signingUp, signingUp.contains("文一路"));

@@ -1,14 +1,17 @@
 package com.selraro.merchant.activity.errand;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
 
+import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
 import com.selraro.merchant.activity.order.OrderJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 import standin.backend.StandInServer;
@@ -27,5 +30,8 @@ public class ErrandJobsTest {
         Activity home = OrderJobsTest.login(server);
         assertTrue(String.valueOf(home), home instanceof PersonalErrandActivity);
         assertTrue(((ViewGroup) home.findViewById(R.id.content_frame)).getChildCount() > 0);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {  // the located city is served
+            assertTrue(!shown.isShowing() || AppRun.findText(shown.getWindow().getDecorView(), "选择已开通城市") == null);
+        }
     }
 }

@@ -112,6 +112,7 @@ public class MoneyAndOrderDialogsTest {
 
         amount.setText("300");
         AppRun.run(1000);
+        assertEquals("充值满200.00元送20.00元", ((TextView) edit.findViewById(R.id.tv_tips_hint)).getText().toString());
         confirm.performClick();
         assertFalse(edit.isShowing());
         Dialog pay = ShadowDialog.getLatestDialog();

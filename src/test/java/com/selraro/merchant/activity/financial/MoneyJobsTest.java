@@ -101,6 +101,7 @@ public class MoneyJobsTest {
         Activity coupons = open(CouponActivity.class);
         ListView list = coupons.findViewById(R.id.coupon_view);
         assertEquals(2, rows(list));
+        assertTrue(((TextView) list.findViewById(R.id.tv_coupon_valid_date)).getText().toString().startsWith("有效期：" + StandInState.day(System.currentTimeMillis()) + "~"));
     }
 
     @Test
@@ -108,7 +109,7 @@ public class MoneyJobsTest {
         StandInState.WorkOrder complaint = new StandInState.WorkOrder();
         complaint.wid = "W1";
         complaint.shopId = shop.shopId;
-        complaint.workorderType = 1;
+        complaint.workorderType = 0;
         complaint.reason = "餐品洒漏";
         complaint.time = System.currentTimeMillis();
         server.state().workOrders.add(complaint);

@@ -289,7 +289,7 @@ public class MoneyScreensTest {
         complaint.wid = "W3";
         complaint.shopId = shop.shopId;
         complaint.orderId = express.orderId;
-        complaint.workorderType = 1;
+        complaint.workorderType = 0;
         complaint.reason = "运单破损";
         complaint.time = System.currentTimeMillis();
         server.state().workOrders.add(complaint);

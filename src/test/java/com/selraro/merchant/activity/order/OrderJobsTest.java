@@ -244,7 +244,7 @@ public class OrderJobsTest {
         complaint.wid = String.valueOf(server.state().nextId());
         complaint.shopId = delivered.shopId;
         complaint.orderId = delivered.orderId;
-        complaint.workorderType = 1;
+        complaint.workorderType = 0;
         complaint.reason = "骑手送餐超时";
         complaint.time = System.currentTimeMillis();
         server.state().workOrders.add(complaint);

@@ -71,6 +71,7 @@ public class WeexContainerTest {
 
     @Test
     public void pageRendersTheBundleFromTheServer() throws Exception {
+        StandInServer.current().state().weexPages.add("/order/detail.js");
         final WeexNavBarActivity page = Robolectric.buildActivity(WeexNavBarActivity.class,
                 pageIntent(base + "/weex/order/detail.js")).setup().get();
         final ViewGroup container = (ViewGroup) page.findViewById(R.id.b);
