@@ -54,10 +54,15 @@ public final class StandInGeo {
         return city + district + String.format(Locale.US, "(%.5f,%.5f)", lat, lng);
     }
 
+    /** Whether a city name (with or without its suffix 市, as the app's city list shows it) is the stand-in's own city. */
+    private static boolean isOwnCity(String city) {
+        return city.replaceAll("市$", "").equals(city().replaceAll("市$", ""));
+    }
+
     /** A city's centre {lat, lng}: the stand-in's point for its own city, else the point the name gives, 100 to 600 km away. */
     public static double[] centre(String city) {
         int h = city.hashCode() & 0x7fffffff;
-        return city.equals(city()) ? new double[]{latitude(), longitude()} : offset(latitude(), longitude(), 100000 + h % 500000, h % 360);
+        return isOwnCity(city) ? new double[]{latitude(), longitude()} : offset(latitude(), longitude(), 100000 + h % 500000, h % 360);
     }
 
     /** Great-circle distance in metres. */
@@ -82,7 +87,7 @@ public final class StandInGeo {
      */
     public static ArrayList<PoiItem> places(String name, String city, double lat, double lng, int radius, int first, int count) {
         ArrayList<PoiItem> items = new ArrayList<PoiItem>();
-        String district = city.equals(city()) ? district() : "";
+        String district = isOwnCity(city) ? district() : "";
         double step = Math.min(50.0, radius / (first + count + 1.0));
         for (int i = first; i < first + count; i++) {
             double[] p = offset(lat, lng, step * (i + 1), i * 137.5);

@@ -61,11 +61,11 @@ public class RoutedScreensTest {
         ListView cities = picker.findViewById(R.id.lv_citys);
         assertEquals(StandInServer.current().state().cities.size(), cities.getAdapter().getCount());
         for (int i = 0; i < cities.getAdapter().getCount(); i++) {
-            if ("上海市".equals(((SortModel) cities.getAdapter().getItem(i)).name)) {
+            if ("上海".equals(((SortModel) cities.getAdapter().getItem(i)).name)) {
                 cities.performItemClick(null, i, i);
             }
         }
-        assertEquals("上海市", shadowOf(picker).getResultIntent().getStringExtra("choose_city_name"));
+        assertEquals("上海", shadowOf(picker).getResultIntent().getStringExtra("choose_city_name"));
     }
 
     @Test
