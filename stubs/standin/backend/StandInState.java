@@ -64,7 +64,7 @@ public class StandInState {
         public int shopType = 1;
         public String shopTypeCn = "餐饮";
         public String branchType = "";
-        public int shopPlatformType = 1;
+        public int shopPlatformType;      // as the app numbers them: 0 shop (SetActivity, DDialog), 2 express
         public String bdCode = "";
         public String identifyImgUrl = "";
         public String identifyBackImgUrl = "";
