@@ -143,7 +143,7 @@ public class StandInState {
         public String name;
         public double value;    // yuan
         public double threshold;
-        public int status;      // as CouponItem.status: 0 usable, 1 expired, 2 used
+        public int status;      // as CouponItem.status: 0 usable, 1 used, 2 expired
         public String startDate;
         public String validDate;
         public boolean pushed;  // already shown to the shop in a coupon popup
