@@ -85,6 +85,9 @@ public class HomeOrderListTest {
         assertEquals(WebviewActivity.class.getName(), bill.getComponent().getClassName());
         assertTrue(bill.getStringExtra("URL"), bill.getStringExtra("URL").endsWith("?type=unpaid&month=202401"));
         assertFalse(guide.isShowing());
+        for (int i = 0; i < 50 && !shop.billGuidePushed; i++) {
+            AppRun.run(100);  // the report reaches the server on its own thread
+        }
         assertTrue(shop.billGuidePushed);
     }
 
