@@ -15,6 +15,7 @@ import com.selraro.merchant.activity.common.HomePageActivity;
 import com.selraro.merchant.activity.errand.ErrandCouponEmptyActivity;
 import com.selraro.merchant.activity.financial.CouponActivity;
 import com.selraro.merchant.activity.order.AddExtraFeeActivity;
+import com.selraro.merchant.activity.order.OrderDetailActivity;
 import com.selraro.merchant.dialog.BillPayDialog;
 import com.selraro.merchant.model.result.OrderItem;
 
@@ -64,6 +65,20 @@ public class HomeOrderListTest {
         ((ViewPager) home.findViewById(R.id.order_viewpager)).setCurrentItem(2);
         AppRun.run(2000);
         assertEquals(View.VISIBLE, row(home, delivering.orderId).findViewById(R.id.status_icon).getVisibility());
+    }
+
+    @Test
+    public void anExceptionRowOpensTheOrderDetail() throws Exception {
+        AppRun.savedLogin(PHONE);
+        Order failed = order(7, "文一路 2 号");
+        Activity home = startHome();
+
+        ((ViewPager) home.findViewById(R.id.order_viewpager)).setCurrentItem(3);
+        AppRun.run(2000);
+        row(home, failed.orderId).findViewById(R.id.item_rl).performClick();
+        Intent detail = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(failed.orderId, detail.getStringExtra("ORDER_ID"));
     }
 
     @Test
