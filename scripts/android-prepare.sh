@@ -44,6 +44,12 @@ aapt package -f -m --auto-add-overlay \
 # compile by path, and a path left out would leave out aapt's R too
 find "$target/generated-sources/aapt" -name R.java > "$target/r-sources.txt"
 javac -nowarn -source 8 -target 8 -Xlint:-options -encoding UTF-8 -d "$target/classes" @"$target/r-sources.txt"
+# javac inlines the ids into the classes that use them: new ids make the next compile a whole one
+app_r=$target/generated-sources/aapt/com/selraro/merchant/R.java
+if ! cmp -s "$app_r" "$target/R.java.compiled"; then
+  rm -rf "$target/maven-status/maven-compiler-plugin"
+  cp "$app_r" "$target/R.java.compiled"
+fi
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
