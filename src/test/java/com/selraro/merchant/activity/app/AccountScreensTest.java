@@ -3,9 +3,6 @@ package com.selraro.merchant.activity.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.account.AccountCookies;
@@ -52,7 +49,7 @@ public class AccountScreensTest {
         AppRun.run(3000);
 
         StandInState.Notice notice = StandInServer.current().state().notices.get(0);
-        assertTrue(texts(screen.getWindow().getDecorView()).contains(notice.title));
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains(notice.title));
         assertTrue(notice.read);
     }
 
@@ -61,7 +58,7 @@ public class AccountScreensTest {
         SetActivity screen = (SetActivity) AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SetActivity.class));
         screen.findViewById(com.selraro.merchant.R.id.exit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        clickText(dialog.getWindow().getDecorView(), screen.getString(2131689566));
+        AppRun.findText(dialog.getWindow().getDecorView(), screen.getString(2131689566)).performClick();
 
         Intent next = AppRun.runUntilStarted(3000);
 
@@ -88,32 +85,5 @@ public class AccountScreensTest {
         Activity about = AppRun.open(AppRun.runUntilStarted(1000));
         about.findViewById(com.selraro.merchant.R.id.user_clause).performClick();
         assertEquals(WebviewActivity.class.getName(), AppRun.runUntilStarted(1000).getComponent().getClassName());
-    }
-
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -112,7 +112,7 @@ public class ErrandScreensTest {
 
         Dialog coupons = ShadowDialog.getLatestDialog();
         assertTrue(coupons.isShowing());
-        assertTrue(texts(coupons.getWindow().getDecorView()).contains("小费抵用券"));
+        assertTrue(AppRun.texts(coupons.getWindow().getDecorView()).contains("小费抵用券"));
         coupons.findViewById(R.id.dialog_errand_coupon_close).performClick();
         AppRun.run(100);
         assertTrue(popup.isFinishing());
@@ -169,7 +169,7 @@ public class ErrandScreensTest {
         assertTrue(about.getBooleanExtra("is_personal_user", false));
 
         settings.findViewById(2131296715).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(2131689566));
+        AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(2131689566)).performClick();
         assertEquals(LoginActivity.class.getName(), AppRun.runUntilStarted(3000).getComponent().getClassName());
 
         assertNull(state().accounts.get(PHONE).token);
@@ -207,36 +207,9 @@ public class ErrandScreensTest {
 
         android.widget.ListView list = centre.findViewById(2131296913);
         assertEquals(2, list.getAdapter().getCount());
-        assertTrue(String.valueOf(list.getAdapter().getItem(0)), texts(list.getAdapter().getView(0, null, list)).contains("取消常见问题1"));
+        assertTrue(String.valueOf(list.getAdapter().getItem(0)), AppRun.texts(list.getAdapter().getView(0, null, list)).contains("取消常见问题1"));
 
         centre.findViewById(2131296869).performClick();
         assertEquals(WebviewActivity.class.getName(), AppRun.runUntilStarted(1000).getComponent().getClassName());
-    }
-
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
