@@ -150,18 +150,7 @@ public class OrderDetailAndEntryTest {
         String address = enter.guestAddressTextView.getText().toString();
         assertFalse(address.isEmpty());
 
-        enter.changePlatformView.performClick();
-        for (int i = 0; i < enter.platformSelectionView.getChildCount(); i++) {
-            View icon = enter.platformSelectionView.getChildAt(i);
-            if (Integer.valueOf(R.mipmap.icon_dianhua).equals(icon.getTag())) {
-                icon.performClick();
-                break;
-            }
-        }
-        enter.guestPriceEditText.setText("25");
-        AppRun.run(1000);
-        enter.orderInputSubmitButton.performClick();
-        AppRun.run(3000);
+        OrderJobsTest.placeAsAPhoneOrderOf25(enter);
         assertEquals(1, server.state().orders.size());
         Order placed = server.state().orders.values().iterator().next();
         assertEquals("加急，有门禁", placed.remark);

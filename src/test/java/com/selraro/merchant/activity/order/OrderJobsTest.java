@@ -80,6 +80,22 @@ public class OrderJobsTest {
         return o;
     }
 
+    /** Picks the phone-order platform on the entry screen, types the price 25 and places the order. */
+    static void placeAsAPhoneOrderOf25(OrderEnterAcitivity enter) {
+        enter.changePlatformView.performClick();
+        for (int i = 0; i < enter.platformSelectionView.getChildCount(); i++) {
+            View icon = enter.platformSelectionView.getChildAt(i);
+            if (Integer.valueOf(R.mipmap.icon_dianhua).equals(icon.getTag())) {
+                icon.performClick();
+                break;
+            }
+        }
+        enter.guestPriceEditText.setText("25");
+        AppRun.run(1000);
+        enter.orderInputSubmitButton.performClick();
+        AppRun.run(3000);
+    }
+
     static List<String> texts(View view, List<String> into) {
         if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
             into.add(((TextView) view).getText().toString());
@@ -176,18 +192,7 @@ public class OrderJobsTest {
         shadowOf(enter).receiveResult(shadowOf(enter).getNextStartedActivityForResult().intent,
                 shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         AppRun.run(3000);
-        enter.changePlatformView.performClick();
-        for (int i = 0; i < enter.platformSelectionView.getChildCount(); i++) {
-            View icon = enter.platformSelectionView.getChildAt(i);
-            if (Integer.valueOf(R.mipmap.icon_dianhua).equals(icon.getTag())) {
-                icon.performClick();
-                break;
-            }
-        }
-        enter.guestPriceEditText.setText("25");
-        AppRun.run(1000);
-        enter.orderInputSubmitButton.performClick();
-        AppRun.run(3000);
+        placeAsAPhoneOrderOf25(enter);
         assertEquals(1, server.state().orders.size());
         Order placed = server.state().orders.values().iterator().next();
         assertEquals("13700000001", placed.customerMobile);
