@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
@@ -39,6 +38,7 @@ import java.util.Collections;
 import standin.backend.StandInServer;
 import standin.backend.StandInState;
 
+import static com.selraro.merchant.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,10 +69,6 @@ public class ServiceDialogsTest {
             started = shadowOf(app).getNextStartedService();
         }
         Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

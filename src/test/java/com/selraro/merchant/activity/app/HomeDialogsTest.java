@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selraro.merchant.AppRun;
@@ -40,6 +39,7 @@ import java.util.List;
 import standin.backend.StandInServer;
 import standin.backend.StandInState;
 
+import static com.selraro.merchant.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -121,8 +121,8 @@ public class HomeDialogsTest {
         home.findViewById(R.id.tv_supplement).performClick();
         AppRun.run(2000);
         Dialog riders = ShadowDialog.getLatestDialog();
-        View row = find(riders.getWindow().getDecorView(), state.riders.get(1).name);
-        assertEquals(null, find(riders.getWindow().getDecorView(), state.riders.get(0).name));
+        View row = (View) AppRun.findText(riders.getWindow().getDecorView(), state.riders.get(1).name).getParent();
+        assertEquals(null, AppRun.findText(riders.getWindow().getDecorView(), state.riders.get(0).name));
         row.performClick();
         Intent place = AppRun.runUntilStarted(3000);
         assertFalse(riders.isShowing());
@@ -219,24 +219,5 @@ public class HomeDialogsTest {
             started = shadowOf(app).getNextStartedService();
         }
         service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

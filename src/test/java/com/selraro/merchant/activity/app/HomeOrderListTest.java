@@ -93,7 +93,7 @@ public class HomeOrderListTest {
             guide = shown instanceof BillPayDialog ? shown : guide;
         }
         assertTrue(ShadowDialog.getShownDialogs().toString(), guide != null && guide.isShowing());
-        assertTrue(texts(guide.getWindow().getDecorView()).contains("去支付"));
+        assertTrue(AppRun.shownTexts(guide.getWindow().getDecorView()).contains("去支付"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         guide.findViewById(R.id.tv_btn).performClick();
         Intent bill = AppRun.runUntilStarted(2000);
@@ -114,7 +114,7 @@ public class HomeOrderListTest {
 
         Dialog coupons = ShadowDialog.getLatestDialog();
         assertTrue(coupons.isShowing());
-        List<String> shown = texts(coupons.getWindow().getDecorView());
+        List<String> shown = AppRun.shownTexts(coupons.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("小费抵用券") && shown.contains("配送费抵用券"));
         for (StandInState.Coupon c : state().coupons) {
             assertTrue(c.pushed);
@@ -170,18 +170,6 @@ public class HomeOrderListTest {
             }
         }
         throw new AssertionError("no row of order " + orderId);
-    }
-
-    private static List<String> texts(View under) {
-        List<View> found = new ArrayList<>();
-        views(under, found);
-        List<String> texts = new ArrayList<>();
-        for (View view : found) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-        }
-        return texts;
     }
 
     private static void views(View view, List<View> into) {

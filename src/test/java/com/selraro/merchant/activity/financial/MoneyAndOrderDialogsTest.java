@@ -27,6 +27,7 @@ import standin.StandIn;
 import standin.backend.StandInServer;
 import standin.backend.StandInState;
 
+import static com.selraro.merchant.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +47,6 @@ public class MoneyAndOrderDialogsTest {
     public void signIn() throws Exception {
         server = StandIn.start();
         shop = AppRun.signedIn("13800000000");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {

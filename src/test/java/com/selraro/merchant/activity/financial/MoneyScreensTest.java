@@ -50,6 +50,7 @@ import standin.StandIn;
 import standin.backend.StandInServer;
 import standin.backend.StandInState;
 
+import static com.selraro.merchant.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,10 +110,6 @@ public class MoneyScreensTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

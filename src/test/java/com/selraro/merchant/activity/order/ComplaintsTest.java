@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandIn;
@@ -59,18 +58,6 @@ public class ComplaintsTest {
         AccountCookies.setShopPlatformType(0);  // an earlier test's express shop stays in the static
     }
 
-    private WorkOrder workOrder(String orderId, int type) {
-        WorkOrder w = new WorkOrder();
-        w.wid = String.valueOf(server.state().nextId());
-        w.shopId = server.state().accounts.get("13800000000").shopId;
-        w.orderId = orderId;
-        w.workorderType = type;
-        w.reason = "骑手送餐超时";
-        w.time = System.currentTimeMillis();
-        server.state().workOrders.add(w);
-        return w;
-    }
-
     /** A picture in the album, as a file the gallery hands back. */
     private static File albumPhoto(int width, int height) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + width + ".jpg");
@@ -90,7 +77,7 @@ public class ComplaintsTest {
 
     @Test
     public void albumPhotoGoesUpIntoTheComplaint() throws Exception {
-        WorkOrder w = workOrder("1001", 0);
+        WorkOrder w = OrderJobsTest.workOrder(server, "1001", 0);
         Activity status = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OrderComplaintStatusActivity.class)
                 .putExtra("work_order_id", w.wid));
         AppRun.run(2000);
@@ -150,25 +137,21 @@ public class ComplaintsTest {
         return AppRun.follow(centre, 3000);
     }
 
-    private static List<String> shown(Activity activity) {
-        return OrderJobsTest.texts(activity.getWindow().getDecorView(), new ArrayList<String>());
-    }
-
     @Test
     public void expressShopFollowsItsReportsToTheWorkOrder() throws Exception {
         Order delivered = OrderJobsTest.order(server, "文三路 1 号", 5, 1);
-        WorkOrder report = workOrder(delivered.orderId, 3);
-        workOrder(delivered.orderId, 0);  // a complaint, not a report: not in the list
+        WorkOrder report = OrderJobsTest.workOrder(server, delivered.orderId, 3);
+        OrderJobsTest.workOrder(server, delivered.orderId, 0);  // a complaint, not a report: not in the list
         Activity reports = centreItem(expressServiceCentre(), "举报进度");
         assertTrue(String.valueOf(reports), reports instanceof ComplainListActivity);
         ListView list = reports.findViewById(R.id.lv);
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
-        assertTrue(shown(reports).toString(), shown(reports).contains(report.reason));
+        assertTrue(OrderJobsTest.shown(reports).toString(), OrderJobsTest.shown(reports).contains(report.reason));
         list.getChildAt(0).performClick();
         Activity status = AppRun.follow(reports, 3000);
         assertTrue(String.valueOf(status), status instanceof OrderComplaintStatusActivity);
         AppRun.run(1500);
-        assertTrue(shown(status).toString(), shown(status).contains(delivered.orderId));
+        assertTrue(OrderJobsTest.shown(status).toString(), OrderJobsTest.shown(status).contains(delivered.orderId));
     }
 
     @Test
@@ -180,7 +163,7 @@ public class ComplaintsTest {
         ((EditText) search.findViewById(R.id.search_edit_text)).setText("SF123456");
         search.findViewById(R.id.table_speech).performClick();
         AppRun.run(2000);
-        List<String> found = shown(search);
+        List<String> found = OrderJobsTest.shown(search);
         assertTrue(found.toString(), found.contains(server.state().riders.get(0).name));
         OrderJobsTest.tap(search, server.state().riders.get(0).name);
         Intent reason = AppRun.runUntilStarted(2000);

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandIn;
@@ -42,10 +41,6 @@ public class OrderDetailAndEntryTest {
         server = StandIn.start();
     }
 
-    private static List<String> shown(Activity activity) {
-        return OrderJobsTest.texts(activity.getWindow().getDecorView(), new ArrayList<String>());
-    }
-
     private static Activity detail(Activity home, Order order) throws Exception {
         return AppRun.open(new Intent(home, OrderDetailActivity.class).putExtra("ORDER_ID", order.orderId));
     }
@@ -65,7 +60,7 @@ public class OrderDetailAndEntryTest {
         Activity map = AppRun.follow(detail, 3000);
         assertTrue(String.valueOf(map), map instanceof OrderMapActivity);
         AppRun.run(2000);
-        assertTrue(shown(map).toString(), shown(map).contains("等待骑手接单"));
+        assertTrue(OrderJobsTest.shown(map).toString(), OrderJobsTest.shown(map).contains("等待骑手接单"));
 
         placed.statusSort = 2;
         placed.riderId = server.state().riders.get(0).riderId;
@@ -93,7 +88,7 @@ public class OrderDetailAndEntryTest {
                 + "{\"text\":\"确定取消\",\"onClick\":\"sureCancel\"}],\"link\":{\"text\":\"取消规则\",\"onClick\":\"rules\"}}}");
         Activity risk = AppRun.follow(page, 3000);
         assertTrue(String.valueOf(risk), risk instanceof CancelOrderRiskActivity);
-        assertTrue(shown(risk).toString(), shown(risk).contains("骑手已接单，取消将扣除违约金") && shown(risk).contains("确定取消"));
+        assertTrue(OrderJobsTest.shown(risk).toString(), OrderJobsTest.shown(risk).contains("骑手已接单，取消将扣除违约金") && OrderJobsTest.shown(risk).contains("确定取消"));
         risk.findViewById(R.id.tv_risk_rule).performClick();
         AppRun.run(200);
         assertEquals("javascript:rules()", web.getLastLoadedUrl());

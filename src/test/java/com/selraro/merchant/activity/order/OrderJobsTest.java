@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandIn;
@@ -96,22 +95,28 @@ public class OrderJobsTest {
         AppRun.run(3000);
     }
 
-    static List<String> texts(View view, List<String> into) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-        return into;
+    /** A work order of the type (0 a complaint) on the order, as the server holds it. */
+    static StandInState.WorkOrder workOrder(StandInServer server, String orderId, int type) {
+        StandInState.WorkOrder w = new StandInState.WorkOrder();
+        w.wid = String.valueOf(server.state().nextId());
+        w.shopId = server.state().accounts.get("13800000000").shopId;
+        w.orderId = orderId;
+        w.workorderType = type;
+        w.reason = "骑手送餐超时";
+        w.time = System.currentTimeMillis();
+        server.state().workOrders.add(w);
+        return w;
+    }
+
+    /** The texts the screen shows. */
+    static List<String> shown(Activity activity) {
+        return AppRun.shownTexts(activity.getWindow().getDecorView());
     }
 
     /** Taps the list row or view that shows the text. */
     static void tap(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in " + texts(activity.getWindow().getDecorView(), new ArrayList<String>()), view);
+        assertNotNull("no " + text + " in " + shown(activity), view);
         for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
             if (child.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) child.getParent();
@@ -148,7 +153,7 @@ public class OrderJobsTest {
     public void myOrdersListTheOrdersTheServerHolds() throws Exception {
         order(server, "文三路 1 号", 1, 0);
         order(server, "教工路 2 号", 5, 1);
-        List<String> shown = texts(myOrders(login(server)).getWindow().getDecorView(), new ArrayList<String>());
+        List<String> shown = shown(myOrders(login(server)));
         assertTrue(shown.toString(), shown.contains("文三路 1 号") && shown.contains("Today (1)"));
         assertTrue(shown.toString(), shown.contains("教工路 2 号") && shown.contains("Yesterday (1)"));
     }
@@ -161,7 +166,7 @@ public class OrderJobsTest {
         tap(orders, "文三路 1 号");
         Activity detail = AppRun.follow(orders, 5000);
         assertTrue(detail instanceof OrderDetailActivity);
-        assertTrue(texts(detail.getWindow().getDecorView(), new ArrayList<String>()).contains("已下单"));
+        assertTrue(shown(detail).contains("已下单"));
 
         detail.findViewById(R.id.addExtraFeeButton).performClick();
         Activity tip = AppRun.follow(detail, 3000);
@@ -197,7 +202,7 @@ public class OrderJobsTest {
         Order placed = server.state().orders.values().iterator().next();
         assertEquals("13700000001", placed.customerMobile);
         assertEquals(2500, placed.price);
-        List<String> shown = texts(myOrders(home).getWindow().getDecorView(), new ArrayList<String>());
+        List<String> shown = shown(myOrders(home));
         assertTrue(shown.toString(), shown.contains(placed.address) && shown.contains("Today (1)"));
     }
 
@@ -226,7 +231,7 @@ public class OrderJobsTest {
         enter.findViewById(R.id.express_count).performClick();
         Activity list = AppRun.follow(enter, 3000);
         assertTrue(String.valueOf(list), list instanceof ExpressListActivity);
-        assertTrue(texts(list.getWindow().getDecorView(), new ArrayList<String>()).contains("SF1234567890"));
+        assertTrue(shown(list).contains("SF1234567890"));
         list.findViewById(R.id.backView).performClick();
         enter.findViewById(R.id.guest_address).performClick();
         AddressSearchActivity search = (AddressSearchActivity) AppRun.follow(enter, 3000);
@@ -245,21 +250,14 @@ public class OrderJobsTest {
     @Test
     public void complaintProgressShowsTheServersWorkOrder() throws Exception {
         Order delivered = order(server, "文三路 1 号", 5, 0);
-        StandInState.WorkOrder complaint = new StandInState.WorkOrder();
-        complaint.wid = String.valueOf(server.state().nextId());
-        complaint.shopId = delivered.shopId;
-        complaint.orderId = delivered.orderId;
-        complaint.workorderType = 0;
-        complaint.reason = "骑手送餐超时";
-        complaint.time = System.currentTimeMillis();
-        server.state().workOrders.add(complaint);
+        workOrder(server, delivered.orderId, 0);
         Activity orders = myOrders(login(server));
         tap(orders, "文三路 1 号");
         Activity detail = AppRun.follow(orders, 5000);
         detail.findViewById(R.id.status_icon_2).performClick();
         Activity progress = AppRun.follow(detail, 5000);
         assertTrue(progress instanceof OrderComplaintStatusActivity);
-        List<String> shown = texts(progress.getWindow().getDecorView(), new ArrayList<String>());
+        List<String> shown = shown(progress);
         assertTrue(shown.toString(), shown.contains("骑手送餐超时") && shown.contains("处理中"));
     }
 }

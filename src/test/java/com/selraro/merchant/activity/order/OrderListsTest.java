@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -35,7 +34,7 @@ import static com.selraro.merchant.activity.order.OrderJobsTest.login;
 import static com.selraro.merchant.activity.order.OrderJobsTest.myOrders;
 import static com.selraro.merchant.activity.order.OrderJobsTest.order;
 import static com.selraro.merchant.activity.order.OrderJobsTest.tap;
-import static com.selraro.merchant.activity.order.OrderJobsTest.texts;
+import static com.selraro.merchant.activity.order.OrderJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +56,6 @@ public class OrderListsTest {
         Order o = order(server, "文三路 1 号", 1, 0);
         o.waybillNos = waybills;
         return o;
-    }
-
-    private static List<String> shown(Activity activity) {
-        return texts(activity.getWindow().getDecorView(), new ArrayList<String>());
     }
 
     /** The first view under root that is of the type, or the day cell (a Calendar tag) of the day. */
