@@ -93,6 +93,11 @@ public class LogWriter extends BaseTask {
     private void flushToFile() {
         MethodBeat.i(20353);
         if (PushConfig.context == null) {
+            // Without a context, the pending lines are dropped and the interval restarts.
+            synchronized (this) {
+                this.pendingLogs.clear();
+                this.lastFlushTime = System.currentTimeMillis();
+            }
             MethodBeat.o(20353);
             return;
         }
@@ -109,8 +114,10 @@ public class LogWriter extends BaseTask {
         }
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         String str = PushConfig.logPrefix;
-        // flushBuffer is not cleared here, so its lines are kept for a later flush.
+        // Without a prefix, the lines are dropped and the interval restarts.
         if (TextUtils.isEmpty(str)) {
+            this.lastFlushTime = System.currentTimeMillis();
+            this.flushBuffer.clear();
             MethodBeat.o(20353);
         } else if (!Environment.getExternalStorageState().equals("mounted")) {
             // Without mounted storage, the lines are dropped and the interval restarts.
