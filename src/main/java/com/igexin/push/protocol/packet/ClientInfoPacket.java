@@ -102,7 +102,7 @@ public class ClientInfoPacket extends Packet {
         int itemSize = item == null ? 0 : item.length;
         byte[] msg = message.getBytes();
         byte[] data =
-            new byte[itemSize + 1 + 8 + 3 + msg.length + 1];
+            new byte[itemSize + 1 + 8 + 4 + msg.length + 1];
         int len = 0;
 
         len += ByteUtils.putLong(timestamp, data, 0);
