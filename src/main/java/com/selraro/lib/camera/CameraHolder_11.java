@@ -348,7 +348,7 @@ class CameraHolder_11 extends CameraHolder {
     @Override
     public void takePhoto(PhotoCallback photoCallback) {
         // Ignored unless previewing and not recording.
-        if (!previewing || recording) {
+        if (!previewing || recording || camera == null) {
             return;
         }
 
@@ -464,6 +464,7 @@ class CameraHolder_11 extends CameraHolder {
 
         public InternalPhotoCallback(PhotoCallback callback) {
             this.callback = callback;
+            this.photoTask = CameraHolder_11.this.photoTask;
         }
 
         @Override
@@ -488,9 +489,6 @@ class CameraHolder_11 extends CameraHolder {
         @Override
         public void onShutter() {
             Logger.logInfo("## onShutter ## ");
-            if (callback != null) {
-                callback.onPhotoFailed(photoTask);
-            }
         }
     }
 
