@@ -113,19 +113,22 @@ abstract class CameraHolder_21 extends CameraHolder {
         @Override
         public void onDisconnected(CameraDevice device) {
             Logger.logWarning("device ## onDisconnected ");
-            if (cameraDevice != null) {
-                cameraDevice.close();
-                cameraDevice = null;
+            if (cameraDevice == null) {
+                cameraLock.release();
+                Logger.logWarning("camera open lock ## release ## device ## onDisconnected ");
             }
-            cameraLock.release();
-            Logger.logWarning("camera open lock ## release ## device ## onDisconnected ");
+            device.close();
+            cameraDevice = null;
         }
 
         @Override
         public void onError(@NonNull CameraDevice device, int error) {
             Logger.logWarning("device ## onError ## " + error);
-            cameraLock.release();
-            Logger.logWarning("camera open lock ## release ## device ## onError ");
+            if (cameraDevice == null) {
+                cameraLock.release();
+                Logger.logWarning("camera open lock ## release ## device ## onError ");
+            }
+            device.close();
             // This is posted to the main thread because stopPreviewInternal waits on cameraLock
             // and joins cameraThread, which must not run on the thread delivering camera
             // callbacks.
@@ -196,8 +199,6 @@ abstract class CameraHolder_21 extends CameraHolder {
         public void onClosed(@NonNull CameraCaptureSession session) {
             Logger.logWarning("preview state ## onClose ## " + sessionConfigured);
             super.onClosed(session);
-            previewLock.release();
-            Logger.logWarning("preview open lock ## release ## preview state ## onClose ");
         }
     };
 
@@ -265,9 +266,6 @@ abstract class CameraHolder_21 extends CameraHolder {
         public void onClosed(@NonNull CameraCaptureSession session) {
             Logger.logWarning("record state ## onClose ## " + session);
             super.onClosed(session);
-            previewLock.release();
-            Logger.logWarning("preview open lock ## release ## record state ## onClose ");
-
         }
     };
 
@@ -289,6 +287,7 @@ abstract class CameraHolder_21 extends CameraHolder {
             Logger.logWarning("recorder error ## " + mr + " ## " + what + " ## " + extra);
             // The recorder is dropped and preview is restored before the failure is reported. The
             // task comes from recordResult, so nothing is reported when that is null.
+            releasePreviewSession();
             stopRecorder();
             createPreviewSession();
             if (recordResult != null) {
@@ -306,6 +305,7 @@ abstract class CameraHolder_21 extends CameraHolder {
             // by cameraStateCallback, not by this method.
             if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 dispatchError(oopsListener, new RuntimeException("Time out waiting to lock camera opening."));
+                return;
             }
             Logger.logWarning("camera open lock ## acquire ## start preview ## internal ");
         } catch (InterruptedException ignored) {
