@@ -204,9 +204,9 @@ public class CameraView extends ViewGroup {
         viewRect.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         viewRectF.set(viewRect);
 
-        // With no explicit request, the content area at the first layout becomes the target,
-        // tagged with the current rotation.
-        if (requestedSize == null) {
+        // With no explicit request, the content area at the first non-empty layout becomes the
+        // target, tagged with the current rotation.
+        if (requestedSize == null && viewRect.width() > 0 && viewRect.height() > 0) {
             requestedSize = new OrientedSize(
                     viewRect.width(), viewRect.height(), previewRotation
             );
