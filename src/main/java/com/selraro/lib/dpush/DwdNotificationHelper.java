@@ -93,18 +93,18 @@ public class DwdNotificationHelper {
                     .setContentTitle(TextUtils.isEmpty(title) ? "云帆配送" : title)
                     .setContentText(desc);
         }
-        // Click and delete share request code 0, so only their actions tell the two PendingIntents
-        // apart.
+        // Click and delete share the notification id as request code, so only their actions tell
+        // the two PendingIntents apart.
         Intent mIntent = new Intent();
         mIntent.setAction(notificationConfig.getClickAction());
         // Receivers get the raw payload string, not the parsed JSON.
         mIntent.putExtra("push_info", jsonInfo);
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, notificationId, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Intent mDeleteIntent = new Intent();
         mDeleteIntent.setAction(notificationConfig.getDeleteAction());
         mDeleteIntent.putExtra("push_info", jsonInfo);
-        PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 0, mDeleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent deleteIntent = PendingIntent.getBroadcast(context, notificationId, mDeleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mBuilder.setContentIntent(contentIntent);
         mBuilder.setDeleteIntent(deleteIntent);

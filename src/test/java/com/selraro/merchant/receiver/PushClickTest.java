@@ -45,4 +45,18 @@ public class PushClickTest {
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("O100", opened.getStringExtra("ORDER_ID"));
     }
+
+    @Test
+    public void theOlderOfTwoNotificationsOpensItsOwnOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String oid : new String[]{"O100", "O200"}) {
+            String payload = "{\"ftype\":1,\"fto\":\"5\",\"title\":\"订单已接单\",\"param\":{\"oid\":\"" + oid + "\"}}";
+            assertTrue(PushManager.getInstance().deliverTransmitMessage(payload.getBytes(StandardCharsets.UTF_8)));
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("O100", shadowOf(app).getNextStartedActivity().getStringExtra("ORDER_ID"));
+    }
+
 }
