@@ -81,7 +81,7 @@ public class DUIScanViewInterface extends JSModule implements QRCodeView.Delegat
           return;
         }
         // the argument is passed as an escaped string literal
-        String jsFunction = "javascript:" + functionName + "(" + JSON.toJSONString(argument) + ")";
+        String jsFunction = "javascript:" + functionName + "(" + JSON.toJSONString(argument).replace("%", "%25") + ")";
 
         webView.loadUrl(jsFunction);
       }

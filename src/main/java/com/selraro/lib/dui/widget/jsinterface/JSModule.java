@@ -51,7 +51,8 @@ class JSModule {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
           webView.evaluateJavascript(script, null);
         } else {
-          webView.loadUrl(script);
+          // loadUrl decodes percent escapes, so a literal '%' is sent as %25
+          webView.loadUrl(script.replace("%", "%25"));
         }
       }
     });
