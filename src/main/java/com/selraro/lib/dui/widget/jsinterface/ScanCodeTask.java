@@ -39,7 +39,7 @@ class ScanCodeTask implements Runnable {
             && !TextUtils.isEmpty(result.getData().getStringExtra("extra_code_number"))) {
             Map<String, Object> params = new HashMap(2);
             params.put("result", "success");
-            params.put("data", result);
+            params.put("data", result.getData().getStringExtra("extra_code_number"));
             scanInterface.invokeCallback(scanInterface.activity, scanInterface.webView, params, scanInterface.funcInfo.callback);
           } else {
             Map<String, Object> params = new HashMap(1);
