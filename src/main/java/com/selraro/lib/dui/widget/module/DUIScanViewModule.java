@@ -36,7 +36,7 @@ public class DUIScanViewModule extends WXModule {
       // "BR" selects 1. Any other or missing type leaves 2.
       codeType = 2;
       JSONObject config = JSON.parseObject(str);
-      String type = config.getString("type");
+      String type = config == null ? null : config.getString("type");
       if ("BR".equals(type)) {
         codeType = 1;
       }
