@@ -44,8 +44,8 @@ public class DUITakePictureModule extends WXModule {
     @JSMethod(uiThread = true)
     @SuppressLint("CheckResult")
     public void uploadPictures(HashMap<String, Object> params, final JSCallback callback) {
-        // Only a successful upload reaches JS. On failure the stack trace is printed and the
-        // callback is never invoked.
+        // A successful upload passes the server result to JS. On failure the stack trace is
+        // printed and JS receives {"result":"error","errMsg":...}.
         TakePictureHelper.uploadFiles(params)
                 .subscribe(new Consumer<JSONObject>() {
                     @Override
@@ -56,6 +56,7 @@ public class DUITakePictureModule extends WXModule {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        new MyTakePictureCallback(callback).onError(throwable.getMessage());
                     }
                 });
     }

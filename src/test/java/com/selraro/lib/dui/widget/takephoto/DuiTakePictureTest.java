@@ -93,6 +93,15 @@ public class DuiTakePictureTest {
     }
 
     @Test
+    public void uploadOfAMissingPictureAnswersAnError() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String missing = new File(page.getCacheDir(), "gone.jpg").getPath();
+        new WXSDKInstance(page).callModuleMethod("DUITakePicture", "uploadPictures",
+                JSON.parseObject("{\"urls\":[\"" + missing + "\"]}"), callback);
+        assertEquals("error", nextAnswer().getString("result"));
+    }
+
+    @Test
     public void previewOpensOnTheChosenPicture() throws Exception {
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new WXSDKInstance(page).callModuleMethod("DUITakePicture", "previewPictures",
