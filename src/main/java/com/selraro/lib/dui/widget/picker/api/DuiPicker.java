@@ -101,13 +101,13 @@ public class DuiPicker {
         // Color.parseColor throws IllegalArgumentException for an unrecognised string, and that
         // escapes before the dialog is built.
         if (!TextUtils.isEmpty(param.cancelTextColor)) {
-            builder.setTextColor(parseColorValue(param.cancelTextColor));
+            builder.setCancelColor(parseColorValue(param.cancelTextColor));
         }
         if (!TextUtils.isEmpty(param.submitTextColor)) {
-            builder.setTextColor(parseColorValue(param.submitTextColor));
+            builder.setSubmitColor(parseColorValue(param.submitTextColor));
         }
         if (!TextUtils.isEmpty(param.titleColor)) {
-            builder.setTextColor(parseColorValue(param.titleColor));
+            builder.setTitleColor(parseColorValue(param.titleColor));
         }
 
         // The initial selection is applied only when the list has an entry for every column. Extra
@@ -221,13 +221,13 @@ public class DuiPicker {
                 });
 
         if (!TextUtils.isEmpty(param.cancelTextColor)) {
-            builder.setTextColor(parseColorValue(param.cancelTextColor));
+            builder.setCancelColor(parseColorValue(param.cancelTextColor));
         }
         if (!TextUtils.isEmpty(param.submitTextColor)) {
-            builder.setTextColor(parseColorValue(param.submitTextColor));
+            builder.setSubmitColor(parseColorValue(param.submitTextColor));
         }
         if (!TextUtils.isEmpty(param.titleColor)) {
-            builder.setTextColor(parseColorValue(param.titleColor));
+            builder.setTitleColor(parseColorValue(param.titleColor));
         }
         TimePickerView view = builder.build();
 

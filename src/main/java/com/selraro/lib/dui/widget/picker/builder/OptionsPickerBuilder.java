@@ -52,9 +52,18 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    /** The colour of the cancel, title and submit texts. */
-    public OptionsPickerBuilder setTextColor(int color) {
-        options.textColor = color;
+    public OptionsPickerBuilder setCancelColor(int color) {
+        options.cancelColor = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitColor(int color) {
+        options.submitColor = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleColor(int color) {
+        options.titleColor = color;
         return this;
     }
 

@@ -89,9 +89,18 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** The colour of the cancel, title and submit texts. */
-    public TimePickerBuilder setTextColor(int color) {
-        options.textColor = color;
+    public TimePickerBuilder setCancelColor(int color) {
+        options.cancelColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitColor(int color) {
+        options.submitColor = color;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleColor(int color) {
+        options.titleColor = color;
         return this;
     }
 

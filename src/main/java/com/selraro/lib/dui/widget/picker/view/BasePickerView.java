@@ -44,7 +44,7 @@ public abstract class BasePickerView {
         RelativeLayout bar = new RelativeLayout(context);
         bar.setBackgroundColor(Color.parseColor("#F5F5F5"));
         contentContainer.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(44)));
-        TextView cancel = barText(options.cancelText, "#057DFF");
+        TextView cancel = barText(options.cancelText, options.cancelColor, "#057DFF");
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,12 +58,12 @@ public abstract class BasePickerView {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         cancelParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bar.addView(cancel, cancelParams);
-        TextView title = barText(options.titleText, "#000000");
+        TextView title = barText(options.titleText, options.titleColor, "#000000");
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         bar.addView(title, titleParams);
-        TextView submit = barText(options.submitText, "#057DFF");
+        TextView submit = barText(options.submitText, options.submitColor, "#057DFF");
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,11 +92,11 @@ public abstract class BasePickerView {
         }
     }
 
-    private TextView barText(String text, String color) {
+    private TextView barText(String text, int color, String defaultColor) {
         TextView view = new TextView(context);
         view.setText(TextUtils.isEmpty(text) ? "" : text);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        view.setTextColor(options.textColor != 0 ? options.textColor : Color.parseColor(color));
+        view.setTextColor(color != 0 ? color : Color.parseColor(defaultColor));
         view.setGravity(Gravity.CENTER);
         view.setPadding(dp(16), 0, dp(16), 0);
         return view;

@@ -20,8 +20,10 @@ public class PickerOptions {
     public String cancelText = "取消";
     public String submitText = "确定";
     public String titleText = "";
-    /** The colour of the bar's texts; 0 keeps their own colours. */
-    public int textColor;
+    /** The colours of the bar's cancel, submit and title texts; 0 keeps their own colours. */
+    public int cancelColor;
+    public int submitColor;
+    public int titleColor;
     public boolean outSideCancelable = true;
     public boolean cyclic;
     public float lineSpacingMultiplier = 2.0f;
