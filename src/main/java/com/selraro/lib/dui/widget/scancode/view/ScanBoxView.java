@@ -295,6 +295,7 @@ public class ScanBoxView extends View {
         // drawCorners leaves the shared paint with the corner stroke width, so it is reset before
         // drawing the text.
         paint.setStrokeWidth(0);
+        paint.setStyle(Paint.Style.FILL);
         Rect frameRect = new Rect(frame);
         float frameExactCenterX = frameRect.exactCenterX();
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
