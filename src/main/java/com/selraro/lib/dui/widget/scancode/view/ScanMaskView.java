@@ -81,6 +81,7 @@ public class ScanMaskView extends View {
         cornerColor = Color.parseColor("#F35F1A");
         cornerLength = BGAQRCodeUtil.dp2px(context, 20);
         cornerStrokeWidth = BGAQRCodeUtil.dp2px(context, 3);
+        cornerOffset = 1.0f * cornerStrokeWidth / 2;
         thinStrokeWidth = BGAQRCodeUtil.dp2px(context, 1);
         frameTop = BGAQRCodeUtil.dp2px(context, 15);
         frameWidth = BGAQRCodeUtil.dp2px(context, 200);
