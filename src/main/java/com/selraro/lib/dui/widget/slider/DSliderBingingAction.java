@@ -24,6 +24,8 @@ public class DSliderBingingAction implements DOMAction, RenderAction {
     private String scrollRef;
     private String sliderItemRef;
     private boolean cancelSearch;
+    private ViewPager.OnPageChangeListener pageChangeListener;
+    private WXCircleViewPager boundPager;
 
     public DSliderBingingAction(String scrollRef, String sliderItemRef,
         int count, boolean cancelSearch) {
@@ -64,8 +66,11 @@ public class DSliderBingingAction implements DOMAction, RenderAction {
             startMoveX = cancelSearch ? (startMoveX - 35) : imageView.getX();
             Log.e("executeRender",
                 "current mStartMoveX : " + startMoveX + " ; isCancelSearch : " + cancelSearch);
-            // A new listener is added on every render run, and none is removed here.
-            realView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // The listener added by the previous render run is removed before a new one is added.
+            if (boundPager != null && pageChangeListener != null) {
+                boundPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset,
                     int positionOffsetPixels) {
@@ -89,7 +94,9 @@ public class DSliderBingingAction implements DOMAction, RenderAction {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            realView.addOnPageChangeListener(pageChangeListener);
+            boundPager = realView;
         } else {
             Log.e("executeRender", "sliderItemRef is null");
         }
