@@ -110,6 +110,14 @@ public class DSliderBingingAction implements DOMAction, RenderAction {
         this.startMoveX = startMoveX;
     }
 
+    public void setScrollRef(String scrollRef) {
+        this.scrollRef = scrollRef;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
     public void setSliderItemRef(String sliderItemRef) {
         this.sliderItemRef = sliderItemRef;
     }

@@ -27,6 +27,8 @@ public class DSliderBingingModule extends WXModule {
         if (dSliderBingingAction == null) {
             dSliderBingingAction = new DSliderBingingAction(scrollRef, sliderItemRef, count, false);
         } else {
+            dSliderBingingAction.setScrollRef(scrollRef);
+            dSliderBingingAction.setCount(count);
             dSliderBingingAction.setSliderItemRef(sliderItemRef);
             dSliderBingingAction.setCancelSearch(false);
             // This adds 35 before posting. In normal mode executeRender then replaces the start
