@@ -110,7 +110,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
                             Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
                             if(bitmap != null && !bitmap.isRecycled()){
                                 imageView.setImageResource(0);
-                                bitmap.recycle();
+                                Picasso.with(PreviewPictureActivity.this).cancelRequest(imageView);
                             }
 
                         }
