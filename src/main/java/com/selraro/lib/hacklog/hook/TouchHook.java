@@ -140,9 +140,9 @@ public class TouchHook extends LogHook<TouchLog, TouchLog.Builder> implements To
         }
 
         // AdapterView is looked for first, and RecyclerView only if none is found.
-        ViewGroup itemGroup = ViewFinder.findParent(touchHookLayout, AdapterView.class, TouchHookLayout.class);
+        ViewGroup itemGroup = ViewFinder.findParent(touchRecord.getDown().getView(), AdapterView.class, TouchHookLayout.class);
         if (itemGroup == null) {
-            itemGroup = ViewFinder.findParent(touchHookLayout, RecyclerView.class, TouchHookLayout.class);
+            itemGroup = ViewFinder.findParent(touchRecord.getDown().getView(), RecyclerView.class, TouchHookLayout.class);
         }
         if (itemGroup == null) {
             return false;
