@@ -45,12 +45,33 @@ public class HookUtil {
     public static Object invoke(Object obj, Class<?> cls, String methodName, Object... args)
             throws ReflectiveOperationException {
         MethodBeat.i(21822);
-        // The lookup takes no parameter types, so only a method without parameters matches the
-        // name.
-        Method method = getMethod(cls, methodName);
+        // The lookup matches the name and the number and types of the given arguments.
+        Method method = findMethod(cls, methodName, args);
         Object o = method == null ? null : method.invoke(obj, args);
         MethodBeat.o(21822);
         return o;
+    }
+
+    private static Method findMethod(Class<?> cls, String methodName, Object[] args) throws NoSuchMethodException {
+        int count = args == null ? 0 : args.length;
+        if (count == 0) {
+            return getMethod(cls, methodName);
+        }
+        for (Method m : cls.getDeclaredMethods()) {
+            Class<?>[] types = m.getParameterTypes();
+            if (!m.getName().equals(methodName) || types.length != count) {
+                continue;
+            }
+            boolean ok = true;
+            for (int i = 0; i < count && ok; i++) {
+                ok = args[i] == null ? !types[i].isPrimitive() : types[i].isPrimitive() || types[i].isInstance(args[i]);
+            }
+            if (ok) {
+                m.setAccessible(true);
+                return m;
+            }
+        }
+        throw new NoSuchMethodException(cls.getName() + "." + methodName);
     }
 
     /**
