@@ -12,11 +12,13 @@ public class LogHandlerThread extends HandlerThread {
         super(name);
     }
 
-    public void post(Runnable runnable) {
+    public synchronized void post(Runnable runnable) {
         MethodBeat.i(21838);
         // lazily start the thread on first post
-        if (mHandler == null || !isAlive()) {
-            start();
+        if (mHandler == null) {
+            if (getState() == Thread.State.NEW) {
+                start();
+            }
             // getLooper waits until the started thread has prepared its Looper, so posted
             // runnables run on this thread.
             mHandler = new Handler(getLooper());
