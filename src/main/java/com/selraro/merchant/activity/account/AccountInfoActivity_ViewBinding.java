@@ -67,4 +67,27 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
         target.tvLoginTelNumber = Utils.a(source, R.id.tv_login_tel_number, "field 'tvLoginTelNumber'", TextView.class);
         MethodBeat.o(4028);
     }
+
+    @Override
+    public void unbind() {
+        AccountInfoActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.itemElecContracts = null;
+        target.rlRealName = null;
+        target.tvRealNameStatusDesc = null;
+        target.tvGoRealNameAuth = null;
+        target.rlRiderSite = null;
+        target.tvRiderSiteOpen = null;
+        target.rlContractBd = null;
+        target.tvShopPhoneHint = null;
+        target.rlLoginTelNumber = null;
+        target.tvLoginTelNumber = null;
+
+        rlContractBdView.setOnClickListener(null);
+        rlContractBdView = null;
+        rlLoginTelNumberView.setOnClickListener(null);
+        rlLoginTelNumberView = null;
+    }
 }
