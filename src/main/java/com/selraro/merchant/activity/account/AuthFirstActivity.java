@@ -990,7 +990,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
                             submitExecutor.start(shopName, idNumber, phone, shopAddress,
                                     ownerName, String.valueOf((int) (latitude * 1E06)),
                                     String.valueOf((int) (longitude * 1E06)),
-                                    TextUtils.isEmpty(bdCode) ? "" : bdCode, 0, false, shopType,
+                                    TextUtils.isEmpty(bdCode) ? "" : bdCode, isPassport() ? 1 : 0, false, shopType,
                                     (expressType == -1) ? "" : String.valueOf(expressType), stateNumber, 2);
                             MethodBeat.o(4360);
                         }
@@ -1027,7 +1027,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
                                 submitExecutor.start(shopName, idNumber, phone, shopAddress,
                                         ownerName, String.valueOf((int) (latitude * 1E06)),
                                         String.valueOf((int) (longitude * 1E06)),
-                                        TextUtils.isEmpty(bdCode) ? "" : bdCode, 0, false, shopType,
+                                        TextUtils.isEmpty(bdCode) ? "" : bdCode, isPassport() ? 1 : 0, false, shopType,
                                         (expressType == -1) ? "" : String.valueOf(expressType), stateNumber, 2);
                                 MethodBeat.o(4253);
                             }
@@ -2066,7 +2066,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
                     }
 
                     SpiderOssManager.getInstance().uploadPictureWithParam(AuthFirstActivity.this,
-                            uploadType, "", imagePath,
+                            uploadType, "", outfile,
                             String.valueOf(cityId), new OssUploadClient.OssUploadListener() {
 
                                 @Override

@@ -124,6 +124,20 @@ public class ShopVerificationTest {
     }
 
     @Test
+    public void aPassportSentToManualReviewStaysAPassport() throws Exception {
+        Activity form = newShopsForm();
+        AppRun.findText(form.getWindow().getDecorView(), "护照验证").performClick();
+        StandInState.Shop shop = submit(form, 40);
+        AppRun.run(5000);
+        View manualReview = AppRun.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交人工审核");
+        ((View) manualReview.getParent()).performClick();
+        AppRun.runUntilStarted(5000);
+
+        assertEquals(1, shop.verified);
+        assertEquals(1, shop.credentialsType);
+    }
+
+    @Test
     public void anUnreadableFrontPhotoIsDroppedAndTakenAgain() throws Exception {
         AppRun.grantStartPermissions();
         Activity form = newShopsForm();
