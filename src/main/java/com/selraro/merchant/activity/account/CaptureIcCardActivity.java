@@ -193,14 +193,8 @@ public class CaptureIcCardActivity extends ActivityDwd {
         finish();
       }
     } else {
-      // Permissions are requested only when the platform says a rationale should be shown;
-      // otherwise the page closes without asking.
-      if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-        ActivityCompat.requestPermissions(this, cameraPermissions, 101);
-      } else {
-        toast("没有相机权限，无法录制。");
-        finish();
-      }
+      // Permissions are requested whether or not the platform says a rationale should be shown.
+      ActivityCompat.requestPermissions(this, cameraPermissions, 101);
     }
     MethodBeat.o(4325);
   }
