@@ -281,6 +281,7 @@ public class ChooseCityActivity extends ActivityDwd implements View.OnClickListe
     }
 
     private void filterCities(String searchText) {
+        if (sortAdapter == null) return;
         List<SortModel> filteredCities = new ArrayList<SortModel>();
 
         if (TextUtils.isEmpty(searchText)) {
