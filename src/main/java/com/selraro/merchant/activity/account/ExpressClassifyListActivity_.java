@@ -68,13 +68,13 @@ public final class ExpressClassifyListActivity_
     public final void onViewChanged(HasViews hasViews) {
         // Two separate ListView fields are filled from different ids. Both are set before
         // initViews runs.
-        searchEdit = ((EditText) hasViews.findViewById(R.id.search_view));
+        searchView = ((EditText) hasViews.findViewById(R.id.search_view));
         searchEmptyView = ((TextView) hasViews.findViewById(R.id.search_empty_view));
         searchListView = ((ListView) hasViews.findViewById(R.id.dwd_search_list_view));
         titleView = ((TextView) hasViews.findViewById(R.id.title));
-        closeView = ((ImageView) hasViews.findViewById(R.id.close_view));
+        searchCloseView = ((ImageView) hasViews.findViewById(R.id.close_view));
         backView = ((TextView) hasViews.findViewById(R.id.back));
-        listView = ((ListView) hasViews.findViewById(R.id.dwd_list_view));
+        mListView = ((ListView) hasViews.findViewById(R.id.dwd_list_view));
         initViews();
     }
 }
