@@ -64,8 +64,8 @@ public final class IdentifyFailedReasonActivity_
         // backView is taken as a plain View with no cast, so any view type under R.id.back is
         // accepted.
         backView = hasViews.findViewById(R.id.back);
-        failedReasonView = ((TextView) hasViews.findViewById(R.id.dwd_identify_failed_reason));
-        verifyFailedClickView = ((TextView) hasViews.findViewById(R.id.dwd_verify_failed_click));
+        failReasonView = ((TextView) hasViews.findViewById(R.id.dwd_identify_failed_reason));
+        againView = ((TextView) hasViews.findViewById(R.id.dwd_verify_failed_click));
         initViews();
     }
 }
