@@ -293,6 +293,7 @@ public class SearchShopAddressActivity extends ActivityDwd implements View.OnCli
             handlePoiResult(result);
         } else {
             updateAdapter(false);
+            updateResultVisibility(shopAddresses.size());
         }
         MethodBeat.o(3978);
     }
