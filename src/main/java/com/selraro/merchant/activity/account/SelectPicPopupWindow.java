@@ -184,7 +184,7 @@ public class SelectPicPopupWindow extends ActivityDwd implements View.OnClickLis
         /**
          * 如果路径为空，则走3级路由
          */
-        if (TextUtils.isEmpty(photoPath)) {
+        if (TextUtils.isEmpty(photoPath) && data != null) {
             photoPath = data.getDataString();
             if (photoPath != null && photoPath.startsWith("file://")) {
                 photoPath = photoPath.replace("file://", "");
