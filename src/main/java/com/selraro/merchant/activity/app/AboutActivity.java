@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -199,7 +200,7 @@ public class AboutActivity extends ActivityDwd implements View.OnClickListener {
         titleView.setText(getString(2131689883));
         //WEB调试
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            webView.setWebContentsDebuggingEnabled(true);
+            webView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         WebSettings webSettings = webView.getSettings();
@@ -1057,9 +1058,11 @@ public class AboutActivity extends ActivityDwd implements View.OnClickListener {
                                         MethodBeat.o(2599);
                                     }
                                 });
+                        MethodBeat.o(2895);
+                        return;
                     }
                     SpiderOssManager.getInstance().uploadPictureSimple(AboutActivity.this,
-                            StringUtil.isEmpty(orderId) ? 1 : 2, orderId, filePath,
+                            StringUtil.isEmpty(orderId) ? 1 : 2, orderId, outfile,
                             new OssUploadClient.OssUploadListener() {
                                 @Override
                                 public void onUploadSuccess(final String filePath) {
