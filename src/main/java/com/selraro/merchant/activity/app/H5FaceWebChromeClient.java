@@ -66,6 +66,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
             MethodBeat.o(2714);
             return true;
         }
+        filePathCallback.onReceiveValue(null);
         MethodBeat.o(2714);
         return true;
     }
