@@ -816,8 +816,9 @@ public class LoadingActivity extends ActivityDwd {
                     @Override
                     public void onClick(View v) {
                         MethodBeat.i(2610);
-                        // Restarts locating only; the 15 s timeout is not rescheduled here.
+                        // Restarts locating and reschedules the 15 s timeout.
                         myLocation.startLocation();
+                        scheduleLocationTimeout();
                         dismissAlertDialog();
                         MethodBeat.o(2610);
                     }
@@ -886,7 +887,9 @@ public class LoadingActivity extends ActivityDwd {
 
                 BaseApplication.getInstance().setCityName(cityResult.cityName);
 
-                BaseApplication.getInstance().setUrl(self, cityResult.server);
+                if (!TextUtils.isEmpty(cityResult.server)) {
+                    BaseApplication.getInstance().setUrl(self, cityResult.server);
+                }
                 // 清理Retrofit实例
                 ApiClient.clearRestAdapter();
 
