@@ -2,6 +2,7 @@ package com.selraro.merchant.activity.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -184,7 +185,7 @@ public class WebRedirectActivity extends ActivityDwd implements View.OnClickList
         ivNotifyImage.setVisibility(View.GONE);
         WebViewConfig.applySettings(webView, true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         JsBridgeObject jsBridgeObject = new JsBridgeObject(new TitleBar(this), webView);
         webView.addJavascriptInterface(jsBridgeObject, "selraro");
