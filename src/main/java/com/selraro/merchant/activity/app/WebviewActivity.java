@@ -2,9 +2,11 @@ package com.selraro.merchant.activity.app;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -236,7 +238,7 @@ public class WebviewActivity extends ActivityDwd {
         titleBar.setTitleText("加载中");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         WebSettings webSettings = webView.getSettings();
@@ -320,9 +322,25 @@ public class WebviewActivity extends ActivityDwd {
         webView.setWebChromeClient(new WebChromeClient(){
             //定位
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 MethodBeat.i(2702);
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(WebviewActivity.this)
+                        .setTitle(origin)
+                        .setMessage("请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 MethodBeat.o(2702);
             }
@@ -773,12 +791,13 @@ public class WebviewActivity extends ActivityDwd {
                                 params.title, params.message, params.url, params.imageUrl);
                         break;
                     case "channelpostmessage":
+                        final CallHandlerInfo handlerInfo = callHandlerInfo;
                         if (callHandlerInfo.params == null || StringUtil.isEmpty(callHandlerInfo.params.type)) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     MethodBeat.i(2783);
-                                    callJsWithEmpty(callHandlerInfo.onFail);
+                                    callJsWithEmpty(handlerInfo.onFail);
                                     MethodBeat.o(2783);
                                 }
                             });
@@ -791,7 +810,7 @@ public class WebviewActivity extends ActivityDwd {
                             @Override
                             public void run() {
                                 MethodBeat.i(2727);
-                                callJsWithEmpty(callHandlerInfo.onSuccess);
+                                callJsWithEmpty(handlerInfo.onSuccess);
                                 MethodBeat.o(2727);
                             }
                         });
@@ -1263,9 +1282,11 @@ public class WebviewActivity extends ActivityDwd {
                                         MethodBeat.o(2701);
                                     }
                                 });
+                        MethodBeat.o(2898);
+                        return;
                     }
                     SpiderOssManager.getInstance()
-                            .uploadPictureSimple(WebviewActivity.this,  StringUtil.isEmpty(orderId) ? 1 : 2, orderId, filePath, new OssUploadClient.OssUploadListener() {
+                            .uploadPictureSimple(WebviewActivity.this,  StringUtil.isEmpty(orderId) ? 1 : 2, orderId, outfile, new OssUploadClient.OssUploadListener() {
                                 @Override
                                 public void onUploadSuccess(final String filePath) {
                                     MethodBeat.i(2594);

@@ -2,6 +2,7 @@ package com.weldaro.phone.android.mobilesdk.common_weex.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -50,7 +51,7 @@ public class WeexNontitleWebActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.d);
         progressBar = (ProgressBar) findViewById(R.id.e);
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         // Settings and clients must be installed before loadUrl, or the first page loads without
         // them.
