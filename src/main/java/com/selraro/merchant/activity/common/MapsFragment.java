@@ -727,6 +727,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
         this.exceptionListView.setAdapter(this.exceptionAdapter);
         // The pager starts with three pages. The exception page is kept aside and appended by
         // updateOrderList once the server reports exceptions.
+        this.pageViews.clear();
         this.pageViews.add(releaseTabView);
         this.pageViews.add(waitTabView);
         this.pageViews.add(dispatchTabView);
