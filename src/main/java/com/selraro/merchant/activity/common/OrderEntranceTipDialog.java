@@ -41,7 +41,7 @@ public class OrderEntranceTipDialog extends DialogDwd implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_dialog) {
-            SharedPreferences mPref = AppShared.getPreferences(context);
+            SharedPreferences mPref = AppShared.getPreferences(getContext());
             SharedPreferences.Editor editor = mPref.edit();
             // commit() writes synchronously, so the flag is already false when the dialog goes
             // away.
