@@ -24,6 +24,8 @@ public class RiderTypeTipDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getContext();
+        screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         setContentView(R.layout.dlg_rider_type_tip);
         // Outside touches don't close it. Back still can, since setCancelable is never called.
         setCanceledOnTouchOutside(false);
