@@ -395,6 +395,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
                     MethodBeat.o(2164);
                     return;
                 } else {
+                    tyrView2.setVisibility(View.VISIBLE);
                     tyrView2.setText(msg);
                 }
                 captureCodeView.clear();
