@@ -68,7 +68,7 @@ public final class PersonalWalletActivity_
         // All seven views are bound before initViews. The coupon layout is kept as a plain View,
         // and a missing id leaves its field null.
         this.rechargeView = ((TextView) hasViews.findViewById(R.id.dwd_recharge_view));
-        this.tradeDetailView = ((TextView) hasViews.findViewById(R.id.dwd_trade_detail_view));
+        this.tradeView = ((TextView) hasViews.findViewById(R.id.dwd_trade_detail_view));
         this.titleView = ((TextView) hasViews.findViewById(R.id.title));
         this.couponNumberView = ((TextView) hasViews.findViewById(R.id.dwd_coupon_number_view));
         this.balanceView = ((TextView) hasViews.findViewById(R.id.dwd_balance_view));
