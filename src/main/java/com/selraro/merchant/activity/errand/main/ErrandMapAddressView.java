@@ -363,6 +363,7 @@ public class ErrandMapAddressView extends RelativeLayout {
         setFetchAddress(address);
         setFetchFloor(floor);
         setFetchUserInfo(userName, userPhone);
+        cancelAnimations();
         if (isSendComplete()) {
             MethodBeat.o(2384);
             return;
@@ -377,6 +378,7 @@ public class ErrandMapAddressView extends RelativeLayout {
         setSendAddress(address);
         setSendFloor(floor);
         setSendUserInfo(userName, userPhone);
+        cancelAnimations();
         if (isFetchComplete()) {
             MethodBeat.o(2385);
             return;
