@@ -878,10 +878,10 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
                                 jsonData.optString("floorText"),
                                 jsonData.optString("nameText"),
                                 jsonData.optString("phoneText"));
-                        // optDouble yields NaN for a missing "lat". NaN fails the "> 0" test, so
-                        // the map does not move. getDouble throws for a missing "lng", which skips
+                        // A missing "lat" reads as 0.0, the unknown value, which fails the "> 0"
+                        // test, so the map does not move. getDouble throws for a missing "lng", which skips
                         // the rest of this branch but not the check after the catch.
-                        fromLat = jsonData.optDouble("lat");
+                        fromLat = jsonData.optDouble("lat", 0.0d);
                         fromLng = jsonData.getDouble("lng");
 
                         // A "from" address recentres the map only outside mode 2, a "to" address
@@ -901,7 +901,7 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
                                 jsonData.optString("floorText"),
                                 jsonData.optString("nameText"),
                                 jsonData.optString("phoneText"));
-                        toLat = jsonData.optDouble("lat");
+                        toLat = jsonData.optDouble("lat", 0.0d);
                         toLng = jsonData.getDouble("lng");
 
                         if (mAddressView.getMode() != 1) {
