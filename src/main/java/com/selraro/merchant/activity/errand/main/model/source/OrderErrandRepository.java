@@ -40,12 +40,13 @@ public class OrderErrandRepository implements OrderErrandSource {
     private WeakReference<Activity> activityRef;
 
     /**
-     * Only the first call creates the instance. Later calls ignore their activity, so every
-     * request and preference access uses the first activity. That activity is held weakly, so
-     * get() may return null after it is collected.
+     * The first call creates the instance, and a call made after the held activity is collected
+     * creates a new one with its activity. Other calls ignore their activity, so every request and
+     * preference access uses the held activity. That activity is held weakly, so get() may return
+     * null after it is collected.
      */
     public static OrderErrandRepository getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activityRef.get() == null) {
             instance = new OrderErrandRepository(activity);
         }
         return instance;
