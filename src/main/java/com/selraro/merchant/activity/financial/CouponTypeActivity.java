@@ -312,13 +312,13 @@ public class CouponTypeActivity extends BaseActivity {
      *
      */
     public void loadPage(int type) {
-        // Money goes into the slot for its type: otherMoneyValue in slot 1 for type 5, cash in
-        // slot 2, wallet in slot 3. Other types send no request.
+        // Money goes into the slot for its type: otherMoneyValue in slot 1 for types 2 and 5, cash
+        // in slot 2, wallet in slot 3. Other types send no request.
         if (type == 1) {
             rpcExecutor.start(0, 0, cashMoneyValue, 0);
         } else if (type == 3) {
             rpcExecutor.start(0, 0, 0, walletMoneyValue);
-        } else if (type == 5) {
+        } else if (type == 5 || type == 2) {
             rpcExecutor.start(0, otherMoneyValue, 0, 0);
         }
 
