@@ -3,6 +3,7 @@ package com.selraro.merchant.activity.financial;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class IntegralActivity extends BaseActivity {
                 MethodBeat.o(3074);
             }
         });
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -245,11 +246,12 @@ public class IntegralActivity extends BaseActivity {
                 return;
             }
             final IntegralInfo.ParamsBean params = info.params;
+            final String action = info.name;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     MethodBeat.i(3025);
-                    switch (info.name) {
+                    switch (action) {
                         case "setLeftHeader":
                             setBackAction(params);
                             break;

@@ -250,6 +250,27 @@ public class MoneyScreensTest {
     }
 
     @Test
+    public void pointsPageRunsTwoQuickMessagesEachAsSent() throws Exception {
+        Activity wallet = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), FinancialActivity.class));
+        wallet.findViewById(R.id.item_my_integral).performClick();
+        IntegralActivity points = (IntegralActivity) AppRun.openLoaded(started(IntegralActivity.class));
+        Object bridge = shadowOf((WebView) points.findViewById(R.id.web_view)).getJavascriptInterface("selraro");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("callHandler", String.class);
+        Thread page = new Thread(() -> {   // a page's bridge calls come on the WebView's thread, not the main one
+            try {
+                call.invoke(bridge, "{\"name\":\"setHeaderTitle\",\"params\":{\"title\":\"积分明细\"}}");
+                call.invoke(bridge, "{\"name\":\"gotoOrderDetail\",\"params\":{\"orderId\":\"1001\"}}");
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        page.start();
+        page.join();
+        assertEquals("1001", started(OrderDetailActivity.class).getStringExtra("ORDER_ID"));
+        assertEquals("积分明细", points.titleBar.getTitleTextView().getText().toString());
+    }
+
+    @Test
     public void serviceCentreShowsPunishmentsAndAppeals() throws Exception {
         StandInState.Punishment punished = new StandInState.Punishment();
         punished.shopId = shop.shopId;
