@@ -201,32 +201,25 @@ public class MonthlyStatisticsFragment extends BaseFragment {
             return;
         }
 
-        // If the chosen section or its list is null, the method returns early. Previous rows,
-        // height and empty state are kept. An unknown type also keeps the old rows but still
-        // resizes and re-evaluates them.
+        // If the chosen section or its list is null, the rows are cleared and the empty state is
+        // shown. An unknown type keeps the old rows but still resizes and re-evaluates them.
         if (type == 1) {
-            if (result.expend == null || result.expend.list == null) {
-                MethodBeat.o(3342);
-                return;
-            }
             // The list is cleared and refilled in place, not replaced, because the adapter and the
             // click handler hold this same instance.
             items.clear();
-            items.addAll(result.expend.list);
+            if (result.expend != null && result.expend.list != null) {
+                items.addAll(result.expend.list);
+            }
         } else if (type == 2) {
-            if (result.refund == null || result.refund.list == null) {
-                MethodBeat.o(3342);
-                return;
-            }
             items.clear();
-            items.addAll(result.refund.list);
+            if (result.refund != null && result.refund.list != null) {
+                items.addAll(result.refund.list);
+            }
         } else if (type == 3) {
-            if (result.recharge == null || result.recharge.list == null) {
-                MethodBeat.o(3342);
-                return;
-            }
             items.clear();
-            items.addAll(result.recharge.list);
+            if (result.recharge != null && result.recharge.list != null) {
+                items.addAll(result.recharge.list);
+            }
         }
 
         // The ListView sits inside a ScrollView. Its height is set to fit every row (rowHeight ×
