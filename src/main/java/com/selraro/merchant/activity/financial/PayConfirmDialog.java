@@ -26,6 +26,12 @@ public class PayConfirmDialog extends Dialog implements View.OnClickListener {
         super(null);
     }
 
+    public PayConfirmDialog(Context context, DialogClickListenerDWD listener) {
+        super(context);
+        this.context = context;
+        this.listener = listener;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         MethodBeat.i(3381);
