@@ -144,9 +144,9 @@ public class RechargeActivity extends ActivityDwd implements View.OnClickListene
     }
 
     @Override
-    protected void onPause() {
+    protected void onResume() {
         MethodBeat.i(3406);
-        super.onPause();
+        super.onResume();
 
         presenter.start();
         MethodBeat.o(3406);
@@ -279,7 +279,15 @@ public class RechargeActivity extends ActivityDwd implements View.OnClickListene
                     inputAmount = editDialog.getInputText();
                     // Amounts below 20 are rejected with a toast, and the dialog stays open for
                     // correction.
-                    if (Integer.parseInt(inputAmount) < 20) {
+                    double amount;
+                    try {
+                        amount = Double.parseDouble(inputAmount);
+                    } catch (NumberFormatException e) {
+                        toast(getString(2131689916));
+                        MethodBeat.o(3510);
+                        return;
+                    }
+                    if (amount < 20) {
                         toast(getString(2131689916));
                         MethodBeat.o(3510);
                         return;
