@@ -244,7 +244,7 @@ public class TradeDetailsActivity extends ActivityDwd implements View.OnClickLis
 
                 SpannableStringUtil.Builder builder = new SpannableStringUtil.Builder()
                         .append("共支付").setForegroundColor(ContextCompat.getColor(this, R.color.color_989CA9))
-                        .append("" + result.billDetailList.size()).setForegroundColor(ContextCompat.getColor(this, R.color.color_646773))
+                        .append("" + (result.billDetailList == null ? 0 : result.billDetailList.size())).setForegroundColor(ContextCompat.getColor(this, R.color.color_646773))
                         .append("笔账单")
                         .setForegroundColor(ContextCompat.getColor(this, R.color.color_989CA9));
                 tvBillDetailItemCount.setText(builder.create());
@@ -258,7 +258,7 @@ public class TradeDetailsActivity extends ActivityDwd implements View.OnClickLis
 
                 SpannableStringUtil.Builder builder = new SpannableStringUtil.Builder()
                         .append("共退款").setForegroundColor(ContextCompat.getColor(this, R.color.color_989CA9))
-                        .append("" + result.billDetailList.size()).setForegroundColor(ContextCompat.getColor(this, R.color.color_646773))
+                        .append("" + (result.billDetailList == null ? 0 : result.billDetailList.size())).setForegroundColor(ContextCompat.getColor(this, R.color.color_646773))
                         .append("笔账单")
                         .setForegroundColor(ContextCompat.getColor(this, R.color.color_989CA9));
                 tvBillDetailItemCount.setText(builder.create());
