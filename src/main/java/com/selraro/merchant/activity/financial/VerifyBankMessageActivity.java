@@ -69,15 +69,15 @@ public class VerifyBankMessageActivity extends ActivityDwd implements View.OnCli
     private void initExecutors() {
         MethodBeat.i(2953);
         resendExecutor = new RpcExcutorV2<CommonResult>(this) {
-            // The amount is sent as an int in hundredths, so "25.5" becomes 2550. The cast drops
-            // any fraction left after multiplying. rechargeAmount must be numeric text, or
+            // The amount is sent as an int in hundredths, so "25.5" becomes 2550. The product is
+            // rounded to the nearest whole number. rechargeAmount must be numeric text, or
             // Double.valueOf throws.
             public Call<CommonResult> excute(Object... params) {
                 MethodBeat.i(3079);
                 Call<CommonResult> call = rpcApiV2.getPaymentVerifyCodeAgain(BaseApplication.getInstance().getCityId(),
                         BaseApplication.getInstance().getShopId(),
                         tradeNo,
-                        (int)(Double.valueOf(rechargeAmount) * 100)
+                        (int) Math.round(Double.valueOf(rechargeAmount) * 100)
                 );
                 MethodBeat.o(3079);
                 return call;
