@@ -305,6 +305,11 @@ public class RechargePresenter implements RechargeContract.Presenter {
                 }
                 rechargeView.showRechargeItem(item);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+            }
         });
     }
 
@@ -354,8 +359,12 @@ public class RechargePresenter implements RechargeContract.Presenter {
                 if (!rechargeView.isActive()) {
                     return;
                 }
-                RpcException exception = (RpcException) throwable;
-                rechargeView.toast(exception.getMsg());
+                if (throwable instanceof RpcException) {
+                    RpcException exception = (RpcException) throwable;
+                    rechargeView.toast(exception.getMsg());
+                } else {
+                    rechargeView.toast(throwable.getMessage());
+                }
             }
         });
     }
