@@ -256,7 +256,11 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
                        if (!view.isActive()) {
                            return;
                        }
-                       view.toast(((RpcException) e).getMsg());
+                       if (e instanceof RpcException) {
+                           view.toast(((RpcException) e).getMsg());
+                       } else {
+                           view.toast(e.getMessage());
+                       }
                        view.closePage();
                    }
                });
@@ -279,7 +283,11 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
                       if (!view.isActive()) {
                           return;
                       }
-                      view.toast(((RpcException) e).getMsg());
+                      if (e instanceof RpcException) {
+                          view.toast(((RpcException) e).getMsg());
+                      } else {
+                          view.toast(e.getMessage());
+                      }
                   }
               });
     }
