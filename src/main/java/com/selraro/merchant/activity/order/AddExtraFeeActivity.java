@@ -32,6 +32,8 @@ import com.weldaro.phone.android.mobilesdk.common_util.StringUtils;
 import com.tencent.matrix.trace.core.MethodBeat;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 加小费
@@ -354,7 +356,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
                         1,
                         0,
                         0,
-                        (int) (getInputAmount() * 100),
+                        (int) Math.round(getInputAmount() * 100),
                         0, this);
                 MethodBeat.o(1709);
             }
@@ -440,7 +442,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
         // Passes the current coupon and the amount in fen, so the picker opens with the current
         // state. The result comes back to onActivityResult under the same request code.
         intent.putExtra("tip_coupon_item", selectedCoupon);
-        intent.putExtra("USE_COUPON_MONEY_VALUE", (int) (getInputAmount() * 100));
+        intent.putExtra("USE_COUPON_MONEY_VALUE", (int) Math.round(getInputAmount() * 100));
         startActivityForResult(intent, 10039);
         MethodBeat.o(1810);
     }
@@ -581,7 +583,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
             return;
         }
         // Sent in fen, e.g. 2.5 yuan becomes 250.
-        int fee = (int) (Double.valueOf(extraFee) * 100);
+        int fee = (int) Math.round(Double.valueOf(extraFee) * 100);
         // The dialog is shown here because addFeeRpc has its own dialog turned off. Both outcomes
         // dismiss it.
         ProgressDialogDwd.show(this);
@@ -683,7 +685,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
      */
     private double roundToOneDecimal(double number) {
         MethodBeat.i(1817);
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         double result = Double.valueOf(df.format(number));
         MethodBeat.o(1817);
         return result;

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -182,6 +183,19 @@ public class OrderJobsTest {
         assertEquals(6, placed.statusSort);
         AppRun.run(5000);
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aTypedTipIsSentInWholeFen() throws Exception {
+        AppRun.signedIn("13800000000");
+        Order placed = order(server, "文三路 1 号", 1, 0);
+        server.state().shops.get(placed.shopId).shopPlatformType = 0;
+        Activity tip = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), AddExtraFeeActivity.class)
+                .putExtra("ORDER_ID", placed.orderId));
+        ((TextView) tip.findViewById(R.id.add_extra_fee)).setText("2.3");
+        tip.findViewById(R.id.confirm).performClick();
+        AppRun.run(3000);
+        assertEquals(230, placed.tip);
     }
 
     @Test
