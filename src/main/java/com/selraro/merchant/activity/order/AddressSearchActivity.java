@@ -572,7 +572,7 @@ public class AddressSearchActivity extends BaseActivity implements
                     keyword = eAddress.getText().toString();
                     if (!TextUtils.isEmpty(keyword)) {
                         ivAddressClear.setVisibility(View.VISIBLE);
-                        eAddress.setText(customerAddress);
+                        searchPoi(keyword);
 
                     } else {
                         ivAddressClear.setVisibility(View.GONE);
