@@ -243,6 +243,7 @@ public class EarlierOrderListFragment extends BaseFragment implements View.OnCli
 
 		startDate = startDateTemp;
 		endDate = endDateTemp;
+		pageNo = 1;
 		orderListRpc.startSync(1);
 	}
 
@@ -310,6 +311,9 @@ public class EarlierOrderListFragment extends BaseFragment implements View.OnCli
 					return;
 				}
 
+				if ((int) (params[0]) == 2) {
+					pageNo--;
+				}
 				loading = false;
 				activity.runOnUiThread(new Runnable() {
 					@Override
