@@ -201,6 +201,9 @@ public class ExpressComplaintSelectOrderActivity extends ActivityDwd implements 
                 MethodBeat.i(1961);
                 System.out.println("params:" + params[0]);
                 super.onRpcException(code, message, params);
+                if ((Integer) params[0] == 2) {
+                    pageNum--;
+                }
                 // Cleared here too; otherwise one failed request would block every later load.
                 isLoading = false;
                 runOnUiThread(new Runnable() {
