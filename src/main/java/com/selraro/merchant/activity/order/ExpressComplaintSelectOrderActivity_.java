@@ -79,7 +79,7 @@ public final class ExpressComplaintSelectOrderActivity_
     this.refreshView = ((SwipeRefreshLayout)hasViews.findViewById(R.id.refresh_view));
     this.backView = ((ImageView)hasViews.findViewById(R.id.back));
     this.emptyView = hasViews.findViewById(R.id.dwd_empty_view);
-    this.listView = ((XListView)hasViews.findViewById(R.id.list));
+    this.xListView = ((XListView)hasViews.findViewById(R.id.list));
     // Any lookup that finds no view leaves its field null before afterViews runs.
     afterViews();
   }
