@@ -146,9 +146,9 @@ public class ExpressListActivity extends ActivityDwd implements
                     searching = false;
                     searchResult = null;
                     filteredList = null;
-                    // With 1 to 3 characters the grid keeps what it showed last; only an empty box
-                    // brings back the whole working list.
-                    if (!TextUtils.isEmpty(keyword)) {
+                    // With 1 to 3 characters the grid keeps what it showed last outside edit mode;
+                    // an empty box, or any short query in edit mode, brings back the whole working list.
+                    if (!TextUtils.isEmpty(keyword) && !editing) {
                         MethodBeat.o(1294);
                         return;
                     }
