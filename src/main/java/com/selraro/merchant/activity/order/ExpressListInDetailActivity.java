@@ -300,8 +300,12 @@ public class ExpressListInDetailActivity extends ActivityDwd implements View.OnC
 
                 swipeRefreshLayout.setRefreshing(false);
 
-                // A null result is stored too. refreshList then returns early, so the list keeps
-                // what it showed before.
+                // A null result is ignored, so the list and queryResult keep what they held
+                // before.
+                if (null == result) {
+                    return;
+                }
+
                 queryResult = result;
 
                 refreshList();
