@@ -547,7 +547,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
         // Even 180 degrees fits in an int. The extra fee goes out in cents, so 2.5 becomes 250.
         // The address sent is the searched address with the house number appended directly.
         submitOrderRpc.startSync(guestAddressStr + houseNumberStr, (int) (customerLat * 1000000), (int) (customerLng * 1000000), expressAccountList_str.toString(),
-                (int) (addExtraFee * 100), remarkStr);
+                (int) Math.round(addExtraFee * 100), remarkStr);
     }
 
     private void openRemarkPage() {
@@ -690,10 +690,12 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
             if (data != null) {
                 remarkTags = data.getParcelableArrayListExtra("REMERK_TAG_LIST");
                 remarkText = data.getStringExtra("REMERK_TEXT");
-                // An empty remark returned from the remark page leaves the previous text on
-                // screen, although the stored tags and text are replaced.
+                // An empty remark returned from the remark page clears the text on screen, and
+                // the stored tags and text are replaced.
                 if (!TextUtils.isEmpty(remarkText)) {
                     remarkView.setText(remarkText);
+                } else {
+                    remarkView.setText("");
                 }
             }
         }
