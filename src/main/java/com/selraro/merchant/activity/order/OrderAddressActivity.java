@@ -141,9 +141,9 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
 
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(userLatLng, 14);
         aMap.addCircle(circleOptions);
-        // Confirm is enabled only when the animation finishes. The camera-change listener is
-        // attached only then too, so the first lookup uses the start point and later lookups use
-        // the map centre after each move. A cancelled animation attaches neither.
+        // Confirm is enabled only when the animation finishes or is cancelled. The camera-change
+        // listener is attached only then too, so the first lookup uses the start point and later
+        // lookups use the map centre after each move.
         aMap.animateCamera(cameraUpdate, new AMap.CancelableCallback() {
 
             @Override
@@ -180,7 +180,7 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onCancel() {
-
+                onFinish();
             }
         });
 
@@ -300,6 +300,7 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     // The suffix string is appended only to a non-empty address.
                     userAddress += getString(2131689511);
+                    confirmButton.setEnabled(true);
                     addressView.setVisibility(View.VISIBLE);
                     addressView.setText(userAddress);
                 }
