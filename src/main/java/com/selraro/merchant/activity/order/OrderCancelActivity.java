@@ -172,7 +172,7 @@ public class OrderCancelActivity extends ActivityDwd implements View.OnClickList
             titleView.setText(title);
             errorView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
-        } else if (url.startsWith("http://") || url.startsWith("https://")) {
+        } else if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             errorView.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             webView.loadUrl(url);
