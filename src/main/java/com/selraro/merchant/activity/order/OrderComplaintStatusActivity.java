@@ -362,9 +362,11 @@ public class OrderComplaintStatusActivity extends ActivityDwd {
                                 MethodBeat.o(1297);
                             }
                         });
+                        MethodBeat.o(2138);
+                        return;
                     }
                     // The category argument is 2 for workOrderType 1 and 1 otherwise.
-                    SpiderOssManager.getInstance().uploadPicture(OrderComplaintStatusActivity.this, workOrderType == 1 ? 2 : 1, workOrderId, filePath, false, new OssUploadClient.OssUploadListener() {
+                    SpiderOssManager.getInstance().uploadPicture(OrderComplaintStatusActivity.this, workOrderType == 1 ? 2 : 1, workOrderId, outfile, false, new OssUploadClient.OssUploadListener() {
                         @Override
                         public void onUploadSuccess(String filePath) {
                             MethodBeat.i(1072);
