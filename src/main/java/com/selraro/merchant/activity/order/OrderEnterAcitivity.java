@@ -526,7 +526,9 @@ public class OrderEnterAcitivity extends ActivityDwd implements
     restoreFromBundle();
     setupPhoneWatcher();
     spaceFilter(guestPriceEditText, houseNumberView, houseNumberView);
-    resetForm();
+    if (!restoredFromState) {
+      resetForm();
+    }
 
     // 平台选择页面监听
     changePlatformView.setOnClickListener(this);
@@ -922,7 +924,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
         // an extra fee of 3.5 gives 350.
         rpcApi.getCouponCount(BaseApplication.getInstance().getCityId(), BaseApplication
                 .getInstance().getShopId(), 4, distance,
-            (int) (distributionFee - serviceCharge * 100), (int) (getExtraFee() * 100), 0,
+            (int) Math.round(distributionFee - serviceCharge * 100), (int) Math.round(getExtraFee() * 100), 0,
             this);
       }
 
@@ -955,7 +957,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
           // The server's best coupon is applied as a delivery coupon. It is priced against the
           // delivery fee in cents, net of the service charge.
           applyCoupon(CouponCountResult.convertDelivery(result.bestCouponInfo,
-              (int) (distributionFee - serviceCharge * 100)));
+              (int) Math.round(distributionFee - serviceCharge * 100)));
         }
       }
 
@@ -1015,7 +1017,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       return true;
     }
     // The captured price is compared in cents against the submitted cents, so 12.5 matches 1250.
-    if (captureOrder.getPrice() * 100 != (Integer) args[4]) {
+    if (Math.round(captureOrder.getPrice() * 100) != (Integer) args[4]) {
       return true;
     }
     return false;
@@ -1544,8 +1546,8 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       // cents. 11 is the throttle flag, 12 the turn number and 13 the phone type. For example, a
       // price of 12.5 is sent as 1250 and a tip of 3.0 as 300.
       placeOrderRpc.start(address + houseNumber, (int) (customerLng * 1E6), (int) (customerLat * 1E6),
-          mobileBuff.toString(), (int) (priceDoubleValue * 100), (int) (feeDoubleValue * 100),
-          weightGrams, this.nextOrderSubmit, serialText, remark, (int) (tipFeeDouble * 100),
+          mobileBuff.toString(), (int) Math.round(priceDoubleValue * 100), (int) Math.round(feeDoubleValue * 100),
+          weightGrams, this.nextOrderSubmit, serialText, remark, (int) Math.round(tipFeeDouble * 100),
           throttleSubmit, guestPhoneTurnEditText.getText().toString(), phoneType
       );
 
@@ -1956,9 +1958,9 @@ public class OrderEnterAcitivity extends ActivityDwd implements
         // The delivery fee is sent in cents net of the service charge, so 800 with a service
         // charge of 2 gives 600.
         selectCouponIntent.putExtra("delivery_fee",
-            (int) (distributionFee - serviceCharge * 100));
+            (int) Math.round(distributionFee - serviceCharge * 100));
         selectCouponIntent.putExtra("extra_fee",
-            (int) (getExtraFee() * 100));
+            (int) Math.round(getExtraFee() * 100));
         selectCouponIntent.putExtra("tip_coupon_item", tipCouponItem);
         selectCouponIntent.putExtra("delivery_coupon_item",
             deliveryCouponItem);
@@ -2132,7 +2134,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
     String extraFeeStr = extraFeeView.getText().toString();
 
     double extraFee = 0;
-    if (!TextUtils.isEmpty(extraFeeStr)) {
+    if (!TextUtils.isEmpty(extraFeeStr) && !TextUtils.equals(extraFeeStr.trim(), ".")) {
       extraFee = Double.valueOf(extraFeeStr);
       return extraFee;
     }
