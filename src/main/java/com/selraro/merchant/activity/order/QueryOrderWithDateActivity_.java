@@ -71,7 +71,7 @@ public final class QueryOrderWithDateActivity_ extends QueryOrderWithDateActivit
   public final void onViewChanged(HasViews hasViews)
   {
     this.dateRangeLayout = hasViews.findViewById(R.id.dwd_date_range_layout);
-    this.fragmentContainer = hasViews.findViewById(R.id.fragment_container);
+    this.fragmentContainerView = hasViews.findViewById(R.id.fragment_container);
     this.titleBar = ((TitleBar) hasViews.findViewById(R.id.title_bar));
     this.dateRangeView = ((TextView) hasViews.findViewById(R.id.dwd_date_range_view));
     // dateRangeLayout is null if the layout has no such id. In that case the listener is skipped
