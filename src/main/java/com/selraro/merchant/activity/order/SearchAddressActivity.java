@@ -511,10 +511,9 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
 
                 LatLonPoint point = poiItem.getLatLonPoint();
                 if (point != null) {
-                    // A zero latitude or longitude ends the whole method, so later items are
-                    // skipped and the adapter is not rebuilt.
+                    // A zero latitude or longitude skips only that item.
                     if (0D == point.getLatitude() || 0D == point.getLongitude()) {
-                        return;
+                        continue;
                     }
 
                     // Conversion back to scaled integers truncates, e.g. 31.2304169 becomes
