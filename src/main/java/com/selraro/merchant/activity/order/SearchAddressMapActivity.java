@@ -501,7 +501,7 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
                 // POIs without a point are not listed.
                 if (latLonPoint != null) {
                     if (0.0 == latLonPoint.getLatitude() || 0.0 == latLonPoint.getLongitude()) {
-                        return;
+                        continue;
                     }
                     int lat = (int) (latLonPoint.getLatitude() * 1e6);
                     int lng = (int) (latLonPoint.getLongitude() * 1e6);
