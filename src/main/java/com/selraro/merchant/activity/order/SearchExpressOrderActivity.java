@@ -389,9 +389,9 @@ public class SearchExpressOrderActivity extends ActivityDwd implements View.OnCl
             public void onRpcFinish(SearchExpressOrderResult result, Object... args) {
                 String keyword = (String) args[0];
 
-                // Order matters: both methods set emptyView, so its final state follows the
-                // call-people list. With 3 express items and no call-people items, emptyView ends
-                // up visible.
+                // Order matters: both methods set emptyView, and the call-people method reads the
+                // express list's visibility. emptyView ends up visible only when both lists are
+                // empty.
                 setLoading(true);
                 showExpressResults(result.packageOrderList, 0, keyword);
                 showCallPeopleResults(result.expressOrderList, keyword);
@@ -458,7 +458,7 @@ public class SearchExpressOrderActivity extends ActivityDwd implements View.OnCl
 
         if (CollectionUtil.isEmpty(list)) {
             rvCallPeopleOrder.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(listview.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
         } else {
             rvCallPeopleOrder.setVisibility(View.VISIBLE);
