@@ -34,9 +34,6 @@ public final class SelectDateRangeActivity_
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    // This runs after super.onCreate, so the superclass finishes its own setup before views are
-    // bound and initViews runs.
-    setContentView(R.layout.activity_select_date_range);
   }
   
   @Override
