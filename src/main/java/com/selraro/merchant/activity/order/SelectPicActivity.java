@@ -76,9 +76,12 @@ public class SelectPicActivity extends FragmentActivity implements View.OnClickL
      */
     private int pickMode;
 
+    private boolean recreated;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        recreated = savedInstanceState != null;
 
         // The result is returned on the same intent that started this activity, so the caller's
         // own extras come back along with the added ones.
@@ -108,13 +111,15 @@ public class SelectPicActivity extends FragmentActivity implements View.OnClickL
         cancelButton.setOnClickListener(this);
 
         // Only modes 1 and 2 skip the chooser. Any other value waits for a button press.
-        switch (pickMode) {
-            case 1:
-                requestCameraPermission();
-                break;
-            case 2:
-                pickFromGallery();
-                break;
+        if (!recreated) {
+            switch (pickMode) {
+                case 1:
+                    requestCameraPermission();
+                    break;
+                case 2:
+                    pickFromGallery();
+                    break;
+            }
         }
 
 
@@ -310,6 +315,7 @@ public class SelectPicActivity extends FragmentActivity implements View.OnClickL
      * to the caller with pickMode.
      */
     private void handlePickResult(int requestCode, Intent data) {
+        photoUri = null;
         if (data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
@@ -328,8 +334,7 @@ public class SelectPicActivity extends FragmentActivity implements View.OnClickL
                 photoUri = uri;
             }
         }
-        // photoUri is a field, so it may also hold a value restored from saved state, not just
-        // this result's URI.
+        // photoUri is cleared above, so it holds only this result's URI.
         if (photoUri != null) {
             photoPath = getPathFromUri(photoUri);
             if (TextUtils.isEmpty(photoPath)) {
@@ -373,6 +378,7 @@ public class SelectPicActivity extends FragmentActivity implements View.OnClickL
      * to CropPictureActivity under request code 10010.
      */
     private void handleCropResult(int requestCode, Intent data) {
+        photoUri = null;
 
         if (data != null) {
 
