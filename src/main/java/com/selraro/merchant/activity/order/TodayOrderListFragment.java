@@ -336,6 +336,10 @@ public class TodayOrderListFragment extends BaseFragment implements View.OnClick
                     MethodBeat.o(2081);
                     return;
                 }
+                // A failed load-more gives back the page it advanced.
+                if ((Integer) param[0] == 2 && pageNo > 1) {
+                    --pageNo;
+                }
                 loading = false;
                 TodayOrderListFragment.this.activity.runOnUiThread(new Runnable() {
                     @Override
