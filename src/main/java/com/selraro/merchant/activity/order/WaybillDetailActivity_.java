@@ -76,7 +76,7 @@ public final class WaybillDetailActivity_
   {
     this.listView = ((ListView)hasViews.findViewById(R.id.list_view));
     this.imageView = ((ImageView)hasViews.findViewById(R.id.image_view));
-    this.statusText = ((TextView)hasViews.findViewById(R.id.dwd_waybill_status_text));
+    this.statusTextView = ((TextView)hasViews.findViewById(R.id.dwd_waybill_status_text));
     // back_view has no field. A layout without it simply gets no back listener.
     View localView = hasViews.findViewById(R.id.back_view);
     if (localView != null) {
