@@ -188,6 +188,7 @@ public class OrderPackageFragment extends BaseFragment {
         MethodBeat.i(1426);
         // These fixed titles stand until the first count callback replaces them with resource
         // strings that carry the counts.
+        titles.clear();
         titles.add("今日订单");
         titles.add("前90天订单");
         navigator = new CommonNavigator(getContext());
