@@ -183,7 +183,7 @@ public class ComplaintProgressActivity extends ActivityDwd {
         // Any complainType other than 1 is treated as 0. This runs last, after the pager, the
         // adapters and the indicator exist, because it triggers a request.
         if (complainType == 1) {
-            selectComplainType(1);
+            viewPager.setCurrentItem(1);
         } else {
             selectComplainType(0);
         }
