@@ -1,7 +1,10 @@
 package com.selraro.merchant.activity.setting;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
@@ -237,7 +240,7 @@ public class FastOrderWebActivity extends BaseActivity {
 
         // Webview 远程 dug
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         // 缓存设置
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -278,7 +281,23 @@ public class FastOrderWebActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(FastOrderWebActivity.this)
+                        .setTitle(origin)
+                        .setMessage("请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -427,6 +446,7 @@ public class FastOrderWebActivity extends BaseActivity {
                                        final Object... params) {
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        orderInFlight = false;
                         if (result == null) {
                             return;
                         }
@@ -442,6 +462,7 @@ public class FastOrderWebActivity extends BaseActivity {
             @Override
             public void onRpcException(int code, String msg, String desc,
                                        Object... params) {
+                orderInFlight = false;
                 FastOrderWebActivity.this.toast(msg, Toast.LENGTH_SHORT);
             }
         };
@@ -595,6 +616,7 @@ public class FastOrderWebActivity extends BaseActivity {
     private void placeCurrentOrder() {
         Log.d("qqq", "placeOrder");
         CaptureOrder order = orders.get(publishedCount);
+        orderInFlight = true;
         queryCharge(order);
     }
 
@@ -815,7 +837,7 @@ public class FastOrderWebActivity extends BaseActivity {
             orderInFlight = true;
             placeOrderExecutor.start(order.getAddress(),
                     order.getLng(), order.getLat(), order.getPhone(),
-                    (int) (order.getPrice() * 100), (int) (serverFee * 100), 0, false,
+                    (int) Math.round(order.getPrice() * 100), (int) Math.round(serverFee * 100), 0, false,
                     order.getSerialId(), "", 0, 0, order.getPlatformType() - 1, order.getOrderId(), order.getTurnNum());
             recordCustomer(this, order.getPhone());
         }
@@ -1215,7 +1237,7 @@ public class FastOrderWebActivity extends BaseActivity {
                 if (!StringUtil.isEmpty(cookie) && (requestHeaders == null || (requestHeaders != null && !requestHeaders.containsKey("Cookie")))) {
                     requestBuilder.addHeader("Cookie", cookie);
                 }
-                for (Map.Entry<String, Object> entry : requestHeaders.entrySet()) {
+                for (Map.Entry<String, Object> entry : (requestHeaders == null ? new JSONObject() : requestHeaders).entrySet()) {
                     String entryKey = entry.getKey();
                     String entryValue = entry.getValue().toString();
                     if (httpMethod.toLowerCase().equals("post") && entryKey.equals("Content-Type")) {
@@ -1291,6 +1313,7 @@ public class FastOrderWebActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runJsCallback(failCallback, requestId);
             }
 
         }

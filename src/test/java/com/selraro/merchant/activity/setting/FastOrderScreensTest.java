@@ -182,6 +182,21 @@ public class FastOrderScreensTest {
                 && events.contains("event ele_exit_batch_publish"));
     }
 
+    @Test
+    public void batchPublishStoppedAndGoneOnWhileTheFeeIsAskedPlacesEachOrderOnce() throws Exception {
+        Activity page = AppRun.open(new Intent(app, FastOrderWebActivity.class).putExtra("WEBVIEW_URL", "#orderList"));
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.tmall_web)).getJavascriptInterface("selraro");
+        int before = state.orders.size();
+
+        bridge.getClass().getMethod("publishOrders", String.class).invoke(bridge, orders("c"));
+        BatchPlaceOrderDialog dialog = (BatchPlaceOrderDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.v_manual_button).performClick();  // before the first fee comes back
+        dialog.findViewById(R.id.v_switch_button).performClick();
+        AppRun.run(5000);
+        assertEquals(before + 2, state.orders.size());
+        assertEquals("2", text(dialog, R.id.v_published_count_text));
+    }
+
     /** The window the float view adds to the window manager. */
     private View floatWindow() {
         WindowManager manager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
