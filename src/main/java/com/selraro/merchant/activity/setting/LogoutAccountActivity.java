@@ -199,6 +199,7 @@ public class LogoutAccountActivity extends ActivityDwd implements View.OnClickLi
                             @Override
                             public void onClick(View v) {
                                 MethodBeat.i(4688);
+                                dismissAlertDialog();
                                 rpcExecutor.start();
                                 MethodBeat.o(4688);
                             }
