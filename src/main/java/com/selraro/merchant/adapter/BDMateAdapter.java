@@ -60,7 +60,7 @@ public class BDMateAdapter extends BaseAdapter {
         ViewHolder holder;
         if (rowView == null) {
             holder = new ViewHolder();
-            rowView = LayoutInflater.from(context)
+            rowView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(2131427522, viewGroup, false);
             holder.nameText = rowView.findViewById(R.id.account_text);
             holder.selectIcon = rowView.findViewById(R.id.select_icon);
