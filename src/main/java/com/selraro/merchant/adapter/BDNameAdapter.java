@@ -198,7 +198,7 @@ public class BDNameAdapter extends BaseAdapter implements Filterable {
                 for (int i = 0; i < size; i++) {
                     BD value = bd.get(i);
                     if (value != null && value.name != null) {
-                        if (value.name.startsWith(prefix)) {
+                        if (value.name.toLowerCase().startsWith(prefix)) {
                             filteredData.add(value);
                             hasMatches = true;
                         }
