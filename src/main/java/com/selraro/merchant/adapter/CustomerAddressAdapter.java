@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class CustomerAddressAdapter extends BaseAdapter {
 
-    private ArrayList<UserAddressInfo> addresses;
+    private ArrayList<UserAddressInfo> addresses = new ArrayList<UserAddressInfo>();
 
     private LayoutInflater inflater;
 
@@ -55,6 +55,9 @@ public class CustomerAddressAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
+            if (inflater == null) {
+                inflater = LayoutInflater.from(parent.getContext());
+            }
             // Reuses the cancel-reason row layout; its R.id.reason text view shows the address.
             convertView = inflater.inflate(R.layout.order_cancel_reason_item, null);
 
