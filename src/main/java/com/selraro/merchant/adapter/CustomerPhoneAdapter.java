@@ -212,6 +212,14 @@ public class CustomerPhoneAdapter extends BaseAdapter implements Filterable {
             if (cachedList == null) {
                 cachedList = new ArrayList<String>();
             }
+            // The lookup and the list changes are made in publishResults on the UI thread.
+            MethodBeat.o(5149);
+            return result;
+        }
+
+
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            MethodBeat.i(5150);
             // The remote lookup runs only for 1 to 10 characters that do not start with "0". Null,
             // empty, 11 or more characters, or a leading 0 clears the list without a request.
             if (constraint != null && constraint.length() != 0 && constraint.length() < 11) {
@@ -234,15 +242,7 @@ public class CustomerPhoneAdapter extends BaseAdapter implements Filterable {
 
             // The result carries phoneList as it stands now. RPC results reach the list later
             // through handleResult's own notify calls.
-            result.values = phoneList;
-            result.count = phoneList.size();
-            MethodBeat.o(5149);
-            return result;
-        }
-
-
-        protected void publishResults(CharSequence constraint, FilterResults results) {
-            MethodBeat.i(5150);
+            results.count = phoneList.size();
             // An empty result invalidates the list rather than just refreshing it.
             if (results.count > 0) {
                 notifyDataSetChanged();
