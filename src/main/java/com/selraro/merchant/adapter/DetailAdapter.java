@@ -165,6 +165,7 @@ public class DetailAdapter extends BaseAdapter {
 							hideView(holder.labelView);
 							showLayout(holder.rowLayout);
 							holder.addFirstButton.setVisibility(View.GONE);
+							holder.frame1.setVisibility(View.VISIBLE);
 							holder.picture1.setVisibility(View.VISIBLE);
 							Glide.with(context)
 									.load(pictureUrls.get(0))
@@ -188,6 +189,8 @@ public class DetailAdapter extends BaseAdapter {
 							hideView(holder.labelView);
 							showLayout(holder.rowLayout);
 							holder.addFirstButton.setVisibility(View.GONE);
+							holder.frame1.setVisibility(View.VISIBLE);
+							holder.frame2.setVisibility(View.VISIBLE);
 							holder.picture1.setVisibility(View.VISIBLE);
 							Glide.with(context)
 									.load(pictureUrls.get(0))
@@ -220,6 +223,8 @@ public class DetailAdapter extends BaseAdapter {
 							hideView(holder.labelView);
 							showLayout(holder.rowLayout);
 							holder.addFirstButton.setVisibility(View.GONE);
+							holder.frame1.setVisibility(View.VISIBLE);
+							holder.frame2.setVisibility(View.VISIBLE);
 							holder.picture1.setVisibility(View.VISIBLE);
 							Glide.with(context)
 									.load(pictureUrls.get(0))
