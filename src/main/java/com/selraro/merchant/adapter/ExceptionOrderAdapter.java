@@ -266,6 +266,8 @@ public class ExceptionOrderAdapter extends BaseAdapter {
             holder.telText.setText(String.format(activity.getString(R.string.tel_num_text), item.customerTel, item.turnNum));
         } else if (!TextUtils.isEmpty(item.customerTel)) {
             holder.telText.setText(item.customerTel);
+        } else {
+            holder.telText.setText("");
         }
 
         /**
