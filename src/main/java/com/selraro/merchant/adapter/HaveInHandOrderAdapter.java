@@ -166,6 +166,8 @@ public class HaveInHandOrderAdapter extends BaseAdapter {
             holder.telText.setText(String.format(context.getString(R.string.tel_display_with_turn_num), order.customerTel, order.turnNum));
         }else if (!TextUtils.isEmpty(order.customerTel)) {
             holder.telText.setText(order.customerTel);
+        } else {
+            holder.telText.setText("");
         }
 
         // 订单编号, 协助中提示
