@@ -103,7 +103,7 @@ public class HistoryAddressAdapter extends BaseAdapter {
             // Only the first occurrence of the keyword is highlighted. For example, with "ABCD"
             // and keyword "BC", start=1 and end=3, giving normal 0–1, orange 1–3 and normal 3–4.
             // In this branch the out-of-range styling and the tags are not applied.
-            if (source != null && keyword != null && source.contains(keyword)) {
+            if (source != null && !TextUtils.isEmpty(keyword) && source.contains(keyword)) {
                 int start = source.indexOf(keyword);
                 int end = start + keyword.length();
                 Spannable spanned = new SpannableString(source);
