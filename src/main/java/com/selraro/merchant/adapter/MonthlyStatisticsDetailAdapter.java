@@ -86,7 +86,7 @@ public class MonthlyStatisticsDetailAdapter extends BaseAdapter {
 		holder.descView.setText(d.tradeDesc);
 		holder.timeView.setText(d.tradeTime);
 		// Remark priority is remark text, then order code, then group code. Both codes use the
-		// same check_order_able format. If all three are empty, the remark view is left untouched.
+		// same check_order_able format. If all three are empty, the remark view is cleared.
 		if(!TextUtils.isEmpty(d.tradeRemarkDesc)) {
 			holder.remarkView.setText(d.tradeRemarkDesc);
 		} else if(!TextUtils.isEmpty(d.orderCode)) {
@@ -95,6 +95,8 @@ public class MonthlyStatisticsDetailAdapter extends BaseAdapter {
 		} else if(!TextUtils.isEmpty(d.groupCode)) {
 			holder.remarkView.setText(context.getString(
 					R.string.check_order_able, d.groupCode));
+		} else {
+			holder.remarkView.setText("");
 		}
 		holder.amountView.setText(d.tradeAmtDesc);
 		// tradeAmtDesc must be non-null. Any "-" anywhere in it selects the red color, otherwise
