@@ -160,6 +160,8 @@ public class ReleaseOrderAdapter extends BaseAdapter {
         if(TextUtils.isEmpty(order.customerTel) || TextUtils.isEmpty(order.turnNum)) {
             if(!TextUtils.isEmpty(order.customerTel)) {
                 viewHolder.phoneText.setText(order.customerTel);
+            } else {
+                viewHolder.phoneText.setText("");
             }
         } else {
             viewHolder.phoneText.setText(String.format(context.getString(R.string.customer_and_turn),order.customerTel,order.turnNum));
