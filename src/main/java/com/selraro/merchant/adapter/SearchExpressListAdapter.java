@@ -115,6 +115,8 @@ public class SearchExpressListAdapter extends ScrollMoreListAdapter {
                 } else {
                     if (item.abnormalCount != 0) {
                         holder.cancelAbnormalView.setText(context.getString(R.string.waybill_abnormal, String.valueOf(item.abnormalCount)));
+                    } else {
+                        holder.cancelAbnormalView.setText("");
                     }
                 }
             }
