@@ -243,7 +243,7 @@ public class UrlConfig {
         shopRuleNavUrl = h5BaseUrl + "/shopRuleNav.html";
         shopRuleUrl = h5BaseUrl + "/shopRule.html";
         integralIndexUrl = h5BaseUrl + "/shop/integral/index";
-        complaintH5Url = spiderBaseUrl + "/h5/complaint.jsp";
+        complaintH5Url = spiderBaseUrl + "h5/complaint.jsp";
         smsUrl = h5BaseUrl + "/shop/service/sms";
 
         acceptAgreementUrl = h5BaseUrl + "/shop/agreement/accept";
