@@ -384,7 +384,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		// Coordinates missing from the result default to 0. isSelected stops the setText below
 		// from starting a search.
-		if (SELECT_ADDRESS2 == requestCode && RESULT_OK == resultCode) {
+		if (SELECT_ADDRESS == requestCode && RESULT_OK == resultCode) {
 			if (data != null) {
 				lat = data.getDoubleExtra("ShopLat", 0);
 				lng = data.getDoubleExtra("ShopLng", 0);
@@ -472,6 +472,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
 		// map pick sets one.
 		lat = 0;
 		lng = 0;
+		poiLatLng = null;
 		updateSubmitView();
 		String cityName = ServerShared.getSharedPreferences(mThis).getString("cityName", "");
 		query = new PoiSearch.Query(address, "", cityName);// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型，第三个参数表示poi搜索区域（空字符串代表全国）
