@@ -83,6 +83,8 @@ public class SelectPicPopupWindow extends ActivityDwd implements View.OnClickLis
 				}
 				if (data.getData() != null) {
 					intent.setData(data.getData());
+				} else {
+					intent.setData(photoUri);
 				}
 			}
 			// The launching intent is reused to carry the result, so the caller's own extras come
