@@ -410,7 +410,7 @@ public class HomeActivity extends ActivityDwd implements AMap.OnMarkerClickListe
 		}
 		if (knights != null) {
 			int size = knights.size();
-			String riderName = currentRider.getName();
+			String riderName = currentRider == null ? "" : currentRider.getName();
 			int busy = R.drawable.knight_busy;
 			int free = R.drawable.knight_free;
 			LatLng maxLatLng = null;
@@ -768,9 +768,12 @@ public class HomeActivity extends ActivityDwd implements AMap.OnMarkerClickListe
 	}
 
 	/**
-	 * Needs currentRider to be non-null. Coordinates are passed in their stored integer form.
+	 * Does nothing while currentRider is null. Coordinates are passed in their stored integer form.
 	 */
 	private void sendOrder() {
+		if (currentRider == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(mThis, SendOrderActivity.class);
 		Bundle bundle = new Bundle();
