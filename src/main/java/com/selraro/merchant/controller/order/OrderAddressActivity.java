@@ -121,12 +121,13 @@ public class OrderAddressActivity extends ActivityDwd implements View.OnClickLis
 			drawMerchant();
 			
 			// The camera listener is attached only when this animation finishes, so moving to the
-			// start point triggers no geocode. A cancelled animation attaches nothing.
+			// start point triggers no geocode. A cancelled animation attaches it as well.
 			aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(merchantLatLng,14f),
 					new com.amap.api.maps2d.AMap.CancelableCallback() {
 				
 				@Override
 				public void onCancel() {
+					onFinish();
 					
 				}
 				
