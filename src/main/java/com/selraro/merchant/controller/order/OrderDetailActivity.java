@@ -173,8 +173,8 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
                     OrderState  state3 = stateList.get(2);
                     OrderState  state4 = stateList.get(3);
 
-                    // At status 5 the fourth label shows the fifth entry in place of the fourth.
-                    if (status == 5) {
+                    // At status 5 the fourth label shows the fifth entry, when one exists, in place of the fourth.
+                    if (status == 5 && size > 4) {
                         state4 = stateList.get(4);
                     }
                     tStatusText1.setText(state1.getMean() + "\n" + state1.getTime());
