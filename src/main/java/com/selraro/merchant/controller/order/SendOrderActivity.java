@@ -299,7 +299,9 @@ public class SendOrderActivity extends ActivityDwd implements View.OnClickListen
 		layoutPopup.setVisibility(View.GONE);
 		View rootview = getWindow().getDecorView();
 		View viewinput = rootview.findFocus();
-		viewinput.getId();
+		if (viewinput != null) {
+			viewinput.getId();
+		}
 		return super.onTouchEvent(event);
 	}
 
@@ -445,13 +447,13 @@ public class SendOrderActivity extends ActivityDwd implements View.OnClickListen
 		phone = ePhone.getText().toString();
 		address = eAddress.getText().toString();
 		price = ePrice.getText().toString();
-		// Price is held in cents: "12.5" gives 1250. The cast truncates toward zero, and text that
-		// does not parse counts as 0, which keeps submit disabled.
+		// Price is held in cents: "12.5" gives 1250. The value is rounded to the nearest cent, and text
+		// that does not parse counts as 0, which keeps submit disabled.
 		iPrice = 0;
 		if (!StringUtil.isNull(price)) {
 			try {
 				double dPrice = Double.valueOf(price);
-				iPrice = (int) (dPrice * 100);
+				iPrice = (int) Math.round(dPrice * 100);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				iPrice = 0;
@@ -576,7 +578,10 @@ public class SendOrderActivity extends ActivityDwd implements View.OnClickListen
 				// This local bundle shadows the field; rider type and shop position come from
 				// this.bundle.
 				Bundle bundle = data.getBundleExtra("Address");
-				bundle.getString("ShopAddress");
+				isSelected = true;
+				eAddress.setText(bundle.getString("ShopAddress"));
+				eAddress.setSelection(eAddress.getText().toString().length());
+				address = eAddress.getText().toString();
 				toLat = bundle.getDouble("ShopLat");
 				toLng = bundle.getDouble("ShopLng");
 				// iCharge starts at 0, so the fee for the marked point is requested from the
