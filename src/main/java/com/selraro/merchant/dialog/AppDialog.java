@@ -131,8 +131,8 @@ public class AppDialog extends BaseActivity {
                 tvCancel.setVisibility(View.GONE);
                 line.setVisibility(View.GONE);
                 tvOk.setBackgroundResource(2131230993);
-                tvCancel.setText(getString(2131689566));
-                tvCancel.setOnClickListener(new View.OnClickListener() {
+                tvOk.setText(getString(2131689566));
+                tvOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MethodBeat.i(5398);
