@@ -30,8 +30,10 @@ public final class CouponAndLevelDialog_ extends CouponAndLevelDialog
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    // Views exist only from here on, not during the superclass onCreate.
-    setContentView(R.layout.dialog_coupon_and_level);
+    // Inflate here only if the superclass onCreate has not already set the layout.
+    if (findViewById(R.id.dwd_dialog_title) == null) {
+      setContentView(R.layout.dialog_coupon_and_level);
+    }
   }
 
   @Override
