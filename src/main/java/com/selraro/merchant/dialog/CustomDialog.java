@@ -79,13 +79,13 @@ public class CustomDialog {
                     // the dialog without an icon.
                     switch (alertType) {
                         case 1:
-                            builder.setTitle(R.drawable.phone_token_bell);//解封
+                            builder.setIcon(R.drawable.phone_token_bell);//解封
                             break;
                         case 2:
-                            builder.setTitle(R.drawable.phone_token_warning);//封号
+                            builder.setIcon(R.drawable.phone_token_warning);//封号
                             break;
                         case 3:
-                            builder.setTitle(R.drawable.phone_token_lock);//密码修改
+                            builder.setIcon(R.drawable.phone_token_lock);//密码修改
                             break;
                     }
                     // Only when isHtml is true is the message parsed as HTML; otherwise tags show
