@@ -124,8 +124,9 @@ final class CustomDialogWithLink implements Runnable {
             CustomDialog.dialog = builder.create();
 
             // The back key is consumed only when the dialog is not cancelable. Touches outside are
-            // not changed here.
+            // then ignored as well.
             if(!cancelable){
+                CustomDialog.dialog.setCanceledOnTouchOutside(false);
                 CustomDialog.dialog.setOnKeyListener(new DialogInterface.OnKeyListener(){
 
                     @Override
