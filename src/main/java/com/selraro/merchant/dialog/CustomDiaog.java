@@ -125,6 +125,10 @@ public class CustomDiaog {
                     }
 
                     builder.setCancelable(showButton);
+                    if (activity.isFinishing()) {
+                        MethodBeat.o(46508);
+                        return;
+                    }
                     CustomDiaog.dialog = builder.create();
                     // showButtonAlways decides whether tapping outside the dialog closes it.
                     CustomDiaog.dialog.show();
