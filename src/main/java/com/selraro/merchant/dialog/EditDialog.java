@@ -155,7 +155,7 @@ public class EditDialog extends Dialog implements View.OnClickListener {
             return;
         String amountString = String.valueOf(amount);
         inputField.setText(amountString);
-        inputField.setSelection(amountString.length());
+        inputField.setSelection(inputField.getText().length());
     }
 
     public void setRechargeItem(RechargeItem item){
