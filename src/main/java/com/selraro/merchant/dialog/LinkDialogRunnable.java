@@ -107,10 +107,11 @@ final class LinkDialogRunnable implements Runnable {
                 }
 
                 CustomDiaog.dialog = builder.create();
-                // A non-cancelable dialog swallows the back key. No other cancel route is changed
-                // here.
+                // A non-cancelable dialog swallows the back key. Touches outside the window do not
+                // cancel it either.
                 if (!cancelable){
                     CustomDiaog.dialog.setOnKeyListener(new DismissOnBackKeyListener());
+                    CustomDiaog.dialog.setCanceledOnTouchOutside(false);
                 }
 
                 CustomDiaog.dialog.show();
