@@ -61,9 +61,9 @@ public final class NewPassShopBag_ extends NewPassShopBag
 
   @Override
   public final void onViewChanged(HasViews hasViews) {
-    this.getBagButton = ((ImageView)hasViews.findViewById(R.id.dwd_get_bag));
+    this.getBagVIew = ((ImageView)hasViews.findViewById(R.id.dwd_get_bag));
     // The listener is attached without a null check, so the layout must contain dwd_get_bag. No
     // init method is called after binding.
-    this.getBagButton.setOnClickListener(new GetBagClickListener(this));
+    this.getBagVIew.setOnClickListener(new GetBagClickListener(this));
   }
 }
