@@ -64,7 +64,7 @@ public final class UpdateDialog_ extends UpdateDialog
 
   @Override
   public final void onViewChanged(HasViews hasViews) {
-    this.updateButton = ((ImageView)hasViews.findViewById(R.id.dwd_update_button));
+    this.updateButtonView = ((ImageView)hasViews.findViewById(R.id.dwd_update_button));
     this.contentView = ((TextView)hasViews.findViewById(R.id.dwd_content));
     this.lineView = hasViews.findViewById(R.id.dwd_line);
     this.closeIconView = hasViews.findViewById(R.id.dwd_close_icon);
@@ -75,8 +75,8 @@ public final class UpdateDialog_ extends UpdateDialog
       this.closeIconView.setOnClickListener(new CloseDialogClickListener(this));
     }
 
-    if (this.updateButton != null) {
-      this.updateButton.setOnClickListener(new UpdateButtonClickListener(this));
+    if (this.updateButtonView != null) {
+      this.updateButtonView.setOnClickListener(new UpdateButtonClickListener(this));
     }
     // initData runs after binding and wiring, so it can change the views and the listeners already
     // set.
