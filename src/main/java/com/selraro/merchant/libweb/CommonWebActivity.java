@@ -25,7 +25,12 @@ public class CommonWebActivity extends BaseActivity {
         // Extras have to be read before the fragment is built, because newInstance takes url and
         // title.
         readExtras();
-        addWebFragment();
+        if (savedInstanceState == null) {
+            addWebFragment();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.webview_fragment_container) instanceof CommonWebFragment) {
+            // The restored fragment lost the activity that setBaseActivity gave it.
+            ((CommonWebFragment) getSupportFragmentManager().findFragmentById(R.id.webview_fragment_container)).setBaseActivity(this);
+        }
         MethodBeat.o(534);
     }
 

@@ -27,10 +27,13 @@ import com.selraro.merchant.activity.setting.ComplainWayBillListActivity;
 import com.selraro.merchant.activity.setting.FastOrderWebActivity;
 import com.selraro.merchant.activity.setting.PunishAppealActivity;
 import com.selraro.merchant.activity.setting.ServiceCenterActivity;
+import com.selraro.merchant.libweb.CommonWebActivity;
+import com.selraro.merchant.libweb.CommonWebFragment;
 import com.selraro.merchant.libweb.JsBridgeObject;
 import com.selraro.merchant.model.base.pub.shared.UrlShared;
 import com.selraro.merchant.route.RoutePath;
 import com.taobao.weex.bridge.JSCallback;
+import com.weldaro.phone.android.mobilesdk.common_ui.widget.TitleBar;
 import com.weldaro.phone.android.mobilesdk.common_util.DecimalUtils;
 import com.weldaro.phone.android.mobilesdk.common_weex.notify.NotifyDataManager;
 
@@ -186,6 +189,19 @@ public class MoneyScreensTest {
         assertEquals(RechargeActivity.class.getName(), AppRun.runUntilStarted(1000).getComponent().getClassName());
         AppRun.run(1000);
         assertTrue(server.state().recharges.isEmpty());
+    }
+
+    @Test
+    public void aTurnedWebPageKeepsOneWebViewAndItsBackButtonStillCloses() throws Exception {
+        ActivityController<CommonWebActivity> page = Robolectric.buildActivity(CommonWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                        .putExtra("extra_url", server.url() + "h5/shopCouponGuide")).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommonWebFragment).count());
+        first(page.get().getWindow().getDecorView(), TitleBar.class)
+                .findViewById(com.weldaro.phone.android.mobilesdk.common_ui.R.id.V).performClick();
+        assertTrue(page.get().isFinishing());
     }
 
     @Test
