@@ -2,6 +2,8 @@ package com.selraro.merchant.libweb;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -283,7 +285,7 @@ public class CommonWebFragment extends BaseFragment {
                             MethodBeat.o(538);
                             return;
                         }
-                        SpiderOssManager.getInstance().uploadPictureSimple(CommonWebFragment.this.getContext(), 2, CommonWebFragment.this.orderId, path, new OssUploadClient.OssUploadListener() {
+                        SpiderOssManager.getInstance().uploadPictureSimple(CommonWebFragment.this.getContext(), 2, CommonWebFragment.this.orderId, filePath, new OssUploadClient.OssUploadListener() {
                             @Override
                             public void onUploadSuccess(String serverPath) {
                                 MethodBeat.i(512);
@@ -309,6 +311,7 @@ public class CommonWebFragment extends BaseFragment {
                             @Override
                             public void onUploadFailed() {
                                 MethodBeat.i(513);
+                                CommonWebFragment.this.getBaseActivity().dismissProgressDialog();
                                 CommonWebFragment.this.getBaseActivity().toast(CommonWebFragment.this.getString(R.string.module_web_select_photo));
                                 MethodBeat.o(513);
                             }
@@ -466,9 +469,25 @@ public class CommonWebFragment extends BaseFragment {
         MethodBeat.i(529);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 MethodBeat.i(541);
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(webView.getContext())
+                        .setTitle(origin)
+                        .setMessage("请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 MethodBeat.o(541);
             }

@@ -59,6 +59,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -271,8 +272,8 @@ public class BackgroundJobsTest {
         waitFor(() -> !answers.isEmpty());
         String url = JSON.parseObject(answers.get(0)).getString("url");
         assertTrue(answers.toString(), url.startsWith(StandInServer.current().url() + "standin/spider/"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()),
-                StandInServer.current().state().uploads.get(url.substring(StandInServer.current().url().length()).replaceAll("/+", "/")));
+        byte[] stored = StandInServer.current().state().uploads.get(url.substring(StandInServer.current().url().length()).replaceAll("/+", "/"));
+        assertTrue(stored != null && !Arrays.equals(Files.readAllBytes(photo.toPath()), stored));   // the compressed picture
     }
 
     @Test

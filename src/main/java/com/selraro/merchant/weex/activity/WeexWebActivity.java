@@ -591,7 +591,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
                             MethodBeat.o(377);
                             return;
                         }
-                        SpiderOssManager.getInstance().uploadPictureSimple(WeexWebActivity.this, 1, "", picPath,
+                        SpiderOssManager.getInstance().uploadPictureSimple(WeexWebActivity.this, 1, "", outfile,
                                 new OssUploadClient.OssUploadListener() {
                             @Override
                             public void onUploadSuccess(String path) {
@@ -607,6 +607,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
                             public void onUploadFailed() {
                                 MethodBeat.i(375);
                                 NotifyDataManager.getInstance().notifyData(channelName, "", false);
+                                dismissProgressDialog();
                                 MethodBeat.o(375);
                             }
                         });
@@ -647,7 +648,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
                             MethodBeat.o(367);
                             return;
                         }
-                        SpiderOssManager.getInstance().uploadPictureSimple(WeexWebActivity.this, 1, "", picPath,
+                        SpiderOssManager.getInstance().uploadPictureSimple(WeexWebActivity.this, 1, "", outfile,
                                 new OssUploadClient.OssUploadListener() {
                                     @Override
                                     public void onUploadSuccess(String path) {

@@ -97,7 +97,7 @@ public class DPhotoViewModule extends WXModule {
                             MethodBeat.o(72);
                             return;
                         }
-                        SpiderOssManager.getInstance().uploadPictureSimple(mWXSDKInstance.n(), 1, "", picPath, new OssUploadClient.OssUploadListener() {
+                        SpiderOssManager.getInstance().uploadPictureSimple(mWXSDKInstance.n(), 1, "", outfile, new OssUploadClient.OssUploadListener() {
                             @Override
                             public void onUploadSuccess(String downLoadUrl) {
                                 MethodBeat.i(48);

@@ -328,7 +328,7 @@ public class WXCommonModule extends DwdWXModule {
                             return;
                         }
                         SpiderOssManager.getInstance().uploadPictureSimple(mWXSDKInstance.n(),
-                                1, "", picPath, new OssUploadClient.OssUploadListener() {
+                                1, "", outfile, new OssUploadClient.OssUploadListener() {
                             @Override
                             public void onUploadSuccess(String ossUrl) {
                                 HashMap<String, String> map = new HashMap<>();
@@ -342,6 +342,9 @@ public class WXCommonModule extends DwdWXModule {
                             @Override
                             public void onUploadFailed() {
                                 NotifyDataManager.getInstance().notifyData(channelName,"",false);
+                                if (mWXSDKInstance.n() instanceof BaseActivity) {
+                                    ((BaseActivity) mWXSDKInstance.n()).dismissProgressDialog();
+                                }
                             }
                         });
                     }
