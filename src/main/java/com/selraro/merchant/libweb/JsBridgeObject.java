@@ -273,7 +273,7 @@ public class JsBridgeObject implements IKeepBean {
                     });
                     break;
                 case "takeanduploadpicture":
-                    Log.e("upload", "callHandler: paramsBean = " + params.toString());
+                    Log.e("upload", "callHandler: paramsBean = " + params);
                     Intent intent = new Intent(mContext, SelectPicActivity.class);
                     if (params != null && !TextUtils.isEmpty(params.photoMode)) {
                         if (TextUtils.equals(CallHandlerManager.cameraType, params.photoMode)) {
@@ -291,6 +291,7 @@ public class JsBridgeObject implements IKeepBean {
                     EventBus.getDefault().post(callPeopleEvent);
                     break;
                 case "channelpostmessage":
+                    final CallHandlerInfo handlerInfo = callHandlerInfo;
                     if (callHandlerInfo.params != null && !StringUtil.isEmpty(callHandlerInfo.params.type)) {
                         WXNotifyEvent notifyEvent = new WXNotifyEvent(callHandlerInfo.params.type, callHandlerInfo.params.data);
                         EventBus.getDefault().post(notifyEvent);
@@ -300,14 +301,14 @@ public class JsBridgeObject implements IKeepBean {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadUrl(callHandlerInfo.onSuccess);
+                                loadUrl(handlerInfo.onSuccess);
                             }
                         });
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                loadUrl(callHandlerInfo.onFail);
+                                loadUrl(handlerInfo.onFail);
                             }
                         });
                     }
@@ -448,7 +449,7 @@ public class JsBridgeObject implements IKeepBean {
 
     private void gotoSuperiorRequestAlertView(CallHandlerInfo.ParamsBean paramsBean) {
         MobclickAgent.onEvent(mContext, "superior_apply_at_once");
-        if (TextUtils.isEmpty(superiorId)) {
+        if (paramsBean == null || TextUtils.isEmpty(superiorId)) {
             return;
         }
 
