@@ -159,6 +159,18 @@ public class MyLocation implements IMyLocation {
                                 stopLocation();
                             }
                         }
+                    } else {
+                        failCount++;
+                        if (failCount > 2) {
+                            Intent intent = new Intent();
+                            if (TextUtils.isEmpty(failAction)) {
+                                intent.setAction("dwd_location_fail");
+                            } else {
+                                intent.setAction(failAction);
+                            }
+                            context.sendBroadcast(intent);
+                            stopLocation();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
