@@ -91,6 +91,7 @@ public class CommonPayManager {
             api.registerApp("YOUR_WECHAT_APP_ID");
         }
         payResultCallback = callback;
+        payResultCodeCallback = null;
         PayReq request = new PayReq();
         request.appId = "YOUR_WECHAT_APP_ID";
         request.partnerId = signResult.partnerId;
@@ -113,6 +114,7 @@ public class CommonPayManager {
             api.registerApp("YOUR_WECHAT_APP_ID");
         }
         payResultCallback = callback;
+        payResultCodeCallback = null;
         PayReq request = new PayReq();
         request.appId = "YOUR_WECHAT_APP_ID";
         request.partnerId = signResult.partnerId;
@@ -126,8 +128,8 @@ public class CommonPayManager {
     }
 
     /**
-     * Sets only the code callback. A payResultCallback left from an earlier call stays set and
-     * also fires for this payment's result.
+     * Sets the code callback and clears any payResultCallback left from an earlier call, so only
+     * the code callback receives this payment's result.
      */
     public void payWithCommonSignCode(Context context, CommonPaySignResult signResult, WechatPayResultCodeCallback callback) {
         MethodBeat.i(5514);
@@ -136,6 +138,7 @@ public class CommonPayManager {
             api.registerApp("YOUR_WECHAT_APP_ID");
         }
         payResultCodeCallback = callback;
+        payResultCallback = null;
         PayReq request = new PayReq();
         request.appId = "YOUR_WECHAT_APP_ID";
         request.partnerId = signResult.partnerId;
