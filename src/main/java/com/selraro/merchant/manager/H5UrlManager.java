@@ -112,7 +112,7 @@ public class H5UrlManager {
         }
         // Every returned key is cached. Empty values are not written, so an older cached value
         // survives. The callback still receives the empty value. If the needed key is absent, the
-        // callback is never called.
+        // callback receives null.
         for (String key : jsonObject.keySet()) {
             String value = jsonObject.getString(key);
             if (key.equals(neededRouteTag) && callback != null) {
@@ -121,6 +121,9 @@ public class H5UrlManager {
             if (!StringUtil.isEmpty(value)) {
                 sharedKv.putString(key, value);
             }
+        }
+        if (neededRouteTag != null && !jsonObject.containsKey(neededRouteTag) && callback != null) {
+            callback.onResult(null);
         }
         MethodBeat.o(5637);
     }
