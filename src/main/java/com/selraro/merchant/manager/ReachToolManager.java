@@ -402,10 +402,12 @@ public class ReachToolManager {
                 }else{
                     banner.setVisibility(View.VISIBLE);
                     List<String> images = new ArrayList<>();
+                    final List<ReachToolItem> shownItems = new ArrayList<>();
                     for(ReachToolItem item : result.bannerList){
                         // Null items and items without an image URL are left out of the carousel.
                         if(item != null && !TextUtils.isEmpty(item.imageUrl)){
                             images.add(item.imageUrl);
+                            shownItems.add(item);
                         }
                     }
                     banner.setImages(images);
@@ -414,7 +416,7 @@ public class ReachToolManager {
                         public void OnBannerClick(int position) {
                             MethodBeat.i(5656);
 
-                            final ReachToolItem item = result.bannerList.get(position);
+                            final ReachToolItem item = shownItems.get(position);
 
                             //点击日志
                             SpiderLogAgent.logClick(banner.getContext(), item.bannerId);
