@@ -117,6 +117,7 @@ public class ReadAgreementManager {
                 //清除本地保存的协议标记
                 ShareStoreHelper.remove2(activity, "need_agree_rule");
             } else {
+                ShareStoreHelper.remove2(activity, "need_agree_rule");
                 ShareStoreHelper.remove2(activity, "need_dis_protocol");
             }
 
