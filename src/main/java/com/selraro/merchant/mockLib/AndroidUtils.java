@@ -196,9 +196,6 @@ public class AndroidUtils {
         ret = android.os.Build.MODEL.equals("sdk")
                 || android.os.Build.MODEL.equals("google_sdk");
 
-        // the model check is overridden: always reported as an emulator
-        ret = true;
-
         MethodBeat.o(579);
         return ret;
     }
