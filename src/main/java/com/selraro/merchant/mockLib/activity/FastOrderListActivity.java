@@ -57,8 +57,8 @@ public class FastOrderListActivity extends BaseActivity {
     static ArrayList<OrderDetail> mOrderDetailList = new ArrayList<OrderDetail>();
     UpdatePattern updatePattern = new UpdatePattern();
     /**
-     * Set when a refresh or load-more request is posted, and cleared only in onNewIntent. The list
-     * posts at most one request until the next result arrives.
+     * Set when a refresh or load-more request is posted, and cleared in onNewIntent or when the
+     * progress bar is dismissed. The list posts at most one request until the current one ends.
      */
     boolean isLoading = false;
     boolean isLoadEnable;
@@ -315,6 +315,7 @@ public class FastOrderListActivity extends BaseActivity {
     public void onEvent(ProgressBarEvent event) {
         switch (event.type) {
             case DISMISS_PROGRESS_BAR:
+                isLoading = false;
                 // This event can arrive before the layout has bound xListView.
                 if (xListView != null) {
                     xListView.stopRefresh();
