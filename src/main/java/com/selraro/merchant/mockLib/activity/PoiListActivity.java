@@ -47,6 +47,8 @@ public class PoiListActivity extends BaseActivity {
         super.onNewIntent(intent);
         // A new intent replaces the list and the platform id before the display is refreshed.
         getIntentData(intent);
+        selectedPosition[0] = -1;
+        poiListAdapter = null;
         refreshListView();
     }
 
