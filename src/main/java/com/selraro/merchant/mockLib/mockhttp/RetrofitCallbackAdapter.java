@@ -53,14 +53,19 @@ public class RetrofitCallbackAdapter implements Callback<byte[]> {
 
     @Override
     public void failure(RetrofitError error) {
-        // Failures without an HTTP response, such as network errors, produce no handler call.
-        if (asyncHttpResponseHandler != null && error != null && error.getResponse() != null) {
+        // Failures without an HTTP response, such as network errors, are reported with status 0
+        // and no headers.
+        if (asyncHttpResponseHandler != null && error != null) {
 
             AsyncHttpResponseHandler asyncHttpResponseHandler = this.asyncHttpResponseHandler;
 
-            List<Header> headerList = error.getResponse().getHeaders();
-            Header[] header = headerList.toArray(new Header[headerList.size()]);
-            int status = error.getResponse().getStatus();
+            Header[] header = null;
+            int status = 0;
+            if (error.getResponse() != null) {
+                List<Header> headerList = error.getResponse().getHeaders();
+                header = headerList.toArray(new Header[headerList.size()]);
+                status = error.getResponse().getStatus();
+            }
 
             // The handler always gets a non-null body: either the message bytes in the default
             // charset or a fixed text.
