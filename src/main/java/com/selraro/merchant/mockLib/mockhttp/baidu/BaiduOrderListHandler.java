@@ -210,11 +210,15 @@ public class BaiduOrderListHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Transport failures are reported under platform code 3 together with the request that was
-     * sent.
+     * Transport failures close the progress UI and are reported under platform code 3 together
+     * with the request that was sent.
      */
     @Override
     public void handle(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (this.mActivity instanceof HomePageActivity) {
+            ((HomePageActivity) this.mActivity).dismissProgressDialog();
+        }
+        EventBus.getDefault().post(new ProgressBarEvent(EventEnum.DISMISS_PROGRESS_BAR));
         error.printStackTrace();
         ApiErrorReporter.reportException(3, mBaiduHttp.getInvokeRequest(), error.getMessage());
     }

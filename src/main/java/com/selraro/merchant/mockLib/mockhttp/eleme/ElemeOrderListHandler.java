@@ -203,11 +203,14 @@ public class ElemeOrderListHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Transport failure: only the error message is reported, and the progress UI is not dismissed
-     * here.
+     * Transport failure: the progress UI is closed and only the error message is reported.
      */
     @Override
     public void handle(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (mActivity instanceof HomePageActivity) {
+            ((HomePageActivity) mActivity).dismissProgressDialog();
+        }
+        EventBus.getDefault().post(new ProgressBarEvent(EventEnum.DISMISS_PROGRESS_BAR));
         error.printStackTrace();
         ApiErrorReporter.report(1, elemeHttp.getInvokeRequest(), error.getMessage());
     }
