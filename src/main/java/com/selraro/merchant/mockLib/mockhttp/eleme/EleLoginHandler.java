@@ -106,5 +106,8 @@ public class EleLoginHandler extends AsyncHttpResponseHandler {
     public void handle(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         error.printStackTrace();
         ApiErrorReporter.reportException(1, elemeHttp.getInvokeRequest(), error.getMessage());
+        if (onLoginListener != null) {
+            onLoginListener.onLogin(false, "");
+        }
     }
 }

@@ -92,5 +92,8 @@ public class MeituanLoginHandler extends AsyncHttpResponseHandler {
     public void handle(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         error.printStackTrace();
         ApiErrorReporter.report(2, meituanHttp.getInvokeRequest(), error.getMessage());
+        if (onLoginListener != null) {
+            onLoginListener.onLogin(false, "");
+        }
     }
 }
