@@ -183,6 +183,10 @@ public class MeituanOrderListHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void handle(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (mActivity instanceof HomePageActivity) {
+            ((HomePageActivity) mActivity).dismissProgressDialog();
+        }
+        EventBus.getDefault().post(new ProgressBarEvent(EventEnum.DISMISS_PROGRESS_BAR));
         error.printStackTrace();
         ApiErrorReporter.report(2, meituanHttp.getInvokeRequest(), error.getMessage());
     }
