@@ -105,7 +105,7 @@ public class WoYouHttp extends BaseFastOrderHttp implements GhostHttp {
             public void run() {
                 MD5Req md5Req = new MD5Req(context);
                 WoYouResult<ServerTimeRes> result = woYouApi.queryServerTime();
-                System.out.println("result:" + result.toString());
+                System.out.println("result:" + result);
                 if (result != null && result.data != null && result.code == 1) {
                     ShareStoreHelper.putString2(context, "woyou_server_time", String.valueOf(result.data.getsTime()));
                     //queryVerificationCode
