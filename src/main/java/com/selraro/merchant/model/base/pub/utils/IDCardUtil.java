@@ -80,7 +80,7 @@ public class IDCardUtil {
             }
             // Example: a leading 1 adds 1 * 7 = 7 to the sum. The full sum modulo 11 picks the
             // expected last character code.
-            if (charArray[charArray.length - 1] == checkCodes[i % 11]) {
+            if (charArray.length == 15 || charArray[charArray.length - 1] == checkCodes[i % 11]) {
                 z = true;
             }
             MethodBeat.o(6085);
