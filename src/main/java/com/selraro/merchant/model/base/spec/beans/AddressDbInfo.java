@@ -8,7 +8,7 @@ import com.tencent.matrix.trace.core.MethodBeat;
  * ORMLite maps this class to table "address".
  */
 @DatabaseTable(tableName = "address")
-public class AddressDbInfo {
+public class AddressDbInfo implements Cloneable {
     /**
      * generatedId: the database assigns this on insert, so leave it unset when creating a row.
      */
