@@ -11,7 +11,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private static final String TAG = DataBaseHelper.class.getSimpleName();
     
     protected DataBaseHelper() {
-        super(null, null, 0, null);
+        super(null, null, 1, null);
     }
 
     /**
