@@ -53,7 +53,7 @@ public class ManagerCommunicateService implements IManagerCommunicate {
 	}
 
 	@Override
-	public IServiceData getServiceData(String mMethods) {
+	public synchronized IServiceData getServiceData(String mMethods) {
 		IServiceData mServiceData = null;
 		for (int i = 0; i < mServiceList.size(); i++) {
 			if (mServiceList.get(i).getMethod().equals(mMethods)) {
@@ -67,7 +67,7 @@ public class ManagerCommunicateService implements IManagerCommunicate {
 		return mServiceData;
 	}
 
-	private void addIClientData(IClientData client) {
+	private synchronized void addIClientData(IClientData client) {
 		int i = 0;
 
 		for (i = 0; i < mClientList.size(); i++) {
@@ -87,7 +87,7 @@ public class ManagerCommunicateService implements IManagerCommunicate {
 
 	}
 
-	private IClientData getIClientData(String methods) {
+	private synchronized IClientData getIClientData(String methods) {
 		for (int i = 0; i < mClientList.size(); i++) {
 			if (mClientList.get(i).getMethod().equals(methods)) {
 				return mClientList.get(i);
@@ -96,7 +96,7 @@ public class ManagerCommunicateService implements IManagerCommunicate {
 		return null;
 	}
 
-	private void RemoveIClientData(String methods) {
+	private synchronized void RemoveIClientData(String methods) {
 		for (int i = 0; i < mClientList.size(); i++) {
 			if (mClientList.get(i).getMethod().equals(methods)) {
 				mClientList.remove(i);
@@ -182,7 +182,7 @@ public class ManagerCommunicateService implements IManagerCommunicate {
 		RemoveIClientData(methods);
 	}
 
-	private void addIServiceData(IServiceData service) {
+	private synchronized void addIServiceData(IServiceData service) {
 		mServiceList.add(service);
 
 	}
