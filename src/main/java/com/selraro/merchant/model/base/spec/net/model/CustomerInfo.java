@@ -2,9 +2,9 @@ package com.selraro.merchant.model.base.spec.net.model;
 
 import com.tencent.matrix.trace.core.MethodBeat;
 
-public class CustomerInfo {
+public class CustomerInfo implements Cloneable {
 
-    // Not Cloneable, so super.clone() fails and null is returned
+    // Cloneable, so super.clone() returns a shallow copy
     @Override
     public Object clone() {
         MethodBeat.i(5894);
