@@ -139,8 +139,9 @@ public class PhoneUtils {
         MethodBeat.i(43162);
         String deviceId = ShareStoreHelper.getString3(context, "PHONE_IMEI");
         // The stored id is reused unless it is empty or fifteen zeros. Otherwise the fallback
-        // order is telephony device id, MAC address, getDeviceUuid, then a random UUID. Whichever
-        // wins is stored, so later calls return it.
+        // order is telephony device id, MAC address (not the placeholder that every device
+        // reports), getDeviceUuid, then a random UUID. Whichever wins is stored, so later calls
+        // return it.
         if (TextUtils.isEmpty(deviceId) || TextUtils.equals(deviceId, "000000000000000")) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = tm.getDeviceId();
@@ -148,7 +149,7 @@ public class PhoneUtils {
                 deviceId = getMacAddress(context);
             }
 
-            if (TextUtils.isEmpty(deviceId)) {
+            if (TextUtils.isEmpty(deviceId) || TextUtils.equals(deviceId, "02-00-00-00-00-00")) {
                 deviceId = getDeviceUuid(context);
             }
 

@@ -499,13 +499,13 @@ public class AppEngine
       if (TextUtils.isEmpty(imei))
       {
          String macAddress = getMacAddress2();
-         if (TextUtils.isEmpty(macAddress))
+         if (TextUtils.isEmpty(macAddress) || "02:00:00:00:00:00".equals(macAddress))
          {
             macAddress = appShared.getString("mac_address", "");
          }
          
          // imei和mac地址都拿不到时退回到uuid
-         if (TextUtils.isEmpty(macAddress))
+         if (TextUtils.isEmpty(macAddress) || "02:00:00:00:00:00".equals(macAddress))
          {
             String uuid = getDeviceUuid();
             if (TextUtils.isEmpty(uuid))
