@@ -190,6 +190,7 @@ public class TransceiverEngine {
         mClient.setToLng(toLng);
         mClient.setToLat(toLat);
         mClient.setCityId(cityId);
+        mClient.setRiderType(riderType);
         mClient.setHandler(mHandler);
         mCommunicate.sendToDataServer(mClient);
     }
