@@ -466,10 +466,9 @@ public class UnpackData extends NetUnpackData {
                     int status = data.optInt("status");
                     res.setStatus(status);
                     res.setMsg(data.optString("msg"));
-                    // Unlike the other branches this uses getString, which throws JSONException
-                    // when "data" is absent. The outer catch then returns null for the whole call,
-                    // even though status and msg were already read.
-                    res.setFlag(data.getString("data"));
+                    // Like the other branches this uses optString, so an absent "data" gives an
+                    // empty flag and status and msg are still returned.
+                    res.setFlag(data.optString("data"));
                 }
                 return result;
             } else {
