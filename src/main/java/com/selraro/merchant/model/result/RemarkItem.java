@@ -29,6 +29,7 @@ public class RemarkItem implements Parcelable {
         name = in.readString();
         bdCode = in.readString();
         tips = in.readString();
+        hasDetailBranch = in.readByte() != 0;
         checked = in.readByte() != 0;
     }
 
@@ -38,6 +39,7 @@ public class RemarkItem implements Parcelable {
         dest.writeString(name);
         dest.writeString(bdCode);
         dest.writeString(tips);
+        dest.writeByte((byte) (hasDetailBranch ? 1 : 0));
         dest.writeByte((byte) (checked ? 1 : 0));
     }
 
