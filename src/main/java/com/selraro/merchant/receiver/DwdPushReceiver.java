@@ -159,7 +159,7 @@ public class DwdPushReceiver extends BroadcastReceiver {
 
         currentNotifyCode++;
         Intent notifyIntent = new Intent("com.selraro.merchant.push.notification.click.action");
-        notifyIntent.putExtra("push_info", this.pushInfo);
+        notifyIntent.putExtra("push_info", JSON.toJSONString(this.pushInfo));
 
         PendingIntent pedInent = PendingIntent.getBroadcast(context, currentNotifyCode, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (pedInent == null) {

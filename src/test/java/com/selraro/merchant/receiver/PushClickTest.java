@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.igexin.sdk.PushManager;
+import com.selraro.merchant.account.AccountCookies;
 import com.selraro.merchant.activity.order.OrderDetailActivity;
 
 import org.junit.Test;
@@ -59,4 +60,16 @@ public class PushClickTest {
         assertEquals("O100", shadowOf(app).getNextStartedActivity().getStringExtra("ORDER_ID"));
     }
 
+    @Test
+    public void aPushBroadcastIsNotifiedAndItsTapOpensTheOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountCookies.login();
+        String payload = "{\"ftype\":1,\"fto\":\"5\",\"title\":\"订单已接单\",\"param\":{\"oid\":\"O100\"}}";
+        new DwdPushReceiver().onReceive(app, new Intent().putExtra("action", 10001)
+                .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("O100", shadowOf(app).getNextStartedActivity().getStringExtra("ORDER_ID"));
+    }
 }
