@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.ExecutorService;
 
@@ -110,6 +111,7 @@ public class MeiTuanSocketClient {
 
                     // Reads once more after the first loop; this read blocks until more bytes, end
                     // of stream or the socket timeout.
+                    try {
                     while ((readLen = in.read(buffer)) != -1) {
                         bos.write(buffer, 0, readLen);
                         //已经可以了
@@ -126,6 +128,9 @@ public class MeiTuanSocketClient {
 
                             return;
                         }
+                    }
+                    } catch (SocketTimeoutException e) {
+                        // No further bytes arrived; the reply read so far stands.
                     }
 
                     // An empty reply is reported like the error paths: label with "".
