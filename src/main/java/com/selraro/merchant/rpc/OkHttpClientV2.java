@@ -340,9 +340,11 @@ public class OkHttpClientV2 {
 
             RequestBody requestBody = request.body();
             Buffer buffer = new Buffer();
-            requestBody.writeTo(buffer);
+            if (requestBody != null) {
+                requestBody.writeTo(buffer);
+            }
             Charset charset = Charset.forName("UTF-8");
-            MediaType contentType = requestBody.contentType();
+            MediaType contentType = requestBody != null ? requestBody.contentType() : null;
             String params = buffer.readString(contentType != null ? contentType.charset(Charset.forName("UTF-8")) : charset);
 
             String result = OkHttpClientV2.signParams(params, OkHttpClientV2.getUserToken());
