@@ -372,7 +372,7 @@ public interface RpcApi {
                                Callback<CouponCountResult> callback);
 
     //查询是否可以投诉
-    @GET("/" + VERSION + "group/enable-complaint.json ")
+    @GET("/" + VERSION + "group/enable-complaint.json")
     public void enableComplaint(@Query("shopId") String shopId,
                                 @Query("cityId") String cityId,
                                 @Query("groupId") String groupId,
