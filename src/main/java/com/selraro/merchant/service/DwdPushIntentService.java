@@ -251,7 +251,7 @@ public class DwdPushIntentService extends GTIntentService {
                         if (!TextUtils.isEmpty(pushInfo.param.gid)) {
                             intent.putExtra("group_order_id_key", pushInfo.param.gid);
                         }
-                        pi = PendingIntent.getActivity(context, 0, intent, 0);
+                        pi = PendingIntent.getActivity(context, pushInfo.param.oid.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
 
                 } else if (TextUtils.equals("15", pushInfo.fto)) {
@@ -259,7 +259,7 @@ public class DwdPushIntentService extends GTIntentService {
                         Intent intent = new Intent(context, CouponActivity.class);
                         intent.putExtra("COUPON_TYPE_FROM_PUSH", pushInfo.param.ctype);
                         intent.putExtra("COUPON_FROM_TYPE", 1);
-                        pi = PendingIntent.getActivity(context, 0, intent, 0);
+                        pi = PendingIntent.getActivity(context, pushInfo.param.ctype, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                 } else if (TextUtils.equals("16", pushInfo.fto)) {
                     if (pushInfo.param != null && !TextUtils.isEmpty(pushInfo.param.pid)) {
@@ -275,7 +275,7 @@ public class DwdPushIntentService extends GTIntentService {
                         intent.putExtra("URL", url);
                         intent.putExtra("webview_type_key", 11000);
                         intent.putExtra("superior_id", pushInfo.param.pid);
-                        pi = PendingIntent.getActivity(context, 0, intent, 0);
+                        pi = PendingIntent.getActivity(context, pushInfo.param.pid.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                 } else {
                     // Any fto not matched above ends here with no notification.
