@@ -22,7 +22,10 @@ public class PinYinStrComparator implements Comparator {
         MethodBeat.i(1022);
         // "@" sorts first and "#" sorts last. Other strings compare by UTF-16 code units, so "B"
         // comes before "a".
-        if (str1.equals("@") || str2.equals("#")) {
+        if (str1.equals(str2)) {
+            MethodBeat.o(1022);
+            return 0;
+        } else if (str1.equals("@") || str2.equals("#")) {
             MethodBeat.o(1022);
             return -1;
         } else if (str1.equals("#") || str2.equals("@")) {
