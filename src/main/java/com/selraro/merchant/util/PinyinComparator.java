@@ -26,7 +26,10 @@ public class PinyinComparator implements Comparator {
         MethodBeat.i(1039);
         // A sortLetters of "@" sorts first and "#" sorts last. Other values follow
         // String.compareTo, which is case-sensitive code-unit order, so "Z" comes before "a".
-        if (sm1.sortLetters.equals("@") || sm2.sortLetters.equals("#")) {
+        if (sm1.sortLetters.equals(sm2.sortLetters)) {
+            MethodBeat.o(1039);
+            return 0;
+        } else if (sm1.sortLetters.equals("@") || sm2.sortLetters.equals("#")) {
             MethodBeat.o(1039);
             return -1;
         } else if (sm1.sortLetters.equals("#") || sm2.sortLetters.equals("@")) {
