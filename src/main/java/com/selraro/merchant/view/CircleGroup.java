@@ -123,6 +123,9 @@ public class CircleGroup extends RelativeLayout {
         // ofFloat with a Path needs API 21. On older devices the icon stays where the layout put
         // it.
         if (Build.VERSION.SDK_INT >= 21) {
+            if (iconAnimator != null) {
+                iconAnimator.cancel();
+            }
             // The path coordinates drive the icon's X and Y, which are its left and top edges, not
             // its centre.
             iconAnimator = ObjectAnimator.ofFloat(animatedIcon, "X", "Y", path);   //获取Animator对象
@@ -137,6 +140,15 @@ public class CircleGroup extends RelativeLayout {
             iconAnimator.start();  //开始动画
         }
         MethodBeat.o(6480);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The endless animation stops once the view leaves its window.
+        if (iconAnimator != null) {
+            iconAnimator.cancel();
+        }
     }
 
     /**
