@@ -25,11 +25,12 @@ public class FlowTipView extends LinearLayout {
     private int tipType;
 
     /**
-     * Only the attribute constructor inflates the layout. With this one the child fields stay null
-     * and every setter fails.
+     * Inflates through the attribute constructor and binds the children here, since
+     * onFinishInflate is not called for a view created in code.
      */
     public FlowTipView(Context context) {
-        super(context);
+        this(context, null);
+        onFinishInflate();
     }
 
     public FlowTipView(Context context, AttributeSet attrs) {

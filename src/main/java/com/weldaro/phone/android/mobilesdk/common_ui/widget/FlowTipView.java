@@ -21,7 +21,8 @@ public class FlowTipView extends LinearLayout {
     private TextView tipsView;
 
     public FlowTipView(Context context) {
-        super(context);
+        this(context, null);
+        onFinishInflate();
     }
 
     public FlowTipView(Context context, AttributeSet attrs) {
