@@ -107,10 +107,10 @@ public class KnightSelectView extends View {
         int riderSize = riderList.size();
         int cx = leftX;
         int cy = topY;
-        // Assumes at least two riders, matching the guard in onDraw. For width 800 and 4 riders,
-        // step = (800 - 200) / 3 = 200, giving points at 100, 300, 500 and 700. Integer division
-        // can leave the last point short of width - leftX.
-        int step = (width - leftX * 2) / (riderSize - 1);
+        // With a single rider step is 0, and onDraw's guard draws nothing. For width 800 and 4
+        // riders, step = (800 - 200) / 3 = 200, giving points at 100, 300, 500 and 700. Integer
+        // division can leave the last point short of width - leftX.
+        int step = riderSize > 1 ? (width - leftX * 2) / (riderSize - 1) : 0;
 
         float orgX = cx;
         float orgY = cy;
@@ -141,11 +141,11 @@ public class KnightSelectView extends View {
         int step = (width - leftX * 2) / (riderSize - 1);
 
         mPaint.setColor(grayColor);
-        // The gray bar is two pixels high and spans only from the first point to the second.
+        // The gray bar is two pixels high and spans from the first point to the last.
         Rect rect = new Rect();
         rect.left = leftX;
         rect.top = topY - 1;
-        rect.right = leftX + step;
+        rect.right = leftX + step * (riderSize - 1);
         rect.bottom = topY + 1;
         canvas.drawRect(rect, mPaint);
 
@@ -191,6 +191,10 @@ public class KnightSelectView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        // With fewer than two riders nothing is drawn, so there is nothing to touch.
+        if (riderList.size() < 2) {
+            return true;
+        }
         float x = event.getX();
         float y = event.getY();
         // A touch inside the updateMove box makes the marker follow the finger's x, clamped to the
