@@ -64,8 +64,7 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
         init();
         holder = getHolder();
         holder.addCallback(this);
-        // A Thread can be started once only, so surfaceCreated starting this same instance a
-        // second time throws IllegalThreadStateException.
+        // A Thread can be started once only, so surfaceCreated starts a fresh instance each time.
         myThread = new MyThread(holder);
     }
 
@@ -98,15 +97,21 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceCreated(SurfaceHolder arg0) {
+        myThread = new MyThread(holder);
         myThread.isRun = true;
         myThread.start();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
-        // The loop checks isRun only between frames, so drawing can continue for up to one more
-        // sleep.
+        // The loop is stopped, interrupted and joined, so no drawing continues after this returns.
         myThread.isRun = false;
+        myThread.interrupt();
+        try {
+            myThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     class MyThread extends Thread {
@@ -132,6 +137,7 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
                             // the locked canvas.
                             return;
                         }
+                        canvas.drawColor(whiteColor);
                         int cx = leftX;
                         int cy = topY;
                         int step = (width - leftX * 2) / (riderSize - 1);
@@ -140,7 +146,7 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
                         Rect rect = new Rect();
                         rect.left = leftX;
                         rect.top = topY - 1;
-                        rect.right = leftX + step;
+                        rect.right = leftX + step * (riderSize - 1);
                         rect.bottom = topY + 1;
                         canvas.drawRect(rect, mPaint);
 
@@ -185,9 +191,6 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
                             }
 
                         }
-                        // The sleep happens while the canvas is locked and before it is posted, so
-                        // each frame appears only after a one-second delay.
-                        Thread.sleep(1000);
                     }// end synchronized
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -195,6 +198,11 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
                     if (canvas != null) {
                         holder.unlockCanvasAndPost(canvas);
                     }
+                }
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
                 }
             }// end while
         }
@@ -205,7 +213,7 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
         float x = event.getX();
         float y = event.getY();
         LogOut.e("event.getAction():" + event.getAction());
-        // DOWN, MOVE and UP each fall through to the following case
+        // Only UP falls through to the following case
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isPressed = true;
@@ -224,6 +232,7 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
                     }
                 }
                 LogOut.e("canMove:" + canMove);
+                break;
             case MotionEvent.ACTION_MOVE:
 
                 if (updateMove(x, y)) {
@@ -238,9 +247,10 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
                     }
                     LogOut.e("orangeX:" + orangeX);
                 }
+                break;
 
-            // Through fall-through, DOWN and MOVE also land here, so every touch event clears
-            // isPressed and runs getIndex, which can notify the listener.
+            // Only UP lands here; it clears isPressed and runs getIndex, which can notify the
+            // listener.
             case MotionEvent.ACTION_UP:
                 isPressed = false;
                 canMove = false;
@@ -279,6 +289,9 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
      */
     private int getIndex(float x, float y) {
         int riderSize = riderList.size();
+        if (riderSize < 2) {
+            return -1;
+        }
         int cx = leftX;
         int cy = topY;
         int step = (width - leftX * 2) / (riderSize - 1);
