@@ -65,6 +65,9 @@ public class ShopTitleBar extends RelativeLayout {
         iconRightMargin = 15f;
         iconMaxHeight = 36f;
         iconMaxWidth = 36f;
+
+        backgroundLayout = (RelativeLayout) LayoutInflater.from(context).inflate(2131427818, this, true).findViewById(R.id.background_layout);
+        onFinishInflate();
     }
 
     public ShopTitleBar(Context context, AttributeSet attrs) {
