@@ -1,8 +1,10 @@
 package com.selraro.merchant.view;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.matrix.trace.core.MethodBeat;
@@ -13,10 +15,18 @@ import com.tencent.matrix.trace.core.MethodBeat;
  * shows no icon.
  */
 public class StepView extends View {
-    private Paint paint;
+    private Paint paint = new Paint();
     private int currentStep, stepCount, radius, iconRadius, startX, centerY, lineMargin,
             stepSpacing, activeColor, inactiveColor;
     private Bitmap currentIcon;
+
+    public StepView(Context context) {
+        super(context);
+    }
+
+    public StepView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     protected void onDraw(Canvas canvas) {
