@@ -158,6 +158,8 @@ public class OrderAdapter extends BaseAdapter {
             holder.phoneView.setText(String.format(context.getString(R.string.tel_with_tie), order.phone, order.turnNum));
         } else if (!TextUtils.isEmpty(order.phone)) {
             holder.phoneView.setText(order.phone);
+        } else {
+            holder.phoneView.setText("");
         }
 
         holder.statusView.setText(order.currentStatusCn);
