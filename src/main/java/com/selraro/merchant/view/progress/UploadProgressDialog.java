@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -57,6 +58,9 @@ public class UploadProgressDialog extends View {
             // A fresh Dialog is created on every call around the same contentView. Failures are
             // printed and swallowed.
             dialog = new Dialog(context, R.style.fullscreen_dialog);
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
             dialog.setContentView(contentView);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
