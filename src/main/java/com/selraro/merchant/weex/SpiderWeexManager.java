@@ -177,8 +177,11 @@ public class SpiderWeexManager {
                     if (!TextUtils.equals(config.version, ShareStoreHelper.getString3(mContext, WEEX_FILE_VERSION + config.page))) {
                         file.delete();
                         this.downloadJs(config);
-                    } else {
+                    } else if (TextUtils.isEmpty(config.md5) || TextUtils.equals(config.md5, DigestUtils.md5File(file.getPath()))) {
                         ShareStoreHelper.putLong2(mContext, WEEX_FILE_MODIFIED_TIME + config.page, file.lastModified());
+                    } else {
+                        file.delete();
+                        this.downloadJs(config);
                     }
                 } else {
                     this.downloadJs(config);
@@ -311,7 +314,7 @@ public class SpiderWeexManager {
         String query = uri.getQuery();
         for (WeexConfig config : mConfigList) {
             if (TextUtils.equals(config.page, path)
-                    || (!StringUtil.isEmpty(path) && config.jsFileUrl.contains(path))) {
+                    || (!StringUtil.isEmpty(path) && config.jsFileUrl != null && config.jsFileUrl.contains(path))) {
                 config.params = "";
                 if (!TextUtils.isEmpty(config.htmlUrl) && !TextUtils.isEmpty(query)) {
                     config.params = new StringBuffer().append("?").append(query).toString();
@@ -349,7 +352,7 @@ public class SpiderWeexManager {
         String query = uri.getQuery();
         for (WeexConfig config : mConfigList) {
             if (TextUtils.equals(config.page, js_path)
-                    || (!StringUtil.isEmpty(js_path) && config.jsFileUrl.contains(js_path))) {
+                    || (!StringUtil.isEmpty(js_path) && config.jsFileUrl != null && config.jsFileUrl.contains(js_path))) {
                 config.params = "";
                 if (!TextUtils.isEmpty(config.htmlUrl) && !TextUtils.isEmpty(query)) {
                     config.params = new StringBuffer().append("?").append(query).toString();
