@@ -27,10 +27,13 @@ import com.selraro.merchant.activity.setting.ComplainWayBillListActivity;
 import com.selraro.merchant.activity.setting.FastOrderWebActivity;
 import com.selraro.merchant.activity.setting.PunishAppealActivity;
 import com.selraro.merchant.activity.setting.ServiceCenterActivity;
+import com.selraro.merchant.libweb.CommonWebActivity;
+import com.selraro.merchant.libweb.CommonWebFragment;
 import com.selraro.merchant.libweb.JsBridgeObject;
 import com.selraro.merchant.model.base.pub.shared.UrlShared;
 import com.selraro.merchant.route.RoutePath;
 import com.taobao.weex.bridge.JSCallback;
+import com.weldaro.phone.android.mobilesdk.common_ui.widget.TitleBar;
 import com.weldaro.phone.android.mobilesdk.common_util.DecimalUtils;
 import com.weldaro.phone.android.mobilesdk.common_weex.notify.NotifyDataManager;
 
@@ -189,6 +192,19 @@ public class MoneyScreensTest {
     }
 
     @Test
+    public void aTurnedWebPageKeepsOneWebViewAndItsBackButtonStillCloses() throws Exception {
+        ActivityController<CommonWebActivity> page = Robolectric.buildActivity(CommonWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
+                        .putExtra("extra_url", server.url() + "h5/shopCouponGuide")).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommonWebFragment).count());
+        first(page.get().getWindow().getDecorView(), TitleBar.class)
+                .findViewById(com.weldaro.phone.android.mobilesdk.common_ui.R.id.V).performClick();
+        assertTrue(page.get().isFinishing());
+    }
+
+    @Test
     public void rechargePicksItsCouponFromTheCouponList() throws Exception {
         StandInState.Coupon bonus = server.state().addCoupon(shop.shopId, 3, "充值返券", 8, 0);
         Activity recharge = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
@@ -247,6 +263,27 @@ public class MoneyScreensTest {
         bridge.getClass().getMethod("callHandler", String.class).invoke(bridge,
                 "{\"name\":\"gotoOrderDetail\",\"params\":{\"orderId\":\"1001\"}}");
         assertEquals("1001", started(OrderDetailActivity.class).getStringExtra("ORDER_ID"));
+    }
+
+    @Test
+    public void pointsPageRunsTwoQuickMessagesEachAsSent() throws Exception {
+        Activity wallet = AppRun.openLoaded(new Intent(RuntimeEnvironment.getApplication(), FinancialActivity.class));
+        wallet.findViewById(R.id.item_my_integral).performClick();
+        IntegralActivity points = (IntegralActivity) AppRun.openLoaded(started(IntegralActivity.class));
+        Object bridge = shadowOf((WebView) points.findViewById(R.id.web_view)).getJavascriptInterface("selraro");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("callHandler", String.class);
+        Thread page = new Thread(() -> {   // a page's bridge calls come on the WebView's thread, not the main one
+            try {
+                call.invoke(bridge, "{\"name\":\"setHeaderTitle\",\"params\":{\"title\":\"积分明细\"}}");
+                call.invoke(bridge, "{\"name\":\"gotoOrderDetail\",\"params\":{\"orderId\":\"1001\"}}");
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        page.start();
+        page.join();
+        assertEquals("1001", started(OrderDetailActivity.class).getStringExtra("ORDER_ID"));
+        assertEquals("积分明细", points.titleBar.getTitleTextView().getText().toString());
     }
 
     @Test
