@@ -2,8 +2,6 @@ package com.selraro.merchant.libweb;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -471,23 +469,7 @@ public class CommonWebFragment extends BaseFragment {
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 MethodBeat.i(541);
-                new AlertDialog.Builder(webView.getContext())
-                        .setTitle(origin)
-                        .setMessage("请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                WebViewConfig.askGeolocation(webView.getContext(), origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 MethodBeat.o(541);
             }

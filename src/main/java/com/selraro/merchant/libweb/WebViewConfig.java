@@ -1,8 +1,12 @@
 package com.selraro.merchant.libweb;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -114,6 +118,27 @@ public final class WebViewConfig {
         // 设置 Application Caches 缓存目录
         String appCachePath = ContextUtil.get().getCacheDir().getAbsolutePath() + File.pathSeparator + "AppWebCache" + File.separator;
         settings.setAppCachePath(appCachePath);
+    }
+
+    /** Asks the user before the page at origin gets the location, and answers the page's request. */
+    public static void askGeolocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(context)
+                .setTitle(origin)
+                .setMessage("请求获取您的位置信息")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
     }
 
     /**

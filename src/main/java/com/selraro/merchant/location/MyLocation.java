@@ -147,30 +147,10 @@ public class MyLocation implements IMyLocation {
                             context.sendBroadcast(intent);
                             stopLocation();
                         } else {
-                            failCount++;
-                            if (failCount > 2) {
-                                Intent intent = new Intent();
-                                if (TextUtils.isEmpty(failAction)) {
-                                    intent.setAction("dwd_location_fail");
-                                } else {
-                                    intent.setAction(failAction);
-                                }
-                                context.sendBroadcast(intent);
-                                stopLocation();
-                            }
+                            countFailure();
                         }
                     } else {
-                        failCount++;
-                        if (failCount > 2) {
-                            Intent intent = new Intent();
-                            if (TextUtils.isEmpty(failAction)) {
-                                intent.setAction("dwd_location_fail");
-                            } else {
-                                intent.setAction(failAction);
-                            }
-                            context.sendBroadcast(intent);
-                            stopLocation();
-                        }
+                        countFailure();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -180,20 +160,24 @@ public class MyLocation implements IMyLocation {
                     city = null;
                     cityCode = null;
 
-                    failCount++;
-                    if (failCount > 2) {
-                        Intent intent = new Intent();
-                        if (TextUtils.isEmpty(failAction)) {
-                            intent.setAction("dwd_location_fail");
-                        } else {
-                            intent.setAction(failAction);
-                        }
-                        context.sendBroadcast(intent);
-                        stopLocation();
-                    }
+                    countFailure();
                 }
             }
         }
     }
 
+    /** The third failure in a row sends the fail broadcast and stops locating. */
+    private void countFailure() {
+        failCount++;
+        if (failCount > 2) {
+            Intent intent = new Intent();
+            if (TextUtils.isEmpty(failAction)) {
+                intent.setAction("dwd_location_fail");
+            } else {
+                intent.setAction(failAction);
+            }
+            context.sendBroadcast(intent);
+            stopLocation();
+        }
+    }
 }

@@ -2,7 +2,6 @@ package com.selraro.merchant.activity.app;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,6 +50,7 @@ import com.selraro.merchant.dialog.CustomDialog;
 import com.selraro.merchant.event.CallPeopleEvent;
 import com.selraro.merchant.event.EventEnum;
 import com.selraro.merchant.event.WebViewEvent;
+import com.selraro.merchant.libweb.WebViewConfig;
 import com.selraro.merchant.manager.CallHandlerManager;
 import com.selraro.merchant.manager.CommonPayManager;
 import com.selraro.merchant.manager.LogoutHelper;
@@ -324,23 +324,7 @@ public class WebviewActivity extends ActivityDwd {
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
                 MethodBeat.i(2702);
-                new AlertDialog.Builder(WebviewActivity.this)
-                        .setTitle(origin)
-                        .setMessage("请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                WebViewConfig.askGeolocation(WebviewActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
                 MethodBeat.o(2702);
             }

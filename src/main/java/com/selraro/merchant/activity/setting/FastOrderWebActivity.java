@@ -1,8 +1,6 @@
 package com.selraro.merchant.activity.setting;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
@@ -38,6 +36,7 @@ import com.selraro.merchant.app.BaseApplication;
 import com.selraro.merchant.dialog.BatchPlaceOrderDialog;
 import com.selraro.merchant.event.EventEnum;
 import com.selraro.merchant.event.FastOrderEvent;
+import com.selraro.merchant.libweb.WebViewConfig;
 import com.selraro.merchant.manager.PermissionManager;
 import com.selraro.merchant.mockLib.AndroidUtils;
 import com.selraro.merchant.mockLib.mockhttp.CaptureOrder;
@@ -281,23 +280,7 @@ public class FastOrderWebActivity extends BaseActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                new AlertDialog.Builder(FastOrderWebActivity.this)
-                        .setTitle(origin)
-                        .setMessage("请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                WebViewConfig.askGeolocation(FastOrderWebActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
