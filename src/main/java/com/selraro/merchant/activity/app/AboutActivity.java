@@ -87,6 +87,7 @@ public class AboutActivity extends ActivityDwd implements View.OnClickListener {
      * js cal native 的信息
      */
     private CallHandlerInfo callHandlerInfo;
+    private CallHandlerInfo pictureHandlerInfo;
 
     private String url = "";
 
@@ -550,6 +551,7 @@ public class AboutActivity extends ActivityDwd implements View.OnClickListener {
                                     intent.putExtra("select_pic_mode", 0);
                                 }
                             }
+                            pictureHandlerInfo = callHandlerInfo;
                             startActivityForResult(intent, 10068);
 
                             break;
@@ -1082,10 +1084,10 @@ public class AboutActivity extends ActivityDwd implements View.OnClickListener {
                                     }, 1000);
                                     System.out.println("filePath:" + filePath + "  Thread:" + Thread.currentThread());
 
-                                    if (callHandlerInfo != null) {
-                                        if (!TextUtils.isEmpty(callHandlerInfo.onSuccess)) {
-                                            System.out.println("javascript:" + String.format("javascript:%s({\"directMode\":%s,\"url\":\"%s\",\"lat\":%s,\"lng\":%s,\"type\":\"%s\"})", callHandlerInfo.onSuccess, mode == 1 ? "true" : "false", filePath, BaseApplication.lat, BaseApplication.lng, callHandlerInfo.params.type));
-                                            webView.loadUrl(String.format("javascript:%s({\"directMode\":%s,\"url\":\"%s\",\"lat\":%s,\"lng\":%s,\"type\":\"%s\"})", callHandlerInfo.onSuccess, mode == 1 ? "true" : "false", filePath, BaseApplication.lat, BaseApplication.lng, callHandlerInfo.params.type));
+                                    if (pictureHandlerInfo != null) {
+                                        if (!TextUtils.isEmpty(pictureHandlerInfo.onSuccess)) {
+                                            System.out.println("javascript:" + String.format("javascript:%s({\"directMode\":%s,\"url\":\"%s\",\"lat\":%s,\"lng\":%s,\"type\":\"%s\"})", pictureHandlerInfo.onSuccess, mode == 1 ? "true" : "false", filePath, BaseApplication.lat, BaseApplication.lng, pictureHandlerInfo.params.type));
+                                            webView.loadUrl(String.format("javascript:%s({\"directMode\":%s,\"url\":\"%s\",\"lat\":%s,\"lng\":%s,\"type\":\"%s\"})", pictureHandlerInfo.onSuccess, mode == 1 ? "true" : "false", filePath, BaseApplication.lat, BaseApplication.lng, pictureHandlerInfo.params.type));
                                             dismissProgressDialog();
                                         }
                                     }

@@ -123,6 +123,9 @@ public class WebviewActivity extends ActivityDwd {
     private ProgressBar progressBar;
 
     private CallHandlerInfo callHandlerInfo;
+    private CallHandlerInfo scanHandlerInfo;
+    private CallHandlerInfo pictureHandlerInfo;
+    private CallHandlerInfo forwardHandlerInfo;
     private int webviewType;
     private String superiorId;
     /**
@@ -676,6 +679,7 @@ public class WebviewActivity extends ActivityDwd {
                     intent.putExtra("express_account_list", expressAccountList);//快递条码
                     intent.putExtra("is_from_webview", 1);
                     intent.putExtra("TITLE", getResources().getString(R.string.activity_scan_title));
+                    scanHandlerInfo = callHandlerInfo;
                     startActivityForResult(intent, 10050);
                     MethodBeat.o(2552);
                     return;
@@ -683,6 +687,7 @@ public class WebviewActivity extends ActivityDwd {
                 final CallHandlerInfo.ParamsBean params = callHandlerInfo.params;
                 switch (callHandlerInfo.name.toLowerCase()) {
                     case "forward":
+                        forwardHandlerInfo = callHandlerInfo;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -759,6 +764,7 @@ public class WebviewActivity extends ActivityDwd {
                                 intent.putExtra("select_pic_mode", 0);
                             }
                         }
+                        pictureHandlerInfo = callHandlerInfo;
                         startActivityForResult(intent, 10068);
                     }
                     break;
@@ -1195,25 +1201,25 @@ public class WebviewActivity extends ActivityDwd {
             final String scanned = expressAccountList.get(0);
             // 转义后再拼入js字符串
             final String account = scanned == null ? null : scanned.replace("\\", "\\\\").replace("'", "\\'");
-            if (callHandlerInfo == null) {
+            if (scanHandlerInfo == null) {
                 MethodBeat.o(2682);
                 return;
             }
-            if (!TextUtils.isEmpty(callHandlerInfo.onSuccess)) {
+            if (!TextUtils.isEmpty(scanHandlerInfo.onSuccess)) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         MethodBeat.i(2893);
-                        webView.loadUrl("javascript:" + callHandlerInfo.onSuccess + "('" + account + "')");
+                        webView.loadUrl("javascript:" + scanHandlerInfo.onSuccess + "('" + account + "')");
                         MethodBeat.o(2893);
                     }
                 });
-            } else if (!TextUtils.isEmpty(callHandlerInfo.onFail)) {
+            } else if (!TextUtils.isEmpty(scanHandlerInfo.onFail)) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         MethodBeat.i(2773);
-                        webView.loadUrl("javascript:" + callHandlerInfo.onFail + "('" + account + "')");
+                        webView.loadUrl("javascript:" + scanHandlerInfo.onFail + "('" + account + "')");
                         MethodBeat.o(2773);
                     }
                 });
@@ -1225,7 +1231,7 @@ public class WebviewActivity extends ActivityDwd {
             }
             CouponItem couponItem = intent.getParcelableExtra("COUPON_DATA");
             String param = String.format("{\"couponId\":%s}", couponItem == null ? 0 : couponItem.id);
-            callJsFunction(callHandlerInfo.onSuccess, param);
+            callJsFunction(forwardHandlerInfo.onSuccess, param);
         }
         MethodBeat.o(2682);
     }
@@ -1276,19 +1282,19 @@ public class WebviewActivity extends ActivityDwd {
                                     MethodBeat.i(2594);
                                     System.out.println("filePath:" + filePath + "  Thread:" + Thread.currentThread());
                                     //上传成功，则回调h5的对应接口
-                                    if (callHandlerInfo != null && !TextUtils.isEmpty(callHandlerInfo.onSuccess)) {
+                                    if (pictureHandlerInfo != null && !TextUtils.isEmpty(pictureHandlerInfo.onSuccess)) {
                                         System.out.println("javascript:" + String.format("javascript:%s({\"directMode\":%s,\"url\":\"%s\",\"lat\":%s,\"lng\":%s,\"type\":\"%s\"})",
-                                                callHandlerInfo.onSuccess,
+                                                pictureHandlerInfo.onSuccess,
                                                 picMode == 1 ? "true" : "false",
                                                 filePath,
                                                 BaseApplication.lat, BaseApplication.lng,
-                                                callHandlerInfo.params.type));
+                                                pictureHandlerInfo.params.type));
                                         webView.loadUrl(String.format("javascript:%s({\"directMode\":%s,\"url\":\"%s\",\"lat\":%s,\"lng\":%s,\"type\":\"%s\"})",
-                                                callHandlerInfo.onSuccess,
+                                                pictureHandlerInfo.onSuccess,
                                                 picMode == 1 ? "true" : "false",
                                                 filePath,
                                                 BaseApplication.lat, BaseApplication.lng,
-                                                callHandlerInfo.params.type));
+                                                pictureHandlerInfo.params.type));
                                         dismissProgressDialog();
                                     }
                                     MethodBeat.o(2594);

@@ -99,6 +99,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
     public static final String VISIBLE = "show";
     private String navBarMethod;
     private WeexCallHandler callHandler;
+    private String pictureCallback;
     public UploadProgressDialog mUploadProgressDialog;
 
     private RouteTask.OnRouteCalculateListener calculateListener = new RouteTask.OnRouteCalculateListener() {
@@ -244,18 +245,19 @@ public class WeexWebActivity extends WeexWebviewActivity {
             //alert事件
             else if (TextUtils.equals(callHandler.name, "alert")){
                 final AlertParams params = callHandler.getParams(AlertParams.class);
+                final String alertCallback = callHandler.onSuccess;
                 alert(params.title, params.msg, params.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MethodBeat.i(373);
-                        loadJsMethod(callHandler.onSuccess, "confirm");
+                        loadJsMethod(alertCallback, "confirm");
                         MethodBeat.o(373);
                     }
                 }, params.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MethodBeat.i(376);
-                        loadJsMethod(callHandler.onSuccess, "cancel");
+                        loadJsMethod(alertCallback, "cancel");
                         MethodBeat.o(376);
                     }
                 }, params.touchOutsideCancel);
@@ -490,19 +492,21 @@ public class WeexWebActivity extends WeexWebviewActivity {
                     MethodBeat.o(381);
                     return;
                 }
+                final String h5UrlOnSuccess = callHandler.onSuccess;
+                final String h5UrlOnFail = callHandler.onFail;
                 WeexMethodManager.getH5Url(getH5UrlParams.key, getH5UrlParams.version,
                         new WeexMethodManager.ResultCallback() {
                     @Override
                     public void result(String url) {
                         MethodBeat.i(365);
                         if (StringUtil.isEmpty(url)) {
-                            loadJsMethod(callHandler.onFail, "");
+                            loadJsMethod(h5UrlOnFail, "");
                             MethodBeat.o(365);
                             return;
                         }
                         Map<String, Object>  map = new HashMap<>(1);
                         map.put("url", url);
-                        loadJsMethod(callHandler.onSuccess, JsonUtils.toJson(map));
+                        loadJsMethod(h5UrlOnSuccess, JsonUtils.toJson(map));
                         MethodBeat.o(365);
                     }
                 });
@@ -533,6 +537,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
                 Intent intent = new Intent(WeexWebActivity.this, SelectPicActivity.class);
                 intent.putExtra("select_pic_mode", 1);
                 intent.putExtra("SELECT_IS_CROP", true);
+                pictureCallback = callHandler.onSuccess;
                 startActivityForResult(intent, 1006);
             }
             //打开相册并编辑
@@ -540,6 +545,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
                 Intent intent = new Intent(WeexWebActivity.this, SelectPicActivity.class);
                 intent.putExtra("select_pic_mode", 2);
                 intent.putExtra("SELECT_IS_CROP", true);
+                pictureCallback = callHandler.onSuccess;
                 startActivityForResult(intent, 1006);
             }
             MethodBeat.o(381);
@@ -686,7 +692,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
         Log.e("onResponse", "onResponse: "+data);
         Map<String, Object> map = new HashMap<>();
         map.put("url", data);
-        loadJsMethod(callHandler.onSuccess, JsonUtils.toJson(map));
+        loadJsMethod(pictureCallback, JsonUtils.toJson(map));
         MethodBeat.o(400);
     }
 

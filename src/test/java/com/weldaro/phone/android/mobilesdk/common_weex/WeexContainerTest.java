@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.util.Collections;
@@ -90,5 +94,21 @@ public class WeexContainerTest {
                 .postCreate(null).get();
         WebView webView = (WebView) web.findViewById(R.id.weex_webview);
         assertEquals(h5, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void alertOfTheH5PageAnswersItsOwnCallbackAfterALaterCall() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeexWebActivity.class)
+                .putExtra("h5", base + "h5/order/shopPlaceOrderView?orderId=5");
+        WeexWebActivity web = Robolectric.buildActivity(WeexWebActivity.class, intent).setup().get();
+        WeexWebActivity.JavaScriptObject bridge = web.new JavaScriptObject(web);
+        bridge.weexCallHandler("{\"name\":\"alert\",\"params\":{\"title\":\"Cancel order\",\"msg\":\"Sure?\","
+                + "\"confirm\":\"Yes\",\"cancel\":\"No\"},\"onSuccess\":\"onAlert\"}");
+        bridge.weexCallHandler("{\"name\":\"getUserInfo\",\"onSuccess\":\"onUserInfo\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = (WebView) web.findViewById(R.id.weex_webview);
+        assertEquals("javascript:onAlert('confirm')", shadowOf(webView).getLastLoadedUrl());
     }
 }
