@@ -248,6 +248,9 @@ public class WXSDKInstance {
         destroyed = true;
         renderListener = null;
         modules.clear();
+        for (WXComponent component : new ArrayList<>(components.values())) {
+            component.destroy();
+        }
         components.clear();
         WXSDKManager.getInstance().removeInstance(this);
     }

@@ -65,4 +65,8 @@ public abstract class WXComponent<T extends View> {
             instance.fireEvent(getRef(), type, params);
         }
     }
+
+    /** Called when the element leaves the page or its page is destroyed; releases what the component holds. */
+    public void destroy() {
+    }
 }

@@ -50,4 +50,13 @@ public class WXMapMarkerComponent extends WXComponent<View> {
     /** Called with the marker once it stands at the element's position. */
     protected void onPlaced(Marker marker) {
     }
+
+    @Override
+    public void destroy() {
+        if (marker != null) {
+            marker.remove();
+            marker = null;
+        }
+        super.destroy();
+    }
 }
