@@ -38,6 +38,15 @@ public class WXMapViewComponent extends WXVContainer<TextureMapView> {
         return mapView;
     }
 
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+    }
+
     public AMap getMap() {
         return mapView == null ? null : mapView.getMap();
     }
