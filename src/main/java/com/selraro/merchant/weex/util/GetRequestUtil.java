@@ -251,7 +251,7 @@ public class GetRequestUtil {
         // a signed query.
         if (!TextUtils.isEmpty(strParams.toString())) {
             stringBuffer.append("?");
-            stringBuffer.append(EncryptUtils.computeSign(splicingParams(strParams.toString()), getToken()));
+            stringBuffer.append(EncryptUtils.appendSign(splicingParams(strParams.toString()), getToken()));
         }
         return stringBuffer.toString();
     }

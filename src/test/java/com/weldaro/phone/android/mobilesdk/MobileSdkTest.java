@@ -31,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -73,6 +74,19 @@ public class MobileSdkTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("[confirm]", answers.toString());
+    }
+
+    @Test
+    public void requestUrlOfThePageCarriesItsParametersAndSign() {
+        WXSDKInstance page = page(WeexNavBarActivity.class);
+        HashMap<String, Object> api = new HashMap<>();
+        api.put("servicesName", "order/list");
+        page.callModuleMethod("DCommon", "requestUrl", api, Collections.singletonMap("orderId", 5), callback);
+        assertEquals(1, answers.size());
+        String url = String.valueOf(answers.get(0));
+        assertTrue(url, url.contains("order/list?cityId="));
+        assertTrue(url, url.contains("&orderId=5&token="));
+        assertTrue(url, url.contains("&sign="));
     }
 
     @Test
