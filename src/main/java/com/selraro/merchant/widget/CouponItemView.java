@@ -67,6 +67,7 @@ public class CouponItemView extends RelativeLayout {
      */
     private boolean interceptTouches = true;
     private int goUseVisibility;
+    private int valueLeftMargin;
 
     /**
      * There is no Context-only constructor, so construction always needs an AttributeSet.
@@ -92,6 +93,7 @@ public class CouponItemView extends RelativeLayout {
         // below finds them.
         View couponView = inflater.inflate(R.layout.coupon_layout, this, true);
         ButterKnife.bind(this, couponView);
+        valueLeftMargin = ((RelativeLayout.LayoutParams) tvCouponValue.getLayoutParams()).leftMargin;
         // Indexes 0 and 1 follow the attribute order in R.styleable.CouponItemView, and both
         // default to GONE when unset. The array must be recycled after reading.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CouponItemView);
@@ -127,8 +129,12 @@ public class CouponItemView extends RelativeLayout {
         updateStatusStyle(couponItem.status, couponItem.couponType);
 
         if (!couponItem.discountCoupon) {//代金券（显示￥xxx的样式）
+            tvRmbUnit.setVisibility(VISIBLE);
             tvRmbUnit.setText("¥");
             tvCouponValue.setText(DecimalUtils.formatTwoDecimals(couponItem.value));
+            RelativeLayout.LayoutParams cashLp = (RelativeLayout.LayoutParams) tvCouponValue.getLayoutParams();
+            cashLp.leftMargin = valueLeftMargin;
+            tvCouponValue.setLayoutParams(cashLp);
             tvCouponHint.setText(couponItem.thresholdCn);
         } else {//折扣券（显示xx折的样式）
             tvRmbUnit.setVisibility(GONE);
@@ -202,6 +208,7 @@ public class CouponItemView extends RelativeLayout {
         // For status 0, a poiType outside 1, 2, 3 and 5 leaves the header, the label and the
         // go-use text as they were.
         if (status == 0) {
+            ivCouponStatus.setVisibility(GONE);
             applyHeaderStyle(poiType);
         } else {
             // The grey style keeps the category label text but hides the go-use text and the
