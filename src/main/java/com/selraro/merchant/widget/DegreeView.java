@@ -33,9 +33,9 @@ public class DegreeView extends View {
     float progressRight;//进度条
     float selectedRadius;//选中状态下的直径
     float textOffset;
-    private Paint paint;
-    private Paint highlightPaint;
-    private Paint textPaint;
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public DegreeView(Context context, AttributeSet attrs) {
         super(context, attrs);
