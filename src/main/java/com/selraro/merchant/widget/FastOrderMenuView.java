@@ -138,7 +138,7 @@ public class FastOrderMenuView extends LinearLayout {
             }
             MethodBeat.o(983);
             return;
-        } else if(id == R.id.iv_orderpattern || id == R.id.tv_sendorderall) {
+        } else if(id == R.id.iv_orderpattern || id == R.id.tv_sendorderall || id == R.id.fl_sendorderall) {
             if (null != listener) {
                 orderPattern = 0;
                 listener.onOrderPatternChanged(orderPattern);
