@@ -379,11 +379,17 @@ public class LevelArcProgressView extends View {
                 int endIndex = index + valueLen;
                 if (index > 0) {
                     prefixText = subtitle.substring(0, index);
+                } else {
+                    prefixText = "";
                 }
 
                 if (endIndex < strLen) {
                     suffixText = subtitle.substring(endIndex, strLen);
+                } else {
+                    suffixText = "";
                 }
+            } else {
+                hasValueInSubtitle = false;
             }
         }
         // Redraws the view, which also picks up earlier setter changes.
