@@ -124,9 +124,7 @@ public class OrderPatternMenuView extends RelativeLayout {
                         // Collapsing runs back to the home position in 200, 170, 140 and 110 ms.
                         menuButtons[i].startAnimation(createTranslateAnimation(-padding_x, padding_y, leftMargin, menuBottom, menuButtons[i], collapseDelay - delayStep * i));
                     }
-                    // The whole view is hidden in the same click, right after the collapse
-                    // animations start.
-                    setVisibility(View.GONE);
+                    // The whole view is hidden once the longest collapse animation has ended.
                 }
             }
         });
@@ -187,6 +185,9 @@ public class OrderPatternMenuView extends RelativeLayout {
                 buttonLayoutParams.setMargins(left, top, 0, 0);
                 menuButton.setLayoutParams(buttonLayoutParams);
                 menuButton.clearAnimation();
+                if (!expanded && duration == collapseDelay) {
+                    setVisibility(View.GONE);
+                }
             }
         });
         translateAnimation.setDuration(duration);
