@@ -105,7 +105,7 @@ public class PlatformSelectionView extends RelativeLayout {
         if (expanded) {
             return;
         }
-        if (imageViews == null || imageResources == null) {
+        if (imageViews == null || imageResources == null || imageResources.isEmpty() || selectedIcon == null) {
             return;
         }
         // Expanding always resets the shown icon to the first resource, whatever was picked
