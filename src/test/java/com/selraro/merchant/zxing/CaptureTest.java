@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -54,6 +55,43 @@ public class CaptureTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(Arrays.asList("SF1234567890"), shadowOf(activity).getResultIntent().getStringArrayListExtra("express_account_list"));
+    }
+
+    @Test
+    public void scanningGoesOnAfterAPauseThatKeepsTheSurface() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)
+                .putExtra("is_from_webview", 1).putExtra("express_account_list", new ArrayList<String>());
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, scan).setup();
+        CaptureActivity activity = controller.get();
+        activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.scan_preview)).getHolder());
+        // a translucent screen comes on top and goes away again; the surface stays
+        controller.pause().resume();
+
+        CameraManager cameraManager = activity.getCameraManager();
+        assertTrue(cameraManager.isOpen());
+        Field cameraField = CameraManager.class.getDeclaredField("camera");
+        cameraField.setAccessible(true);
+        Point size = cameraManager.getCameraResolution();
+        shadowOf((Camera) cameraField.get(cameraManager)).invokePreviewCallback(frame("SF1234567890", size.x, size.y, activity.getFramingRect()));
+        AppRun.run(2000);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Arrays.asList("SF1234567890"), shadowOf(activity).getResultIntent().getStringArrayListExtra("express_account_list"));
+    }
+
+    @Test
+    public void theQrModePickedBeforeTheCameraOpensKeepsTheSquareDecodeArea() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class)).setup().get();
+        activity.findViewById(R.id.qr_mode_view).performClick();
+        activity.surfaceCreated(((SurfaceView) activity.findViewById(R.id.scan_preview)).getHolder());
+        Rect opened = new Rect(activity.getFramingRect());
+
+        // picking the QR mode again with the camera open gives the area of the square frame
+        activity.findViewById(R.id.qr_mode_view).performClick();
+        assertEquals(activity.getFramingRect(), opened);
     }
 
     /**

@@ -80,6 +80,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
 
     private View frameSpacer, bottomPanel;
     private boolean cameraStarted = false;
+    private int scanMode = 2;
     private String title;
 
     private boolean flashOn = false;//当前是否开启闪光灯
@@ -167,10 +168,14 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
 
     @Override
     protected void onResume() {
-        // Does not reopen the camera. That happens only through surfaceCreated or the permission
-        // callback.
+        // Reopens the camera here only when the surface outlived the pause. Otherwise that happens
+        // through surfaceCreated or the permission callback.
         super.onResume();
         inactivityTimer.onResume();
+        surfaceView.getHolder().addCallback(this);
+        if (cameraStarted) {
+            initCamera2(surfaceView.getHolder());
+        }
     }
 
     private DPermissionsManager permissionsManager;
@@ -279,7 +284,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
      * as tall, e.g. 864x288 on a 1080px-wide screen.
      */
     private void setScanMode(int mode) {
-
+        scanMode = mode;
         int screenWidthPx = BaseApplication.screenWidth;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scanFrame.getLayoutParams();
         if (mode == 1) {
@@ -380,8 +385,8 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
                 captureHandler = new CaptureActivityHandler(this,
                         cameraManager, 768);
             }
-            // Always computes barcode geometry, matching the default mode chosen in initViews.
-            updateFramingRect(2);
+            // Computes the geometry of the currently selected scan mode.
+            updateFramingRect(scanMode);
 
         } catch (Exception ioe) {
             Log.w(TAG, "Unexpected error initializing camera", ioe);
