@@ -240,9 +240,9 @@ public class OkHttpClientV2 {
     }
 
     /**
-     * For GET, login params and the sign go into the query. For other methods the body is read as
-     * text. Only a FormBody is rebuilt with loginStatus, token and sign appended; any other body
-     * goes out unchanged.
+     * For GET or a request without a body, login params and the sign go into the query. For other
+     * methods the body is read as text. Only a FormBody is rebuilt with loginStatus, token and sign
+     * appended; any other body goes out unchanged.
      */
     private static Request signRequest(Request request) throws IOException {
         MethodBeat.i(6704);
@@ -250,8 +250,8 @@ public class OkHttpClientV2 {
 
         String url = request.url().toString();
 
-        // GET request
-        if (TextUtils.equals("GET", method)) {
+        // GET request, or one without a body
+        if (TextUtils.equals("GET", method) || request.body() == null) {
             // Example: ".../p?a=1" with loginStatus 1 and token T gives
             // "a=1&loginStatus=1&token=T" before the sign is added.
             String params = appendLoginParams(extractQuery(url));

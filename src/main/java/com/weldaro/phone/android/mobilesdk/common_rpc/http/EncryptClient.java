@@ -53,9 +53,9 @@ public class EncryptClient extends OkClient {
         }
 
 
-        // GET signs the query string, other methods sign the body. For example, "p?x=1" becomes
-        // "p?" plus what appendSign returns for "x=1&loginStatus=2&token=T".
-        if (TextUtils.equals("GET", method)) {
+        // GET and requests without a body sign the query string, other methods sign the body. For
+        // example, "p?x=1" becomes "p?" plus what appendSign returns for "x=1&loginStatus=2&token=T".
+        if (TextUtils.equals("GET", method) || request.getBody() == null) {
             String query = getQuery(url);
             query = appendLoginParams(query);
             String sign = EncryptUtils.appendSign(query, getToken2());
