@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selraro.lib.dui.R;
+import com.selraro.lib.dui.widget.DuiManager;
+import com.selraro.lib.dui.widget.util.IOssUploadClient;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -99,6 +102,29 @@ public class DuiTakePictureTest {
         new WXSDKInstance(page).callModuleMethod("DUITakePicture", "uploadPictures",
                 JSON.parseObject("{\"urls\":[\"" + missing + "\"]}"), callback);
         assertEquals("error", nextAnswer().getString("result"));
+    }
+
+    @Test
+    public void failedUploadOfTheAppsClientReportsTheFailure() throws Exception {
+        // the app's own client (set by SpiderWeexManager at start) uploads with the application as its context
+        String missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getPath();
+        final List<Boolean> results = new ArrayList<>();
+        DuiManager.getOssUploadClient().uploadFile(missing, "", new IOssUploadClient.OssUploadListener() {
+            @Override
+            public void onUploadSuccess(String url) {
+                results.add(true);
+            }
+
+            @Override
+            public void onUploadFailed() {
+                results.add(false);
+            }
+        });
+        for (int i = 0; i < 1500 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList(false), results);
     }
 
     @Test

@@ -75,6 +75,7 @@ public class OssUploadClient {
     //不带有上传进度条文件上传
     public void uploadFile(final Context context, final @AppType int type, final String accountId, final String userId, final String token, final String uploadFileStr, final String objectKey, String uploadNotice, final OssUploadListener uploadListener) {
         updatePolicyUrl(type);
+        credentialProvider = null;
         if (credentialProvider == null) {
             credentialProvider = new OSSFederationCredentialProvider() {
                 @Override
@@ -124,7 +125,9 @@ public class OssUploadClient {
                     @Override
                     public void run() {
                         ShareStoreHelper.putString2(context, token + "_cache_token", "");
-                        ((BaseActivity) context).dismissProgressDialog();
+                        if (context instanceof BaseActivity) {
+                            ((BaseActivity) context).dismissProgressDialog();
+                        }
                         if (uploadListener != null) {
                             uploadListener.onUploadFailed();
                         }
@@ -141,6 +144,7 @@ public class OssUploadClient {
     //oss文件上传，可显示进度条
     public void uploadWithProgress(final Context context, final @AppType int type, final String accountId, final String userId, final String token, final String filePath, final String objectKey, final String progressMessage, final boolean showProgress, final OssUploadListener uploadListener) {
         updatePolicyUrl(type);
+        credentialProvider = null;
         if (credentialProvider == null) {
             credentialProvider = new OSSFederationCredentialProvider() {
                 @Override
@@ -183,7 +187,9 @@ public class OssUploadClient {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ((BaseActivity) context).dismissProgressDialog();
+                        if (context instanceof BaseActivity) {
+                            ((BaseActivity) context).dismissProgressDialog();
+                        }
                         if (uploadPolicy != null && uploadPolicy.d != null && uploadListener != null) {
                             String pictureUrl = uploadPolicy.d.destination + "/" + request.getObjectKey();
                             if (!pictureUrl.startsWith("http") && !pictureUrl.startsWith("https")) {
@@ -200,7 +206,9 @@ public class OssUploadClient {
                     @Override
                     public void run() {
                         ShareStoreHelper.putString2(context, token + "_cache_token", "");
-                        ((BaseActivity) context).dismissProgressDialog();
+                        if (context instanceof BaseActivity) {
+                            ((BaseActivity) context).dismissProgressDialog();
+                        }
                         if (uploadListener != null) {
                             uploadListener.onUploadFailed();
                         }
@@ -339,10 +347,10 @@ public class OssUploadClient {
                 } else if (BaseUrl.IP_SPIDER.startsWith("http://192.168.11.20")) {
                     policyUrl = "http://192.168.11.20:38280" + "/app/oss/v2/getOssUploadPolicy";
                     bucketName = "devappbucket";
-                } else if (host.startsWith("http://policy-qa3.internal.example")) {
+                } else if (BaseUrl.IP_SPIDER.startsWith("http://policy-qa3.internal.example")) {
                     policyUrl = "http://203.0.113.10:38283" + "/app/oss/v2/getOssUploadPolicy";
                     bucketName = "testappbucket";
-                } else if (host.startsWith("http://203.0.113.10:48582")) {
+                } else if (BaseUrl.IP_SPIDER.startsWith("http://203.0.113.10:48582")) {
                     policyUrl = "http://policy-qa2.internal.example" + "/app/oss/v2/getOssUploadPolicy";
                     bucketName = "testappbucket";
                 }
