@@ -109,11 +109,13 @@ public class UploadTask extends AsyncTask {
                    bundle.putString("httpImgUrl", (String) common.data);
                    bundle.putString("httpImgBackUrl", (String) common.data);
                    obtain.setData(bundle);
-                   activity.toast("上传成功", Toast.LENGTH_SHORT);
+                   if (activity != null) {
+                       activity.toast("上传成功", Toast.LENGTH_SHORT);
+                   }
                } else {
-                   if (!TextUtils.isEmpty(common.msg)) {
+                   if (activity != null && !TextUtils.isEmpty(common.msg)) {
                        activity.toast(common.msg, Toast.LENGTH_LONG);
-                   } else if(!TextUtils.isEmpty(common.errorMsg)) {
+                   } else if(activity != null && !TextUtils.isEmpty(common.errorMsg)) {
                        activity.toast(common.errorMsg, Toast.LENGTH_LONG);
                    }
                    CrashReport.postCatchedException(NetworkException.createNetworkException(DwdApplication.getInstance(),
