@@ -106,15 +106,15 @@ public class ProgressDialog extends ActivityDwd {
     }
 
     /**
-     * Thumb margin is width / 100 * (progress + 1) + left, using integer division. For example,
-     * width 750 and progress 50 gives 7 * 51 = 357 plus left.
+     * Thumb margin is width / 100 * (progress + 1) + left, rounded up. For example, width 750 and
+     * progress 50 gives 7.5 * 51 = 382.5, so 383 plus left.
      */
     private void updateProgressBar(int progress) {
         MethodBeat.i(3852);
         RelativeLayout.LayoutParams thumbParams = (RelativeLayout.LayoutParams) progressThumb.getLayoutParams();
-        int margin = (progressBar.getLeft() == 0 && progress == 0)
-                ? progressBar.getWidth() / 100 * (progress + 1) + progressBar.getLeft() + dpToPx(20)
-                : progressBar.getWidth() / 100 * (progress + 1) + progressBar.getLeft();
+        float margin = (progressBar.getLeft() == 0 && progress == 0)
+                ? (float) progressBar.getWidth() / 100 * (progress + 1) + progressBar.getLeft() + dpToPx(20)
+                : (float) progressBar.getWidth() / 100 * (progress + 1) + progressBar.getLeft();
         thumbParams.leftMargin = (int) Math.ceil((double) margin);
         progressThumb.setLayoutParams(thumbParams);
         progressBar.setProgress(progress);

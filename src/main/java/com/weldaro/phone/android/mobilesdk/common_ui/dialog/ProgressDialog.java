@@ -145,9 +145,9 @@ public class ProgressDialog extends Activity {
     private void updateProgress(int progressBarProgress) {
         MethodBeat.i(53600);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) progressIndicator.getLayoutParams();
-        // The indicator follows the bar in integer steps. With width 300, left 20 and progress 49:
+        // The indicator follows the bar proportionally. With width 300, left 20 and progress 49:
         // 300/100*50+20 = 170.
-        layoutParams.leftMargin = (int) Math.ceil((float) (progressBar.getWidth() / 100 * (progressBarProgress + 1) + progressBar.getLeft()));
+        layoutParams.leftMargin = (int) Math.ceil((float) progressBar.getWidth() / 100 * (progressBarProgress + 1) + progressBar.getLeft());
         progressIndicator.setLayoutParams(layoutParams);
         progressBar.setProgress(progressBarProgress);
         MethodBeat.o(53600);
