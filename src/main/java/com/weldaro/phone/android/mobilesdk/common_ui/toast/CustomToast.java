@@ -76,7 +76,9 @@ public class CustomToast implements IToast {
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.windowAnimations = android.R.style.Animation_Toast;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -193,10 +195,10 @@ public class CustomToast implements IToast {
         if (view != null) {
             if (view.getParent() != null) {
                 windowManager.removeViewImmediate(view);
-                pendingToasts.poll();
             }
             view = null;
         }
+        pendingToasts.remove(this);
         MethodBeat.o(53614);
     }
 
