@@ -45,6 +45,7 @@ public class CardLayout extends FrameLayout {
     public CardLayout(Context context) {
         super(context);
         MethodBeat.i(53670);
+        initAttributes(context, null);
         MethodBeat.o(53670);
     }
 
@@ -113,6 +114,7 @@ public class CardLayout extends FrameLayout {
     public void setCornerRadius(float cornerRadius) {
         MethodBeat.i(53676);
         this.cornerRadius = cornerRadius;
+        requestLayout();
         invalidate();
         MethodBeat.o(53676);
     }
