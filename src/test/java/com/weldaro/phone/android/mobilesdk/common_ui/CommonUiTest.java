@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selraro.merchant.activity.order.SelectDateRangeActivity;
 import com.selraro.merchant.event.SelectDateEvent;
 import com.selraro.merchant.model.base.spec.beans.DateRange;
+import com.weldaro.phone.android.mobilesdk.common_ui.widget.FoldingLayout;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.datepicker.CalendarPickerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,6 +70,21 @@ public class CommonUiTest {
         assertEquals("2024-03-03", format.format(range.startDate));
         assertEquals("2024-03-05", format.format(range.endDate));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFoldingLayoutMadeInCodeTakesItsRowsTwiceWithoutFolding() {
+        FoldingLayout layout = new FoldingLayout(RuntimeEnvironment.getApplication());
+        layout.setDisallowFolding(false);
+        ArrayList<View> rows = new ArrayList<>();
+        rows.add(new TextView(RuntimeEnvironment.getApplication()));
+        rows.add(new TextView(RuntimeEnvironment.getApplication()));
+        layout.setChildViewList(rows);
+        layout.setChildViewList(rows);
+
+        ViewGroup content = (ViewGroup) rows.get(0).getParent();
+        assertEquals(layout, content.getParent());
+        assertEquals(2, content.getChildCount());
     }
 
     private static void collect(View view, List<View> out) {

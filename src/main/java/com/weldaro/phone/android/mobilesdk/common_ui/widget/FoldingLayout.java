@@ -24,6 +24,7 @@ public class FoldingLayout extends LinearLayout {
     public FoldingLayout(Context context) {
         super(context);
         inflateLayout(context);
+        onFinishInflate();
     }
 
     public FoldingLayout(Context context, AttributeSet attrs) {
@@ -93,6 +94,7 @@ public class FoldingLayout extends LinearLayout {
                 }
             }
         } else {
+            contentLayout.removeAllViews();
             for (int i = 0; i < childViews.size(); i++) {
                 contentLayout.addView(childViews.get(i));
             }
