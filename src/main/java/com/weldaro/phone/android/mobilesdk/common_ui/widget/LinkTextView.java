@@ -35,8 +35,8 @@ public class LinkTextView extends TextView {
 
     /**
      * Covers every setText path. Text containing "href" is parsed as HTML with its link spans
-     * restyled, and other text is set as given. Any exception, including from null text, is
-     * swallowed and the previous text stays.
+     * restyled, and other text is set as given. On any exception, including from null text, the
+     * text is set as given without link handling.
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
@@ -55,7 +55,8 @@ public class LinkTextView extends TextView {
                 linkUrl = "";
             }
         }catch (Exception e){
-
+            super.setText(text, type);
+            linkUrl = "";
         }
 
 
