@@ -24,6 +24,7 @@ public abstract class ScrollMoreListAdapter extends BaseAdapter
     protected List<Object> dataList = new ArrayList<>();
     protected View footerView;
     protected boolean isLoading;
+    private boolean loadFailed;
 
     /**
      * Set on the failure footer: a tap asks for the page again.
@@ -99,6 +100,7 @@ public abstract class ScrollMoreListAdapter extends BaseAdapter
      */
     public void onLoadComplete(boolean success) {
         isLoading = false;
+        loadFailed = false;
         removeFooter();
         if (success) {
             if (hasMore()) {
@@ -110,6 +112,7 @@ public abstract class ScrollMoreListAdapter extends BaseAdapter
             footerView = getFailureView();
             if (footerView != null) {
                 footerView.setOnClickListener(footerClickListener);
+                loadFailed = true;
                 addFooter();
             }
         }
@@ -122,6 +125,7 @@ public abstract class ScrollMoreListAdapter extends BaseAdapter
 
     private void requestMore() {
         isLoading = true;
+        loadFailed = false;
         loadMore();
     }
 
@@ -156,7 +160,7 @@ public abstract class ScrollMoreListAdapter extends BaseAdapter
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (!isLoading && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+        if (!isLoading && !loadFailed && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
                 && !dataList.isEmpty() && hasMore()) {
             requestMore();
         }
