@@ -47,7 +47,8 @@ public class TitleBar extends RelativeLayout {
 	
 
 	public TitleBar(Context context) {
-		super(context);
+		this(context, null);
+		onFinishInflate();
 	}
 
 	/**
