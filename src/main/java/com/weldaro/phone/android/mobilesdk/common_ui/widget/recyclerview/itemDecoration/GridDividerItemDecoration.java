@@ -16,6 +16,7 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final GridSpacingItemDecoration spacing;
     private final Paint paint = new Paint();
     private final int dividerWidth;
+    private final Rect offsets = new Rect();
 
     public GridDividerItemDecoration(Context context, int spanCount, int dividerWidth, int colorRes, boolean includeEdge) {
         this.spacing = new GridSpacingItemDecoration(spanCount, dividerWidth, includeEdge);
@@ -32,9 +33,15 @@ public class GridDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            c.drawRect(child.getLeft() - dividerWidth, child.getTop() - dividerWidth, child.getLeft(),
-                    child.getBottom() + dividerWidth, paint);
-            c.drawRect(child.getLeft(), child.getTop() - dividerWidth, child.getRight() + dividerWidth, child.getTop(), paint);
+            // getItemOffsets sets some sides only for some cells, so the shared rect starts empty.
+            offsets.setEmpty();
+            spacing.getItemOffsets(offsets, child, parent, state);
+            int top = child.getTop() - offsets.top;
+            int bottom = child.getBottom() + offsets.bottom;
+            c.drawRect(child.getLeft() - offsets.left, top, child.getLeft(), bottom, paint);
+            c.drawRect(child.getRight(), top, child.getRight() + offsets.right, bottom, paint);
+            c.drawRect(child.getLeft(), top, child.getRight(), child.getTop(), paint);
+            c.drawRect(child.getLeft(), child.getBottom(), child.getRight(), bottom, paint);
         }
     }
 }
