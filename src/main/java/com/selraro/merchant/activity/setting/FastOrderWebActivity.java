@@ -74,9 +74,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -870,7 +872,7 @@ public class FastOrderWebActivity extends BaseActivity {
     }
 
     private double roundFee(double fee) {
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         String price = df.format(fee);
         return Double.valueOf(price);
     }

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import standin.StandIn;
 import standin.backend.StandInServer;
 import standin.backend.StandInState;
@@ -69,7 +71,7 @@ public class MoneyJobsTest {
     public void walletShowsBalanceAndRecordsFromServer() throws Exception {
         server.state().book(shop, 2, "配送费", 550, "");
         Activity wallet = open(FinancialActivity.class);
-        assertEquals("194.5", ((TextView) wallet.findViewById(R.id.t_balance)).getText().toString());
+        assertEquals("194.50", ((TextView) wallet.findViewById(R.id.t_balance)).getText().toString());
 
         wallet.findViewById(R.id.item_trade_detail).performClick();
         Intent next = AppRun.runUntilStarted(1000);
@@ -79,6 +81,19 @@ public class MoneyJobsTest {
         ListView list = ((RecordActivity) records).listView;
         // the month, then today's row with the booked fee among its expenses
         assertNotNull(AppRun.findText(list.getAdapter().getView(1, null, list), "5.50"));
+    }
+
+    @Test
+    public void walletShowsBalanceOnADeviceWithACommaDecimalLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            server.state().book(shop, 2, "配送费", 550, "");
+            Activity wallet = open(FinancialActivity.class);
+            assertEquals("194.50", ((TextView) wallet.findViewById(R.id.t_balance)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import com.tencent.matrix.trace.core.MethodBeat;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * <h1>DecimalUtils</h1>
@@ -11,14 +13,14 @@ import java.text.DecimalFormat;
 public class DecimalUtils {
     public static double roundOneDecimal(double d) {
         MethodBeat.i(42978);
-        double i = Double.valueOf(new DecimalFormat("#.0").format(d));
+        double i = Double.valueOf(new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US)).format(d));
         MethodBeat.o(42978);
         return i;
     }
 
     public static String formatTwoDecimals(double d) {
         MethodBeat.i(42979);
-        String ret = String.valueOf(Double.parseDouble(new DecimalFormat("0.00").format(d)));
+        String ret = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(d);
         MethodBeat.o(42979);
         return ret;
     }
