@@ -291,8 +291,8 @@ public class FileUtils {
                 MethodBeat.o(43024);
                 return null;
             }
-            String name = strs[0];
-            String extension = strs[1];
+            String name = strs[0] != null ? strs[0] : fileName;
+            String extension = strs[1] != null ? strs[1] : "";
             String suffix = null;
             String regex = "[0-9]+";
             if (name.contains("_")) {
@@ -392,21 +392,32 @@ public class FileUtils {
                 }
             } else if (isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
-                // The document id must parse as a long, or a NumberFormatException is thrown.
-                String dataColumn = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null);
+                // A document id that does not parse as a long yields null.
+                long docId;
+                try {
+                    docId = Long.valueOf(id).longValue();
+                } catch (NumberFormatException e) {
+                    MethodBeat.o(43029);
+                    return null;
+                }
+                String dataColumn = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), docId), null, null);
                 MethodBeat.o(43029);
                 return dataColumn;
             } else if (isMediaDocument(uri)) {
                 String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
                 String type = split2[0];
                 Uri contentUri = null;
-                // Types other than image, video and audio leave contentUri null for the query.
+                // Types other than image, video and audio leave contentUri null and yield null.
                 if ("image".equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if ("video".equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                if (contentUri == null) {
+                    MethodBeat.o(43029);
+                    return null;
                 }
                 String dataColumn = getDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
                 MethodBeat.o(43029);
