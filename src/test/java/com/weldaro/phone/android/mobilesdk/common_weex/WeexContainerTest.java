@@ -15,7 +15,11 @@ import android.webkit.WebView;
 
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.weex.activity.WeexWebActivity;
+import com.taobao.weex.adapter.IWXHttpAdapter;
+import com.taobao.weex.common.WXRequest;
+import com.taobao.weex.common.WXResponse;
 import com.weldaro.phone.android.mobilesdk.common_weex.activity.WeexNavBarActivity;
+import com.weldaro.phone.android.mobilesdk.common_weex.extend.adapter.OkHttpAdapter;
 import com.weldaro.phone.android.mobilesdk.common_weex.jump.WeexNav;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.StandInServer;
 
@@ -110,5 +115,34 @@ public class WeexContainerTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView webView = (WebView) web.findViewById(R.id.weex_webview);
         assertEquals("javascript:onAlert('confirm')", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void headRequestOfAPageFinishesWithTheServersStatus() throws Exception {
+        WXRequest request = new WXRequest();
+        request.url = base + "weex/config";
+        request.method = "HEAD";
+        final AtomicReference<WXResponse> finished = new AtomicReference<>();
+        new OkHttpAdapter().sendRequest(request, new IWXHttpAdapter.OnHttpListener() {
+            @Override
+            public void onHttpStart() {
+            }
+
+            @Override
+            public void onHttpUploadProgress(int uploadProgress) {
+            }
+
+            @Override
+            public void onHttpResponseProgress(int loadedLength) {
+            }
+
+            @Override
+            public void onHttpFinish(WXResponse response) {
+                finished.set(response);
+            }
+        });
+        waitFor(() -> finished.get() != null);
+        assertNotNull(finished.get());
+        assertEquals("200", finished.get().statusCode);
     }
 }

@@ -83,6 +83,7 @@ public class OkHttpAdapter implements IWXHttpAdapter {
             }}).build();
 
         Request req;
+        String content = request.body == null ? "" : request.body;
         // Method names match without regard to case. A null or empty method falls through to the
         // last branch and is sent as GET.
         if ("GET".equalsIgnoreCase(request.method)) {
@@ -95,13 +96,13 @@ public class OkHttpAdapter implements IWXHttpAdapter {
             req = new Request.Builder()
                     .headers(buildHeaders(request))
                     .url(request.url)
-                    .post(new IncrementaRequestBody(RequestBody.create(MediaType.parse(request.body), request.body),requestListener))
+                    .post(new IncrementaRequestBody(RequestBody.create(MediaType.parse(content), content),requestListener))
                     .build();
         } else if (!TextUtils.isEmpty(request.method)) {
             req = new Request.Builder()
                     .headers(buildHeaders(request))
                     .url(request.url)
-                    .method(request.method, new IncrementaRequestBody(RequestBody.create(MediaType.parse(request.body), request.body),requestListener))
+                    .method(request.method, "HEAD".equalsIgnoreCase(request.method) ? null : new IncrementaRequestBody(RequestBody.create(MediaType.parse(content), content),requestListener))
                     .build();
         } else {
             req = new Request.Builder()
