@@ -11,6 +11,7 @@ import com.weldaro.phone.android.mobilesdk.common_util.JsonUtils;
 import com.weldaro.phone.android.mobilesdk.common_util.NetworkUtils;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.DwdApplication;
 import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
 import com.squareup.okhttp.Request;
@@ -100,9 +101,11 @@ public class LogSendManager {
                 return;
             }
             String baseLogSendUrl = LogUtil.getUploadUrl(context);
-            // The whole file is the request body. Unlike the fallback, no multipart part headers
-            // or boundary lines are written around it.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data; boundary=*****"), new File(filePath));
+            // The whole file is sent as a single multipart part, framed like the fallback: the
+            // same boundary, form field name and declared filename.
+            RequestBody requestBody = new MultipartBuilder("*****").type(MultipartBuilder.FORM)
+                    .addFormDataPart("file", "/userLog.txt", RequestBody.create((MediaType) null, new File(filePath)))
+                    .build();
             Request request = new Request.Builder().url(baseLogSendUrl)
                     .addHeader("Charset","UTF-8")
                     .addHeader("Encrypt", String.valueOf(true)).post(requestBody).build();
