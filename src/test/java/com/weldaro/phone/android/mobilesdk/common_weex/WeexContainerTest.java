@@ -6,14 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.weex.activity.WeexWebActivity;
+import com.taobao.weex.adapter.IWXHttpAdapter;
+import com.taobao.weex.common.WXRequest;
+import com.taobao.weex.common.WXResponse;
 import com.weldaro.phone.android.mobilesdk.common_weex.activity.WeexNavBarActivity;
+import com.weldaro.phone.android.mobilesdk.common_weex.extend.adapter.OkHttpAdapter;
 import com.weldaro.phone.android.mobilesdk.common_weex.jump.WeexNav;
 
 import org.junit.Before;
@@ -21,10 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.StandInServer;
 
@@ -90,5 +99,50 @@ public class WeexContainerTest {
                 .postCreate(null).get();
         WebView webView = (WebView) web.findViewById(R.id.weex_webview);
         assertEquals(h5, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void alertOfTheH5PageAnswersItsOwnCallbackAfterALaterCall() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeexWebActivity.class)
+                .putExtra("h5", base + "h5/order/shopPlaceOrderView?orderId=5");
+        WeexWebActivity web = Robolectric.buildActivity(WeexWebActivity.class, intent).setup().get();
+        WeexWebActivity.JavaScriptObject bridge = web.new JavaScriptObject(web);
+        bridge.weexCallHandler("{\"name\":\"alert\",\"params\":{\"title\":\"Cancel order\",\"msg\":\"Sure?\","
+                + "\"confirm\":\"Yes\",\"cancel\":\"No\"},\"onSuccess\":\"onAlert\"}");
+        bridge.weexCallHandler("{\"name\":\"getUserInfo\",\"onSuccess\":\"onUserInfo\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = (WebView) web.findViewById(R.id.weex_webview);
+        assertEquals("javascript:onAlert('confirm')", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void headRequestOfAPageFinishesWithTheServersStatus() throws Exception {
+        WXRequest request = new WXRequest();
+        request.url = base + "weex/config";
+        request.method = "HEAD";
+        final AtomicReference<WXResponse> finished = new AtomicReference<>();
+        new OkHttpAdapter().sendRequest(request, new IWXHttpAdapter.OnHttpListener() {
+            @Override
+            public void onHttpStart() {
+            }
+
+            @Override
+            public void onHttpUploadProgress(int uploadProgress) {
+            }
+
+            @Override
+            public void onHttpResponseProgress(int loadedLength) {
+            }
+
+            @Override
+            public void onHttpFinish(WXResponse response) {
+                finished.set(response);
+            }
+        });
+        waitFor(() -> finished.get() != null);
+        assertNotNull(finished.get());
+        assertEquals("200", finished.get().statusCode);
     }
 }
