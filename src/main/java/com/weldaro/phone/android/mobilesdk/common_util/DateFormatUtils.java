@@ -28,6 +28,7 @@ public class DateFormatUtils {
         ParsePosition pos = new ParsePosition(0);
         time = time.replace("-", "");
         time = time.replace(":", "");
+        time = time.replace(" ", "");
         if (time == null || "".equals(time.trim())) {
             MethodBeat.o(42931);
             return "";

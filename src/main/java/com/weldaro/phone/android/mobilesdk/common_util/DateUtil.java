@@ -193,7 +193,7 @@ public class DateUtil {
         SimpleDateFormat oSDF = DateFormatUtils.createFormat("yyyy-MM-dd HH:mm:ss");
         try {
 
-            oDate = oSDF.parse(DateFormatUtils.formatDateString(dateTime.replace(" ", ""), "yyyy-MM-dd HH:mm:ss"));
+            oDate = oSDF.parse(DateFormatUtils.formatDateString(dateTime, "yyyy-MM-dd HH:mm:ss"));
         } catch (Exception ex) {
             ex.printStackTrace();
             oDate = null;
@@ -212,7 +212,7 @@ public class DateUtil {
         Date oDate;
         SimpleDateFormat oSDF = DateFormatUtils.createFormat(pattern);
         try {
-            oDate = oSDF.parse(DateFormatUtils.formatDateString(szDate.replace(" ", ""), pattern));
+            oDate = oSDF.parse(DateFormatUtils.formatDateString(szDate, pattern));
         } catch (Exception ex) {
             ex.printStackTrace();
             oDate = null;
