@@ -14,10 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.image.loader.core.DisplayOptions;
-import com.image.loader.core.DisplayOptionsBuilder;
-import com.image.loader.core.PictureLoader;
-import com.image.loader.core.PictureLoaderConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.selraro.merchant.R;
 import com.selraro.merchant.activity.base.ActivityDwd;
 import com.selraro.merchant.app.BaseApplication;
@@ -48,8 +47,8 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
             phoneView,
             addressView, recommendBdView, authStatusReasonView;
 
-    private PictureLoader imageLoader;
-    private DisplayOptions options;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions options;
 
     /**
      * This is a field, not a local. loadData appends to it without clearing, so a second run would
@@ -121,10 +120,10 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
     @Override
     protected final void initData() {
         super.initData();
-        imageLoader = PictureLoader.getInstance();
-        imageLoader.init(PictureLoaderConfig.createDefault(self));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(self));
         // Both caches are off, so each display fetches the image again.
-        options = new DisplayOptionsBuilder().cacheInMemory(false).cacheOnDisk(false).build();
+        options = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).build();
 
         Shop shop = AccountEngine.getSavedShop(self);
         if (shop != null) {
@@ -155,10 +154,10 @@ public class AuthFailActivity extends ActivityDwd implements View.OnClickListene
             String url2 = shop.getIdentifyBackImgUrl();
 
             if (!TextUtils.isEmpty(url1)) {
-                imageLoader.display(url1, authImg1, options);
+                imageLoader.displayImage(url1, authImg1, options);
             }
             if (!TextUtils.isEmpty(url2)) {
-                imageLoader.display(url2, authImg2, options);
+                imageLoader.displayImage(url2, authImg2, options);
             }
 
             String reasonStr = shop.failedReason;
