@@ -30,7 +30,7 @@ public class ClickBindingTest {
 
     @Test
     public void backViewsBoundByNumberCloseTheirScreens() throws Exception {
-        // J19: the wallet opens the records, whose back view leaves them.
+        // The wallet opens the records, whose back view leaves them.
         Activity wallet = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), FinancialActivity.class));
         AppRun.run(1500);
         wallet.findViewById(R.id.item_trade_detail).performClick();
@@ -40,7 +40,7 @@ public class ClickBindingTest {
         records.findViewById(R.id.id_7f090059).performClick();
         assertTrue(records.isFinishing());
 
-        // J5: the shop type list, as the verification form opens it.
+        // The shop type list, as the verification form opens it.
         Activity types = AppRun.open(new Intent(RuntimeEnvironment.getApplication(),
                 ShopTypeActivity.class).putExtra("shop_type_id", 0).putExtra("shop_type_name", ""));
         AppRun.run(1500);

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The runtime permissions J1 and J5 ask for: one result per name, the granted ones without asking. */
+/** The runtime permissions the start and the shop verification ask for: one result per name, the granted ones without asking. */
 @RunWith(RobolectricTestRunner.class)
 public class DPermissionsTest {
 

@@ -28,7 +28,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** J31: the app's page and touch hooks log each page step and each tap of a screen, under "shop_auto_log". */
+/** The app's page and touch hooks log each page step and each tap of a screen, under "shop_auto_log". */
 @RunWith(RobolectricTestRunner.class)
 public class HackLogTest {
 

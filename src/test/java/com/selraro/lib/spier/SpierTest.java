@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J31: the trace plugin's issues of a known tag reach the app's report consumer, which logs them under "shop_supervisor". */
+/** The trace plugin's issues of a known tag reach the app's report consumer, which logs them under "shop_supervisor". */
 @RunWith(RobolectricTestRunner.class)
 public class SpierTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: a message the push service hands in is notified, and a tap on it opens its screen. */
+/** A message the push service hands in is notified, and a tap on it opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
 

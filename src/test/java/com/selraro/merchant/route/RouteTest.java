@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: a route opens its screen through the interceptors the router registered at the start (the errand login
+ * A route opens its screen through the interceptors the router registered at the start (the errand login
  * interceptor is taken by ErrandScreensTest, a screen's own route by MoneyAndOrderDialogsTest).
  */
 @RunWith(RobolectricTestRunner.class)

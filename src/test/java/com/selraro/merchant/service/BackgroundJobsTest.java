@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24-J29 background parts: the push service, keep-alive and sync, the update download, Weex modules, share callbacks. */
+/** Background parts: the push service, keep-alive and sync, the update download, Weex modules, share callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 

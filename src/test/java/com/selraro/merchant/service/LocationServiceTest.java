@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the heartbeat of LocationService reaches the server's monitor and acts on its answer. */
+/** The heartbeat of LocationService reaches the server's monitor and acts on its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 

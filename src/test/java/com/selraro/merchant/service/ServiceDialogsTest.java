@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J18, J25: the prompts the start, the errand home and the heartbeat show, from the server's data or the device. */
+/** The prompts the start, the errand home and the heartbeat show, from the server's data or the device. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDialogsTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the scanner decodes a waybill barcode from a camera frame and hands it back to the web page. */
+/** The scanner decodes a waybill barcode from a camera frame and hands it back to the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
 

@@ -22,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J2: logging in with the SMS code the server sends (a new phone gets an unverified shop).
- * J3: a forgotten password, set again through the SMS code.
+ * Logging in with the SMS code the server sends (a new phone gets an unverified shop).
+ * A forgotten password, set again through the SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {

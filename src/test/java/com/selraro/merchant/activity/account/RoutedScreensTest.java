@@ -22,8 +22,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Screens of this part that web pages, Weex and push reach by route: J5 shop verification, J6 the
- * address map's city picker, J7 the shop centre, J12 the picture viewer.
+ * Screens of this part that web pages, Weex and push reach by route: shop verification, the
+ * address map's city picker, the shop centre, the picture viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutedScreensTest {

@@ -57,9 +57,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens of the start and account jobs that the job tests pass by: J2 the picture code, J4 the login
- * phone change and account closing, J3 the shop's info, J5 the shop type, BD and camera pickers, J6 the
- * address search, J7 the shop name, J9 the home popup and a notice to read, J12 the large picture viewer.
+ * The screens of the start and account jobs that the job tests pass by: the picture code, the login
+ * phone change and account closing, the shop's info, the shop type, BD and camera pickers, the
+ * address search, the shop name, the home popup and a notice to read, the large picture viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAndSettingsScreensTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: the verification form filled in as a new shop does (shop type and address from the screens it
+ * The verification form filled in as a new shop does (shop type and address from the screens it
  * starts, ID photos from the album) and submitted: the photos go up, then the shop's details; the
  * automatic review's refusal of a photo; the failure reason of a refused shop; the enterprise guide.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J4 account and safety, J9 notices, J10 settings: screens of a logged-in shop against the stand-in server. */
+/** Account and safety, notices, settings: screens of a logged-in shop against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

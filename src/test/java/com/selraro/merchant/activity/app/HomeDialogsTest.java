@@ -47,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 home's dialogs: the heartbeat's level and coupon notices, the rider picker of a supplemented
- * order and the banned account's logout; J10 about's QR dialog; J11 a page's logout call.
+ * Home's dialogs: the heartbeat's level and coupon notices, the rider picker of a supplemented
+ * order and the banned account's logout; about's QR dialog; a page's logout call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogsTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8 home: the order tabs count the shop's orders on the back end, the drawer shows its balance and
+ * Home: the order tabs count the shop's orders on the back end, the drawer shows its balance and
  * opens its links, the banner shows its banners, the list headers its weather, and an express shop's
  * call-people tabs its capacity demands.
  */

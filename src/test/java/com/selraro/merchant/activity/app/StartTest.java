@@ -16,7 +16,7 @@ import standin.backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J1: the start, from the launcher through location, get-city, route list and update check to the next screen. */
+/** The start, from the launcher through location, get-city, route list and update check to the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

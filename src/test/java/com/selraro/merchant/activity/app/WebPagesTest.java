@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: a web page of the app loads, and its JS bridge ("selraro".callHandler) drives the app. */
+/** A web page of the app loads, and its JS bridge ("selraro".callHandler) drives the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

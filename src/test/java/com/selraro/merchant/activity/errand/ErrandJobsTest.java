@@ -18,7 +18,7 @@ import standin.backend.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** The errand job (J18): a personal (errand) account logs in and lands on the errand home. */
+/** The errand job: a personal (errand) account logs in and lands on the errand home. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrandJobsTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 errands: the errand login (route and page), identity switch, coupon popup, settings, safety, wallet, service centre. */
+/** Errands: the errand login (route and page), identity switch, coupon popup, settings, safety, wallet, service centre. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrandScreensTest {
 

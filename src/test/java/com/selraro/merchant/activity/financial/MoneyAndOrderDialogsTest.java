@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The wallet's dialogs: the day's trade filter (J19) and the recharge's other-amount dialog (J20), each
+ * The wallet's dialogs: the day's trade filter and the recharge's other-amount dialog, each
  * reached by the tap or route that shows it, against the stand-in back end's shop.
  */
 @RunWith(RobolectricTestRunner.class)

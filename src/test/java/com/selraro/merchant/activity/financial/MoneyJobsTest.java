@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The money and service jobs (J19 to J23) from the screens the home page opens, signed in to the stand-in
+ * The money and service jobs from the screens the home page opens, signed in to the stand-in
  * back end's shop as the login screen leaves it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17 complaints and appeals: evidence photos for a work order (picked from the album, or picked and
+ * Complaints and appeals: evidence photos for a work order (picked from the album, or picked and
  * cropped), the service centre's report progress list, and an express shop's waybill complaint search.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens around the order detail (J14) and the order entry (J15), reached as the app reaches them. */
+/** The screens around the order detail and the order entry, reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailAndEntryTest {
 

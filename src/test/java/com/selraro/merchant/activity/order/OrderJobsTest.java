@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The order jobs (J13, J14, J15, J17), each from the logged-in app against the stand-in back end. */
+/** The order jobs (my orders, the order detail, placing an order, complaints), each from the logged-in app against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order lists around J13 and J16: the express shop's wrapped lists, date ranges, searches, waybill lists. */
+/** The order lists around my orders and express pickup orders: the express shop's wrapped lists, date ranges, searches, waybill lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23 fast order capture around its page: the platform picker of a supplemented order, the float
+ * Fast order capture around its page: the platform picker of a supplemented order, the float
  * window and the notification that open the page, and the batch-publish dialog over it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** The J28 DCommon alert on a Weex page, the J29 share panel and the J28 DNotifyChannel module. */
+/** The DCommon alert on a Weex page, the share panel and the DNotifyChannel module. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileSdkTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28 DUINavBar and DUIBaseCommon: a page styles its screen's nav bar and hears its clicks; an alert answers the button pressed. */
+/** DUINavBar and DUIBaseCommon: a page styles its screen's nav bar and hears its clicks; an alert answers the button pressed. */
 @RunWith(RobolectricTestRunner.class)
 public class DuiModulesTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.HashMap;
 
-/** J28 DUIPickerView.pickTime: the time picker keeps the chosen moment between the start and end times. */
+/** DUIPickerView.pickTime: the time picker keeps the chosen moment between the start and end times. */
 @RunWith(RobolectricTestRunner.class)
 public class DuiPickerTest {
 

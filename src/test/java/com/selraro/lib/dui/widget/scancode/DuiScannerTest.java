@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J30 and J28 DUIScanView: the dui scanner returns a code typed on the manual screen or read from a camera frame. */
+/** The scanner and DUIScanView: the dui scanner returns a code typed on the manual screen or read from a camera frame. */
 @RunWith(RobolectricTestRunner.class)
 public class DuiScannerTest {
 

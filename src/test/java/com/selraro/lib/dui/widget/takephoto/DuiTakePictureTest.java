@@ -38,7 +38,7 @@ import java.util.List;
 
 import standin.backend.StandInServer;
 
-/** J28 DUITakePicture and J12: a picture picked from the gallery comes back compressed and is uploaded; pictures preview in a pager. */
+/** DUITakePicture and the picture viewer: a picture picked from the gallery comes back compressed and is uploaded; pictures preview in a pager. */
 @RunWith(RobolectricTestRunner.class)
 public class DuiTakePictureTest {
 

@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: a date range picked on the calendar of SelectDateRangeActivity is posted and closes the page. */
+/** A date range picked on the calendar of SelectDateRangeActivity is posted and closes the page. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUiTest {
 

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.StandInServer;
 
-/** J28: a Weex page opened by its url renders the bundle fetched through the http adapter, or falls back to H5. */
+/** A Weex page opened by its url renders the bundle fetched through the http adapter, or falls back to H5. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexContainerTest {
 
