@@ -354,17 +354,17 @@ public class WeexNavBar extends RelativeLayout {
     }
 
 
-    protected int getDrawableResId(String paramString) {
+    protected int getDrawableResId(String drawableName) {
         int iconId;
         Application application = (Application) getContext().getApplicationContext();
 
         try {
             // getIdentifier returns 0 when no drawable has this name. The catch only handles
             // exceptions, so a missing name returns 0 without logging.
-            iconId = application.getResources().getIdentifier(paramString, "drawable", application.getPackageName());
+            iconId = application.getResources().getIdentifier(drawableName, "drawable", application.getPackageName());
         } catch (Exception e) {
             iconId = 0;
-            Log.e("WeexNavBar", "drawable  not\u3000found: name:+" + paramString + "\uff01");
+            Log.e("WeexNavBar", "drawable  not\u3000found: name:+" + drawableName + "\uff01");
         }
 
         return iconId;
@@ -418,25 +418,25 @@ public class WeexNavBar extends RelativeLayout {
         centerTitleLayout.setVisibility(visibility);
     }
 
-    public void setNavBarTitles(List<String> list) {
+    public void setNavBarTitles(List<String> titles) {
         // Lists with fewer than two entries are ignored, and entries after the second are never
         // used.
-        if (list != null && list.size() >= 2) {
-            navBarTitle1View.setText(list.get(0));
-            navBarTitle2View.setText(list.get(1));
+        if (titles != null && titles.size() >= 2) {
+            navBarTitle1View.setText(titles.get(0));
+            navBarTitle2View.setText(titles.get(1));
         }
     }
 
     public static void prepare() {
     }
 
-    public void setNavBarTitleSelected(int i) {
+    public void setNavBarTitleSelected(int index) {
         // The two titles swap R.color.b and R.color.a. Any index other than 0 or 1 changes
         // nothing.
-        if (i == 0) {
+        if (index == 0) {
             navBarTitle1View.setTextColor(getResources().getColor(R.color.b));
             navBarTitle2View.setTextColor(getResources().getColor(R.color.a));
-        } else if (i == 1) {
+        } else if (index == 1) {
             navBarTitle1View.setTextColor(getResources().getColor(R.color.a));
             navBarTitle2View.setTextColor(getResources().getColor(R.color.b));
         }

@@ -19,20 +19,20 @@ public class MD5 {
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
             mdInst.update(input);
             byte[] md = mdInst.digest();
-            int j = md.length;
-            char[] str = new char[(j * 2)];
+            int digestLength = md.length;
+            char[] hexChars = new char[(digestLength * 2)];
             int k = 0;
-            for (int i = 0; i < j; i++) {
+            for (int i = 0; i < digestLength; i++) {
                 byte byte0 = md[i];
                 int k2 = k + 1;
                 // Writes the high nibble and then the low nibble, two characters per digest byte.
-                str[k] = HEX_CHARS[(byte0 >>> 4) & 15];
+                hexChars[k] = HEX_CHARS[(byte0 >>> 4) & 15];
                 k = k2 + 1;
-                str[k2] = HEX_CHARS[byte0 & 15];
+                hexChars[k2] = HEX_CHARS[byte0 & 15];
             }
-            String str2 = new String(str);
+            String hex = new String(hexChars);
             MethodBeat.o(28306);
-            return str2;
+            return hex;
         } catch (Exception e) {
             MethodBeat.o(28306);
             return null;
@@ -76,28 +76,28 @@ public class MD5 {
                 if (len == -1 || total >= length) {
                     break;
                 } else {
-                    int total2 = total + len;
+                    int newTotal = total + len;
                     // The last chunk is trimmed to exactly length bytes. Example: buffer 100 and
                     // length 250 hash 100, 100, then 50. If the stream ends first, fewer bytes are
                     // hashed and no error is raised.
-                    if (total2 <= length) {
+                    if (newTotal <= length) {
                         messagedigest.update(buffer, 0, len);
-                        total = total2;
+                        total = newTotal;
                     } else {
                         messagedigest.update(buffer, 0, length - total);
                         total = length;
                     }
                 }
             }
-            byte[] digest2 = messagedigest.digest();
-            for (byte b : digest2) {
+            byte[] digest = messagedigest.digest();
+            for (byte b : digest) {
                 // Adding 256 forces three hex digits, and dropping the first keeps a leading zero.
                 // Example: 0x0a gives 266, then "10a", then "0a".
                 hexString.append(Integer.toString((b & 255) + 256, 16).substring(1));
             }
-            String stringBuilder = hexString.toString();
+            String hex = hexString.toString();
             MethodBeat.o(28308);
-            return stringBuilder;
+            return hex;
         } catch (Exception e) {
             MethodBeat.o(28308);
             return null;
@@ -127,9 +127,9 @@ public class MD5 {
                     for (byte b : digest) {
                         hexString.append(Integer.toString((b & 255) + 256, 16).substring(1));
                     }
-                    String stringBuilder = hexString.toString();
+                    String hex = hexString.toString();
                     MethodBeat.o(28309);
-                    return stringBuilder;
+                    return hex;
                 }
             }
         } catch (Exception e) {
@@ -143,15 +143,15 @@ public class MD5 {
      */
     public static String getMD5(String filename) {
         MethodBeat.i(28310);
-        String str = null;
+        String md5 = null;
         if (filename != null) {
             File f = new File(filename);
             if (f.exists()) {
-                str = getMD5(f, 102400);
+                md5 = getMD5(f, 102400);
             }
         }
         MethodBeat.o(28310);
-        return str;
+        return md5;
     }
 
     public static String getMD5(File file) {
@@ -208,15 +208,15 @@ public class MD5 {
 
     public static String getMD5(String filename, int start, int length) {
         MethodBeat.i(28313);
-        String str = null;
+        String md5 = null;
         if (filename != null) {
             File f = new File(filename);
             if (f.exists()) {
-                str = getMD5(f, start, length);
+                md5 = getMD5(f, start, length);
             }
         }
         MethodBeat.o(28313);
-        return str;
+        return md5;
     }
 
     public static String getMD5(File file, int start, int length) {

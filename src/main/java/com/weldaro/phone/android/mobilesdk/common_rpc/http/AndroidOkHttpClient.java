@@ -41,8 +41,8 @@ public class AndroidOkHttpClient {
                 }
             }
         }
-        OkHttpClient aBoolean = client;
+        OkHttpClient okHttpClient = client;
         MethodBeat.o(32690);
-        return aBoolean;
+        return okHttpClient;
     }
 }

@@ -51,9 +51,9 @@ public class ApiClient {
         }
 
         // The adapter is shared, so every service created here uses the same endpoint.
-        T service1 = restAdapter.create(service);
+        T api = restAdapter.create(service);
         MethodBeat.o(32693);
-        return service1;
+        return api;
     }
 
     /**
@@ -79,17 +79,17 @@ public class ApiClient {
 
 
         if ("shop_server_url".equals(name)) {
-            String str = BaseUrl.IP_SPIDER;
+            String baseUrl = BaseUrl.IP_SPIDER;
             MethodBeat.o(32695);
-            return str;
+            return baseUrl;
         } else if ("shop_h5_server_url".equals(name)) {
-            String str = BaseUrl.H5IP;
+            String baseUrl = BaseUrl.H5IP;
             MethodBeat.o(32695);
-            return str;
+            return baseUrl;
         } else if ("errand_server_url".equals(name)) {
-            String str = BaseUrl.raytheonH5IP;
+            String baseUrl = BaseUrl.raytheonH5IP;
             MethodBeat.o(32695);
-            return str;
+            return baseUrl;
         } else {
             MethodBeat.o(32695);
             return "";

@@ -17,8 +17,8 @@ public class CommonResult<T> {
     @Override
     public String toString() {
         MethodBeat.i(32697);
-        String str = "CommonResult{status=" + status + ", data=" + data + ", errorCode=" + errorCode + ", errorMsg='" +  errorMsg + '\'' +  ", msg='" +  msg + '\'' + '}';
+        String text = "CommonResult{status=" + status + ", data=" + data + ", errorCode=" + errorCode + ", errorMsg='" +  errorMsg + '\'' +  ", msg='" +  msg + '\'' + '}';
         MethodBeat.o(32697);
-        return str;
+        return text;
     }
 }

@@ -39,17 +39,17 @@ public class DwdConverter implements Converter {
         try {
             String content = IOUtil.readAll(body.in());
 
-            JSONObject jsonObjectT = JsonUtils.parseJsonObject(content);
+            JSONObject jsonObject = JsonUtils.parseJsonObject(content);
 
             //解析结果并返回
-            Log.d("okHttp", jsonObjectT.toJSONString());
-            int status = jsonObjectT.getIntValue("status");
-            String msg = jsonObjectT.getString("msg");
-            String extraMsg = jsonObjectT.getString("extraMsg");
+            Log.d("okHttp", jsonObject.toJSONString());
+            int status = jsonObject.getIntValue("status");
+            String msg = jsonObject.getString("msg");
+            String extraMsg = jsonObject.getString("extraMsg");
             // Any status other than 1 is an error. A non-zero errorCode replaces status as the
             // exception code. For example, status 0 with errorCode "4001" throws code 4001.
             if (status != 1) {
-                String errorCodeStr = jsonObjectT.getString("errorCode");
+                String errorCodeStr = jsonObject.getString("errorCode");
                 if (!TextUtils.isEmpty(errorCodeStr)) {
                     int errorCode = Integer.parseInt(errorCodeStr);
                     if (errorCode != 0) {
@@ -62,9 +62,9 @@ public class DwdConverter implements Converter {
             }
             // Only the data member is converted to the requested type. status and msg are not
             // returned.
-            Object parseObject = JSON.parseObject(jsonObjectT.getString("data"), type);
+            Object data = JSON.parseObject(jsonObject.getString("data"), type);
             MethodBeat.o(32699);
-            return parseObject;
+            return data;
         } catch (JSONException e) {
             RpcException rpcException = new RpcException(10, "数据异常，请重试!");
             MethodBeat.o(32699);
@@ -92,8 +92,8 @@ public class DwdConverter implements Converter {
             Map<String, String> data = (Map<String, String>) object;
             if (data != null) {
                 FormUrlEncodedTypedOutput typedOutput = new FormUrlEncodedTypedOutput();
-                for (String k : data.keySet()) {
-                    typedOutput.addField(k, data.get(k));
+                for (String key : data.keySet()) {
+                    typedOutput.addField(key, data.get(key));
                 }
                 MethodBeat.o(32700);
                 return typedOutput;

@@ -43,9 +43,9 @@ public class DwdSSLSocketGenerator {
         // later call tries again.
         if (socketFactory == null)
             initialize(context);
-        SSLSocketFactory sSLSocketFactory = socketFactory;
+        SSLSocketFactory factory = socketFactory;
         MethodBeat.o(32703);
-        return sSLSocketFactory;
+        return factory;
     }
 
     public void initialize(Context context) {

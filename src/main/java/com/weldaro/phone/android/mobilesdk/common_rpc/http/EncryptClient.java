@@ -146,9 +146,9 @@ public class EncryptClient extends OkClient {
                     .append(getUserType())
                     .append("&token=")
                     .append(getToken2());
-        String string = stringBuffer.toString();
+        String result = stringBuffer.toString();
         MethodBeat.o(32711);
-        return string;
+        return result;
     }
 
 
@@ -158,9 +158,9 @@ public class EncryptClient extends OkClient {
     private String getUserType() {
         MethodBeat.i(32712);
         // Falls back to 0 when no user type is stored.
-        String string = String.valueOf(SharedKv.withId("account_cookies").getInt("key_user_type", 0));
+        String userType = String.valueOf(SharedKv.withId("account_cookies").getInt("key_user_type", 0));
         MethodBeat.o(32712);
-        return string;
+        return userType;
     }
 
     /**

@@ -34,9 +34,9 @@ public class FastJsonRequestBodyConverter<T> implements Converter {
 
     public RequestBody toRequestBody(T value) throws IOException {
         MethodBeat.i(32717);
-        RequestBody create = RequestBody.create(MEDIA_TYPE, JSON.toJSONBytes(value));
+        RequestBody requestBody = RequestBody.create(MEDIA_TYPE, JSON.toJSONBytes(value));
         MethodBeat.o(32717);
-        return create;
+        return requestBody;
     }
 
 }

@@ -36,9 +36,9 @@ public class FastJsonResponseBodyConverter<T> implements Converter {
     @Override
     public Object convert(Object value) throws IOException {
         MethodBeat.i(32721);
-        T t = parseResponse((ResponseBody) value);
+        T result = parseResponse((ResponseBody) value);
         MethodBeat.o(32721);
-        return t;
+        return result;
     }
 
     public T parseResponse(ResponseBody response) {
@@ -49,30 +49,30 @@ public class FastJsonResponseBodyConverter<T> implements Converter {
             String jsonData = source.readUtf8();
             source.close();
 
-            JSONObject jsonObjectT = JSON.parseObject(jsonData);
+            JSONObject jsonObject = JSON.parseObject(jsonData);
 
             //解析结果并返回
-            Log.d("okHttp", jsonObjectT.toJSONString());
+            Log.d("okHttp", jsonObject.toJSONString());
             // A missing status reads as 0, so it is treated as an error.
-            int status = jsonObjectT.getIntValue("status");
+            int status = jsonObject.getIntValue("status");
             if (status != 1) {
                 //返回值非1 需要读取 errorCode
-                String errorCodeStr = jsonObjectT.getString("errorCode");
+                String errorCodeStr = jsonObject.getString("errorCode");
                 // Unlike DwdConverter, status is never used as the code. A missing or empty
                 // errorCode gives code 0.
                 int errorCode = 0;
                 if (!TextUtils.isEmpty(errorCodeStr)) {
                     errorCode = Integer.parseInt(errorCodeStr);
                 }
-                String msg = jsonObjectT.getString("msg");
-                String extraMsg = jsonObjectT.getString("extraMsg");
+                String msg = jsonObject.getString("msg");
+                String extraMsg = jsonObject.getString("extraMsg");
                 RpcException rpcException = new RpcException(errorCode, msg, extraMsg);
                 MethodBeat.o(32720);
                 throw rpcException;
             }
 
             //成功情况下，把 data 解析返回
-            T result = JSON.parseObject(jsonObjectT.getString("data"), type);
+            T result = JSON.parseObject(jsonObject.getString("data"), type);
             MethodBeat.o(32720);
             return result;
         } catch (JSONException e) {

@@ -240,12 +240,12 @@ public class OssUploadClient {
         return objectKey;
     }
 
-    private OSSFederationToken fetchFederationToken(Context context, final @AppType int type, String accountId, String token) {
+    private OSSFederationToken fetchFederationToken(Context context, final @AppType int type, String userId, String token) {
         OSSFederationToken federationToken = null;
         try {
             OkHttpClient client = new OkHttpClient();
             RequestBody body = RequestBody.create(jsonMediaType, " {\"type\": \"file\", \"isPrivate\": false,\"isTemp\": false} ");
-            final String authorization = buildAuthorization(type, accountId, token);
+            final String authorization = buildAuthorization(type, userId, token);
 
             Request request = new Request.Builder()
                     .url(policyUrl)
@@ -296,8 +296,8 @@ public class OssUploadClient {
         return federationToken;
     }
 
-    private String buildAuthorization(@AppType int type, String accountId, String token) {
-        String authorization = Base64.encode(String.format("token=%s&userId=%s&userType=%s", token, accountId, type == 1 ? "1" : "2").getBytes());
+    private String buildAuthorization(@AppType int type, String userId, String token) {
+        String authorization = Base64.encode(String.format("token=%s&userId=%s&userType=%s", token, userId, type == 1 ? "1" : "2").getBytes());
         return authorization;
     }
 

@@ -109,19 +109,19 @@ public class UploadClient {
             InputStream result = conn.getInputStream();
             InputStreamReader inputStr = new InputStreamReader(result);
             BufferedReader in = new BufferedReader(inputStr);
-            String reade = "";
-            while ((reade = in.readLine()) != null) {
-                sb.append(reade);
+            String line = "";
+            while ((line = in.readLine()) != null) {
+                sb.append(line);
             }
         } else {
             InputStream result = conn.getErrorStream();
             if (result != null) {
                 InputStreamReader inputStr = new InputStreamReader(result);
                 BufferedReader in = new BufferedReader(inputStr);
-                String reade = "";
+                String line = "";
                 StringBuilder sbError = new StringBuilder();
-                while ((reade = in.readLine()) != null) {
-                    sbError.append(reade);
+                while ((line = in.readLine()) != null) {
+                    sbError.append(line);
                 }
                 if (!TextUtils.isEmpty(sbError.toString())) {
                     CrashReport.postCatchedException(NetworkException.createNetworkException(DwdApplication.getInstance(), sbError.toString()));

@@ -46,9 +46,9 @@ public class UploadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object o) {
+    protected void onPostExecute(Object result) {
         MethodBeat.i(32759);
-        handleResult((CommonResult)o);
+        handleResult((CommonResult)result);
         MethodBeat.o(32759);
     }
 
@@ -97,7 +97,7 @@ public class UploadTask extends AsyncTask {
      */
     protected void handleResult(CommonResult common){
         MethodBeat.i(32756);
-        Message obtain = Message.obtain();
+        Message message = Message.obtain();
         if (type != 5){
             if (activity != null) {
                 activity.dismissProgressDialog();
@@ -108,7 +108,7 @@ public class UploadTask extends AsyncTask {
                    // Both keys carry the same data value.
                    bundle.putString("httpImgUrl", (String) common.data);
                    bundle.putString("httpImgBackUrl", (String) common.data);
-                   obtain.setData(bundle);
+                   message.setData(bundle);
                    if (activity != null) {
                        activity.toast("上传成功", Toast.LENGTH_SHORT);
                    }
@@ -126,18 +126,18 @@ public class UploadTask extends AsyncTask {
         // Message contract: arg1 is always 101 and arg2 echoes type. obj is Boolean true only when
         // status is 1 and data is non-null. The message is sent for type 5 and for a null result
         // too.
-        obtain.arg1 = 101;
+        message.arg1 = 101;
         if (common != null) {
             if (common.data != null && common.status == 1) {
-                obtain.obj = true;
+                message.obj = true;
             } else {
-                obtain.obj = false;
+                message.obj = false;
             }
         } else {
-            obtain.obj = false;
+            message.obj = false;
         }
-        obtain.arg2 = type;
-        handler.sendMessage(obtain);
+        message.arg2 = type;
+        handler.sendMessage(message);
         MethodBeat.o(32756);
     }
 

@@ -26,7 +26,7 @@ public class OkHttp3NetworkMonitorInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         MethodBeat.i(32765);
         Request request = chain.request();
-        long t1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // Stays -100 when there is no response and the exception is none of the mapped types.
         int statusCode = -100;
         // The query string is excluded, so requests that differ only in query share one path.
@@ -68,7 +68,7 @@ public class OkHttp3NetworkMonitorInterceptor implements Interceptor {
             throw e;
         } finally {
             //======耗时计算=============
-            DefaultNetworkMonitor.getInstance().reportRequest(path, statusCode, (int) (System.currentTimeMillis() - t1), requestSize, responseSize);
+            DefaultNetworkMonitor.getInstance().reportRequest(path, statusCode, (int) (System.currentTimeMillis() - startTime), requestSize, responseSize);
             MethodBeat.o(32765);
         }
     }

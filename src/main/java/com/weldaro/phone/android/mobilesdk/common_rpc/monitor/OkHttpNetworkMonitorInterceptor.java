@@ -23,7 +23,7 @@ public class OkHttpNetworkMonitorInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         MethodBeat.i(32766);
         Request request = chain.request();
-        long t1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         int statusCode = -100;
         // Uses the decoded path without the query, so requests differing only in query share one
         // path.
@@ -58,7 +58,7 @@ public class OkHttpNetworkMonitorInterceptor implements Interceptor {
             throw e;
         } finally {
             //======耗时计算=============
-            DefaultNetworkMonitor.getInstance().reportRequest(path, statusCode, (int)(System.currentTimeMillis()-t1), requestSize, responseSize);
+            DefaultNetworkMonitor.getInstance().reportRequest(path, statusCode, (int)(System.currentTimeMillis()-startTime), requestSize, responseSize);
             MethodBeat.o(32766);
         }
     }

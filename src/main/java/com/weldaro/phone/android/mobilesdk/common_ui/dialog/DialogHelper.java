@@ -138,7 +138,7 @@ public class DialogHelper {
                     builder.setMessage(message);
                     builder.setNegativeButton(cancelTitle, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             MethodBeat.i(53520);
                             // Both listeners must be non-null because they are called without a
                             // check. They receive null as the view.
@@ -148,7 +148,7 @@ public class DialogHelper {
                     });
                     builder.setPositiveButton(okTitle, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             MethodBeat.i(53521);
                             okListener.onClick(null);
                             MethodBeat.o(53521);

@@ -149,10 +149,10 @@ public class DwdBaseDialog extends BaseDialog {
         /**
          * 设置确定按钮
          */
-        public SubBuilder setPositiveButton(CharSequence positiveText, DialogInterface.OnClickListener dialogInterface) {
+        public SubBuilder setPositiveButton(CharSequence positiveText, DialogInterface.OnClickListener listener) {
             MethodBeat.i(53556);
             this.positiveText = positiveText;
-            this.positiveListener = dialogInterface;
+            this.positiveListener = listener;
             SubBuilder builder = self();
             MethodBeat.o(53556);
             return builder;
@@ -172,10 +172,10 @@ public class DwdBaseDialog extends BaseDialog {
         /**
          * 设置取消按钮
          */
-        public SubBuilder setNegativeButton(CharSequence negativeText, DialogInterface.OnClickListener dialogInterfaceOnClickListener) {
+        public SubBuilder setNegativeButton(CharSequence negativeText, DialogInterface.OnClickListener listener) {
             MethodBeat.i(53558);
             this.negativeText = negativeText;
-            this.negativeListener = dialogInterfaceOnClickListener;
+            this.negativeListener = listener;
             SubBuilder builder = self();
             MethodBeat.o(53558);
             return builder;
@@ -355,16 +355,16 @@ public class DwdBaseDialog extends BaseDialog {
                 // themeResId is inflated here as a layout into the custom panel.
                 LayoutInflater.from(getContext()).inflate(builder.themeResId, mCustomPanel);
             } else {
-                FrameLayout.LayoutParams lp1 = null;
+                FrameLayout.LayoutParams viewParams = null;
                 // The view keeps its own width and height, but its params are replaced with
                 // FrameLayout params centred in the panel. A view without params wraps its
                 // content.
                 if (builder.view.getLayoutParams() == null) {
-                    lp1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+                    viewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
                 } else {
-                    lp1 = new FrameLayout.LayoutParams(builder.view.getLayoutParams().width, builder.view.getLayoutParams().height, Gravity.CENTER);
+                    viewParams = new FrameLayout.LayoutParams(builder.view.getLayoutParams().width, builder.view.getLayoutParams().height, Gravity.CENTER);
                 }
-                builder.view.setLayoutParams(lp1);
+                builder.view.setLayoutParams(viewParams);
                 mCustomPanel.addView(builder.view);
             }
             if (builder.padding != -1) {

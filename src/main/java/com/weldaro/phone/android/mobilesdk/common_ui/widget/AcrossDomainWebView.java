@@ -83,38 +83,38 @@ public class AcrossDomainWebView extends WebView {
     private void enableAcrossDomainFallback() {
         MethodBeat.i(53642);
         try {
-            Method mt = this.getSettings ().getClass ().getMethod ("setAllowUniversalAccessFromFileURLs", new Class[]{Boolean.TYPE});
-            if (mt != null) {
-                mt.invoke (this.getSettings (), new Object[]{Boolean.valueOf (true)});
+            Method setUniversalAccessMethod = this.getSettings ().getClass ().getMethod ("setAllowUniversalAccessFromFileURLs", new Class[]{Boolean.TYPE});
+            if (setUniversalAccessMethod != null) {
+                setUniversalAccessMethod.invoke (this.getSettings (), new Object[]{Boolean.valueOf (true)});
             }
         } catch (Exception ignored) {
         }
 
         try {
-            Method ex = this.getClass ().getMethod ("getWebViewProvider", new Class[0]);
-            if (ex != null) {
-                Object repV = ex.invoke (this, new Object[0]);
-                Method mthEx = null;
-                Method m = null;
+            Method getProviderMethod = this.getClass ().getMethod ("getWebViewProvider", new Class[0]);
+            if (getProviderMethod != null) {
+                Object provider = getProviderMethod.invoke (this, new Object[0]);
+                Method getCoreMethod = null;
+                Method registerMethod = null;
                 Object webViewCore = null;
-                if (repV != null) {
-                    mthEx = repV.getClass ().getMethod ("getWebViewCore", new Class[0]);
+                if (provider != null) {
+                    getCoreMethod = provider.getClass ().getMethod ("getWebViewCore", new Class[0]);
                 }
 
-                if (mthEx != null) {
-                    webViewCore = mthEx.invoke (repV, new Object[0]);
+                if (getCoreMethod != null) {
+                    webViewCore = getCoreMethod.invoke (provider, new Object[0]);
                 }
 
                 if (webViewCore != null) {
-                    m = webViewCore.getClass ().getDeclaredMethod ("nativeRegisterURLSchemeAsLocal", new Class[]{Integer.TYPE, String.class});
+                    registerMethod = webViewCore.getClass ().getDeclaredMethod ("nativeRegisterURLSchemeAsLocal", new Class[]{Integer.TYPE, String.class});
                 }
-                if (m != null) {
-                    Field fMnative = webViewCore.getClass ().getDeclaredField ("mNativeClass");
-                    if (fMnative != null) {
-                        fMnative.setAccessible (true);
-                        m.setAccessible (true);
-                        Object nativeClass = fMnative.get (webViewCore);
-                        m.invoke (webViewCore, new Object[]{nativeClass, "content"});
+                if (registerMethod != null) {
+                    Field nativeClassField = webViewCore.getClass ().getDeclaredField ("mNativeClass");
+                    if (nativeClassField != null) {
+                        nativeClassField.setAccessible (true);
+                        registerMethod.setAccessible (true);
+                        Object nativeClass = nativeClassField.get (webViewCore);
+                        registerMethod.invoke (webViewCore, new Object[]{nativeClass, "content"});
                     }
                 }
             }
