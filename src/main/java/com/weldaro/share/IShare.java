@@ -2,12 +2,12 @@ package com.weldaro.share;
 
 public interface IShare {
 
-    void share(String channel);
+    void share(String text);
 
     /**
      * Shares the given title, content and url through one channel.
      */
-    void shareContent(String channel, String title, String content, String url);
+    void shareContent(String url, String title, String description, String imagePath);
 
-    void setChannel(String channel);
+    void setChannel(String imagePath);
 }

@@ -354,14 +354,14 @@ public class SharePanel extends Activity implements IShareChannelListener, WbSha
     private IUiListener qqListener = new IUiListener() {
 
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
             MethodBeat.i(43420);
             ShareManager.shareCallback.onShareSuccess("qq");
             MethodBeat.o(43420);
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             MethodBeat.i(43421);
             ShareManager.shareCallback.onShareFail("qq");
             MethodBeat.o(43421);

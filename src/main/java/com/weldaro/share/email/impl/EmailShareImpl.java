@@ -19,9 +19,9 @@ public class EmailShareImpl implements IEmailShare {
     }
 
     @Override
-    public void shareContent(String channel, String title, String desc, String targetUrl) {
+    public void shareContent(String url, String title, String desc, String imagePath) {
         MethodBeat.i(43447);
-        // channel and targetUrl are ignored, no recipient is filled in, and desc alone becomes the
+        // url and imagePath are ignored, no recipient is filled in, and desc alone becomes the
         // mail body.
         sendMailIntent("", title, desc);
         MethodBeat.o(43447);
@@ -33,7 +33,7 @@ public class EmailShareImpl implements IEmailShare {
     }
 
     @Override
-    public void setChannel(String channel) {
+    public void setChannel(String imagePath) {
 
     }
 

@@ -50,11 +50,11 @@ public class TencentShareImpl implements ITencentShare {
     }
 
     @Override
-    public void setChannel(String content) {//分享图片
+    public void setChannel(String imagePath) {//分享图片
         MethodBeat.i(43450);
         // The copy is written before the install check, so a file is created even when QQ is
         // missing.
-        String path = this.saveBitmapToStorage(content);
+        String path = this.saveBitmapToStorage(imagePath);
         if (path == null) {
             Toast.makeText(activity, "找不到图片", Toast.LENGTH_LONG).show();
             // Every exit, including early returns, closes MethodBeat with the same id it opened
@@ -143,9 +143,9 @@ public class TencentShareImpl implements ITencentShare {
         }
         String basePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/share_photo/share/pic/";
-        File path2 = new File(basePath);
-        if (!path2.exists()) {
-            path2.mkdirs();
+        File dir = new File(basePath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
 
         // The file name is share<millis>.png. A second call in the same millisecond reuses the

@@ -68,32 +68,32 @@ public class WechatShareImpl implements IWechatShare {
     }
 
     @Override
-    public void setChannel(String content) {
+    public void setChannel(String imagePath) {
         MethodBeat.i(43456);
         if (!checkWechatAvailable()) {
             MethodBeat.o(43456);
             return;
         }
         // 图片分享
-        if (content == null) {
+        if (imagePath == null) {
             // A null path returns without a toast, unlike a missing file.
             MethodBeat.o(43456);
             return;
         }
-        File file = new File(content);
+        File file = new File(imagePath);
         if (!file.exists()) {
-            Toast.makeText(context, "图片文件不存在 path = " + content, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "图片文件不存在 path = " + imagePath, Toast.LENGTH_LONG).show();
             MethodBeat.o(43456);
             return;
         }
 
-        Bitmap bitmap = BitmapFactory.decodeFile(content);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         if (bitmap == null) {
             MethodBeat.o(43456);
             return;
         }
         WXImageObject imgObj = new WXImageObject(bitmap);
-        imgObj.imagePath = content;
+        imgObj.imagePath = imagePath;
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         // The thumbnail is forced to 150x150, so non-square images are stretched.
@@ -210,12 +210,12 @@ public class WechatShareImpl implements IWechatShare {
         try {
             Field instanceField = g.class.getDeclaredField("V");
             instanceField.setAccessible(true);
-            Object o = instanceField.get(g.class);
-            if (o != null) {
-                g gwInstance = (g) o;
-                Field mMap = g.class.getDeclaredField("U");
-                mMap.setAccessible(true);
-                Map map = (Map) mMap.get(gwInstance);
+            Object instance = instanceField.get(g.class);
+            if (instance != null) {
+                g gwInstance = (g) instance;
+                Field mapField = g.class.getDeclaredField("U");
+                mapField.setAccessible(true);
+                Map map = (Map) mapField.get(gwInstance);
                 map.clear();
             }
             // The instance field is set to null even when it was already null. A missing field or
