@@ -82,9 +82,9 @@ public class AppUtil {
                     .getSystemService(Context.ACTIVITY_SERVICE);
             for (final ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
                 if (process.pid == pid) {
-                    String s = process.processName;
+                    String processName = process.processName;
                     MethodBeat.o(42871);
-                    return s;
+                    return processName;
                 }
             }
         } catch (final Exception ignored) {

@@ -92,9 +92,9 @@ public final class Base64 {
 		default:
 			break;
 		}
-		String str = new String(r);
+		String encoded = new String(r);
 		MethodBeat.o(42875);
-		return str;
+		return encoded;
 	}
 
 }

@@ -25,9 +25,9 @@ public class BuildProperties {
 
     public String getProperty(String name, String defaultValue) {
         MethodBeat.i(42905);
-        String str = properties.getProperty(name, defaultValue);
+        String value = properties.getProperty(name, defaultValue);
         MethodBeat.o(42905);
-        return str;
+        return value;
     }
 
     public static BuildProperties getInstance() throws IOException {

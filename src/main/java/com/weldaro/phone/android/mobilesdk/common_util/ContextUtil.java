@@ -24,9 +24,9 @@ public class ContextUtil {
     public static Context get() {
         MethodBeat.i(42910);
         if (appContext != null) {
-            Context appContext1 = appContext;
+            Context context = appContext;
             MethodBeat.o(42910);
-            return appContext1;
+            return context;
         }
         RuntimeException e = new RuntimeException("Context not set.");
         MethodBeat.o(42910);

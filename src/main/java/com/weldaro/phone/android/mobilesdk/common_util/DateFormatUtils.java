@@ -76,9 +76,9 @@ public class DateFormatUtils {
                 toparrn = "yyyy年MM月dd日";
 
             formatter = new SimpleDateFormat(toparrn);
-            String string = formatter.format(strtodate);
+            String formatted = formatter.format(strtodate);
             MethodBeat.o(42931);
-            return string;
+            return formatted;
         } catch (Exception e) {
             MethodBeat.o(42931);
             return time;

@@ -13,9 +13,9 @@ import java.util.Locale;
 public class DecimalUtils {
     public static double roundOneDecimal(double d) {
         MethodBeat.i(42978);
-        double i = Double.valueOf(new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US)).format(d));
+        double rounded = Double.valueOf(new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US)).format(d));
         MethodBeat.o(42978);
-        return i;
+        return rounded;
     }
 
     public static String formatTwoDecimals(double d) {
@@ -30,10 +30,10 @@ public class DecimalUtils {
      */
     public static String centsToYuan(int priceInCents) {
         MethodBeat.i(42980);
-        String s = formatTwoDecimals(new BigDecimal(priceInCents).divide(new BigDecimal(100), 2, BigDecimal.ROUND_UNNECESSARY)
+        String yuan = formatTwoDecimals(new BigDecimal(priceInCents).divide(new BigDecimal(100), 2, BigDecimal.ROUND_UNNECESSARY)
                 .doubleValue());
         MethodBeat.o(42980);
-        return s;
+        return yuan;
     }
 
     /**
@@ -41,24 +41,24 @@ public class DecimalUtils {
      */
     public static double scaleByHundred(double d) {
         MethodBeat.i(42981);
-        double v = multiply(d, 100);
+        double scaled = multiply(d, 100);
         MethodBeat.o(42981);
-        return v;
+        return scaled;
     }
 
     public static String formatOptionalDecimals(double d) {
         MethodBeat.i(42982);
         DecimalFormat df = new DecimalFormat("#.##");
-        String s = df.format(d);
+        String formatted = df.format(d);
         MethodBeat.o(42982);
-        return s;
+        return formatted;
     }
 
     public static double multiply(double dv1, double dv2) {
         MethodBeat.i(42985);
-        double v = new BigDecimal(Double.toString(dv1)).multiply(new BigDecimal(Double.toString(dv2))).doubleValue();
+        double product = new BigDecimal(Double.toString(dv1)).multiply(new BigDecimal(Double.toString(dv2))).doubleValue();
         MethodBeat.o(42985);
-        return v;
+        return product;
     }
 
 

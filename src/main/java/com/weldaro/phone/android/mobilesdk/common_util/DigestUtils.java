@@ -39,8 +39,8 @@ public class DigestUtils {
             MessageDigest msgDigest = null;
             msgDigest = MessageDigest.getInstance("SHA-1");
             msgDigest.update(plainText.getBytes("UTF-8"));
-            byte[] retStr = msgDigest.digest();
-            retMsg = new String(toHex(retStr));
+            byte[] digest = msgDigest.digest();
+            retMsg = new String(toHex(digest));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,9 +26,9 @@ public class EncryptUtils {
         String sign = DigestUtils.md5Hex(DigestUtils.sha1Hex(new StringBuffer().append(EncrytionKey.fetchEncrytionKey()).append(sortParam).append(serviceName).toString()));
         StringBuffer stringBuffer = new StringBuffer(params);
         stringBuffer.append("&sign=").append(sign);
-        String stringBuffer2 = stringBuffer.toString();
+        String signedParams = stringBuffer.toString();
         MethodBeat.o(42996);
-        return stringBuffer2;
+        return signedParams;
     }
 
     /**
@@ -85,8 +85,8 @@ public class EncryptUtils {
                 buf.append(array[i]);
             }
         }
-        String stringBuffer = buf.toString();
+        String joined = buf.toString();
         MethodBeat.o(42999);
-        return stringBuffer;
+        return joined;
     }
 }

@@ -64,9 +64,9 @@ public class FileUtils {
             e.printStackTrace();
         }
         if ("mounted".equals(sdcardStatus)) {
-            String str = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append("dwd_photo").toString();
+            String dir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append("dwd_photo").toString();
             MethodBeat.o(43007);
-            return str;
+            return dir;
         }
         MethodBeat.o(43007);
         return null;
@@ -113,7 +113,7 @@ public class FileUtils {
      * Stops at the first failure and returns false, leaving the rest in place.
      */
     public static boolean deleteRecursively(File path) {
-        boolean z = false;
+        boolean deleted = false;
         MethodBeat.i(43014);
         try {
             if (path.isDirectory()) {
@@ -124,16 +124,16 @@ public class FileUtils {
                         i++;
                     } else {
                         MethodBeat.o(43014);
-                        return z;
+                        return deleted;
                     }
                 }
             }
-            z = path.delete();
+            deleted = path.delete();
             MethodBeat.o(43014);
-            return z;
+            return deleted;
         } catch (Exception e) {
             MethodBeat.o(43014);
-            return z;
+            return deleted;
         }
     }
 
@@ -234,9 +234,9 @@ public class FileUtils {
             } else {
                 s.append(path1).append(File.separator).append(path2);
             }
-            String stringBuffer = s.toString();
+            String joined = s.toString();
             MethodBeat.o(43021);
-            return stringBuffer;
+            return joined;
         }
     }
 
@@ -335,23 +335,23 @@ public class FileUtils {
 
     public static boolean isExternalStorageDocument(Uri uri) {
         MethodBeat.i(43025);
-        boolean equals = "com.android.externalstorage.documents".equals(uri.getAuthority());
+        boolean matches = "com.android.externalstorage.documents".equals(uri.getAuthority());
         MethodBeat.o(43025);
-        return equals;
+        return matches;
     }
 
     public static boolean isDownloadsDocument(Uri uri) {
         MethodBeat.i(43026);
-        boolean equals = "com.android.providers.downloads.documents".equals(uri.getAuthority());
+        boolean matches = "com.android.providers.downloads.documents".equals(uri.getAuthority());
         MethodBeat.o(43026);
-        return equals;
+        return matches;
     }
 
     public static boolean isMediaDocument(Uri uri) {
         MethodBeat.i(43027);
-        boolean equals = "com.android.providers.media.documents".equals(uri.getAuthority());
+        boolean matches = "com.android.providers.media.documents".equals(uri.getAuthority());
         MethodBeat.o(43027);
-        return equals;
+        return matches;
     }
 
     /**
@@ -404,8 +404,8 @@ public class FileUtils {
                 MethodBeat.o(43029);
                 return dataColumn;
             } else if (isMediaDocument(uri)) {
-                String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String type = split2[0];
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String type = split[0];
                 Uri contentUri = null;
                 // Types other than image, video and audio leave contentUri null and yield null.
                 if ("image".equals(type)) {
@@ -419,7 +419,7 @@ public class FileUtils {
                     MethodBeat.o(43029);
                     return null;
                 }
-                String dataColumn = getDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
+                String dataColumn = getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
                 MethodBeat.o(43029);
                 return dataColumn;
             }
@@ -449,8 +449,8 @@ public class FileUtils {
             FileOutputStream fos;
             byte[] buffer;
             int byteCount;
-            String str;
-            StringBuilder append;
+            String childAssetPath;
+            StringBuilder childTarget;
             if (fileNames.length > 0) {
                 if (Environment.getExternalStorageState().equals("mounted")) {
                     // The target is under the app's external files dir when storage is mounted,
@@ -466,13 +466,13 @@ public class FileUtils {
                     // At the assets root, oldPath is "", so the child name is used alone without a
                     // leading separator.
                     if (!oldPath.equals("")) {
-                        str = oldPath + File.separator + fileName;
-                        append = new StringBuilder(String.valueOf(newPath)).append(File.separator);
-                        copyAssets(context, str, append.append(fileName).toString());
+                        childAssetPath = oldPath + File.separator + fileName;
+                        childTarget = new StringBuilder(String.valueOf(newPath)).append(File.separator);
+                        copyAssets(context, childAssetPath, childTarget.append(fileName).toString());
                     } else {
-                        str = fileName;
-                        append = new StringBuilder(String.valueOf(newPath)).append(File.separator);
-                        copyAssets(context, str, append.append(fileName).toString());
+                        childAssetPath = fileName;
+                        childTarget = new StringBuilder(String.valueOf(newPath)).append(File.separator);
+                        copyAssets(context, childAssetPath, childTarget.append(fileName).toString());
                     }
                 }
             } else {

@@ -21,13 +21,13 @@ public class HookUtil {
         return result;
     }
 
-    public static Object invokeMethod(Object obj, Class<?> clz, String methodName, Object... args) throws ReflectiveOperationException {
+    public static Object invokeMethod(Object target, Class<?> clz, String methodName, Object... args) throws ReflectiveOperationException {
         MethodBeat.i(43063);
         // Searches only methods declared by clz itself, so inherited methods are not found;
         // setAccessible lets private ones be called.
         Method method = clz.getDeclaredMethod(methodName);
         method.setAccessible(true);
-        Object result = method.invoke(obj, args);
+        Object result = method.invoke(target, args);
         MethodBeat.o(43063);
         return result;
     }

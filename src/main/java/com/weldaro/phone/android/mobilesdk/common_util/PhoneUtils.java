@@ -305,10 +305,10 @@ public class PhoneUtils {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
             // The field holds a resource id, which getDimensionPixelSize then turns into pixels.
-            int height = Integer.parseInt(clazz.getField("status_bar_height")
+            int resourceId = Integer.parseInt(clazz.getField("status_bar_height")
                     .get(object).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(
-                    height);
+                    resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -509,12 +509,12 @@ public class PhoneUtils {
     /**
      * 获取系统联系人
      */
-    public static String[] getContactInfo(Context context, Uri result) {
+    public static String[] getContactInfo(Context context, Uri contactUri) {
         MethodBeat.i(43194);
         // Slot 0 holds the display name and slot 1 the first non-empty number, or null when no
         // number is found.
         String[] contacts = new String[2];
-        Cursor cursor = context.getContentResolver().query(result, null, null, null, null);
+        Cursor cursor = context.getContentResolver().query(contactUri, null, null, null, null);
         // Returns null when the query yields no cursor or no rows.
         if (cursor != null && cursor.moveToFirst()) {
             contacts[0] = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));

@@ -81,11 +81,11 @@ public class LogBaseHelper {
                     // 180000 ms (3 minutes) have passed since the last send.
                     if (forceUpload || Constants.logCount >= 20
                             || intervalTime > 180000L) {
-                        File nod = new File(path,
+                        File logFile = new File(path,
                                 fileName);
                         boolean isSucc = false;
-                        if (nod.exists()){
-                            isSucc = FileUtils.renameFile(nod,"/userLog.txt");
+                        if (logFile.exists()){
+                            isSucc = FileUtils.renameFile(logFile,"/userLog.txt");
                         }
                         // Only a successful rename starts the upload service and resets the
                         // counter and timer. Otherwise the file goes to LogSendManager with both

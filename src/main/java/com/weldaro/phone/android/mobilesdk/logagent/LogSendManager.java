@@ -253,7 +253,7 @@ public class LogSendManager {
         DwdApplication application = DwdApplication.getInstance();
         String carrier = NetworkUtils.getOperatorName(application);
         String netType = NetworkUtils.getNetworkType(application);
-        boolean flag = NetworkUtils.isNetworkAvailable(application);
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(application);
         StringBuilder stringBuilder = new StringBuilder(fileName);
         stringBuilder.append(" upload error!")
                 .append(">>>运营商：")
@@ -261,7 +261,7 @@ public class LogSendManager {
                 .append(">>>网络：")
                 .append(netType)
                 .append(">>>网络状态：")
-                .append(flag?"available":"disabled");
+                .append(networkAvailable?"available":"disabled");
         CrashReport.postCatchedException(new Exception(stringBuilder.toString(),e));
         MethodBeat.o(34426);
     }

@@ -73,9 +73,9 @@ public class StorageStateInfo {
     /**
      * 获取设备属性 如果没有返回默认值
      */
-    public String getAttribute(String desValue) {
+    public String getAttribute(String key) {
         MethodBeat.i(34453);
-        String result = attributes.get(desValue);
+        String result = attributes.get(key);
         if (result == null) {
             result = "-";
         }
@@ -88,8 +88,8 @@ public class StorageStateInfo {
      */
     public boolean hasAttributes() {
         MethodBeat.i(34455);
-        boolean z = !attributes.isEmpty();
+        boolean hasAny = !attributes.isEmpty();
         MethodBeat.o(34455);
-        return z;
+        return hasAny;
     }
 }

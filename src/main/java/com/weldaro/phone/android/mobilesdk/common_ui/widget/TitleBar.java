@@ -432,11 +432,11 @@ public class TitleBar extends RelativeLayout {
 	/**
 	 * 
 	 * @Description:setRightNoBgButtonListener
-	 * @param l
+	 * @param listener
 	 */
-	public void setRightNoBgButtonListener(OnClickListener l){
+	public void setRightNoBgButtonListener(OnClickListener listener){
 		MethodBeat.i(53857);
-		rightNoBgButton.setOnClickListener(l);
+		rightNoBgButton.setOnClickListener(listener);
 		MethodBeat.o(53857);
 	}
 	

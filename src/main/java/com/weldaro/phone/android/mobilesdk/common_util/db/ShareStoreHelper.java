@@ -24,9 +24,9 @@ public class ShareStoreHelper {
      */
     public static String getString3(Context context, String key) {
         String result;
-        Object obj = cache.get(key);
-        if (obj != null && obj instanceof String) {
-            result = (String) obj;
+        Object cached = cache.get(key);
+        if (cached != null && cached instanceof String) {
+            result = (String) cached;
             if (TextUtils.isEmpty(result)) {
                 return result;
             }
@@ -53,20 +53,20 @@ public class ShareStoreHelper {
     /**
      * 存储String到SharedPreferences中
      */
-    public static boolean putString2(Context context, String key, String str) {
+    public static boolean putString2(Context context, String key, String value) {
         try {
             // apply() writes to disk asynchronously, so true means the edit was handed off, not
             // that it reached disk. The cache is updated right after, so getters return the new
             // value at once.
             context.getSharedPreferences("DwdSharedDataStore"
-                    , Context.MODE_PRIVATE).edit().putString(key, str).apply();
-            cache.put(key, str);
+                    , Context.MODE_PRIVATE).edit().putString(key, value).apply();
+            cache.put(key, value);
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 context.getSharedPreferences("DwdSharedDataStore"
-                        , Context.MODE_PRIVATE).edit().putString(key, str).apply();
-                cache.put(key, str);
+                        , Context.MODE_PRIVATE).edit().putString(key, value).apply();
+                cache.put(key, value);
             } catch (Exception e1) {
                 e.printStackTrace();
                 // False is returned only when both attempts throw.
@@ -107,11 +107,11 @@ public class ShareStoreHelper {
      */
     public static boolean getBoolean2(Context context, String key) {
         boolean resultBool;
-        Object obj = cache.get(key);
+        Object cached = cache.get(key);
         // Unlike getString3, reads here are not put into the cache. Only putBoolean2 fills it for
         // this type.
-        if (obj != null && obj instanceof Boolean) {
-            resultBool = (boolean) obj;
+        if (cached != null && cached instanceof Boolean) {
+            resultBool = (boolean) cached;
             return resultBool;
         }
         try {
@@ -136,9 +136,9 @@ public class ShareStoreHelper {
      */
     public static boolean getBooleanOrDefault(Context context, String key, boolean defaultBool) {
         boolean resultBool;
-        Object obj = cache.get(key);
-        if (obj != null && obj instanceof Boolean) {
-            resultBool = (boolean) obj;
+        Object cached = cache.get(key);
+        if (cached != null && cached instanceof Boolean) {
+            resultBool = (boolean) cached;
             return resultBool;
         }
         try {
@@ -187,9 +187,9 @@ public class ShareStoreHelper {
      */
     public static float getFloat2(Context context, String key) {
         float resultFloat;
-        Object obj = cache.get(key);
-        if (obj != null && obj instanceof Float) {
-            resultFloat = (float) obj;
+        Object cached = cache.get(key);
+        if (cached != null && cached instanceof Float) {
+            resultFloat = (float) cached;
             return resultFloat;
         }
         try {
@@ -237,9 +237,9 @@ public class ShareStoreHelper {
      */
     public static long getLong2(Context context, String key) {
         long resultLong;
-        Object obj = cache.get(key);
-        if (obj != null && obj instanceof Long) {
-            resultLong = (long) obj;
+        Object cached = cache.get(key);
+        if (cached != null && cached instanceof Long) {
+            resultLong = (long) cached;
             return resultLong;
         }
         try {
@@ -285,9 +285,9 @@ public class ShareStoreHelper {
      */
     public static int getInt3(Context context, String key) {
         int resultInt;
-        Object obj = cache.get(key);
-        if (obj != null && obj instanceof Integer) {
-            resultInt = (int) obj;
+        Object cached = cache.get(key);
+        if (cached != null && cached instanceof Integer) {
+            resultInt = (int) cached;
             return resultInt;
         }
         try {
@@ -330,9 +330,9 @@ public class ShareStoreHelper {
      */
     public static String getMultiProString(Context context, String key) {
         String result;
-        Object obj = cache.get(key);
-        if (obj != null && obj instanceof String) {
-            result = (String) obj;
+        Object cached = cache.get(key);
+        if (cached != null && cached instanceof String) {
+            result = (String) cached;
             if (TextUtils.isEmpty(result)) {
                 return result;
             }
@@ -358,19 +358,19 @@ public class ShareStoreHelper {
     /**
      * 存储String到多进程SharedPreferences中
      */
-    public static boolean putMultiProString(Context context, String key, String str) {
+    public static boolean putMultiProString(Context context, String key, String value) {
         try {
             context.getSharedPreferences("DwdMultiProSharedDataStore"
-                    , Context.MODE_MULTI_PROCESS).edit().putString(key, str).apply();
+                    , Context.MODE_MULTI_PROCESS).edit().putString(key, value).apply();
             // The cache is static and per process, so other processes see this value only through
             // the file.
-            cache.put(key, str);
+            cache.put(key, value);
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 context.getSharedPreferences("DwdMultiProSharedDataStore"
-                        , Context.MODE_MULTI_PROCESS).edit().putString(key, str).apply();
-                cache.put(key, str);
+                        , Context.MODE_MULTI_PROCESS).edit().putString(key, value).apply();
+                cache.put(key, value);
             } catch (Exception e1) {
                 e.printStackTrace();
                 return false;

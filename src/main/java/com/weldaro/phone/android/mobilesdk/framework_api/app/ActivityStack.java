@@ -100,39 +100,39 @@ public class ActivityStack {
         // recomputed flags.
         lifecycleCallback = new ACTIVITIES.All() {
             @Override
-            public void onActivityResumed(Activity a) {
+            public void onActivityResumed(Activity activity) {
                 MethodBeat.i(22281);
-                activityRef = new WeakReference<>(a);//将栈顶的引用保存在WeakReference中
+                activityRef = new WeakReference<>(activity);//将栈顶的引用保存在WeakReference中
                 for (ActivityState state : states) {
-                    if (state.get() == a) {
-                        state.onActivityResumed(a);
+                    if (state.get() == activity) {
+                        state.onActivityResumed(activity);
                     }
                 }
                 MethodBeat.o(22281);
             }
 
             @Override
-            public void onActivityPaused(Activity a) {
+            public void onActivityPaused(Activity activity) {
                 MethodBeat.i(22282);
                 // Clears only if the paused Activity is the one last resumed. If B resumed before
                 // A's pause arrives, B stays current.
-                if (activityRef != null && activityRef.get() == a) {
+                if (activityRef != null && activityRef.get() == activity) {
                     activityRef = null;
                 }
                 for (ActivityState state : states) {
-                    if (state.get() == a) {
-                        state.onActivityPaused(a);
+                    if (state.get() == activity) {
+                        state.onActivityPaused(activity);
                     }
                 }
                 MethodBeat.o(22282);
             }
 
             @Override
-            public void onActivityStarted(Activity a) {
+            public void onActivityStarted(Activity activity) {
                 MethodBeat.i(22283);
                 for (ActivityState state : states) {
-                    if (state.get() == a) {
-                        state.onActivityStarted(a);
+                    if (state.get() == activity) {
+                        state.onActivityStarted(activity);
                     }
                 }
                 // Runs after the entry moved to state 2, so the starting Activity already counts
@@ -142,11 +142,11 @@ public class ActivityStack {
             }
 
             @Override
-            public void onActivityStopped(Activity a) {
+            public void onActivityStopped(Activity activity) {
                 MethodBeat.i(22284);
                 for (ActivityState state : states) {
-                    if (state.get() == a) {
-                        state.onActivityStopped(a);
+                    if (state.get() == activity) {
+                        state.onActivityStopped(activity);
                     }
                 }
                 // Runs after the entry dropped to state 1. With A and B visible, stopping A leaves
@@ -156,10 +156,10 @@ public class ActivityStack {
             }
 
             @Override
-            public void onActivityCreated(Activity a, Bundle o) {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 MethodBeat.i(22285);
-                ActivityState state = new ActivityState(a);
-                state.onActivityCreated(a, o);
+                ActivityState state = new ActivityState(activity);
+                state.onActivityCreated(activity, savedInstanceState);
                 // The new entry is added before pruning; its referent is live, so
                 // removeDestroyed() never drops it.
                 states.add(state);
@@ -171,16 +171,16 @@ public class ActivityStack {
             }
 
             @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle o) {
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
             }
 
             @Override
-            public void onActivityDestroyed(Activity a) {
+            public void onActivityDestroyed(Activity activity) {
                 MethodBeat.i(22286);
                 for (ActivityState state : states) {
-                    if (state.get() == a) {
-                        state.onActivityDestroyed(a);
+                    if (state.get() == activity) {
+                        state.onActivityDestroyed(activity);
                     }
                 }
                 // The entry now has state -1. If it was the last one in states 1 to 3, callbacks
@@ -410,11 +410,11 @@ public class ActivityStack {
         /**
          * 1: Activity 在内存中拥有引用，并没有被执行过onStart()
          *
-         * @param a
-         * @param o
+         * @param activity
+         * @param savedInstanceState
          */
         @Override
-        public void onActivityCreated(Activity a, Bundle o) {
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             MethodBeat.i(22292);
             createdTime = System.currentTimeMillis();
             state = 1;
@@ -424,10 +424,10 @@ public class ActivityStack {
         /**
          * -1: Activity 在内存中拥有引用，且执行过onDestroy()
          *
-         * @param a
+         * @param activity
          */
         @Override
-        public void onActivityDestroyed(Activity a) {
+        public void onActivityDestroyed(Activity activity) {
             MethodBeat.i(22293);
             destroyedTime = System.currentTimeMillis();
             state = -1;
@@ -437,37 +437,37 @@ public class ActivityStack {
         /**
          * 当 Activity 执行过 onPause() 后，会进入此方法，标记当前Activity的状态
          *
-         * @param a Activity
+         * @param activity Activity
          */
         @Override
-        public void onActivityPaused(Activity a) {
+        public void onActivityPaused(Activity activity) {
             // Pause returns to the same value as start, so state 2 cannot tell started-not-resumed
             // from paused.
             state = 2;
         }
 
         @Override
-        public void onActivitySaveInstanceState(Activity a, Bundle o) {
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
         }
 
         /**
          * 当 Activity 执行过 onResume() 后，会进入此方法，标记当前Activity的状态
          *
-         * @param a Activity
+         * @param activity Activity
          */
         @Override
-        public void onActivityResumed(Activity a) {
+        public void onActivityResumed(Activity activity) {
             state = 3;
         }
 
         @Override
-        public void onActivityStarted(Activity a) {
+        public void onActivityStarted(Activity activity) {
             state = 2;
         }
 
         @Override
-        public void onActivityStopped(Activity a) {
+        public void onActivityStopped(Activity activity) {
             // Stop returns to 1, the same value as created.
             state = 1;
         }

@@ -48,9 +48,9 @@ public class DwdApplication extends Application {
         if (TextUtils.isEmpty(mUrl)) {
             mUrl = ShareStoreHelper.getString3(this, "CITY_URL");
         }
-        String str = mUrl;
+        String url = mUrl;
         MethodBeat.o(22319);
-        return str;
+        return url;
     }
 
     public void setUrl(Context context, String url) {
@@ -68,9 +68,9 @@ public class DwdApplication extends Application {
         if (TextUtils.isEmpty(token)) {
             token = ShareStoreHelper.getString3(getApplicationContext(), "USER_TOKEN");
         }
-        String str = token;
+        String userToken = token;
         MethodBeat.o(22321);
-        return str;
+        return userToken;
     }
 
     public void setToken(String token) {

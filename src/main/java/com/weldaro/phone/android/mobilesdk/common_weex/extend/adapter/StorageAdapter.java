@@ -7,12 +7,12 @@ import com.taobao.weex.appfram.storage.IWXStorageAdapter;
  */
 public class StorageAdapter implements IWXStorageAdapter {
     @Override
-    public void a(String s, String s1, OnResultReceivedListener onResultReceivedListener) {
+    public void a(String key, String value, OnResultReceivedListener onResultReceivedListener) {
 
     }
 
     @Override
-    public void a(String s, OnResultReceivedListener onResultReceivedListener) {
+    public void a(String key, OnResultReceivedListener onResultReceivedListener) {
 
     }
 
@@ -22,12 +22,12 @@ public class StorageAdapter implements IWXStorageAdapter {
     }
 
     @Override
-    public void b(String s, String s1, OnResultReceivedListener onResultReceivedListener) {
+    public void b(String key, String value, OnResultReceivedListener onResultReceivedListener) {
 
     }
 
     @Override
-    public void b(String s, OnResultReceivedListener onResultReceivedListener) {
+    public void b(String key, OnResultReceivedListener onResultReceivedListener) {
 
     }
 

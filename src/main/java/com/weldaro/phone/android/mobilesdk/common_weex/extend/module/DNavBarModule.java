@@ -167,13 +167,13 @@ public class DNavBarModule extends WXModule {
                                          // JS receives {"data": {"type": "leftClick", "data":
                                          // null}}. invokeAndKeepAlive keeps the callback usable
                                          // for later taps.
-                                         HashMap<String, Object> hashMap = new HashMap<>(1);
-                                         HashMap<String, Object> newMap = new HashMap<>(2);
-                                         newMap.put("type", "leftClick");
-                                         newMap.put("data", null);
-                                         hashMap.put("data", newMap);
+                                         HashMap<String, Object> payload = new HashMap<>(1);
+                                         HashMap<String, Object> clickData = new HashMap<>(2);
+                                         clickData.put("type", "leftClick");
+                                         clickData.put("data", null);
+                                         payload.put("data", clickData);
                                          if (callback != null) {
-                                             callback.invokeAndKeepAlive(hashMap);
+                                             callback.invokeAndKeepAlive(payload);
                                          }
                                          MethodBeat.o(28460);
                                      }
@@ -183,13 +183,13 @@ public class DNavBarModule extends WXModule {
                                      @Override
                                      public void onClick(View view) {
                                          MethodBeat.i(28461);
-                                         HashMap<String, Object> hashMap = new HashMap<>(1);
-                                         HashMap<String, Object> newMap = new HashMap<>(2);
-                                         newMap.put("type", "rightClick");
-                                         newMap.put("data", null);
-                                         hashMap.put("data", newMap);
+                                         HashMap<String, Object> payload = new HashMap<>(1);
+                                         HashMap<String, Object> clickData = new HashMap<>(2);
+                                         clickData.put("type", "rightClick");
+                                         clickData.put("data", null);
+                                         payload.put("data", clickData);
                                          if (callback != null) {
-                                             callback.invokeAndKeepAlive(hashMap);
+                                             callback.invokeAndKeepAlive(payload);
                                          }
                                          MethodBeat.o(28461);
                                      }
@@ -200,13 +200,13 @@ public class DNavBarModule extends WXModule {
                                      @Override
                                      public void onClick(View view) {
                                          MethodBeat.i(28462);
-                                         HashMap<String, Object> hashMap = new HashMap<>(1);
-                                         HashMap<String, Object> newMap = new HashMap<>(2);
-                                         newMap.put("type", "rightClick");
-                                         newMap.put("data", null);
-                                         hashMap.put("data", newMap);
+                                         HashMap<String, Object> payload = new HashMap<>(1);
+                                         HashMap<String, Object> clickData = new HashMap<>(2);
+                                         clickData.put("type", "rightClick");
+                                         clickData.put("data", null);
+                                         payload.put("data", clickData);
                                          if (callback != null) {
-                                             callback.invokeAndKeepAlive(hashMap);
+                                             callback.invokeAndKeepAlive(payload);
                                          }
                                          MethodBeat.o(28462);
                                      }

@@ -112,9 +112,9 @@ public class DeviceInfo {
             String imsi = telephonyManager.getSubscriberId();
             // A null IMSI is not cached, so a later call queries the telephony service again.
             if (imsi == null) {
-                String str = "unknown";
+                String unknownCarrier = "unknown";
                 MethodBeat.o(22338);
-                return str;
+                return unknownCarrier;
             } else if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")) {
                 //中国移动
                 this.carrier = "cmcc";
@@ -130,9 +130,9 @@ public class DeviceInfo {
                 this.carrier = "unknown";
             }
         }
-        String str2 = this.carrier;
+        String cachedCarrier = this.carrier;
         MethodBeat.o(22338);
-        return str2;
+        return cachedCarrier;
     }
 
     public String getIpAddress() {
@@ -151,16 +151,16 @@ public class DeviceInfo {
         MethodBeat.i(22341);
         // lat and lng are ints, so the text has no decimal point, and it is "0" until they are
         // set.
-        String valueOf = String.valueOf(DwdApplication.lat);
+        String latitude = String.valueOf(DwdApplication.lat);
         MethodBeat.o(22341);
-        return valueOf;
+        return latitude;
     }
 
     public String getLongitude() {
         MethodBeat.i(22342);
-        String valueOf = String.valueOf(DwdApplication.lng);
+        String longitude = String.valueOf(DwdApplication.lng);
         MethodBeat.o(22342);
-        return valueOf;
+        return longitude;
     }
 
 

@@ -189,8 +189,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Activi
         isFront = false;
     }
 
-    public void spaceFilter(Object... object) {
-        mActivityHelper.applySpaceFilter(object);
+    public void spaceFilter(Object... objects) {
+        mActivityHelper.applySpaceFilter(objects);
     }
 
     public boolean isAlertShowing(){

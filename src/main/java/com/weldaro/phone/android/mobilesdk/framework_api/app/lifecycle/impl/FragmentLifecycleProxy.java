@@ -30,7 +30,7 @@ public class FragmentLifecycleProxy implements FRAGMENTS.All,LifecycleListen {
      */
     static class Bound extends FragmentLifecycleProxy {
         private boolean useCallbacksFlag;
-        private CallbacksDelegate callbacks2;
+        private CallbacksDelegate boundCallbacks;
         private FragmentManager fragmentManager;
         @Override
         public LifecycleListen register() {
@@ -41,10 +41,10 @@ public class FragmentLifecycleProxy implements FRAGMENTS.All,LifecycleListen {
             // One delegate is created lazily and reused, so repeated calls hand the same callbacks
             // object to the FragmentManager. useCallbacksFlag is passed as the recursive flag,
             // which decides whether child fragment managers report too.
-            if(this.callbacks2 == null){
-                this.callbacks2 = new CallbacksDelegate(this);
+            if(this.boundCallbacks == null){
+                this.boundCallbacks = new CallbacksDelegate(this);
             }
-            fragmentManager.registerFragmentLifecycleCallbacks(this.callbacks2,useCallbacksFlag);
+            fragmentManager.registerFragmentLifecycleCallbacks(this.boundCallbacks,useCallbacksFlag);
             return this;
         }
     }
@@ -233,13 +233,13 @@ public class FragmentLifecycleProxy implements FRAGMENTS.All,LifecycleListen {
         {
             // Appends to any list already stored for this fragment. A repeat destroy may add
             // duplicates, which is harmless because removing an absent key does nothing.
-            List<FRAGMENTS.All> ret = fragmentListeners.get( f );
-            if(ret == null) {
-                ret = new ArrayList<>();
+            List<FRAGMENTS.All> retained = fragmentListeners.get( f );
+            if(retained == null) {
+                retained = new ArrayList<>();
             }
             List<FRAGMENTS.All> retain = collectRetainHandlers(f);
-            ret.addAll(retain);
-            fragmentListeners.put( f,ret );
+            retained.addAll(retain);
+            fragmentListeners.put( f,retained );
         }
     }
 
