@@ -37,7 +37,7 @@ public class BitmapUtil {
             if (icon.contains(",")) {
                 icon = icon.split(",")[1];
             }
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 Bitmap bitmap = decodeBytes(android.util.Base64.decode(icon, android.util.Base64.DEFAULT));
                 MethodBeat.o(42901);
                 return bitmap;

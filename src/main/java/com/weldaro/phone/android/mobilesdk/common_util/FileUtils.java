@@ -380,7 +380,7 @@ public class FileUtils {
     @SuppressLint({"NewApi"})
     public static String getFilePath(Context context, Uri uri) {
         MethodBeat.i(43029);
-        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
                 // Only the "primary" volume is mapped to a path; other volumes fall through to

@@ -127,9 +127,9 @@ public class BottomDialog {
         dialog.setContentView(contentView);
         dialog.setCancelable(builder.cancelable);
 
-        // -1 is MATCH_PARENT: full screen width, height wrapping the content, anchored to the
+        // MATCH_PARENT: full screen width, height wrapping the content, anchored to the
         // bottom edge.
-        dialog.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
 
         MethodBeat.o(53490);

@@ -92,11 +92,11 @@ public class CustomToast implements IToast {
         MethodBeat.o(53607);
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public IToast setGravity(int gravity, int x, int y) {
         MethodBeat.i(53608);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             gravity = Gravity.getAbsoluteGravity(gravity,
                     context.getResources().getConfiguration().getLayoutDirection());
         }
@@ -118,9 +118,9 @@ public class CustomToast implements IToast {
         if (duration < 0) {
             this.duration = 0;
         }
-        if (duration == 0) {
+        if (duration == Toast.LENGTH_SHORT) {
             this.duration = 2000;
-        } else if (duration == 1) {
+        } else if (duration == Toast.LENGTH_LONG) {
             this.duration = 3500;
         } else {
             this.duration = duration;

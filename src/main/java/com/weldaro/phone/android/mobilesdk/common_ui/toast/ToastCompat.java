@@ -73,7 +73,7 @@ public class ToastCompat implements IToast {
 
     public static boolean areNotificationsEnabled(Context context) {
         MethodBeat.i(53639);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             MethodBeat.o(53639);
             return true;
         }

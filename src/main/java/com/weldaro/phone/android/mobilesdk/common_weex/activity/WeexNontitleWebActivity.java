@@ -50,7 +50,7 @@ public class WeexNontitleWebActivity extends BaseActivity {
         MethodBeat.i(28371);
         webView = (WebView) findViewById(R.id.d);
         progressBar = (ProgressBar) findViewById(R.id.e);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         // Settings and clients must be installed before loadUrl, or the first page loads without
