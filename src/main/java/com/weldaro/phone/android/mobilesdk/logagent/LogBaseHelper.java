@@ -126,7 +126,6 @@ public class LogBaseHelper {
         Date d = new Date();
         // A new SimpleDateFormat is made on each call because the class is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateNowStr = sdf.format(d);
-        return dateNowStr;
+        return sdf.format(d);
     }
 }

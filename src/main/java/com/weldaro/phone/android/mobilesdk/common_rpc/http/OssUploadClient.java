@@ -80,8 +80,7 @@ public class OssUploadClient {
             credentialProvider = new OSSFederationCredentialProvider() {
                 @Override
                 public OSSFederationToken getFederationToken() {
-                    OSSFederationToken federationToken = fetchFederationToken(context, type, userId, token);
-                    return federationToken;
+                    return fetchFederationToken(context, type, userId, token);
                 }
             };
         }
@@ -149,8 +148,7 @@ public class OssUploadClient {
             credentialProvider = new OSSFederationCredentialProvider() {
                 @Override
                 public OSSFederationToken getFederationToken() {
-                    OSSFederationToken federationToken = fetchFederationToken(context, type, userId, token);
-                    return federationToken;
+                    return fetchFederationToken(context, type, userId, token);
                 }
             };
         }
@@ -297,8 +295,7 @@ public class OssUploadClient {
     }
 
     private String buildAuthorization(@AppType int type, String userId, String token) {
-        String authorization = Base64.encode(String.format("token=%s&userId=%s&userType=%s", token, userId, type == 1 ? "1" : "2").getBytes());
-        return authorization;
+        return Base64.encode(String.format("token=%s&userId=%s&userType=%s", token, userId, type == 1 ? "1" : "2").getBytes());
     }
 
     public void reset() {

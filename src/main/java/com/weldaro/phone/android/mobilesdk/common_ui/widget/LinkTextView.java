@@ -67,8 +67,7 @@ public class LinkTextView extends TextView {
             if (!TextUtils.isEmpty(text) && text.contains("《") && text.contains("》")) {
                 // Takes the text between the first 《 and the first 》. If 》 comes first, substring
                 // throws and "" is returned.
-                String substring = text.substring(text.indexOf("《") + 1, text.indexOf("》"));
-                return substring;
+                return text.substring(text.indexOf("《") + 1, text.indexOf("》"));
             }
         } catch (Exception e) {
             return "";
