@@ -80,8 +80,7 @@ public class OssUploadClient {
             credentialProvider = new OSSFederationCredentialProvider() {
                 @Override
                 public OSSFederationToken getFederationToken() {
-                    OSSFederationToken federationToken = fetchFederationToken(context, type, userId, token);
-                    return federationToken;
+                    return fetchFederationToken(context, type, userId, token);
                 }
             };
         }
@@ -149,8 +148,7 @@ public class OssUploadClient {
             credentialProvider = new OSSFederationCredentialProvider() {
                 @Override
                 public OSSFederationToken getFederationToken() {
-                    OSSFederationToken federationToken = fetchFederationToken(context, type, userId, token);
-                    return federationToken;
+                    return fetchFederationToken(context, type, userId, token);
                 }
             };
         }
@@ -240,12 +238,12 @@ public class OssUploadClient {
         return objectKey;
     }
 
-    private OSSFederationToken fetchFederationToken(Context context, final @AppType int type, String accountId, String token) {
+    private OSSFederationToken fetchFederationToken(Context context, final @AppType int type, String userId, String token) {
         OSSFederationToken federationToken = null;
         try {
             OkHttpClient client = new OkHttpClient();
             RequestBody body = RequestBody.create(jsonMediaType, " {\"type\": \"file\", \"isPrivate\": false,\"isTemp\": false} ");
-            final String authorization = buildAuthorization(type, accountId, token);
+            final String authorization = buildAuthorization(type, userId, token);
 
             Request request = new Request.Builder()
                     .url(policyUrl)
@@ -296,9 +294,8 @@ public class OssUploadClient {
         return federationToken;
     }
 
-    private String buildAuthorization(@AppType int type, String accountId, String token) {
-        String authorization = Base64.encode(String.format("token=%s&userId=%s&userType=%s", token, accountId, type == 1 ? "1" : "2").getBytes());
-        return authorization;
+    private String buildAuthorization(@AppType int type, String userId, String token) {
+        return Base64.encode(String.format("token=%s&userId=%s&userType=%s", token, userId, type == 1 ? "1" : "2").getBytes());
     }
 
     public void reset() {
