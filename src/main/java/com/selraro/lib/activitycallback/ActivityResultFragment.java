@@ -58,14 +58,14 @@ public class ActivityResultFragment extends Fragment {
     MethodBeat.i(41407);
     final int MAX_TRIES = 10;
     int tries = 0;
-    int i = 0;
+    int requestCode = 0;
     do {
       // Codes fall in 0..65534, within the 16 bits a support Fragment accepts as a request code.
-      i = random.nextInt(65535);
+      requestCode = random.nextInt(65535);
       tries++;
-    } while (listeners.indexOfKey(i) >= 0 && tries < MAX_TRIES);
+    } while (listeners.indexOfKey(requestCode) >= 0 && tries < MAX_TRIES);
     MethodBeat.o(41407);
-    return i;
+    return requestCode;
   }
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -37,10 +37,10 @@ public class PageReport extends EvilMethodReport {
     public void parseJson(JSONObject jsonObject) {
         MethodBeat.i(55894);
         super.parseJson(jsonObject);
-        JSONObject jsonObject1 = jsonObject.optJSONObject("viewInfo");
-        setViewDeep(jsonObject1.optInt("viewDeep"));
-        setViewCount(jsonObject1.optInt("viewCount"));
-        setActivity(jsonObject1.optString("activity"));
+        JSONObject viewInfo = jsonObject.optJSONObject("viewInfo");
+        setViewDeep(viewInfo.optInt("viewDeep"));
+        setViewCount(viewInfo.optInt("viewCount"));
+        setActivity(viewInfo.optString("activity"));
         MethodBeat.o(55894);
     }
 
