@@ -205,8 +205,8 @@ public class PageHook extends LogHook<PageLog, PageLog.Builder> {
     /**
      * Activities and fragments both go through Page.getPageName, so their naming rule lives there.
      */
-    private String getPageName(Object keyword) {
-        return Page.getPageName(keyword);
+    private String getPageName(Object page) {
+        return Page.getPageName(page);
     }
 
 }

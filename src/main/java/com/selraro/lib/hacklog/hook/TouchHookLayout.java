@@ -99,11 +99,11 @@ public class TouchHookLayout extends FrameLayout {
             try {
                 // A null first touch target means no child took the touch, so base is the deepest
                 // view.
-                Object obj = HookUtil.get(base, ViewGroup.class, FIELD_NAME_FIRST_TOUCH_TARGET);
-                if (obj == null) {
+                Object firstTouchTarget = HookUtil.get(base, ViewGroup.class, FIELD_NAME_FIRST_TOUCH_TARGET);
+                if (firstTouchTarget == null) {
                     resultView = base;
                 } else {
-                    Object newBase = HookUtil.get(obj, FIELD_NAME_CHILD);
+                    Object newBase = HookUtil.get(firstTouchTarget, FIELD_NAME_CHILD);
                     if (newBase instanceof View) {
                         resultView = (View) newBase;
                         if (pathFinder != null) {
@@ -137,7 +137,7 @@ public class TouchHookLayout extends FrameLayout {
     }
 
     public interface OnTouchHookListener {
-        void onTouchHook(TouchHookLayout l, TouchRecord r);
+        void onTouchHook(TouchHookLayout layout, TouchRecord touchRecord);
 
         void onTouchError(String msg);
     }

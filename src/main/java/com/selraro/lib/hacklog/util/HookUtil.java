@@ -17,17 +17,17 @@ public class HookUtil {
     public static Object invoke(String className, String methodName, Object... args)
             throws ReflectiveOperationException {
         MethodBeat.i(21819);
-        Object o = invoke(null, Class.forName(className), methodName, args);
+        Object result = invoke(null, Class.forName(className), methodName, args);
         MethodBeat.o(21819);
-        return o;
+        return result;
     }
 
     public static Object invoke(Class<?> cls, String methodName, Object... args)
             throws ReflectiveOperationException {
         MethodBeat.i(21820);
-        Object o = invoke(null, cls, methodName, args);
+        Object result = invoke(null, cls, methodName, args);
         MethodBeat.o(21820);
-        return o;
+        return result;
     }
 
     /**
@@ -37,9 +37,9 @@ public class HookUtil {
     public static Object invoke(Object obj, String methodName, Object... args)
             throws ReflectiveOperationException {
         MethodBeat.i(21821);
-        Object o = invoke(obj, obj.getClass(), methodName, args);
+        Object result = invoke(obj, obj.getClass(), methodName, args);
         MethodBeat.o(21821);
-        return o;
+        return result;
     }
 
     public static Object invoke(Object obj, Class<?> cls, String methodName, Object... args)
@@ -47,9 +47,9 @@ public class HookUtil {
         MethodBeat.i(21822);
         // The lookup matches the name and the number and types of the given arguments.
         Method method = findMethod(cls, methodName, args);
-        Object o = method == null ? null : method.invoke(obj, args);
+        Object result = method == null ? null : method.invoke(obj, args);
         MethodBeat.o(21822);
-        return o;
+        return result;
     }
 
     private static Method findMethod(Class<?> cls, String methodName, Object[] args) throws NoSuchMethodException {
@@ -88,23 +88,23 @@ public class HookUtil {
 
     public static Object get(String className, String fieldName) throws ReflectiveOperationException {
         MethodBeat.i(21824);
-        Object o = get(null, Class.forName(className), fieldName);
+        Object result = get(null, Class.forName(className), fieldName);
         MethodBeat.o(21824);
-        return o;
+        return result;
     }
 
     public static Object get(Class<?> cls, String fieldName) throws ReflectiveOperationException {
         MethodBeat.i(21825);
-        Object o = get(null, cls, fieldName);
+        Object result = get(null, cls, fieldName);
         MethodBeat.o(21825);
-        return o;
+        return result;
     }
 
     public static Object get(Object obj, String fieldName) throws ReflectiveOperationException {
         MethodBeat.i(21826);
-        Object o = get(obj, obj.getClass(), fieldName);
+        Object result = get(obj, obj.getClass(), fieldName);
         MethodBeat.o(21826);
-        return o;
+        return result;
     }
 
     /**
@@ -114,9 +114,9 @@ public class HookUtil {
         MethodBeat.i(21827);
         Field field = cls.getDeclaredField(fieldName);
         field.setAccessible(true);
-        Object o = field.get(obj);
+        Object result = field.get(obj);
         MethodBeat.o(21827);
-        return o;
+        return result;
     }
 
     public static void set(String className, String fieldName, Object value) throws ReflectiveOperationException {

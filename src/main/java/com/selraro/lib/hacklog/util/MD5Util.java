@@ -60,9 +60,9 @@ public class MD5Util {
         if (n < 0)
             n = 256 + n;
         // High nibble, then low nibble: 171 gives 10 and 11, written "ab".
-        int d1 = n / 16;
-        int d2 = n % 16;
-        String hexString = HEX_DIGITS[d1] + HEX_DIGITS[d2];
+        int highNibble = n / 16;
+        int lowNibble = n % 16;
+        String hexString = HEX_DIGITS[highNibble] + HEX_DIGITS[lowNibble];
         MethodBeat.o(21835);
         return hexString;
     }
