@@ -17,8 +17,8 @@ public class OrientedSize extends Size {
    */
   public int widthFor(int targetOrientation) {
     // rotation from this orientation to the target, in [0, 360)
-    int def = (targetOrientation - orientation + 360) % 360;
-    if (def == 0 || def == 180) {
+    int rotation = (targetOrientation - orientation + 360) % 360;
+    if (rotation == 0 || rotation == 180) {
       return width;
     }
     return height;
@@ -26,8 +26,8 @@ public class OrientedSize extends Size {
 
   public int heightFor(int targetOrientation) {
     // rotation from this orientation to the target, in [0, 360)
-    int def = (targetOrientation - orientation + 360) % 360;
-    if (def == 0 || def == 180) {
+    int rotation = (targetOrientation - orientation + 360) % 360;
+    if (rotation == 0 || rotation == 180) {
       return height;
     }
     return width;

@@ -29,25 +29,25 @@ public class ParamUtil {
       @NonNull final Size required) {
 
     // Keep the sizes that cover the largest share of the required size
-    List<T> sorted = new ArrayList<>();
+    List<T> candidates = new ArrayList<>();
 
     double maxLeft = 0;
     for (T size : free) {
       double result = overlapRatio(size.width, size.height,
           required.width, required.height);
       if (result > maxLeft) {
-        sorted.clear();
-        sorted.add(size);
+        candidates.clear();
+        candidates.add(size);
         maxLeft = result;
       } else if (result == maxLeft) {
-        sorted.add(size);
+        candidates.add(size);
       }
     }
 
     // Of those, pick the one that wastes the least of its own area
     T best = null;
     maxLeft = 0;
-    for (T size : sorted) {
+    for (T size : candidates) {
       double result = overlapRatio(required.width, required.height,
           size.width, size.height);
       // A strict comparison keeps the first of equally fitting sizes.
