@@ -3,13 +3,13 @@ package com.selraro.lib.dui.widget.jsinterface;
 import com.alibaba.fastjson.JSONObject;
 
 class ShowConfirmTask implements Runnable {
-    String funcName;
+    String funcJson;
     DUICommonInterface owner;
 
     @Override
     public void run() {
         try {
-            final FuncInfo funcInfo = owner.parseFuncInfo(funcName);
+            final FuncInfo funcInfo = owner.parseFuncInfo(funcJson);
             // fastjson's getString returns null for a missing key. getBooleanValue gives false
             // when onTouchOutsideCancel is absent.
             JSONObject paramObject = new JSONObject(funcInfo.params);

@@ -3,13 +3,13 @@ package com.selraro.lib.dui.widget.jsinterface;
 import android.text.TextUtils;
 
 class ShowImageToastTask implements Runnable {
-    String funcName;
+    String funcJson;
     DUICommonInterface owner;
 
     @Override
     public void run() {
         try {
-            FuncInfo funcInfo = (owner.parseFuncInfo(funcName));
+            FuncInfo funcInfo = (owner.parseFuncInfo(funcJson));
             Object msgObject = funcInfo.params.get("msg");
             // A null or empty msg shows the literal "toast". A non-String msg throws, and the
             // catch below handles it. The true flag is the only difference from ShowToastTask.

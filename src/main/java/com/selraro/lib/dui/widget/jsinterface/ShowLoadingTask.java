@@ -3,7 +3,7 @@ package com.selraro.lib.dui.widget.jsinterface;
 import android.text.TextUtils;
 
 class ShowLoadingTask implements Runnable {
-    String funcName;
+    String funcJson;
     DUICommonInterface owner;
 
     @Override
@@ -11,7 +11,7 @@ class ShowLoadingTask implements Runnable {
         try {
             // A missing or empty msg falls back to the default text. Any failure is printed and no
             // dialog shows.
-            FuncInfo funcInfo = (owner.parseFuncInfo(funcName));
+            FuncInfo funcInfo = (owner.parseFuncInfo(funcJson));
             String msg = (String) funcInfo.params.get("msg");
             if (TextUtils.isEmpty(msg)) {
                 msg = "加载中...";

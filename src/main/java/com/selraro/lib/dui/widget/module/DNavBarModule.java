@@ -360,10 +360,10 @@ public class DNavBarModule extends WXModule {
   private void setCentertitleViewStyle(HashMap<String, Object> map, final WeexNavBar bar,
                                        final JSCallback callback) {
     MethodBeat.i(50894);
-    List<String> array = (List<String>) map.get("titleList");
-    if (array != null && array.size() >= 2) {
+    List<String> titleList = (List<String>) map.get("titleList");
+    if (titleList != null && titleList.size() >= 2) {
 
-      bar.setNavBarTitles(array);
+      bar.setNavBarTitles(titleList);
       bar.setNavBarTitle1ViewListener(new View.OnClickListener() {
 
         @Override

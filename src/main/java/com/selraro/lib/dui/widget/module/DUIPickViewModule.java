@@ -21,11 +21,11 @@ public class DUIPickViewModule extends WXModule {
         // callback is used without a null check, so JS must pass one.
         DuiPicker.showOptionsPicker(mWXSDKInstance.n(), map, new DuiPicker.ResultCallback() {
             @Override
-            public void onResult(String time) {
+            public void onResult(String result) {
                 MethodBeat.i(50907);
                 HashMap<String, String> param = new HashMap<>(2);
                 param.put("result", "success");
-                param.put("data", time);
+                param.put("data", result);
                 // JSON.toJSON turns the map into a JSON object, giving
                 // {"result":"success","data":...}. Cancel sends {"result":"cancel"} with no data.
                 callback.invoke(JSON.toJSON(param));

@@ -29,13 +29,13 @@ public class DUIScanViewModule extends WXModule {
   private int codeType;
   private CameraPermissionManager cameraPermissionManager;
   @JSMethod
-  public void scan(String str, final JSCallback callback) {
+  public void scan(String configJson, final JSCallback callback) {
     MethodBeat.i(50916);
     if (mWXSDKInstance.n() instanceof Activity) {
       final Activity activity = (Activity) mWXSDKInstance.n();
       // "BR" selects 1. Any other or missing type leaves 2.
       codeType = 2;
-      JSONObject config = JSON.parseObject(str);
+      JSONObject config = JSON.parseObject(configJson);
       String type = config == null ? null : config.getString("type");
       if ("BR".equals(type)) {
         codeType = 1;

@@ -23,9 +23,9 @@ public class ScrollPhotoViewPager extends ViewPager {
         boolean result = false;
         MethodBeat.i(51259);
         try {
-            boolean onInterceptTouchEvent = super.onInterceptTouchEvent(event);
+            boolean intercepted = super.onInterceptTouchEvent(event);
             MethodBeat.o(51259);
-            return onInterceptTouchEvent;
+            return intercepted;
         } catch (Exception e) {
             MethodBeat.o(51259);
         }

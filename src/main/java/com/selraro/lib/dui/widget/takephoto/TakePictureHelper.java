@@ -50,7 +50,7 @@ public class TakePictureHelper {
     private static String imagePath;
 
     public interface TakePictureCallback {
-        void onSuccess(Map<String, Object> r);
+        void onSuccess(Map<String, Object> result);
 
         void onCancel();
 
@@ -105,7 +105,7 @@ public class TakePictureHelper {
                                 (activity.getPackageName(), 0).applicationInfo.labelRes)+"向您申请获取相机权限，以便您能正常使用App中的功能")
                         .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 MethodBeat.i(51262);
                                 PermissionCheckerUtil.openPermissionSettings(activity,1000);
                                 MethodBeat.o(51262);
@@ -203,9 +203,9 @@ public class TakePictureHelper {
         final String[] urls = JSON.parseObject(map.getJSONArray("urls").toJSONString(), String[].class);
 
         if (urls == null || urls.length == 0) {
-            JSONObject o = new JSONObject();
-            o.put("result", false);
-            Observable<JSONObject> failed = Observable.just(o);
+            JSONObject result = new JSONObject();
+            result.put("result", false);
+            Observable<JSONObject> failed = Observable.just(result);
             MethodBeat.o(51279);
             return failed;
         }
@@ -235,9 +235,9 @@ public class TakePictureHelper {
             }
         }).flatMap(new Function<String[],ObservableSource<JSONObject>>(){
             @Override
-            public ObservableSource<JSONObject> apply(String[] strings) throws Exception {
+            public ObservableSource<JSONObject> apply(String[] compressedFiles) throws Exception {
                 MethodBeat.i(51272);
-                ObservableSource<JSONObject> source = uploadAll(strings);
+                ObservableSource<JSONObject> source = uploadAll(compressedFiles);
                 MethodBeat.o(51272);
                 return source;
             }
@@ -246,18 +246,18 @@ public class TakePictureHelper {
                 MethodBeat.i(51271);
                 final IOssUploadClient client = DuiManager.getOssUploadClient();
                 List<Observable<JSONObject>> observables = new ArrayList<>(urls.length);
-                for (final String s: paths){
+                for (final String path: paths){
                     Observable<JSONObject> observable = Observable.create(new ObservableOnSubscribe<JSONObject>() {
                         @Override
                         public void subscribe(final ObservableEmitter<JSONObject> emitter) {
                             MethodBeat.i(51268);
-                            client.uploadFile(s,"",new IOssUploadClient.OssUploadListener(){
+                            client.uploadFile(path,"",new IOssUploadClient.OssUploadListener(){
 
                                 @Override
                                 public void onUploadSuccess(String url) {
                                     MethodBeat.i(51266);
                                     JSONObject result = new JSONObject();
-                                    result.put("path",s);
+                                    result.put("path",path);
                                     result.put("url",url);
                                     result.put("isUpload",true);
                                     emitter.onNext(result);
@@ -269,7 +269,7 @@ public class TakePictureHelper {
                                 public void onUploadFailed() {
                                     MethodBeat.i(51267);
                                     JSONObject result = new JSONObject();
-                                    result.put("path",s);
+                                    result.put("path",path);
                                     result.put("isUpload",false);
                                     emitter.onNext(result);
                                     emitter.onComplete();

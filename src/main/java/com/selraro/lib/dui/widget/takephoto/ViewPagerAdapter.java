@@ -57,9 +57,9 @@ public class ViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
         MethodBeat.i(51284);
         ((ViewPager) container).addView(views.get(position), 0);
-        Object o = views.get(position);
+        Object item = views.get(position);
         MethodBeat.o(51284);
-        return o;
+        return item;
     }
 
     @Override
