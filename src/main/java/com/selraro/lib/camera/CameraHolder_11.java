@@ -221,7 +221,7 @@ class CameraHolder_11 extends CameraHolder {
 
         // Candidates are tagged with the sensor orientation and the target is rotated into it, so
         // both are compared in the same frame.
-        previewSize = (OrientedSize) ParamUtil.findBestSize(defOrientedSizeList, realSize.withOrientation(cameraInfo.orientation));
+        previewSize = ParamUtil.findBestSize(defOrientedSizeList, realSize.withOrientation(cameraInfo.orientation));
 
         Logger.logInfo("## camera ## pick up preview size ## " + previewSize);
 

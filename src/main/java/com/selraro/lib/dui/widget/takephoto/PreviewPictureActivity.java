@@ -117,7 +117,7 @@ public class PreviewPictureActivity extends AppCompatActivity {
                     }
                 }
 
-                ((View)views.get(position)).setTag(false);
+                views.get(position).setTag(false);
                 ((ViewPager) container).removeView(views.get(position));
                 MethodBeat.o(51252);
             }
