@@ -18,8 +18,7 @@ public class CameraHolder_MOCK extends CameraHolder {
     @NonNull
     public static List<CameraObj> listCameras() {
         // Always empty, so callers on this path see no cameras.
-        List<CameraObj> cameras = new ArrayList<>();
-        return cameras;
+        return new ArrayList<>();
     }
 
     @NonNull

@@ -63,13 +63,11 @@ public class OrientHelper {
     if (mirrored) {
       // Negates the summed rotation. Device 90 with display 90 gives (360 - 180) % 360 = 180, and
       // the outer modulo turns 360 into 0.
-      int equivalentDeviceRotation = (360 - (deviceRotation + displayRotation + 360) % 360) % 360;
-      return equivalentDeviceRotation;
+      return (360 - (deviceRotation + displayRotation + 360) % 360) % 360;
     } else {
       // The +360 keeps the result non-negative for inputs in [0, 360). Device 90 with display 270
       // gives (90 - 270 + 360) % 360 = 180.
-      int rotation = (deviceRotation - displayRotation + 360) % 360;
-      return rotation;
+      return (deviceRotation - displayRotation + 360) % 360;
     }
   }
 }

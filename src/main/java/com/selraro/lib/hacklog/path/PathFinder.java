@@ -68,8 +68,7 @@ public class PathFinder {
             }
         }
 
-        Path p = new Path(clsName, calcIndex);
-        pathList.add(p);
+        pathList.add(new Path(clsName, calcIndex));
 
         MethodBeat.o(21805);
     }

@@ -78,8 +78,7 @@ public class DUIScanViewComponent extends WXVContainer<FrameLayout> implements Q
         beepManager.playBeep();
         Map<String, Object> params = new HashMap<>(1);
         params.put("result",result);
-        String instanceId = getRef();
-        getInstance().fireEvent(instanceId, "scanCodeResult", params);
+        getInstance().fireEvent(getRef(), "scanCodeResult", params);
         // Resuming after each result lets one view report many codes, each as its own
         // "scanCodeResult" event.
         zXingView.resumeScan();
@@ -155,9 +154,8 @@ public class DUIScanViewComponent extends WXVContainer<FrameLayout> implements Q
                         @Override
                         public void onMaskViewClick() {
                             HashMap<String, Object> data = new HashMap<>(1);
-                            String instance = getRef();
                             // A mask tap fires "scanMaskViewClick" with an empty map.
-                            getInstance().fireEvent(instance, "scanMaskViewClick", data);
+                            getInstance().fireEvent(getRef(), "scanMaskViewClick", data);
                         }
                     });
                 }

@@ -25,9 +25,7 @@ class JSModule {
       return null;
     }
 
-    FuncInfo funcInfo = JSON.parseObject(funcJson, FuncInfo.class);
-
-    return funcInfo;
+    return JSON.parseObject(funcJson, FuncInfo.class);
   }
 
   void invokeCallback(final Context context, final WebView webView, final Map<String, Object> params, final String callback) {

@@ -37,30 +37,25 @@ class NavBarUpdateTask implements Runnable {
         }
 
         if (params.containsKey("navBarBackgroundColor")) {
-            String navBarBackgroundColor = (String) params.get("navBarBackgroundColor");
-            navBar.setBgColor(navBarBackgroundColor);
+            navBar.setBgColor((String) params.get("navBarBackgroundColor"));
         }
 
         if (params.containsKey("title")) {
-            String title = (String) params.get("title");
-            navBar.setTitle(title);
+            navBar.setTitle((String) params.get("title"));
         }
 
         if (params.containsKey("titleColor")) {
-            String titleColorString = (String) params.get("titleColor");
-            navBar.setTitleColor(titleColorString);
+            navBar.setTitleColor((String) params.get("titleColor"));
         }
 
         if (params.containsKey("titleFontSize")) {
             // Casts assume String for text keys and Integer for sizes, which are in sp. Any other
             // type throws out of run.
-            int titleFontSize = (int) params.get("titleFontSize");
-            navBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, titleFontSize);
+            navBar.setTitleSize(TypedValue.COMPLEX_UNIT_SP, (int) params.get("titleFontSize"));
         }
 
         if (params.containsKey("leftIcon")) {
-            String leftIcon = (String) params.get("leftIcon");
-            navBar.setLeftImage(leftIcon);
+            navBar.setLeftImage((String) params.get("leftIcon"));
         }
 
         if (params.containsKey("leftIconVisibility")) {
@@ -74,22 +69,18 @@ class NavBarUpdateTask implements Runnable {
         // A non-empty rightIcon wins. rightTitle and its colour and size are then ignored in this
         // update.
         if (params.containsKey("rightIcon") && !TextUtils.isEmpty((String) params.get("rightIcon"))) {
-            String rightIcon = (String) params.get("rightIcon");
-            navBar.setRightImage(rightIcon);
+            navBar.setRightImage((String) params.get("rightIcon"));
         } else {
             if (params.containsKey("rightTitle")) {
-                String rightTitle = (String) params.get("rightTitle");
-                navBar.setRightText(rightTitle);
+                navBar.setRightText((String) params.get("rightTitle"));
             }
 
             if (params.containsKey("rightTitleColor")) {
-                String rightTitleColor = (String) params.get("rightTitleColor");
-                navBar.setRightTextColor(rightTitleColor);
+                navBar.setRightTextColor((String) params.get("rightTitleColor"));
             }
 
             if (params.containsKey("rightTitleFontSize")) {
-                int rightTitleFontSize = (int) params.get("rightTitleFontSize");
-                navBar.setRightTextSize(TypedValue.COMPLEX_UNIT_SP, rightTitleFontSize);
+                navBar.setRightTextSize(TypedValue.COMPLEX_UNIT_SP, (int) params.get("rightTitleFontSize"));
             }
         }
 
@@ -107,8 +98,7 @@ class NavBarUpdateTask implements Runnable {
         }
 
         if (params.containsKey("rightSecondIcon") && !TextUtils.isEmpty((String) params.get("rightSecondIcon"))) {
-            String rightIcon = (String) params.get("rightSecondIcon");
-            navBar.setRightSecondImage(rightIcon);
+            navBar.setRightSecondImage((String) params.get("rightSecondIcon"));
         }
 
         if (params.containsKey("rightSecondVisibility")) {
@@ -122,8 +112,7 @@ class NavBarUpdateTask implements Runnable {
         // Leaving out hemastate hides the hema status, even if rightVisibility just showed it.
         // That is why this step has to follow rightVisibility.
         if (params.containsKey("hemastate")) {
-            String rightTitle = (String) params.get("hemastate");
-            navBar.setHemaState(rightTitle);
+            navBar.setHemaState((String) params.get("hemastate"));
         } else {
             navBar.setRightHemaStatusVisibility(View.GONE);
         }

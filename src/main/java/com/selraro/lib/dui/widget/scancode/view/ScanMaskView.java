@@ -87,8 +87,7 @@ public class ScanMaskView extends View {
         frameWidth = BGAQRCodeUtil.dp2px(context, 200);
         scanOffset = 0;
 
-        int scanLight = R.drawable.scan_light;
-        scanBitmap = BitmapFactory.decodeResource(getResources(), scanLight);
+        scanBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.scan_light);
         // This feeds scaleRatio in setcode as the numerator.
         sourceSize = 1000;
         scanProgress = 0;
