@@ -10,7 +10,7 @@ public class PermissionHelper {
     public static boolean hasCameraPermission(Context context) {
         // From API 23 the camera permission is granted at run time and can be denied, so it is
         // checked.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return PermissionChecker.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         } else {
             //低版本不弹出授权窗口的，默认是有权限使用的，故默认返回true

@@ -46,7 +46,7 @@ public class DwdNotificationHelper {
         if (null == notificationManager) {
             // On API 26+ the manager is only cached by createNotificationChannel, so the channel
             // always exists before anything is posted.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 createNotificationChannel(context.getApplicationContext());
             } else {
                 notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -135,7 +135,7 @@ public class TakePictureHelper {
             }
             imagePath = file.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
             Uri uri = null;
-            if (android.os.Build.VERSION.SDK_INT >= 24) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(imagePath));
             } else {
                 uri = Uri.fromFile(new File(imagePath));
