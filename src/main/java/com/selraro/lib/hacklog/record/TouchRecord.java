@@ -137,8 +137,8 @@ public class TouchRecord {
             view = v;
         }
 
-        public void setPathFinder(PathFinder v) {
-            pathFinder = v;
+        public void setPathFinder(PathFinder pathFinder) {
+            this.pathFinder = pathFinder;
         }
     }
 
