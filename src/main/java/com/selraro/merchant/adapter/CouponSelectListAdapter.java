@@ -110,7 +110,7 @@ public class CouponSelectListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected View getItemView(final int position, View convertView, ViewGroup arg2) {
+    protected View getItemView(final int position, View convertView, ViewGroup parent) {
         MethodBeat.i(4925);
         ViewHolder holder;
         if (convertView == null) {
@@ -134,15 +134,15 @@ public class CouponSelectListAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected void onListItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    protected void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         MethodBeat.i(4926);
         // The click position is shifted by one to get the list index, so row 1 maps to
         // dataList.get(0). The same shifted index is passed to onCouponClick.
-        CouponItem couponItem = (CouponItem) dataList.get(arg2 - 1);
+        CouponItem couponItem = (CouponItem) dataList.get(position - 1);
         if (moreDataListener != null && couponItem != null) {
             // Only coupons with status 0 are reported; taps on any other status are ignored.
             if (couponItem.status == 0) {
-                moreDataListener.onCouponClick(couponItem, arg2 - 1);
+                moreDataListener.onCouponClick(couponItem, position - 1);
             }
         }
         MethodBeat.o(4926);

@@ -66,9 +66,9 @@ public class CustomerPhoneAdapter extends BaseAdapter implements Filterable {
         MethodBeat.i(5215);
         mobileRpc = new RpcExcutor(context) {
             @Override
-            public void onRpcFinish(Object obj, Object[] param) {
+            public void onRpcFinish(Object result, Object[] param) {
                 MethodBeat.i(5183);
-                handleResult((MobilePhoneResult) obj, param);
+                handleResult((MobilePhoneResult) result, param);
                 MethodBeat.o(5183);
             }
 

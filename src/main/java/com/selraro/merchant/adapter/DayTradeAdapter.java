@@ -117,7 +117,7 @@ public class DayTradeAdapter extends ScrollMoreListAdapter {
     }
 
     @Override
-    protected View getItemView(int position, View convertView, ViewGroup arg2) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         MethodBeat.i(5093);
         ViewHolder holder;
         if (convertView == null) {

@@ -137,7 +137,7 @@ public class ExceptionOrderAdapter extends BaseAdapter {
                     // dialog is never blank.
                     activity.customAlert(activity.getString(R.string.notice), TextUtils.isEmpty(errmessage) ? activity.getString(R.string.network_exception) : errmessage, activity.getString(R.string.charge_immediately), new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             Intent intent = new Intent();
                             intent.putExtra("is_jump_to_wallet", true);
                             intent.setClass(activity, RechargeActivity.class);

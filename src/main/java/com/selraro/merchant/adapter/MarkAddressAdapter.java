@@ -165,7 +165,7 @@ public class MarkAddressAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		MethodBeat.i(5047);
 		if (itemClickListener != null) {
 			itemClickListener.onClick((ShopAddress) getItem(index));

@@ -55,8 +55,8 @@ public class ServiceCenterRecyclerViewAdapter extends RecyclerView.Adapter {
         selfItemClickListener = listener;
     }
 
-    public void setOnCommonItemClickListener(OnCommonItemClickListener listener2) {
-        commonItemClickListener = listener2;
+    public void setOnCommonItemClickListener(OnCommonItemClickListener listener) {
+        commonItemClickListener = listener;
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {

@@ -235,18 +235,18 @@ public class AddBankActivity extends ActivityDwd implements View.OnClickListener
         // The submit state is re-checked on every edit of the card number.
         cardNumberInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 MethodBeat.i(2970);
                 updateSubmitButton();
                 MethodBeat.o(2970);
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
         });
         MethodBeat.o(3498);

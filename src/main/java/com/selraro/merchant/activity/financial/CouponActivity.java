@@ -150,18 +150,18 @@ public class CouponActivity extends ActivityDwd implements View.OnClickListener 
         viewPager.setAdapter(new ViewPagerAdapter(pageViews));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 MethodBeat.i(2946);
-                refreshPage(i);
+                refreshPage(position);
                 MethodBeat.o(2946);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The pager already sits at position 0 and fires no onPageSelected for it. selectTab

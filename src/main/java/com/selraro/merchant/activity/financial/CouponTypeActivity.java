@@ -148,7 +148,7 @@ public class CouponTypeActivity extends BaseActivity {
         });
         titleBar.setLeftGenericButtonListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 setResult(Activity.RESULT_CANCELED);
                 finish();
             }

@@ -93,15 +93,15 @@ public class MonthlyStatisticsFragment extends BaseFragment {
         MethodBeat.i(3339);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MethodBeat.i(3509);
                 // The row index is used directly on items, which is the list the adapter was built
-                // with, so row i is items.get(i).
+                // with, so row position is items.get(position).
                 if (items == null) {
                     MethodBeat.o(3509);
                     return;
                 }
-                MonthlyStatisticsItem item = items.get(i);
+                MonthlyStatisticsItem item = items.get(position);
                 // queryDate is set only by showStatistics, so a tap before the first call hits
                 // this toast.
                 if (TextUtils.isEmpty(item.tradeType) || TextUtils.isEmpty(queryDate)) {

@@ -183,10 +183,10 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 		expandableListView.setOnHeaderUpdateListener(this);
 		expandableListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
 			@Override
-			public void onGroupCollapse(int i) {
+			public void onGroupCollapse(int groupPosition) {
 				// extending drives the arrow drawn by updatePinnedHeader, so it must follow every
 				// collapse and expand.
-				discountModels.get(i).extending = false;
+				discountModels.get(groupPosition).extending = false;
 				expandableListView.setDividerHeight(0);
 				ticketAdapter.notifyDataSetChanged();
 			}
@@ -194,8 +194,8 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 
 		expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 			@Override
-			public void onGroupExpand(int i) {
-				discountModels.get(i).extending = true;
+			public void onGroupExpand(int groupPosition) {
+				discountModels.get(groupPosition).extending = true;
 				expandableListView.setDividerHeight(DisplayUtil.dip2px(getBaseContext(), 10));
 				ticketAdapter.notifyDataSetChanged();
 			}
@@ -203,7 +203,7 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 
 		expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
-			public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPos, int childPos, long l) {
+			public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPos, int childPos, long id) {
 				System.out.println("onChildClick");
 				// Clicks are acted on only when the clicked item has status 0. Inside the group,
 				// any chosen item is unchosen, and the clicked one is chosen unless it was the one

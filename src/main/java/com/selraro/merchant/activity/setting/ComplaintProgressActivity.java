@@ -165,16 +165,16 @@ public class ComplaintProgressActivity extends ActivityDwd {
         viewPager.setAdapter(new ViewPagerAdapter(pageViews));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                selectComplainType(i);
+            public void onPageSelected(int position) {
+                selectComplainType(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
