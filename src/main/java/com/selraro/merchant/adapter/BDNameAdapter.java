@@ -208,10 +208,10 @@ public class BDNameAdapter extends BaseAdapter implements Filterable {
                 // No name matched, so one synthetic row carrying the no_matches text is added. The
                 // result count for a non-empty constraint is therefore never 0.
                 if (filteredData.size() <= 0) {
-                    BD bd1 = new BD();
-                    bd1.name = context.getString(R.string.no_matches);
-                    bd1.code = "";
-                    filteredData.add(bd1);
+                    BD noMatch = new BD();
+                    noMatch.name = context.getString(R.string.no_matches);
+                    noMatch.code = "";
+                    filteredData.add(noMatch);
                     hasMatches = false;
                 }
 

@@ -223,10 +223,10 @@ public class CustomerPhoneAdapter extends BaseAdapter implements Filterable {
             // The remote lookup runs only for 1 to 10 characters that do not start with "0". Null,
             // empty, 11 or more characters, or a leading 0 clears the list without a request.
             if (constraint != null && constraint.length() != 0 && constraint.length() < 11) {
-                String prefixString1 = constraint.toString().toLowerCase();
-                if (!prefixString1.startsWith("0")) {
+                String prefix = constraint.toString().toLowerCase();
+                if (!prefix.startsWith("0")) {
                     inputLength = constraint.length();
-                    mobileRpc.start(prefixString1);
+                    mobileRpc.start(prefix);
                 } else {
                     if (constraint != null) {
                         inputLength = constraint.length();

@@ -54,9 +54,9 @@ public class FoodBeverageAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		MethodBeat.i(5145);
-		Object obj = branches.get(position);
+		Object item = branches.get(position);
 		MethodBeat.o(5145);
-		return obj;
+		return item;
 	}
 
 	@Override

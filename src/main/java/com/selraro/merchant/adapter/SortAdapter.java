@@ -48,9 +48,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 
     public Object getItem(int position) {
         MethodBeat.i(5127);
-        Object obj = this.sortModels.get(position);
+        Object item = this.sortModels.get(position);
         MethodBeat.o(5127);
-        return obj;
+        return item;
     }
 
     public long getItemId(int position) {

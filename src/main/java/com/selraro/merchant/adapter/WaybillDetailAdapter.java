@@ -43,11 +43,11 @@ public class WaybillDetailAdapter extends BaseAdapter {
         }
         // Computed here because the list asks for the count before any row is bound. Null entries
         // are skipped, but every name must be non-null.
-        for (NameValue obj : items) {
-            if (obj == null) {
+        for (NameValue item : items) {
+            if (item == null) {
                 continue;
             }
-            maxNameLength = Math.max(maxNameLength, obj.name.length());
+            maxNameLength = Math.max(maxNameLength, item.name.length());
         }
         int size = items.size();
         MethodBeat.o(5177);
@@ -80,13 +80,13 @@ public class WaybillDetailAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Null entries are not tolerated here, unlike in getCount.
-        NameValue obj = items.get(position);
-        holder.nameView.setText(obj.name);
+        NameValue item = items.get(position);
+        holder.nameView.setText(item.name);
         holder.nameView.disableAlign();
         // Longest name length in characters across all entries.
         holder.nameView.setMaxSize(maxNameLength);
         // The value is parsed as HTML, so markup in it is rendered.
-        holder.valueView.setText(Html.fromHtml(obj.value));
+        holder.valueView.setText(Html.fromHtml(item.value));
         MethodBeat.o(5178);
         return convertView;
     }

@@ -183,9 +183,9 @@ public class PicVerifyCodeDialog extends Dialog implements View.OnClickListener 
         // The loop sits inside the try, so one failure prints its stack trace and skips the
         // remaining entries.
         try {
-            for (Object obj : inputs) {
-                if (obj instanceof EditText) {
-                    ((EditText) obj).setFilters(StringUtils.getSpaceFilters());
+            for (Object input : inputs) {
+                if (input instanceof EditText) {
+                    ((EditText) input).setFilters(StringUtils.getSpaceFilters());
                 }
             }
         } catch (Exception e) {

@@ -157,7 +157,7 @@ public class MonthlyStatisticsDetailActivity extends BaseActivity {
             @Override
             public void onRpcFinish(TradeMonthListResult response, Object... args) {
                 MethodBeat.i(3051);
-                onRpcFinish2(response, args);
+                handleResult(response, args);
                 MethodBeat.o(3051);
             }
 
@@ -169,7 +169,7 @@ public class MonthlyStatisticsDetailActivity extends BaseActivity {
                 return response;
             }
 
-            private void onRpcFinish2(final TradeMonthListResult response, final Object... args) {
+            private void handleResult(final TradeMonthListResult response, final Object... args) {
                 MethodBeat.i(3048);
                 super.onRpcFinish(response, args);
                 loading = false;

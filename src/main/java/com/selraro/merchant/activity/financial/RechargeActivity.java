@@ -518,10 +518,10 @@ public class RechargeActivity extends ActivityDwd implements View.OnClickListene
         if ("rechargeCoupon".equals(messageEvent.channel)) {
             try {
                 CouponItem coupon = new CouponItem();
-                JSONObject obj = new JSONObject(String.valueOf(messageEvent.message));
-                coupon.id = obj.optInt("couponId");
-                coupon.value = obj.optDouble("couponValue");
-                coupon.threshold = obj.optDouble("threshold");
+                JSONObject json = new JSONObject(String.valueOf(messageEvent.message));
+                coupon.id = json.optInt("couponId");
+                coupon.value = json.optDouble("couponValue");
+                coupon.threshold = json.optDouble("threshold");
 
                 dialogHelper.setSelectedCoupon(coupon);
             } catch (Exception e) {

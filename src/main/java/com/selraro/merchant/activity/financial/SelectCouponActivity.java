@@ -296,10 +296,10 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 	 */
 	private SpannableString buildDiscountText(CouponItem tipCoupon, CouponItem deliveryCoupon) {
 		if (tipCoupon != null && deliveryCoupon != null) {
-			String str = null;
+			String tipText = null;
 			if (deliveryCoupon.discountCoupon) {
 				// discount is multiplied by 10 for the label, so 0.5 shows as "5.0折".
-				str = getString(R.string.coupon_mixed_tip, "￥" + tipCoupon.value, deliveryCoupon.discount * 10.0 + "折");
+				tipText = getString(R.string.coupon_mixed_tip, "￥" + tipCoupon.value, deliveryCoupon.discount * 10.0 + "折");
 				// deliveryFee is divided by 100 to get yuan, capped at the coupon value, and then
 				// floored, not rounded, to one decimal. Example: discount 0.5 and deliveryFee 1250
 				// give 0.5 × 12.5 = 6.25, shown as 6.2. With a value of 5 it becomes 5.0.
@@ -310,27 +310,27 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 				result = Math.floor(result * 10) / 10;// 反正也只有一个小数点
 				this.tipReduced = tipCoupon.value;
 				this.distributionFeeReduced = result;
-				str += "(-￥" + result + ")";
-				SpannableString spannableString = new SpannableString(str);
+				tipText += "(-￥" + result + ")";
+				SpannableString spannableString = new SpannableString(tipText);
 				// The formatted string must contain "小费券" before "運费券". Each label is three
 				// characters, so first + 3 starts the delivery amount. Amounts are orange at 1.2x,
 				// and the appended saving after "运费券" is grey at 0.8x.
-				int first = str.indexOf("小费券"), second = str.indexOf("运费券");
+				int first = tipText.indexOf("小费券"), second = tipText.indexOf("运费券");
 				spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fe751a")), 0, first, 0);
 				spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, first, 0);
 
 				spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fe751a")), first + 3, second, 0);
 				spannableString.setSpan(new RelativeSizeSpan(1.2f), first + 3, second, 0);
 
-				spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#929292")), second + 3, str.length(), 0);
-				spannableString.setSpan(new RelativeSizeSpan(0.8f), second + 3, str.length(), 0);
+				spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#929292")), second + 3, tipText.length(), 0);
+				spannableString.setSpan(new RelativeSizeSpan(0.8f), second + 3, tipText.length(), 0);
 				return spannableString;
 			} else {
-				str = getString(R.string.coupon_mixed_tip, "￥" + tipCoupon.value, "￥" + deliveryCoupon.value);
+				tipText = getString(R.string.coupon_mixed_tip, "￥" + tipCoupon.value, "￥" + deliveryCoupon.value);
 				this.tipReduced = tipCoupon.value;
 				this.distributionFeeReduced = deliveryCoupon.value;
-				SpannableString spannableString = new SpannableString(str);
-				int first = str.indexOf("小费券"), second = str.indexOf("运费券");
+				SpannableString spannableString = new SpannableString(tipText);
+				int first = tipText.indexOf("小费券"), second = tipText.indexOf("运费券");
 				spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fe751a")), 0, first, 0);
 				spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, first, 0);
 
@@ -340,11 +340,11 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 			}
 		} else if (tipCoupon != null && deliveryCoupon == null) {
 			//只有小费券
-			String str = getString(R.string.coupon_tip, "￥" + tipCoupon.value);
+			String tipText = getString(R.string.coupon_tip, "￥" + tipCoupon.value);
 			this.tipReduced = tipCoupon.value;
 			this.distributionFeeReduced = 0;
-			SpannableString spannableString = new SpannableString(str);
-			int first = str.indexOf("小费券");
+			SpannableString spannableString = new SpannableString(tipText);
+			int first = tipText.indexOf("小费券");
 			spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fe751a")), 0, first, 0);
 			spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, first, 0);
 			return spannableString;
@@ -352,7 +352,7 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 			//只有运费券
 			if (deliveryCoupon.discountCoupon) {
 				// Same cap and floor as the mixed case. The grey saving follows the "运费券" label.
-				String str = getString(R.string.coupon_carriage, deliveryCoupon.discount * 10.0 + "折");
+				String tipText = getString(R.string.coupon_carriage, deliveryCoupon.discount * 10.0 + "折");
 				double val = (1.0 - deliveryCoupon.discount) * ((double) deliveryFee / 100), result = val;// 运费券减免费用(单位：元)
 				if (val > (double) deliveryCoupon.value) {
 					result = deliveryCoupon.value;
@@ -360,22 +360,22 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 				result = Math.floor(result * 10) / 10;// 反正也只有一个小数点
 				tipReduced = 0;
 				distributionFeeReduced = result;
-				str += "(-￥" + result + ")";
-				SpannableString spannableString = new SpannableString(str);
-				int first = str.indexOf("运费券");
+				tipText += "(-￥" + result + ")";
+				SpannableString spannableString = new SpannableString(tipText);
+				int first = tipText.indexOf("运费券");
 				spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fe751a")), 0, first, 0);
 				spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, first, 0);
 
-				spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#929292")), first + 3, str.length(), 0);
-				spannableString.setSpan(new RelativeSizeSpan(0.8f), first + 3, str.length(), 0);
+				spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#929292")), first + 3, tipText.length(), 0);
+				spannableString.setSpan(new RelativeSizeSpan(0.8f), first + 3, tipText.length(), 0);
 				return spannableString;
 
 			} else {
-				String str = getString(R.string.coupon_carriage, "￥" + deliveryCoupon.value);
+				String tipText = getString(R.string.coupon_carriage, "￥" + deliveryCoupon.value);
 				tipReduced = 0;
 				distributionFeeReduced = deliveryCoupon.value;
-				SpannableString spannableString = new SpannableString(str);
-				int first = str.indexOf("运费券");
+				SpannableString spannableString = new SpannableString(tipText);
+				int first = tipText.indexOf("运费券");
 				spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fe751a")), 0, first, 0);
 				spannableString.setSpan(new RelativeSizeSpan(1.2f), 0, first, 0);
 				return spannableString;
@@ -497,10 +497,10 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 		this.expandableListView.expandGroup(1);
 
 		// Recomputes the text and reduced amounts from the restored selection.
-		SpannableString str = buildDiscountText(tipCoupon, deliveryCoupon);
-		if (str != null) {
+		SpannableString discountText = buildDiscountText(tipCoupon, deliveryCoupon);
+		if (discountText != null) {
 			discountTipView.setVisibility(View.VISIBLE);
-			discountTipView.setText(str);
+			discountTipView.setText(discountText);
 		} else {
 			discountTipView.setVisibility(View.GONE);
 		}

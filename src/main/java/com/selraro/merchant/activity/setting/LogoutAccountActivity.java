@@ -165,11 +165,11 @@ public class LogoutAccountActivity extends ActivityDwd implements View.OnClickLi
         layout.removeAllViews();
 
         if (items != null && items.size() > 0) {
-            for (String str : items) {
+            for (String message : items) {
                 TextView textView = new TextView(this);
                 textView.setTextSize(14f);
                 textView.setTextColor(Color.parseColor("#FF3030"));
-                textView.setText(str);
+                textView.setText(message);
                 layout.addView(textView);
                 layout.setVisibility(View.VISIBLE);
             }
