@@ -96,9 +96,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
      */
     public int getSectionForPosition(int position) {
         MethodBeat.i(5129);
-        int i = ((SortModel) this.sortModels.get(position)).sortLetters.charAt(0);
+        int section = ((SortModel) this.sortModels.get(position)).sortLetters.charAt(0);
         MethodBeat.o(5129);
-        return i;
+        return section;
     }
 
     public int getPositionForSection(int section) {
