@@ -96,7 +96,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
      */
     public int getSectionForPosition(int position) {
         MethodBeat.i(5129);
-        int section = ((SortModel) this.sortModels.get(position)).sortLetters.charAt(0);
+        int section = this.sortModels.get(position).sortLetters.charAt(0);
         MethodBeat.o(5129);
         return section;
     }
@@ -105,7 +105,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
         MethodBeat.i(5130);
         // Linear scan run on every getView, returning the first match or -1 when none matches.
         for (int i = 0; i < getCount(); i++) {
-            if (((SortModel) this.sortModels.get(i)).sortLetters.toUpperCase().charAt(0) == section) {
+            if (this.sortModels.get(i).sortLetters.toUpperCase().charAt(0) == section) {
                 // 返回名字列表中 首字母等于section的 item位置。
                 MethodBeat.o(5130);
                 return i;

@@ -304,7 +304,7 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 				// floored, not rounded, to one decimal. Example: discount 0.5 and deliveryFee 1250
 				// give 0.5 × 12.5 = 6.25, shown as 6.2. With a value of 5 it becomes 5.0.
 				double val = (1.0 - deliveryCoupon.discount) * ((double) deliveryFee / 100), result = val;// 运费券减免费用(单位：元)
-				if (val > (double) deliveryCoupon.value) {
+				if (val > deliveryCoupon.value) {
 					result = deliveryCoupon.value;
 				}
 				result = Math.floor(result * 10) / 10;// 反正也只有一个小数点
@@ -354,7 +354,7 @@ public class SelectCouponActivity extends BaseActivity implements PinnedHeaderEx
 				// Same cap and floor as the mixed case. The grey saving follows the "运费券" label.
 				String tipText = getString(R.string.coupon_carriage, deliveryCoupon.discount * 10.0 + "折");
 				double val = (1.0 - deliveryCoupon.discount) * ((double) deliveryFee / 100), result = val;// 运费券减免费用(单位：元)
-				if (val > (double) deliveryCoupon.value) {
+				if (val > deliveryCoupon.value) {
 					result = deliveryCoupon.value;
 				}
 				result = Math.floor(result * 10) / 10;// 反正也只有一个小数点
