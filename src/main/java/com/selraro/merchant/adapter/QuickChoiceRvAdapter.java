@@ -128,8 +128,7 @@ public class QuickChoiceRvAdapter extends AbsRecyclerAdapter{
         private static QuickChoiceHolder createHolder(Context context) {
             // Inflated with no parent, so the root's layout params from the XML are not applied.
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_quick_choice_item, null);
-            QuickChoiceHolder holder = new QuickChoiceHolder(view);
-            return holder;
+            return new QuickChoiceHolder(view);
         }
 
         public QuickChoiceHolder(View itemView) {

@@ -47,8 +47,7 @@ public class RechargeUnpaidPresenter implements RechargeUnpaidContract.Presenter
     @Override
     public long getRemainingTime(long orderTime) {
         // an unpaid order stays payable for 15 minutes
-        long remainingTime = (900000L - (System.currentTimeMillis() - orderTime)) / 1000;
-        return remainingTime;
+        return (900000L - (System.currentTimeMillis() - orderTime)) / 1000;
     }
 
     @Override
