@@ -105,20 +105,20 @@ public class ExceptionOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * One executor is shared by every row. excute reads os[0] as the order id and os[1] as the
+     * One executor is shared by every row. excute reads args[0] as the order id and args[1] as the
      * group id, so start must pass them in that order.
      */
     private void initRpcExecutor(final BaseActivity activity){
         rpcExecutor = new RpcExcutor<SuccessResult>(activity, 0) {
             @Override
-            public void excute(Object... os) {
+            public void excute(Object... args) {
                 rpcApi.replaceOrder(BaseApplication.getInstance().getCityId(), BaseApplication.getInstance().getShopId(),
-                        (String) os[0], (String) os[1], this);
+                        (String) args[0], (String) args[1], this);
             }
 
             @Override
-            public void onRpcFinish(SuccessResult result, Object... os) {
-                super.onRpcFinish(result, os);
+            public void onRpcFinish(SuccessResult result, Object... args) {
+                super.onRpcFinish(result, args);
 
                 // On success the republish toast is shown, and a MapsEvent with REFRESH_ORDER_LIST
                 // is handed to EventBus.
@@ -127,8 +127,8 @@ public class ExceptionOrderAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onRpcException(int errorcode, String errmessage, Object... os) {
-                super.onRpcException(errorcode, errmessage, os);
+            public void onRpcException(int errorcode, String errmessage, Object... args) {
+                super.onRpcException(errorcode, errmessage, args);
 
                 // Error code 3012 gets a dialog offering to open RechargeActivity, with the wallet
                 // flag set. Any other code only shows the server message as a toast.

@@ -277,9 +277,9 @@ public class FinancialActivity extends ActivityDwd implements View.OnClickListen
         MethodBeat.i(3373);
         balanceRpc = new RpcExcutorV2<BalanceResult>(this) {
             @Override
-            public void onRpcFinish(BalanceResult e, Object... objects) {
+            public void onRpcFinish(BalanceResult result, Object... objects) {
                 MethodBeat.i(2995);
-                handleBalanceResult(e, objects);
+                handleBalanceResult(result, objects);
                 MethodBeat.o(2995);
             }
 

@@ -155,11 +155,11 @@ public class ComplainWayBillListActivity extends ActivityDwd {
                 return excute;
             }
 
-            public void handleResult(ComplainListResult result, Object... o) {
+            public void handleResult(ComplainListResult result, Object... args) {
                 MethodBeat.i(4830);
                 // Base finish handling runs first, then the list replaces the adapter data. The
                 // result is dereferenced without a null check.
-                super.onRpcFinish(result, o);
+                super.onRpcFinish(result, args);
                 adapter.setData(result.list);
                 MethodBeat.o(4830);
             }

@@ -235,40 +235,40 @@ public class ComplaintProgressActivity extends ActivityDwd {
     }
 
     private void initRpc() {
-        // Serves first-page loads for both tabs: os[0] is the tab (0 dealing, 1 dealed) and os[1]
+        // Serves first-page loads for both tabs: args[0] is the tab (0 dealing, 1 dealed) and args[1]
         // the query mode (0 single, 1 batch). The page is always 1, and the adapter's status is
         // set to 1 before the call so a later next-page load continues from there.
         dealingRpc = new RpcExcutorV2<ComplainListResult>(this) {
             @Override
-            public Call<ComplainListResult> excute(Object... os) {
+            public Call<ComplainListResult> excute(Object... args) {
                 loading = true;
-                if (((Integer) os[0]) == 0) {
+                if (((Integer) args[0]) == 0) {
                     if (dealingAdapter != null) {
                         dealingAdapter.status = 1;
                     }
-                } else if (1 == ((Integer) os[0])) {
+                } else if (1 == ((Integer) args[0])) {
                     if (dealedAdapter != null) {
                         dealedAdapter.status = 1;
                     }
                 }
                 return rpcApiV2.getComplainList(BaseApplication.getInstance().getCityId(),
-                        BaseApplication.getInstance().getShopId(), (Integer) os[0], groupOrderId, 1, orderId, (Integer) os[1]);
+                        BaseApplication.getInstance().getShopId(), (Integer) args[0], groupOrderId, 1, orderId, (Integer) args[1]);
             }
 
             @Override
-            public void onRpcFinish(ComplainListResult complainListResult, Object... os) {
-                handleResult(complainListResult, os);
+            public void onRpcFinish(ComplainListResult complainListResult, Object... args) {
+                handleResult(complainListResult, args);
             }
 
-            public void handleResult(ComplainListResult complainListResult, Object... os) {
+            public void handleResult(ComplainListResult complainListResult, Object... args) {
                 // The base class handling still runs before the list is updated.
-                super.onRpcFinish(complainListResult, os);
+                super.onRpcFinish(complainListResult, args);
                 loading = false;
-                if (((Integer) os[0]) == 0) {
+                if (((Integer) args[0]) == 0) {
                     stopRefresh(dealingRefresh);
                     stopRefresh(dealingEmptyRefresh);
                     showResult(complainListResult, 0, 0);
-                } else if (1 == ((Integer) os[0])) {
+                } else if (1 == ((Integer) args[0])) {
                     stopRefresh(dealedRefresh);
                     stopRefresh(dealedEmptyRefresh);
                     showResult(complainListResult, 0, 1);
@@ -276,14 +276,14 @@ public class ComplaintProgressActivity extends ActivityDwd {
             }
 
             @Override
-            public void onRpcException(int code, String msg, String url, Object... os) {
-                super.onRpcException(code, msg, url, os);
+            public void onRpcException(int code, String msg, String url, Object... args) {
+                super.onRpcException(code, msg, url, args);
                 loading = false;
-                if (((Integer) os[0]) == 0) {
+                if (((Integer) args[0]) == 0) {
                     stopRefresh(dealingRefresh);
                     stopRefresh(dealingEmptyRefresh);
                     setDealingLoadEnabled(false);
-                } else if (1 == ((Integer) os[0])) {
+                } else if (1 == ((Integer) args[0])) {
                     stopRefresh(dealedRefresh);
                     stopRefresh(dealedEmptyRefresh);
                     setDealedLoadEnabled(false);
@@ -301,32 +301,32 @@ public class ComplaintProgressActivity extends ActivityDwd {
         dealedRpc = new RpcExcutorV2<ComplainListResult>(this) {
 
             @Override
-            public Call<ComplainListResult> excute(Object... os) {
+            public Call<ComplainListResult> excute(Object... args) {
                 loading = true;
                 int page = 0;
-                if (((Integer) os[0]) == 0) {
+                if (((Integer) args[0]) == 0) {
                     page = dealingAdapter.status + 1;
-                } else if (1 == ((Integer) os[0])) {
+                } else if (1 == ((Integer) args[0])) {
                     page = dealedAdapter.status + 1;
                 }
                 return rpcApiV2.getComplainList(BaseApplication.getInstance().getCityId(),
-                        BaseApplication.getInstance().getShopId(), (Integer) os[0], groupOrderId, page, orderId, (Integer) os[1]);
+                        BaseApplication.getInstance().getShopId(), (Integer) args[0], groupOrderId, page, orderId, (Integer) args[1]);
             }
 
             @Override
-            public void onRpcFinish(ComplainListResult complainListResult, Object... os) {
-                handleResult(complainListResult, os);
+            public void onRpcFinish(ComplainListResult complainListResult, Object... args) {
+                handleResult(complainListResult, args);
             }
 
-            public void handleResult(ComplainListResult complainListResult, Object... os) {
-                super.onRpcFinish(complainListResult, os);
+            public void handleResult(ComplainListResult complainListResult, Object... args) {
+                super.onRpcFinish(complainListResult, args);
                 loading = false;
 
-                if (((Integer) os[0]) == 0) {
+                if (((Integer) args[0]) == 0) {
                     stopRefresh(dealingRefresh);
                     stopRefresh(dealingEmptyRefresh);
                     showResult(complainListResult, 1, 0);
-                } else if (1 == ((Integer) os[0])) {
+                } else if (1 == ((Integer) args[0])) {
                     stopRefresh(dealedRefresh);
                     stopRefresh(dealedEmptyRefresh);
                     showResult(complainListResult, 1, 1);
@@ -335,17 +335,17 @@ public class ComplaintProgressActivity extends ActivityDwd {
 
 
             @Override
-            public void onRpcException(int code, String msg, String url, Object... os) {
-                super.onRpcException(code, msg, url, os);
+            public void onRpcException(int code, String msg, String url, Object... args) {
+                super.onRpcException(code, msg, url, args);
                 loading = false;
-                if (((Integer) os[0]) == 0) {
+                if (((Integer) args[0]) == 0) {
                     stopRefresh(dealingRefresh);
                     stopRefresh(dealingEmptyRefresh);
                     setDealingLoadEnabled(false);
                     // A failed next-page load also clears loadingMode on the adapter, unlike a
                     // failed first-page load.
                     dealingAdapter.loadingMode = false;
-                } else if (1 == ((Integer) os[0])) {
+                } else if (1 == ((Integer) args[0])) {
                     stopRefresh(dealedRefresh);
                     stopRefresh(dealedEmptyRefresh);
                     setDealedLoadEnabled(false);
