@@ -80,7 +80,7 @@ public class OrderStatusPopup extends PopupWindow implements View.OnClickListene
         MethodBeat.i(5476);
         // Only on API level 24 is the height set to the space below the anchor, e.g. screen 1920
         // px, anchor bottom 400 → height 1520.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -28,7 +28,7 @@ public class PermissionDialog extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.permission_setting) {
             Intent intent;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getPackageName()));
             } else {

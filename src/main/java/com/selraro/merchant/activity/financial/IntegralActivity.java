@@ -76,7 +76,7 @@ public class IntegralActivity extends BaseActivity {
                 MethodBeat.o(3074);
             }
         });
-        if (Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
