@@ -2,7 +2,10 @@ package com.selraro.merchant.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -112,6 +115,84 @@ public class SelectPlatformUtils {
 		intent.putExtra("WEBVIEW_URL", url);
 		ctx.startActivities(new Intent[]{strIntent, intent});
 		MethodBeat.o(759);
+	}
+
+	static final class ElemePlatformClickListener implements View.OnClickListener {
+        Context context;
+		@Override
+		public void onClick(View v) {
+				MethodBeat.i(985);
+				// openPlatform reads the static platformType, so it must be set first. context
+				// must be assigned before any click.
+				SelectPlatformUtils.platformType = 1;
+				SelectPlatformUtils.openPlatform(context);
+				MethodBeat.o(985);
+		}
+	}
+
+	static final class MeituanPlatformClickListener implements View.OnClickListener {
+        Context context;
+		@Override
+		public void onClick(View v) {
+				MethodBeat.i(912);
+				// openPlatform reads the static platformType, so it must be set first. context
+				// must be assigned before any click.
+				SelectPlatformUtils.platformType = 2;
+				SelectPlatformUtils.openPlatform(context);
+				MethodBeat.o(912);
+		}
+	}
+
+	static final class BaiduPlatformClickListener implements View.OnClickListener {
+        Context context;
+		@Override
+		public void onClick(View v) {
+				MethodBeat.i(966);
+				// openPlatform reads the static platformType, so it must be set first. context
+				// must be assigned before any click.
+				SelectPlatformUtils.platformType = 3;
+				SelectPlatformUtils.openPlatform(context);
+				MethodBeat.o(966);
+		}
+	}
+
+	static final class OutsideTouchDismissListener implements View.OnTouchListener {
+        View v;
+        // 点击外部时关闭弹窗
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            MethodBeat.i(952);
+            int x = (int) event.getX();
+            int y = (int) event.getY();
+            Rect rect = new Rect();
+            // Field v, not the parameter, gives the bounds, so it must be set before touches
+            // arrive. Returning false lets the event continue to the view.
+            this.v.getGlobalVisibleRect(rect);
+            if (!rect.contains(x, y)) {
+            	SelectPlatformUtils.dismissPopup();
+             }
+            MethodBeat.o(952);
+            return false;
+        }
+    }
+
+	static final class BackKeyDismissListener implements View.OnKeyListener {
+
+		// 返回键关闭弹窗
+		@Override
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
+				MethodBeat.i(986);
+				switch (keyCode) {
+				// Back arrives as both a down and an up event. The popupShowing guard makes the
+				// second dismiss do nothing.
+				case KeyEvent.KEYCODE_BACK:
+		            SelectPlatformUtils.dismissPopup();
+		            MethodBeat.o(986);
+		            return true;
+		        }
+		        MethodBeat.o(986);
+		        return false;
+		}
 	}
 
 }
