@@ -382,9 +382,9 @@ public class KnightSelectView extends View {
             float right = cX + orangeKnightRadius * 3;
             float bottom = cY + orangeKnightRadius * 3;
             if (x > left && x < right && y > top && y < bottom) {
-                KnightType _rider = riderList.get(i);
-                if (_rider.getIsEnable() == 0) {
-                    SingleToast.ShowToast(context, "暂未开放" + _rider.getName());
+                KnightType rider = riderList.get(i);
+                if (rider.getIsEnable() == 0) {
+                    SingleToast.ShowToast(context, "暂未开放" + rider.getName());
                     return currentIndex;
                 }
                 if (currentIndex != i) {

@@ -91,19 +91,19 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
         myThread = new MyThread(holder);
         myThread.isRun = true;
         myThread.start();
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // The loop is stopped, interrupted and joined, so no drawing continues after this returns.
         myThread.isRun = false;
         myThread.interrupt();
@@ -118,8 +118,8 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
         private SurfaceHolder holder;
         public boolean isRun;
 
-        public MyThread(SurfaceHolder _holder) {
-            this.holder = _holder;
+        public MyThread(SurfaceHolder holder) {
+            this.holder = holder;
             isRun = true;
         }
 

@@ -112,22 +112,22 @@ public class NumbHorizontalScrollView extends HorizontalScrollView {
             int childWidth = linearLayout.getChildAt(i).getWidth();
             int center = getWidth() / 2;
             if (selectedIndex==i) {
-                TextView child2 = (TextView) linearLayout.getChildAt(i);
+                TextView child = (TextView) linearLayout.getChildAt(i);
                 // The selected label is 30sp. Every other label loses 5sp per step of distance.
-                child2.setTextSize(30);
+                child.setTextSize(30);
                 selectedPosition = i;
-                child2.setTextColor(Color.parseColor("#666666"));
+                child.setTextColor(Color.parseColor("#666666"));
             } else {
                 if (i < selectedIndex) {
-                    TextView child2 = (TextView) linearLayout.getChildAt(i);
+                    TextView child = (TextView) linearLayout.getChildAt(i);
                     // Distance 1 gives 25sp and distance 5 gives 5sp. At distance 6 or more the
                     // size clamps to 0 and the text disappears. The empty spacers are styled by
                     // the same rule.
                     int size = 30 - (selectedIndex - i) * 5;
                     if (size > 0) {
-                        child2.setTextSize(size);
+                        child.setTextSize(size);
                     } else {
-                        child2.setTextSize(0);
+                        child.setTextSize(0);
                     }
                     //left
                     int abs = selectedIndex - i;
@@ -141,15 +141,15 @@ public class NumbHorizontalScrollView extends HorizontalScrollView {
                     } else if (3 == abs) {
                         colors = Color.parseColor("#f0f1f2");
                     }
-                    child2.setTextColor(colors);
+                    child.setTextColor(colors);
                 } else {
                     if (i > selectedIndex) {
-                        TextView child2 = (TextView) linearLayout.getChildAt(i);
-                        int size1 = 30 - (i - selectedIndex) * 5;
-                        if (size1 > 0) {
-                            child2.setTextSize(size1);
+                        TextView child = (TextView) linearLayout.getChildAt(i);
+                        int size = 30 - (i - selectedIndex) * 5;
+                        if (size > 0) {
+                            child.setTextSize(size);
                         } else {
-                            child2.setTextSize(0);
+                            child.setTextSize(0);
                         }
                         //right
                         int abs = i - selectedIndex;
@@ -162,7 +162,7 @@ public class NumbHorizontalScrollView extends HorizontalScrollView {
                         } else if (3 == abs) {
                             colors = Color.parseColor("#f0f1f2");
                         }
-                        child2.setTextColor(colors);
+                        child.setTextColor(colors);
                     }
                 }
 
@@ -184,7 +184,7 @@ public class NumbHorizontalScrollView extends HorizontalScrollView {
                     continue;
                 }
                 TextView child = (TextView) linearLayout.getChildAt(i);
-                String string = child.getText().toString();
+                String text = child.getText().toString();
                 float l = child.getLeft();
                 float x = l-getScrollX();
                 float ww = child.getWidth();

@@ -31,14 +31,14 @@ public class FastOrderFloatView extends View {
     private float downX;
     private float downY;
 
-    public FastOrderFloatView( Context context2) {
-        super(context2);
+    public FastOrderFloatView( Context context) {
+        super(context);
         MethodBeat.i(749);
         windowManager =(WindowManager)getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         // This is the application's shared params object, so changes here and in moveTo affect it
         // for every user.
         layoutParams = ((BaseApplication) getContext().getApplicationContext()).getMywmParams();
-        this.context = context2;
+        this.context = context;
         initWindow();
         MethodBeat.o(749);
     }

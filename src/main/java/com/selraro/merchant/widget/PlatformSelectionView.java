@@ -62,12 +62,12 @@ public class PlatformSelectionView extends RelativeLayout {
             return;
         }
 
-        for (final Integer integer : imageResources) {
+        for (final Integer resId : imageResources) {
             final ImageView imageView = new ImageView(context);
             // The tag holds the resource id, which clicks read back to update selectedIcon and
             // inform the listener.
-            imageView.setTag(integer);
-            imageView.setImageResource(integer);
+            imageView.setTag(resId);
+            imageView.setImageResource(resId);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -84,8 +84,8 @@ public class SelectPlatformUtils {
 		System.out.println("platformType:" + platformType);
 	    // HomePageActivity comes first so it sits under the web page in the back stack. NEW_TASK
 	    // is needed because ctx may not be an Activity.
-	    Intent strIntent = new Intent(ctx, HomePageActivity.class);
-	    strIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    Intent homeIntent = new Intent(ctx, HomePageActivity.class);
+	    homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    Intent intent = new Intent(ctx, FastOrderWebActivity.class);
 		intent.putExtra("platform_type", platformType);
 	    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -113,7 +113,7 @@ public class SelectPlatformUtils {
 		FastOrderWebActivity.setBackMode(2);
 		
 		intent.putExtra("WEBVIEW_URL", url);
-		ctx.startActivities(new Intent[]{strIntent, intent});
+		ctx.startActivities(new Intent[]{homeIntent, intent});
 		MethodBeat.o(759);
 	}
 

@@ -142,10 +142,10 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
         this.tagClickListener = tagClickListener;
     }
 
-    public void addTag(RemarkItem str, int index) {
+    public void addTag(RemarkItem item, int index) {
         MethodBeat.i(904);
-        tagList.add(str);
-        createTagView(str, index);
+        tagList.add(item);
+        createTagView(item, index);
         MethodBeat.o(904);
     }
 

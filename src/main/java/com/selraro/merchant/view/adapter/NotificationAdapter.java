@@ -49,17 +49,17 @@ public class NotificationAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         MethodBeat.i(6429);
         if (convertView == null) {
             // Inflated without a parent, so the root's layout_* attributes in the XML are ignored.
@@ -74,7 +74,7 @@ public class NotificationAdapter extends BaseAdapter {
         }
 
         ViewHolder h = (ViewHolder)convertView.getTag();
-        NotifyItem item = notifyItems.get(i);
+        NotifyItem item = notifyItems.get(position);
         // Only an isRead value of 1 hides the unread marker; any other value shows it.
         h.unreadView.setVisibility(item.isRead == 1 ? View.GONE : View.VISIBLE);
         h.titleView.setText(item.title);

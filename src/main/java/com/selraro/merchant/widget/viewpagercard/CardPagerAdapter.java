@@ -54,9 +54,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
             for (int i = 0; i < size; i++) {
                 views.add(null);
             }
-            int size1 = privilegeResult.levelList.size();
+            int levelCount = privilegeResult.levelList.size();
             MethodBeat.o(807);
-            return size1;
+            return levelCount;
         }
 
         MethodBeat.o(807);
