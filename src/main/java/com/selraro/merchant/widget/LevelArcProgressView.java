@@ -121,8 +121,8 @@ public class LevelArcProgressView extends View {
      */
     private void initDimensions(Context context) {
         // Half the screen width minus 40 px. On a 1080 px screen the base width is 540 - 40 = 500.
-        int screenWidth = getResources().getDisplayMetrics().widthPixels / 2;
-        viewWidthBase = screenWidth - 40;
+        int halfScreenWidth = getResources().getDisplayMetrics().widthPixels / 2;
+        viewWidthBase = halfScreenWidth - 40;
         arcDiameter = DisplayUtil.dip2px(context, 130f);
         topMargin = DisplayUtil.dip2px(context, 20f);
     }

@@ -100,14 +100,14 @@ public class RewardLineView extends View {
 		canvas.drawLine(progressStartX, progressStartY, progressEndX,
 				progressEndY, progressPaint);
 		if (!TextUtils.isEmpty(topText)) {
-			float bottomTextWidth = textPaint.measureText(topText);
+			float topTextWidth = textPaint.measureText(topText);
 			// drawText takes a baseline. Because top is negative, bottom minus top is the full
 			// line height. For example, top -15 and bottom 4 give 19, so the baseline sits 19px
 			// above the track.
-			float bottomTextHeight = textPaint.getFontMetrics().bottom
+			float topTextHeight = textPaint.getFontMetrics().bottom
 					- textPaint.getFontMetrics().top;
 			canvas.drawText(topText, trackStartX, trackStartY
-					- bottomTextHeight, textPaint);
+					- topTextHeight, textPaint);
 		}
 		// Dual mode needs all three texts. If any is empty, none of them is drawn, but the top
 		// text is already on the canvas.
