@@ -26,7 +26,7 @@ public class DwdCodeButton extends Button {
             MethodBeat.i(6387);
             if (msg.what == 1) {
                 String text = (String) msg.obj;
-                DwdCodeButton.this.setText((CharSequence) text);
+                DwdCodeButton.this.setText(text);
             }
             MethodBeat.o(6387);
         }

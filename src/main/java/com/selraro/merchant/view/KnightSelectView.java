@@ -98,8 +98,8 @@ public class KnightSelectView extends View {
         // and the points run from 100 to 700.
         leftX = width / 8;
         topY = DisplayUtil.dip2px(context, 30);
-        grayKnightRadius = (int) grayKnight.getWidth() / 2;
-        orangeKnightRadius = (int) knightNor.getWidth() / 2;
+        grayKnightRadius = grayKnight.getWidth() / 2;
+        orangeKnightRadius = knightNor.getWidth() / 2;
         // orangeX and orangeY are the top-left corner of the marker bitmap, so one radius is
         // subtracted to centre it on a point.
         orangeX = leftX - orangeKnightRadius;

@@ -84,8 +84,8 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
 
         leftX = width / 8;
         topY = DisplayUtil.dip2px(context, 30);
-        grayKnightRadius = (int) grayKnight.getWidth() / 2;
-        orangeKnightRadius = (int) knightNor.getWidth() / 2;
+        grayKnightRadius = grayKnight.getWidth() / 2;
+        orangeKnightRadius = knightNor.getWidth() / 2;
         orangeX = leftX - orangeKnightRadius;
         orangeY = topY - orangeKnightRadius;
     }

@@ -138,8 +138,8 @@ public class ArcMenuView extends RelativeLayout {
 
                 // cos(π - a) is negative below 90°, so y moves up, and sin(π - a) is non-negative,
                 // so x moves right; index 0 ends at y = -radius, x = 0.
-                float yOffset = (float) (radius * Math.cos((double) Math.PI - angleStep * index));//按照延长值展开的点的y,x，按照半径，根据角度计算
-                float xOffset = (float) (radius * Math.sin((double) Math.PI - angleStep * index));
+                float yOffset = (float) (radius * Math.cos(Math.PI - angleStep * index));//按照延长值展开的点的y,x，按照半径，根据角度计算
+                float xOffset = (float) (radius * Math.sin(Math.PI - angleStep * index));
 
                 //每个展开菜单对象的y的偏移动画
                 ObjectAnimator translationY = ObjectAnimator.ofFloat(menuItems.get(index), "translationY",
@@ -181,8 +181,8 @@ public class ArcMenuView extends RelativeLayout {
             // first.
             for (int index = menuItems.size() - 1; index >= 0; index--) {
                 // Same offsets as expand(), animated back to zero.
-                float yOffset = (float) (radius * Math.cos((double) Math.PI - angleStep * index));
-                float xOffset = (float) (radius * Math.sin((double) Math.PI - angleStep * index));
+                float yOffset = (float) (radius * Math.cos(Math.PI - angleStep * index));
+                float xOffset = (float) (radius * Math.sin(Math.PI - angleStep * index));
 
                 //ObjectAnimator：能够直接作用于任意对象及其属性
                 ObjectAnimator translationY = ObjectAnimator.ofFloat(menuItems.get(index), "translationY",

@@ -68,8 +68,8 @@ public class NotificationAdapter extends BaseAdapter {
             holder.titleView = (TextView)convertView.findViewById(R.id.notify_title);
             holder.timeView = (TextView)convertView.findViewById(R.id.notify_time);
             holder.contentView = (TextView)convertView.findViewById(R.id.notify_content);
-            holder.unreadView = (View)convertView.findViewById(R.id.notify_read);
-            holder.dividerView = (View)convertView.findViewById(R.id.divider_top);
+            holder.unreadView = convertView.findViewById(R.id.notify_read);
+            holder.dividerView = convertView.findViewById(R.id.divider_top);
             convertView.setTag(holder);
         }
 

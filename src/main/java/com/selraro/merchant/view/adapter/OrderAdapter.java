@@ -72,7 +72,7 @@ public class OrderAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.view_order, parent, false);
-            holder.containerView = (View) convertView.findViewById(R.id.containerView);
+            holder.containerView = convertView.findViewById(R.id.containerView);
             holder.orderNoView = (TextView) convertView.findViewById(R.id.orderNoView);
             holder.addressView = (TextView) convertView.findViewById(R.id.addressView);
             holder.phoneView = (TextView) convertView.findViewById(R.id.phoneView);
