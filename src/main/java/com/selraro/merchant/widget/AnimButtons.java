@@ -88,7 +88,7 @@ public class AnimButtons extends RelativeLayout {
         }
         // 120 / 4 gives 30 ms per index: expand takes 80, 110, 140, 170 ms and collapse 200, 170,
         // 140, 110 ms.
-        delayStep = ((delayStep = (90 + 30)) / buttons.length);
+        delayStep = (90 + 30) / buttons.length;
         // π / 6, so the buttons sit at 0°, 30°, 60° and 90°.
         angleStep = (float) Math.PI / ((buttons.length - 1) * 2);
     }

@@ -73,8 +73,7 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
     public void onClick(View v) {
         MethodBeat.i(901);
         if (tagClickListener != null) {
-            Object object = v.getTag();
-            RemarkItem tag = (RemarkItem) object;
+            RemarkItem tag = (RemarkItem) v.getTag();
         }
         MethodBeat.o(901);
     }
