@@ -122,7 +122,7 @@ public class CircleGroup extends RelativeLayout {
 
         // ofFloat with a Path needs API 21. On older devices the icon stays where the layout put
         // it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (iconAnimator != null) {
                 iconAnimator.cancel();
             }

@@ -62,7 +62,7 @@ class ScrollViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         scrollView.partnerView.updateTextStyles();
 
         // 一定要移除该监听，否则会被不断调用
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             scrollView.partnerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             scrollView.partnerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -30,7 +30,7 @@ public class CustomGridView extends GridView {
 	public boolean onTouchEvent(MotionEvent event) {
 		MethodBeat.i(953);
 		// 滑动事件
-		if (!touchMoveEnabled && event.getAction() == 2) {
+		if (!touchMoveEnabled && event.getAction() == MotionEvent.ACTION_MOVE) {
 			MethodBeat.o(953);
 			return false;
 		}

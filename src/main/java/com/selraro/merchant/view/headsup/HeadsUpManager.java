@@ -3,7 +3,9 @@ package com.selraro.merchant.view.headsup;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.nineoldandroids.animation.Animator;
@@ -95,16 +97,16 @@ public class HeadsUpManager {
      */
     private void show(final HeadsUp next) {
         this.floatView = new FloatView(this.context, 20);
-        FloatView.layoutParams.flags = 1320;
-        if (Build.VERSION.SDK_INT >= 26) {
-            FloatView.layoutParams.type = 2038;
+        FloatView.layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            FloatView.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            FloatView.layoutParams.type = 2005;
+            FloatView.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
-        FloatView.layoutParams.width = -1;
-        FloatView.layoutParams.height = -2;
-        FloatView.layoutParams.format = -3;
-        FloatView.layoutParams.gravity = 49;
+        FloatView.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        FloatView.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        FloatView.layoutParams.format = PixelFormat.TRANSLUCENT;
+        FloatView.layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         FloatView.layoutParams.x = this.floatView.positionX;
         FloatView.layoutParams.y = 0;
         FloatView.layoutParams.alpha = 1.0f;
@@ -115,7 +117,7 @@ public class HeadsUpManager {
         anim.start();
         this.floatView.setNotification(next);
         if (next.getNotification() != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel id is the package name, so the same channel is created again on
                 // every call.
                 NotificationChannel notificationChannel = new NotificationChannel(context.getPackageName(), "merchant", NotificationManager.IMPORTANCE_DEFAULT);
