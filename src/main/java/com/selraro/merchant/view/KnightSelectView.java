@@ -98,8 +98,8 @@ public class KnightSelectView extends View {
         // and the points run from 100 to 700.
         leftX = width / 8;
         topY = DisplayUtil.dip2px(context, 30);
-        grayKnightRadius = (int) grayKnight.getWidth() / 2;
-        orangeKnightRadius = (int) knightNor.getWidth() / 2;
+        grayKnightRadius = grayKnight.getWidth() / 2;
+        orangeKnightRadius = knightNor.getWidth() / 2;
         // orangeX and orangeY are the top-left corner of the marker bitmap, so one radius is
         // subtracted to centre it on a point.
         orangeX = leftX - orangeKnightRadius;
@@ -382,9 +382,9 @@ public class KnightSelectView extends View {
             float right = cX + orangeKnightRadius * 3;
             float bottom = cY + orangeKnightRadius * 3;
             if (x > left && x < right && y > top && y < bottom) {
-                KnightType _rider = riderList.get(i);
-                if (_rider.getIsEnable() == 0) {
-                    SingleToast.ShowToast(context, "暂未开放" + _rider.getName());
+                KnightType rider = riderList.get(i);
+                if (rider.getIsEnable() == 0) {
+                    SingleToast.ShowToast(context, "暂未开放" + rider.getName());
                     return currentIndex;
                 }
                 if (currentIndex != i) {

@@ -84,26 +84,26 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
 
         leftX = width / 8;
         topY = DisplayUtil.dip2px(context, 30);
-        grayKnightRadius = (int) grayKnight.getWidth() / 2;
-        orangeKnightRadius = (int) knightNor.getWidth() / 2;
+        grayKnightRadius = grayKnight.getWidth() / 2;
+        orangeKnightRadius = knightNor.getWidth() / 2;
         orangeX = leftX - orangeKnightRadius;
         orangeY = topY - orangeKnightRadius;
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
         myThread = new MyThread(holder);
         myThread.isRun = true;
         myThread.start();
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // The loop is stopped, interrupted and joined, so no drawing continues after this returns.
         myThread.isRun = false;
         myThread.interrupt();
@@ -118,8 +118,8 @@ public class KnightTypeView extends SurfaceView implements SurfaceHolder.Callbac
         private SurfaceHolder holder;
         public boolean isRun;
 
-        public MyThread(SurfaceHolder _holder) {
-            this.holder = _holder;
+        public MyThread(SurfaceHolder holder) {
+            this.holder = holder;
             isRun = true;
         }
 

@@ -73,8 +73,7 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
     public void onClick(View v) {
         MethodBeat.i(901);
         if (tagClickListener != null) {
-            Object object = v.getTag();
-            RemarkItem tag = (RemarkItem) object;
+            RemarkItem tag = (RemarkItem) v.getTag();
         }
         MethodBeat.o(901);
     }
@@ -142,10 +141,10 @@ public class TagListView extends FlowLayout implements View.OnClickListener {
         this.tagClickListener = tagClickListener;
     }
 
-    public void addTag(RemarkItem str, int index) {
+    public void addTag(RemarkItem item, int index) {
         MethodBeat.i(904);
-        tagList.add(str);
-        createTagView(str, index);
+        tagList.add(item);
+        createTagView(item, index);
         MethodBeat.o(904);
     }
 

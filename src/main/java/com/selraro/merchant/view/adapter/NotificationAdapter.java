@@ -49,17 +49,17 @@ public class NotificationAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         MethodBeat.i(6429);
         if (convertView == null) {
             // Inflated without a parent, so the root's layout_* attributes in the XML are ignored.
@@ -68,13 +68,13 @@ public class NotificationAdapter extends BaseAdapter {
             holder.titleView = (TextView)convertView.findViewById(R.id.notify_title);
             holder.timeView = (TextView)convertView.findViewById(R.id.notify_time);
             holder.contentView = (TextView)convertView.findViewById(R.id.notify_content);
-            holder.unreadView = (View)convertView.findViewById(R.id.notify_read);
-            holder.dividerView = (View)convertView.findViewById(R.id.divider_top);
+            holder.unreadView = convertView.findViewById(R.id.notify_read);
+            holder.dividerView = convertView.findViewById(R.id.divider_top);
             convertView.setTag(holder);
         }
 
         ViewHolder h = (ViewHolder)convertView.getTag();
-        NotifyItem item = notifyItems.get(i);
+        NotifyItem item = notifyItems.get(position);
         // Only an isRead value of 1 hides the unread marker; any other value shows it.
         h.unreadView.setVisibility(item.isRead == 1 ? View.GONE : View.VISIBLE);
         h.titleView.setText(item.title);
