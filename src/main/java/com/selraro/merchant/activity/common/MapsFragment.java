@@ -497,14 +497,14 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 MethodBeat.i(3843);
                 MyCommonPagerTitleView commonPagerTitleView = new MyCommonPagerTitleView(context);
                 commonPagerTitleView.setContentView(R.layout.layout_tab_indicator);
                 final TextView title = (TextView) commonPagerTitleView.findViewById(R.id.title);
                 final TextView badge = (TextView) commonPagerTitleView.findViewById(R.id.badge);
-                title.setText(MapsFragment.this.tabTitles.get(i));
-                int count = ((Integer) MapsFragment.this.tabCounts.get(i)).intValue();
+                title.setText(MapsFragment.this.tabTitles.get(position));
+                int count = ((Integer) MapsFragment.this.tabCounts.get(position)).intValue();
                 if (count > 0) {
                     badge.setVisibility(0);
                     badge.setText(String.valueOf(count));
@@ -512,7 +512,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                     badge.setVisibility(8);
                 }
 
-                if (currentIndex == i) {
+                if (currentIndex == position) {
                     title.setTextColor(MapsFragment.this.getHomePageActivity().getResources().getColor(R.color.text_color_title));
                     title.getPaint().setFakeBoldText(true);
                     badge.setBackgroundResource(R.drawable.shape_tip_red_bg);
@@ -563,7 +563,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                             return;
                         }
 
-                        MapsFragment.this.viewPager.setCurrentItem(i);
+                        MapsFragment.this.viewPager.setCurrentItem(position);
                         MethodBeat.o(3766);
                     }
                 });
@@ -734,11 +734,11 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
         this.viewPager.setAdapter(new ViewPagerAdapter(this.pageViews));
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Page changes are ignored under the same account check as tab taps.
@@ -934,8 +934,8 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
         MethodBeat.o(3705);
     }
 
-    private void setResidentFlag(int residentFlag2) {
-        this.residentFlag = residentFlag2;
+    private void setResidentFlag(int residentFlag) {
+        this.residentFlag = residentFlag;
     }
 
     private void gotoOrderEnter(int isSupplementOrder, int riderId) {
@@ -994,12 +994,12 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                     Log.e("hand_enter", "gotoOrderEnterAct: 一键发单 ");
                     FastOrderWebActivity.setBackMode(2);
                     SpiderLogAgent.reportLogEventWithLog(LogEvent.ONEKEYORDER_CLICKONEKEYORDER, new OneClickOrderLog(LogEvent.ONEKEYORDER_CLICKONEKEYORDER, "eleme"));
-                    Intent intent2 = new Intent(getHomePageActivity(), FastOrderWebActivity.class);
-                    intent2.putExtra("is_supplement_order", isSupplementOrder);
-                    intent2.putExtra("riderId", riderId);
+                    Intent intent = new Intent(getHomePageActivity(), FastOrderWebActivity.class);
+                    intent.putExtra("is_supplement_order", isSupplementOrder);
+                    intent.putExtra("riderId", riderId);
                     // The query string repeats shopId and sends the boolean flags as "1"/"0".
                     // placeOrderUrl is the app base URL with "v43/" appended.
-                    intent2.putExtra("WEBVIEW_URL", String.format(
+                    intent.putExtra("WEBVIEW_URL", String.format(
                             "#orderList?appType=1&os=1&shopId=%s&isFloatWindowEnable=%s&isNotificationEnable=%s&shopLat=%s&shopLng=%s&shopId=%s&cityId=%s&supplemented=%s&riderId=%s&token=%s&placeOrderUrl=%s",
                             new Object[]{BaseApplication.getInstance().getShopId(),
                                     BaseApplication.getInstance().isPopupWindowEnabled() ? "1" : "0",
@@ -1014,7 +1014,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                                     DwdApplication.getInstance().getUrl().concat("v43/")}));
                     // All order-entry paths use request code 2020, so the activity handles their
                     // results in one place.
-                    getHomePageActivity().startActivityForResult(intent2, 2020);
+                    getHomePageActivity().startActivityForResult(intent, 2020);
                 } else {
                     Log.e("hand_enter", "gotoOrderEnterAct: 手动发单 ");
                     SpiderLogAgent.reportLogEvent(LogEvent.SHOP_HOMEPAGE_MANNUAL_ORDER_CLICK);
@@ -1416,9 +1416,9 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                 }
             }
         }
-        String str2 = resultBuilder.toString();
+        String reasons = resultBuilder.toString();
         MethodBeat.o(3724);
-        return str2;
+        return reasons;
     }
 
     private void initRpcs() {
@@ -1440,9 +1440,9 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onRpcException(int errorCode, String s, String s2, Object... params) {
+            public void onRpcException(int errorCode, String msg, String bizMsg, Object... params) {
                 MethodBeat.i(3817);
-                MapsFragment.this.getHomePageActivity().toast(s, 0);
+                MapsFragment.this.getHomePageActivity().toast(msg, 0);
                 MapsFragment.this.updateOrderList(false, ((Integer) params[0]).intValue(), null);
                 MethodBeat.o(3817);
             }
@@ -1477,13 +1477,13 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                         MethodBeat.i(3676);
                         boolean canSendMessage = ((Boolean) params[1]).booleanValue();
                         if (MapsFragment.this.oneClickOpen) {
-                            SelectPlatformDialog dialog2;
+                            SelectPlatformDialog dialog;
                             if (canSendMessage) {
-                                dialog2 = new SelectPlatformDialog(MapsFragment.this.getHomePageActivity(), ((Integer) params[0]).intValue(), 2131755204, canSendMessage, params[2] == null ? null : (SelectRiderDialog) params[2]);
+                                dialog = new SelectPlatformDialog(MapsFragment.this.getHomePageActivity(), ((Integer) params[0]).intValue(), 2131755204, canSendMessage, params[2] == null ? null : (SelectRiderDialog) params[2]);
                             } else {
-                                dialog2 = new SelectPlatformDialog(MapsFragment.this.getHomePageActivity(), ((Integer) params[0]).intValue(), 2131755203, canSendMessage, params[2] == null ? null : (SelectRiderDialog) params[2]);
+                                dialog = new SelectPlatformDialog(MapsFragment.this.getHomePageActivity(), ((Integer) params[0]).intValue(), 2131755203, canSendMessage, params[2] == null ? null : (SelectRiderDialog) params[2]);
                             }
-                            dialog2.show();
+                            dialog.show();
                         } else {
                             // When one-click ordering is off, no platform choice is offered. The
                             // id goes straight to the place-order page as the rider, with the
@@ -1497,10 +1497,10 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onRpcException(int exceptionCode, String s, Object... params) {
+            public void onRpcException(int exceptionCode, String msg, Object... params) {
                 MethodBeat.i(3791);
-                super.onRpcException(exceptionCode, s, params);
-                MapsFragment.this.getHomePageActivity().toast(s, 0);
+                super.onRpcException(exceptionCode, msg, params);
+                MapsFragment.this.getHomePageActivity().toast(msg, 0);
                 MethodBeat.o(3791);
             }
         };
@@ -1550,11 +1550,11 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onRpcException(int exceptionCode, String s, Object... params) {
+            public void onRpcException(int exceptionCode, String msg, Object... params) {
                 MethodBeat.i(3835);
-                super.onRpcException(exceptionCode, s, params);
+                super.onRpcException(exceptionCode, msg, params);
                 MapsFragment.this.riderListLoading = false;
-                MapsFragment.this.getHomePageActivity().toast(s, 0);
+                MapsFragment.this.getHomePageActivity().toast(msg, 0);
                 MethodBeat.o(3835);
             }
         };
@@ -1579,10 +1579,10 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onRpcException(int exceptionCode, String s, Object... params) {
+            public void onRpcException(int exceptionCode, String msg, Object... params) {
                 MethodBeat.i(3772);
-                super.onRpcException(exceptionCode, s, params);
-                MapsFragment.this.getHomePageActivity().toast(s, 0);
+                super.onRpcException(exceptionCode, msg, params);
+                MapsFragment.this.getHomePageActivity().toast(msg, 0);
                 MethodBeat.o(3772);
             }
         };
@@ -1608,9 +1608,9 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onRpcException(int exceptionCode, String s, String s2, Object... params) {
+            public void onRpcException(int exceptionCode, String msg, String bizMsg, Object... params) {
                 MethodBeat.i(3606);
-                super.onRpcException(exceptionCode, s, s2, params);
+                super.onRpcException(exceptionCode, msg, bizMsg, params);
                 MethodBeat.o(3606);
             }
         };
@@ -1728,13 +1728,13 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
         MethodBeat.o(3727);
     }
 
-    private void setBannedOrder(boolean banned, String bannedOrderMsg2) {
+    private void setBannedOrder(boolean banned, String bannedOrderMsg) {
         MethodBeat.i(3728);
         this.bannedOrder = banned;
-        this.bannedOrderMsg = bannedOrderMsg2;
+        this.bannedOrderMsg = bannedOrderMsg;
         if (banned) {
             this.bannedBar.setVisibility(View.VISIBLE);
-            this.bannedBar.setWarningMsg(bannedOrderMsg2, true);
+            this.bannedBar.setWarningMsg(bannedOrderMsg, true);
             this.bannedBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1748,7 +1748,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
         }
         // Saved so the next initViews can restore the banner state.
         ShareStoreHelper.putBoolean2(getContext(), "key_is_banned_order", banned);
-        ShareStoreHelper.putString2(getContext(), "key_banned_order_msg", bannedOrderMsg2);
+        ShareStoreHelper.putString2(getContext(), "key_banned_order_msg", bannedOrderMsg);
         MethodBeat.o(3728);
     }
 
@@ -1800,39 +1800,39 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                 // When both flags are set, both dialogs start, and couponOrLevel ends as "COUPON"
                 // because it is written last.
                 if (monitorResult.couponBag) {
-                    SharedPreferences.Editor editor2 = ShopShared.getEditor(getHomePageActivity());
-                    editor2.putInt("shopLevel", monitorResult.shopLevel);
-                    editor2.putString("shopLevelName", monitorResult.shopLevelName);
-                    editor2.putString("couponOrLevel", "COUPON");
-                    editor2.commit();
-                    Intent intent2 = new Intent(getHomePageActivity(), CouponAndLevelDialog.class);
-                    intent2.putExtra("dialog_type", "COUPON");
-                    intent2.putExtra("SHOP_LEVEL_NAME", monitorResult.shopLevelName);
-                    intent2.putExtra("SHOP_LEVEL", monitorResult.shopLevel);
-                    getHomePageActivity().startActivity(intent2);
+                    SharedPreferences.Editor editor = ShopShared.getEditor(getHomePageActivity());
+                    editor.putInt("shopLevel", monitorResult.shopLevel);
+                    editor.putString("shopLevelName", monitorResult.shopLevelName);
+                    editor.putString("couponOrLevel", "COUPON");
+                    editor.commit();
+                    Intent intent = new Intent(getHomePageActivity(), CouponAndLevelDialog.class);
+                    intent.putExtra("dialog_type", "COUPON");
+                    intent.putExtra("SHOP_LEVEL_NAME", monitorResult.shopLevelName);
+                    intent.putExtra("SHOP_LEVEL", monitorResult.shopLevel);
+                    getHomePageActivity().startActivity(intent);
                 }
             } else {
                 if (monitorResult.levelUpgrade) {
-                    SharedPreferences.Editor editor3 = ShopShared.getEditor(getHomePageActivity());
-                    editor3.putInt("shopLevel", monitorResult.shopLevel);
-                    editor3.putString("shopLevelName", monitorResult.shopLevelName);
-                    editor3.putString("couponOrLevel", "LEVEL");
-                    editor3.commit();
+                    SharedPreferences.Editor editor = ShopShared.getEditor(getHomePageActivity());
+                    editor.putInt("shopLevel", monitorResult.shopLevel);
+                    editor.putString("shopLevelName", monitorResult.shopLevelName);
+                    editor.putString("couponOrLevel", "LEVEL");
+                    editor.commit();
                 }
                 if (monitorResult.couponBag) {
-                    SharedPreferences.Editor editor4 = ShopShared.getEditor(getHomePageActivity());
-                    editor4.putInt("shopLevel", monitorResult.shopLevel);
-                    editor4.putString("shopLevelName", monitorResult.shopLevelName);
-                    editor4.putString("couponOrLevel", "COUPON");
-                    editor4.commit();
+                    SharedPreferences.Editor editor = ShopShared.getEditor(getHomePageActivity());
+                    editor.putInt("shopLevel", monitorResult.shopLevel);
+                    editor.putString("shopLevelName", monitorResult.shopLevelName);
+                    editor.putString("couponOrLevel", "COUPON");
+                    editor.commit();
                 }
             }
         }
         // The new-shop bag opens only on a resumed home screen and only while "is_get_new_bag" is
         // false.
         if (getHomePageActivity().resumed && monitorResult.reviewPassCouponBag && !ShareStoreHelper.getBooleanOrDefault(this.homeActivity, "is_get_new_bag", false)) {
-            Intent intent3 = new Intent(getHomePageActivity(), NewPassShopBag.class);
-            getHomePageActivity().startActivity(intent3);
+            Intent intent = new Intent(getHomePageActivity(), NewPassShopBag.class);
+            getHomePageActivity().startActivity(intent);
         }
         MethodBeat.o(3730);
     }
@@ -1858,8 +1858,8 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                     tempOrders.add(result.orderList.get(i));
                 }
             }
-            for (int i2 = 0; i2 < tempOrders.size(); i2++) {
-                this.releaseOrders.add(tempOrders.get(i2));
+            for (int i = 0; i < tempOrders.size(); i++) {
+                this.releaseOrders.add(tempOrders.get(i));
             }
         }
         // A new adapter is built over a new list. refreshRunnable reads releaseOrders through the
