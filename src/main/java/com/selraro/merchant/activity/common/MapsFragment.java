@@ -292,10 +292,10 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                     // 570 becomes 630 and moves, while one already at 600 just ages to 660 and
                     // stays put.
                     for (int i = MapsFragment.this.releaseOrders.size() - 1; i >= 0; i--) {
-                        tempTime = ((OrderItem) MapsFragment.this.releaseOrders.get(i)).sinceOrdered;
-                        ((OrderItem) MapsFragment.this.releaseOrders.get(i)).sinceOrdered += 60;
-                        if (tempTime < since && ((OrderItem) MapsFragment.this.releaseOrders.get(i)).sinceOrdered >= since) {
-                            OrderItem item = (OrderItem) MapsFragment.this.releaseOrders.get(i);
+                        tempTime = MapsFragment.this.releaseOrders.get(i).sinceOrdered;
+                        MapsFragment.this.releaseOrders.get(i).sinceOrdered += 60;
+                        if (tempTime < since && MapsFragment.this.releaseOrders.get(i).sinceOrdered >= since) {
+                            OrderItem item = MapsFragment.this.releaseOrders.get(i);
                             System.out.println("runnable:" + item.toString());
                             tempOrders.add(item);
                             MapsFragment.this.releaseOrders.remove(i);
@@ -310,7 +310,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                     // relative order. If indices 2 and 5 cross, tempOrders is [5, 2] and the list
                     // starts [2, 5, ...].
                     for (int i = 0; i < tempOrders.size(); i++) {
-                        MapsFragment.this.releaseOrders.add(0, (OrderItem) tempOrders.get(i));
+                        MapsFragment.this.releaseOrders.add(0, tempOrders.get(i));
                     }
                 }
 
@@ -425,7 +425,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
         MethodBeat.i(3688);
         this.bannerHandler = new Handler();
         this.bannerHandler.post(this.bannerRunnable);
-        this.bannerContainer = LayoutInflater.from(getActivity()).inflate(R.layout.layout_banner_header, (ViewGroup) this.releaseListView, false);
+        this.bannerContainer = LayoutInflater.from(getActivity()).inflate(R.layout.layout_banner_header, this.releaseListView, false);
         this.banner = this.bannerContainer.findViewById(R.id.banner);
         this.banner.setIndicatorGravity(7);
         MethodBeat.o(3688);
@@ -504,7 +504,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                 final TextView title = (TextView) commonPagerTitleView.findViewById(R.id.title);
                 final TextView badge = (TextView) commonPagerTitleView.findViewById(R.id.badge);
                 title.setText(MapsFragment.this.tabTitles.get(position));
-                int count = ((Integer) MapsFragment.this.tabCounts.get(position)).intValue();
+                int count = MapsFragment.this.tabCounts.get(position).intValue();
                 if (count > 0) {
                     badge.setVisibility(0);
                     badge.setText(String.valueOf(count));
@@ -957,14 +957,14 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
             return;
         }
 
-        SharedPreferences preferences = ShopShared.getPreferences((Context) this.homeActivity);
+        SharedPreferences preferences = ShopShared.getPreferences(this.homeActivity);
         boolean signRemindSevenDay = preferences.getBoolean("signRemindSevenDay", false);
         int verified = preferences.getInt("verified", 0);
 
         // The same gate order as the append button: the seven-day reminder first, then the
         // verified code. Only 7 or 10 reach an order-entry screen.
         if (signRemindSevenDay) {
-            AccountEngine.showLogoutDialog((Context) this.homeActivity);
+            AccountEngine.showLogoutDialog(this.homeActivity);
             MethodBeat.o(3706);
 
             return;
@@ -1643,19 +1643,19 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                     // its type. The navigator is rebuilt only when a count changes, because
                     // notifyDataSetChanged recreates every title view.
                     boolean tabCountChanged = false;
-                    if (((Integer) MapsFragment.this.tabCounts.get(0)).intValue() != result.publishingNum) {
+                    if (MapsFragment.this.tabCounts.get(0).intValue() != result.publishingNum) {
                         MapsFragment.this.tabCounts.put(0, result.publishingNum);
                         tabCountChanged = true;
                     }
-                    if (((Integer) MapsFragment.this.tabCounts.get(1)).intValue() != result.waitForSendNum) {
+                    if (MapsFragment.this.tabCounts.get(1).intValue() != result.waitForSendNum) {
                         MapsFragment.this.tabCounts.put(1, result.waitForSendNum);
                         tabCountChanged = true;
                     }
-                    if (((Integer) MapsFragment.this.tabCounts.get(2)).intValue() != result.sendingNum) {
+                    if (MapsFragment.this.tabCounts.get(2).intValue() != result.sendingNum) {
                         MapsFragment.this.tabCounts.put(2, result.sendingNum);
                         tabCountChanged = true;
                     }
-                    if (((Integer) MapsFragment.this.tabCounts.get(3)).intValue() != result.exceptionNum) {
+                    if (MapsFragment.this.tabCounts.get(3).intValue() != result.exceptionNum) {
                         MapsFragment.this.tabCounts.put(3, result.exceptionNum);
                         tabCountChanged = true;
                     }
