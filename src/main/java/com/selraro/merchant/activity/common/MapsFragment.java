@@ -451,14 +451,13 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
 
     private void updateOrderMenuVisibility() {
         MethodBeat.i(3690);
-        // Type 2 shops use the express button in place of the fast-order menu. 8 is View.GONE and
-        // 0 is View.VISIBLE.
+        // Type 2 shops use the express button in place of the fast-order menu.
         if (2 == this.platformType) {
-            this.orderMenuView.setVisibility(8);
-            this.expressOrderButton.setVisibility(0);
+            this.orderMenuView.setVisibility(View.GONE);
+            this.expressOrderButton.setVisibility(View.VISIBLE);
         } else {
-            this.orderMenuView.setVisibility(0);
-            this.expressOrderButton.setVisibility(8);
+            this.orderMenuView.setVisibility(View.VISIBLE);
+            this.expressOrderButton.setVisibility(View.GONE);
         }
         MethodBeat.o(3690);
     }
@@ -506,10 +505,10 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                 title.setText(MapsFragment.this.tabTitles.get(position));
                 int count = MapsFragment.this.tabCounts.get(position).intValue();
                 if (count > 0) {
-                    badge.setVisibility(0);
+                    badge.setVisibility(View.VISIBLE);
                     badge.setText(String.valueOf(count));
                 } else {
-                    badge.setVisibility(8);
+                    badge.setVisibility(View.GONE);
                 }
 
                 if (currentIndex == position) {
@@ -779,8 +778,8 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
         MethodBeat.i(3696);
         removeHeaders();
         // Headers are taken off first, so repeated calls never stack them. They stay off when
-        // there is no weather data or while the banner is visible (0 is View.VISIBLE).
-        if (this.weather == null || this.banner.getVisibility() == 0) {
+        // there is no weather data or while the banner is visible.
+        if (this.weather == null || this.banner.getVisibility() == View.VISIBLE) {
             MethodBeat.o(3696);
             return;
         }
@@ -907,10 +906,10 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
         Shop savedShop = AccountEngine.getSavedShop(this.homeActivity);
         if (savedShop != null) {
             if (savedShop.getVerified() == 0) {
-                this.viewPager.setVisibility(8);
-                this.orderMenuView.setVisibility(8);
+                this.viewPager.setVisibility(View.GONE);
+                this.orderMenuView.setVisibility(View.GONE);
             } else {
-                this.viewPager.setVisibility(0);
+                this.viewPager.setVisibility(View.VISIBLE);
             }
         }
         MethodBeat.o(3704);
@@ -1336,8 +1335,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                 getHomePageActivity().getResources().getColor(R.color.color_tiao)});
         // -1 is opaque white for the spinner background.
         refreshLayout.setProgressBackgroundColorSchemeColor(-1);
-        // 1 is SwipeRefreshLayout.DEFAULT, the normal spinner size.
-        refreshLayout.setSize(1);
+        refreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
         MethodBeat.o(3721);
     }
 
