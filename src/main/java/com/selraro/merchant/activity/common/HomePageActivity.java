@@ -534,7 +534,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
             public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             public void onPageSelected(int position) {
@@ -857,9 +857,9 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
                 } else {
                     SpiderLogAgent.reportLogEvent(LogEvent.SHOP_HOMEPAGE_NOTIFICATION_CLICK);
                 }
-                Intent intent2 = new Intent();
-                intent2.setClass(HomePageActivity.this, NotificationActivity.class);
-                startActivityForResult(intent2, 10086);
+                Intent notificationIntent = new Intent();
+                notificationIntent.setClass(HomePageActivity.this, NotificationActivity.class);
+                startActivityForResult(notificationIntent, 10086);
                 break;
             case R.id.shop_center_layout: // 店铺中心
                 SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SIDEBAR_SHOPCENTER);
@@ -1324,10 +1324,10 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.weldaro.spider.notication.click.action".equals(intent.getAction())) {
-                Intent i = new Intent(context, HomePageActivity.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Intent i2 = new Intent(context, FastOrderWebActivity.class);
-                i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                Intent homeIntent = new Intent(context, HomePageActivity.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent fastOrderIntent = new Intent(context, FastOrderWebActivity.class);
+                fastOrderIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 if (TextUtils.isEmpty(DwdApplication.getInstance().getUrl())) {
                     return;
@@ -1364,8 +1364,8 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
                                 .concat("v43/"));
                 FastOrderWebActivity
                         .setBackMode(2);
-                i2.putExtra("WEBVIEW_URL", url);
-                context.startActivities(new Intent[]{i, i2});
+                fastOrderIntent.putExtra("WEBVIEW_URL", url);
+                context.startActivities(new Intent[]{homeIntent, fastOrderIntent});
             }
         }
     };
