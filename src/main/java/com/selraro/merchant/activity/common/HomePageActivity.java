@@ -884,7 +884,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
 
     public void openSearch() {
         if (platformType == 2) {
-            Intent intent = SearchExpressOrderActivity.createIntent((Context) this, 2);
+            Intent intent = SearchExpressOrderActivity.createIntent(this, 2);
             startActivity(intent);
         } else {
             Intent intent = new Intent();
