@@ -319,12 +319,12 @@ public class BaseApplication extends DwdApplication {
     // 初始化屏幕分辨率
     private void initScreen() {
         // 初始化分辨率
-        DisplayMetrics displayMetrics2 = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         // Read once in onCreate, so later configuration changes do not update these values. The
         // 720x1230 defaults apply only until this runs.
-        screenWidth = displayMetrics2.widthPixels;
-        screenHeight = displayMetrics2.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
         LogOut.printLog("screenWidth:" + screenWidth);
         LogOut.printLog("screenHeight:" + screenHeight);
     }

@@ -246,9 +246,9 @@ public class ModifyShopNameActivity extends ActivityDwd implements TextWatcher, 
                     phoneSplitLayout.setVisibility(View.GONE);
                     phoneInput.setVisibility(View.VISIBLE);
                     // Spaces are stripped, so "138 0000 0000" becomes "13800000000".
-                    String str = shopPhone.replace(" ", "");
-                    phoneInput.setText(str);
-                    phoneInput.setSelection(str.length());
+                    String phone = shopPhone.replace(" ", "");
+                    phoneInput.setText(phone);
+                    phoneInput.setSelection(phone.length());
                 }
             }
 
@@ -486,7 +486,7 @@ public class ModifyShopNameActivity extends ActivityDwd implements TextWatcher, 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         MethodBeat.i(4171);
-        String str = "";
+        String input = "";
         if (TextUtils.equals("phone", type)) {
             int phoneMode = 0;
             try {
@@ -494,28 +494,28 @@ public class ModifyShopNameActivity extends ActivityDwd implements TextWatcher, 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // In landline mode, str ends up empty unless both the area code and the number are
+            // In landline mode, input ends up empty unless both the area code and the number are
             // non-empty. Submit is therefore enabled only when both are filled.
             if (1 == phoneMode) {
-                str = areaCodeInput.getText().toString();
-                if (!TextUtils.isEmpty(str)) {
-                    str = phoneNumberInput.getText().toString();
+                input = areaCodeInput.getText().toString();
+                if (!TextUtils.isEmpty(input)) {
+                    input = phoneNumberInput.getText().toString();
                 }
             } else {
-                str = phoneInput.getText().toString();
+                input = phoneInput.getText().toString();
             }
         } else {
             if(shopPlatformType != 2){
-                str = shopNameInput.getText().toString();
+                input = shopNameInput.getText().toString();
             }else{
-                str = contactInput.getText().toString();
+                input = contactInput.getText().toString();
             }
         }
 
 
         // Empty input disables submit and hides the clear icon. Any text enables submit and shows
         // the clear icon.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(input)) {
             submitButton.setEnabled(false);
             submitButton.setTextColor(getResources().getColor(2131099827));
             if (TextUtils.equals("phone", type)) {

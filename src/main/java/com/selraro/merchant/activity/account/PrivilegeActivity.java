@@ -105,7 +105,7 @@ public class PrivilegeActivity extends BaseActivity {
         });
         titleBar.setGenericButtonListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 MethodBeat.i(3914);
                 SpiderLogAgent.reportLogEvent(LogEvent.SHOP_PRIVILEGE_INTRODUCE);
 

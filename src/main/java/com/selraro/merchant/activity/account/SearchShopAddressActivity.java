@@ -353,16 +353,16 @@ public class SearchShopAddressActivity extends ActivityDwd implements View.OnCli
                 // The launch location becomes the first entry when both coordinates are non-zero
                 // and a title was passed.
                 if (lat != 0 && lng != 0 && !TextUtils.isEmpty(mainTitle)) {
-                    ShopAddress shopAddress0 = new ShopAddress();
-                    shopAddress0.setAddrNm(mainTitle);
-                    shopAddress0.setAddress(subTitle);
+                    ShopAddress launchAddress = new ShopAddress();
+                    launchAddress.setAddrNm(mainTitle);
+                    launchAddress.setAddress(subTitle);
                     // Coordinates are stored as integer micro-degrees, e.g. 30.274085 becomes
                     // 30274085. The ±180° range fits in an int.
                     int latInt = (int) (lat * 1E6);
                     int lngInt = (int) (lng * 1E6);
-                    shopAddress0.setAddrLat(latInt);
-                    shopAddress0.setAddrLng(lngInt);
-                    shopAddresses.add(shopAddress0);
+                    launchAddress.setAddrLat(latInt);
+                    launchAddress.setAddrLng(lngInt);
+                    shopAddresses.add(launchAddress);
                 }
                 if (poiItems != null && poiItems.size() > 0) {
                     int i = 0, size = poiItems.size();

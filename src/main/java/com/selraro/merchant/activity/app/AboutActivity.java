@@ -278,11 +278,11 @@ public class AboutActivity extends ActivityDwd implements View.OnClickListener {
                 if (newProgress == 100 || newProgress == 0) {
                     if (url != null && url.contains("h5/rider/report.html?") && url.contains("code=")) {
                         String code;
-                        String code1 = url.substring(url.indexOf("code="));
-                        if (code1.contains("&")) {
-                            code = code1.substring("code=".length(), code1.indexOf("&"));
+                        String codeTail = url.substring(url.indexOf("code="));
+                        if (codeTail.contains("&")) {
+                            code = codeTail.substring("code=".length(), codeTail.indexOf("&"));
                         } else {
-                            code = code1.substring("code=".length());
+                            code = codeTail.substring("code=".length());
                         }
                         if (TextUtils.equals("020439", code)) {
                             titleView.setText("投诉商家");

@@ -168,9 +168,9 @@ public class AdImageActivity extends BaseActivity {
             MethodBeat.o(2620);
             return true;
         }
-        boolean z = super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         MethodBeat.o(2620);
-        return z;
+        return handled;
     }
 
     @Override

@@ -939,9 +939,9 @@ public class LoadingActivity extends ActivityDwd {
             }
 
             @Override
-            public void onRpcFinish(LoginInfoResult obj, Object... params) {
+            public void onRpcFinish(LoginInfoResult result, Object... params) {
                 MethodBeat.i(2653);
-                onLoginInfoLoaded(obj);
+                onLoginInfoLoaded(result);
                 MethodBeat.o(2653);
             }
 

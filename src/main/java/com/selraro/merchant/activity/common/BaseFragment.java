@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment {
         return this.homePageActivity;
     }
 
-    public void setHomePageActivity(HomePageActivity homePageActivity2) {
-        this.homePageActivity = homePageActivity2;
+    public void setHomePageActivity(HomePageActivity homePageActivity) {
+        this.homePageActivity = homePageActivity;
     }
 }

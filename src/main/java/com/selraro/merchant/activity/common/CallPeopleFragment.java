@@ -936,11 +936,11 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
             String[] cnFails = failReasonCn.split("\\|");
             if (outFails != null && outFails.length > 0) {
                 int length = outFails.length;
-                int length2 = cnFails.length;
+                int cnLength = cnFails.length;
                 for (int i = 0; i < length; i++) {
                     String item = outFails[i];
                     String itemCn = "";
-                    if (i < length2) {
+                    if (i < cnLength) {
                         itemCn = cnFails[i];
                     }
                     if (i == length - 1) {
