@@ -109,7 +109,7 @@ public class ChooseCityActivity extends ActivityDwd implements View.OnClickListe
 
         // The views must be bound before showLocating and before any RPC result arrives, because
         // both use these fields.
-        initViews2();
+        setupViews();
 
         // The RPC object must be built before it is started. Its result fills the list, the side
         // bar and sortModels, which the search filter relies on.
@@ -219,7 +219,7 @@ public class ChooseCityActivity extends ActivityDwd implements View.OnClickListe
         return name;
     }
 
-    private void initViews2() {
+    private void setupViews() {
         pinyinComparator = new PinyinComparator();
         pinYinStrComparator = new PinYinStrComparator();
 

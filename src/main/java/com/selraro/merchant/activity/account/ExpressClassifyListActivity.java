@@ -85,11 +85,11 @@ public class ExpressClassifyListActivity extends ActivityDwd implements View.OnC
       expressTypeId = intent.getIntExtra("express_type_id", -1);
       shopTypeName = intent.getStringExtra("shop_type_name");
     }
-    initViews3();
+    setupViews();
     MethodBeat.o(4392);
   }
 
-  private void initViews3() {
+  private void setupViews() {
     MethodBeat.i(4393);
     // The request object has to exist before expressRpc.start further down.
     initRpc();

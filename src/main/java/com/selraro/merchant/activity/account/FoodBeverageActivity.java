@@ -78,14 +78,14 @@ public class FoodBeverageActivity extends ActivityDwd implements View.OnClickLis
       foodTypeId = intent.getIntExtra("food_type_id", -1);
       changeShopManagerType = intent.getBooleanExtra("change_shop_manager_type", false);
     }
-    initViews4();
+    setupViews();
     MethodBeat.o(3962);
   }
 
   /**
    * 初始化view
    */
-  private void initViews4() {
+  private void setupViews() {
     MethodBeat.i(3963);
     initRpcs();
     mTitle.setText(getString(2131689562));
