@@ -1,6 +1,5 @@
 package com.selraro.merchant.activity.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -81,7 +80,7 @@ public class AccountNotifyActivity extends ActivityDwd implements
                 break;
             }
             case R.id.msg:
-                com.selraro.merchant.model.logic.manager.navigation.ActivityNavigator.dispatchActivity((Context) self);
+                com.selraro.merchant.model.logic.manager.navigation.ActivityNavigator.dispatchActivity(self);
                 break;
             default:
                 break;

@@ -395,7 +395,7 @@ public class LoadingActivity extends ActivityDwd {
             if (AccountCookies.isLoginFlag()) {
                 startActivity(IdentifyGuideActivity.createIntent(this));
             } else {
-                startActivity(LoginActivity.createIntentWithStrategy((Context) this, 0));
+                startActivity(LoginActivity.createIntentWithStrategy(this, 0));
             }
         } else {
             startActivity(new Intent(this, PersonalErrandActivity.class));
@@ -1142,7 +1142,7 @@ public class LoadingActivity extends ActivityDwd {
                 showAgreement();
             }
         } else {
-            startActivity(LoginActivity.createIntentWithStrategy((Context) this, 0));
+            startActivity(LoginActivity.createIntentWithStrategy(this, 0));
             finish();
         }
         MethodBeat.o(2843);

@@ -1076,7 +1076,7 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
         boolean linkUrl = pre.getBoolean("signRemindSevenDay", false);
         // signRemindSevenDay takes precedence over every verify status.
         if (linkUrl) {
-            AccountEngine.showLogoutDialog((Context) homeActivity);
+            AccountEngine.showLogoutDialog(homeActivity);
             return;
         }
         if (verifyStatus == 0) {
