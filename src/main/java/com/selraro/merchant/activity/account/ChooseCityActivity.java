@@ -349,8 +349,7 @@ public class ChooseCityActivity extends ActivityDwd implements View.OnClickListe
             }
         }
 
-        String[] headArray = headSet.toArray(new String[0]);
-        return headArray;
+        return headSet.toArray(new String[0]);
     }
 
     @Override
