@@ -98,7 +98,7 @@ public class BaseApplication extends DwdApplication {
         // Below API 21 the runtime loads only the primary dex, so MultiDex.install must run here
         // before any class from a secondary dex is touched. The process that runs the dex loading
         // screen skips this entirely.
-        if (Build.VERSION.SDK_INT < 21 && !AppUtil.isLoadDexProcess(base)) { // 非Dexopt进程，拉起指定进程
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !AppUtil.isLoadDexProcess(base)) { // 非Dexopt进程，拉起指定进程
             //如果在前台，则阻塞UI 线程
             if (AppUtil.isAppOnTop(base)) {
                 if (isNeedWaitInstall(base)) {

@@ -224,7 +224,7 @@ public class SelectPicPopupWindow extends ActivityDwd implements View.OnClickLis
                 cursor.moveToFirst();
                 result = cursor.getString(column_index);
                 try {
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
                     }
                 } catch (Exception e) {
