@@ -227,8 +227,8 @@ public class CaptureIcCardActivity extends ActivityDwd {
   @OnClick({R.id.btn_cancel, R.id.btn_capture, R.id.tv_re_shoot, R.id.tv_use_photo})
   void onClick(View view) {
     MethodBeat.i(4327);
-    int i = view.getId();
-    if (i == R.id.btn_cancel) {
+    int id = view.getId();
+    if (id == R.id.btn_cancel) {
       // Cancel, reshoot and closePage all delete the saved temp photo and clear photoUri, so no
       // file is left behind.
       if (photoUri != null) {
@@ -236,17 +236,17 @@ public class CaptureIcCardActivity extends ActivityDwd {
         photoUri = null;
       }
       finish();
-    } else if (i == R.id.btn_capture) {
+    } else if (id == R.id.btn_capture) {
       // Capture only installs the callback; the photo arrives later through
       // photoCallback.onPhotoTaken.
       cameraView.setPhotoCallback(photoCallback);
-    } else if (i == R.id.tv_re_shoot) {
+    } else if (id == R.id.tv_re_shoot) {
       if (photoUri != null) {
         FileUtils.deleteRecursively(new File(photoUri.getPath()));
         photoUri = null;
       }
       showCameraPreview();
-    } else if (i == R.id.tv_use_photo) {
+    } else if (id == R.id.tv_use_photo) {
       Intent result = new Intent();
       // This button is visible only after showPhotoPreview, which runs after photoUri has been
       // set.

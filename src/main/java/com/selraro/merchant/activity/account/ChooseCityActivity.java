@@ -192,11 +192,11 @@ public class ChooseCityActivity extends ActivityDwd implements View.OnClickListe
         sideBar.setSourceDataSet(cityNames);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // 热门 jumps to the top. The lookup below still runs on its first character.
-                if (s.equals("热门"))
+                if (letter.equals("热门"))
                     cityListView.setSelection(0);
-                int position = sortAdapter.getPositionForSection(s.charAt(0));
+                int position = sortAdapter.getPositionForSection(letter.charAt(0));
                 if (position != -1) {
                     cityListView.setSelection(position);
                 }

@@ -145,11 +145,11 @@ public class SearchShopAddressActivity extends ActivityDwd implements View.OnCli
                 String keyword = searchView.getText().toString();
                 if (!TextUtils.isEmpty(keyword)) {
                     clearView.setVisibility(View.VISIBLE);
-                    long t = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     // Debounce: a keystroke within 500 ms of the previous one cancels that one's
                     // pending search, and each keystroke posts its own search 500 ms later. Typing
                     // at 0, 200 and 400 ms runs one search, at 900 ms, for the last text.
-                    if (t - lastSearchTime < 500) {
+                    if (now - lastSearchTime < 500) {
                         handler.removeMessages(0);
                     }
                     lastSearchTime = System.currentTimeMillis();
@@ -299,7 +299,7 @@ public class SearchShopAddressActivity extends ActivityDwd implements View.OnCli
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -424,7 +424,7 @@ public class SearchShopAddressActivity extends ActivityDwd implements View.OnCli
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 

@@ -281,8 +281,8 @@ public class SetActivity extends ActivityDwd implements View.OnClickListener{
     private void openVoiceSettings() {
         
     	MethodBeat.i(2756);
-        Intent i = new Intent(SetActivity.this, VoiceSettingActivity.class);
-        startActivity(i);
+        Intent intent = new Intent(SetActivity.this, VoiceSettingActivity.class);
+        startActivity(intent);
         
         MethodBeat.o(2756);
     }
@@ -293,8 +293,8 @@ public class SetActivity extends ActivityDwd implements View.OnClickListener{
     private void openAbout() {
         
     	MethodBeat.i(2757);
-        Intent i = new Intent(SetActivity.this, AboutDwdActivity.class);
-        startActivity(i);
+        Intent intent = new Intent(SetActivity.this, AboutDwdActivity.class);
+        startActivity(intent);
         
         MethodBeat.o(2757);
     }

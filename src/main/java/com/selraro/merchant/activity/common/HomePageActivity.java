@@ -1024,7 +1024,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
         alert(getString(R.string.account_verify_hint),
                 getString(R.string.cancel), getString(R.string.go_verify),
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface v, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(HomePageActivity.this,
                                 AuthFirstActivity.class);
                         startActivity(intent);
