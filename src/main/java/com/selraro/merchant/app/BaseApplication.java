@@ -98,7 +98,7 @@ public class BaseApplication extends DwdApplication {
         // Below API 21 the runtime loads only the primary dex, so MultiDex.install must run here
         // before any class from a secondary dex is touched. The process that runs the dex loading
         // screen skips this entirely.
-        if (Build.VERSION.SDK_INT < 21 && !AppUtil.isLoadDexProcess(base)) { // 非Dexopt进程，拉起指定进程
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && !AppUtil.isLoadDexProcess(base)) { // 非Dexopt进程，拉起指定进程
             //如果在前台，则阻塞UI 线程
             if (AppUtil.isAppOnTop(base)) {
                 if (isNeedWaitInstall(base)) {
@@ -319,12 +319,12 @@ public class BaseApplication extends DwdApplication {
     // 初始化屏幕分辨率
     private void initScreen() {
         // 初始化分辨率
-        DisplayMetrics displayMetrics2 = getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
 
         // Read once in onCreate, so later configuration changes do not update these values. The
         // 720x1230 defaults apply only until this runs.
-        screenWidth = displayMetrics2.widthPixels;
-        screenHeight = displayMetrics2.heightPixels;
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
         LogOut.printLog("screenWidth:" + screenWidth);
         LogOut.printLog("screenHeight:" + screenHeight);
     }

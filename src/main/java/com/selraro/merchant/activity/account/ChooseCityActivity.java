@@ -109,7 +109,7 @@ public class ChooseCityActivity extends ActivityDwd implements View.OnClickListe
 
         // The views must be bound before showLocating and before any RPC result arrives, because
         // both use these fields.
-        initViews2();
+        setupViews();
 
         // The RPC object must be built before it is started. Its result fills the list, the side
         // bar and sortModels, which the search filter relies on.
@@ -192,11 +192,11 @@ public class ChooseCityActivity extends ActivityDwd implements View.OnClickListe
         sideBar.setSourceDataSet(cityNames);
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTouchingLetterChanged(String letter) {
                 // 热门 jumps to the top. The lookup below still runs on its first character.
-                if (s.equals("热门"))
+                if (letter.equals("热门"))
                     cityListView.setSelection(0);
-                int position = sortAdapter.getPositionForSection(s.charAt(0));
+                int position = sortAdapter.getPositionForSection(letter.charAt(0));
                 if (position != -1) {
                     cityListView.setSelection(position);
                 }
@@ -219,7 +219,7 @@ public class ChooseCityActivity extends ActivityDwd implements View.OnClickListe
         return name;
     }
 
-    private void initViews2() {
+    private void setupViews() {
         pinyinComparator = new PinyinComparator();
         pinYinStrComparator = new PinYinStrComparator();
 
@@ -349,8 +349,7 @@ public class ChooseCityActivity extends ActivityDwd implements View.OnClickListe
             }
         }
 
-        String[] headArray = headSet.toArray(new String[0]);
-        return headArray;
+        return headSet.toArray(new String[0]);
     }
 
     @Override

@@ -395,7 +395,7 @@ public class LoadingActivity extends ActivityDwd {
             if (AccountCookies.isLoginFlag()) {
                 startActivity(IdentifyGuideActivity.createIntent(this));
             } else {
-                startActivity(LoginActivity.createIntentWithStrategy((Context) this, 0));
+                startActivity(LoginActivity.createIntentWithStrategy(this, 0));
             }
         } else {
             startActivity(new Intent(this, PersonalErrandActivity.class));
@@ -939,9 +939,9 @@ public class LoadingActivity extends ActivityDwd {
             }
 
             @Override
-            public void onRpcFinish(LoginInfoResult obj, Object... params) {
+            public void onRpcFinish(LoginInfoResult result, Object... params) {
                 MethodBeat.i(2653);
-                onLoginInfoLoaded(obj);
+                onLoginInfoLoaded(result);
                 MethodBeat.o(2653);
             }
 
@@ -1142,7 +1142,7 @@ public class LoadingActivity extends ActivityDwd {
                 showAgreement();
             }
         } else {
-            startActivity(LoginActivity.createIntentWithStrategy((Context) this, 0));
+            startActivity(LoginActivity.createIntentWithStrategy(this, 0));
             finish();
         }
         MethodBeat.o(2843);
