@@ -1,5 +1,7 @@
 package com.selraro.merchant.model.engine.busi.order;
 
+import com.selraro.merchant.activity.order.OrderDetailActivity;
+import com.selraro.merchant.view.ConfirmDialog;
 import com.tencent.matrix.trace.core.MethodBeat;
 
 public class OrderEngine {
@@ -17,5 +19,40 @@ public class OrderEngine {
         OrderEngine orderEngine = instance;
         MethodBeat.o(5796);
         return orderEngine;
+    }
+
+    /**
+     * Closes the dialog and then passes the button choice on to the listener.
+     */
+    static class DismissThenForwardClick implements ConfirmDialog.OnDialogButtonClick {
+        final /* synthetic */ ConfirmDialog dialog;
+        final /* synthetic */ OrderDetailActivity.OrderContinueListener listener;
+
+        DismissThenForwardClick(ConfirmDialog confirmDialog, OrderDetailActivity.OrderContinueListener orderContinueListener) {
+            this.dialog = confirmDialog;
+            this.listener = orderContinueListener;
+        }
+
+        @Override
+        public void onConfirm() {
+            MethodBeat.i(5800);
+            // The dialog is dismissed before the listener runs, and also when no listener was given.
+            this.dialog.dismiss();
+            // A null listener is allowed; the click then only closes the dialog.
+            if (this.listener != null) {
+                this.listener.onConfirm();
+            }
+            MethodBeat.o(5800);
+        }
+
+        @Override
+        public void onCancel() {
+            MethodBeat.i(5801);
+            this.dialog.dismiss();
+            if (this.listener != null) {
+                this.listener.onCancel();
+            }
+            MethodBeat.o(5801);
+        }
     }
 }
