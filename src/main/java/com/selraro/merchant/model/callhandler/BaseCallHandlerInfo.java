@@ -16,8 +16,8 @@ public class BaseCallHandlerInfo implements IKeepBean {
      */
     public <T> T getParams(Class<T> cls) {
         MethodBeat.i(5795);
-        T obj = JSON.parseObject(params, cls);
+        T parsed = JSON.parseObject(params, cls);
         MethodBeat.o(5795);
-        return obj;
+        return parsed;
     }
 }

@@ -27,19 +27,19 @@ public class ServerShared {
     /**
      * commit() writes synchronously on the calling thread, and its success flag is discarded.
      */
-    public static void setInt(Context context, String str, int i) {
+    public static void setInt(Context context, String key, int value) {
         MethodBeat.i(6181);
-        getEditor(context).putInt(str, i).commit();
+        getEditor(context).putInt(key, value).commit();
         MethodBeat.o(6181);
     }
 
     /**
-     * Returns i when str is absent. A non-int value stored under str throws ClassCastException.
+     * Returns defaultValue when key is absent. A non-int value stored under key throws ClassCastException.
      */
-    public static int getInt(Context context, String str, int i) {
+    public static int getInt(Context context, String key, int defaultValue) {
         MethodBeat.i(6182);
-        int i2 = getPreferences(context).getInt(str, i);
+        int value = getPreferences(context).getInt(key, defaultValue);
         MethodBeat.o(6182);
-        return i2;
+        return value;
     }
 }

@@ -21,164 +21,164 @@ public class UrlShared {
     }
 
     /**
-     * Returns the stored URL for key str. If the stored value is missing, null or empty, it
+     * Returns the stored URL for the key. If the stored value is missing, null or empty, it
      * returns the built-in default.
      */
-    public static String getUrl(Context context, String str) {
+    public static String getUrl(Context context, String key) {
         String url;
         MethodBeat.i(6169);
         try {
-            url = context.getSharedPreferences("urlShared", 0).getString(str, null);
+            url = context.getSharedPreferences("urlShared", 0).getString(key, null);
         } catch (Exception e) {
             e.printStackTrace();
             // If both reads throw, url ends up null and the default is returned.
             try {
-                url = context.getSharedPreferences("urlShared", 0).getString(str, null);
+                url = context.getSharedPreferences("urlShared", 0).getString(key, null);
             } catch (Exception e2) {
                 e.printStackTrace();
                 url = null;
             }
         }
         // fall back to the built-in default when nothing is stored
-        String result = TextUtils.isEmpty(url) ? getDefaultUrl(str) : url;
+        String result = TextUtils.isEmpty(url) ? getDefaultUrl(key) : url;
         MethodBeat.o(6169);
         return result;
     }
 
     /**
-     * str must not be null, because a switch on a null String throws NullPointerException. Keys
+     * key must not be null, because a switch on a null String throws NullPointerException. Keys
      * match exactly and case-sensitively, and they do not always equal the UrlConfig field names,
      * so each new key needs its own case.
      */
-    private static String getDefaultUrl(String str) {
+    private static String getDefaultUrl(String key) {
         MethodBeat.i(6170);
-        String str2 = "";
-        switch (str) {
+        String defaultUrl = "";
+        switch (key) {
             case "orderComplaint":
-                str2 = UrlConfig.complaintUrl;
+                defaultUrl = UrlConfig.complaintUrl;
                 break;
             case "complaintReport":
-                str2 = UrlConfig.complaintReasonUrl;
+                defaultUrl = UrlConfig.complaintReasonUrl;
                 break;
             case "orderAppeal":
-                str2 = UrlConfig.appealUrl;
+                defaultUrl = UrlConfig.appealUrl;
                 break;
             case "residentUrl":
-                str2 = UrlConfig.shopResideUrl;
+                defaultUrl = UrlConfig.shopResideUrl;
                 break;
             case "levelExplainUrl":
-                str2 = UrlConfig.shopLevelUrl;
+                defaultUrl = UrlConfig.shopLevelUrl;
                 break;
             case "upgradeUrl":
-                str2 = UrlConfig.levelConditionUrl;
+                defaultUrl = UrlConfig.levelConditionUrl;
                 break;
             case "privilegeUrl":
-                str2 = UrlConfig.levelPowerUrl;
+                defaultUrl = UrlConfig.levelPowerUrl;
                 break;
             case "superiorPackageList":
-                str2 = UrlConfig.qualityUrl;
+                defaultUrl = UrlConfig.qualityUrl;
                 break;
             case "shopOrderCancelUrl":
-                str2 = UrlConfig.cancelOrderUrl;
+                defaultUrl = UrlConfig.cancelOrderUrl;
                 break;
             case "shopOrderCancelV3Url":
-                str2 = UrlConfig.cancel440Url;
+                defaultUrl = UrlConfig.cancel440Url;
                 break;
             case "shopRulesNavUrl":
-                str2 = UrlConfig.shopRuleNavUrl;
+                defaultUrl = UrlConfig.shopRuleNavUrl;
                 break;
             case "shopDetailRulesUrl":
-                str2 = UrlConfig.shopRuleUrl;
+                defaultUrl = UrlConfig.shopRuleUrl;
                 break;
             case "integralUrl":
-                str2 = UrlConfig.integralIndexUrl;
+                defaultUrl = UrlConfig.integralIndexUrl;
                 break;
             case "shopSmsServiceUrl":
-                str2 = UrlConfig.smsUrl;
+                defaultUrl = UrlConfig.smsUrl;
                 break;
             case "shopProtocolUrl":
-                str2 = UrlConfig.acceptAgreementUrl;
+                defaultUrl = UrlConfig.acceptAgreementUrl;
                 break;
             case "shopProtocolViewUrl":
-                str2 = UrlConfig.viewAgreementUrl;
+                defaultUrl = UrlConfig.viewAgreementUrl;
                 break;
             case "shopFeeUrl":
-                str2 = UrlConfig.feeUrl;
+                defaultUrl = UrlConfig.feeUrl;
                 break;
             case "commonProblem":
-                str2 = UrlConfig.gitbookUrl;
+                defaultUrl = UrlConfig.gitbookUrl;
                 break;
             case "shopEvaluationRider":
-                str2 = UrlConfig.evaluateRiderUrl;
+                defaultUrl = UrlConfig.evaluateRiderUrl;
                 break;
             case "shopCouponsPackageUrl":
-                str2 = UrlConfig.couponUrl;
+                defaultUrl = UrlConfig.couponUrl;
                 break;
             case "newShopCouponsUrl":
-                str2 = UrlConfig.newShopCouponUrl;
+                defaultUrl = UrlConfig.newShopCouponUrl;
                 break;
             case "shopCouponGuide":
-                str2 = UrlConfig.couponHelpUrl;
+                defaultUrl = UrlConfig.couponHelpUrl;
                 break;
             case "callRiderUrl":
-                str2 = UrlConfig.creatingCapacityUrl;
+                defaultUrl = UrlConfig.creatingCapacityUrl;
                 break;
             case "complainFeedback":
-                str2 = UrlConfig.feedbackUrl;
+                defaultUrl = UrlConfig.feedbackUrl;
                 break;
             case "shopCancelRulesUrl":
-                str2 = UrlConfig.shopCancelRuleUrl;
+                defaultUrl = UrlConfig.shopCancelRuleUrl;
                 break;
             case "expressReason":
-                str2 = UrlConfig.expressReasonUrl;
+                defaultUrl = UrlConfig.expressReasonUrl;
                 break;
             case "capacityHistory":
-                str2 = UrlConfig.capacityHistoryUrl;
+                defaultUrl = UrlConfig.capacityHistoryUrl;
                 break;
             case "expressCapacityRider":
-                str2 = UrlConfig.riderDemandUrl;
+                defaultUrl = UrlConfig.riderDemandUrl;
                 break;
             case "expressCapacityDispatch":
-                str2 = UrlConfig.trackUrl;
+                defaultUrl = UrlConfig.trackUrl;
                 break;
             case "raytheonAccount":
-                str2 = UrlConfig.accountUrl;
+                defaultUrl = UrlConfig.accountUrl;
                 break;
             case "raytheonOrder":
-                str2 = UrlConfig.orderListUrl;
+                defaultUrl = UrlConfig.orderListUrl;
                 break;
             case "raytheonTransaction":
-                str2 = UrlConfig.transactionListUrl;
+                defaultUrl = UrlConfig.transactionListUrl;
                 break;
             case "raytheonNotify":
-                str2 = UrlConfig.notifyListUrl;
+                defaultUrl = UrlConfig.notifyListUrl;
                 break;
             case "raytheonCostDetail":
-                str2 = UrlConfig.costDetailUrl;
+                defaultUrl = UrlConfig.costDetailUrl;
                 break;
             case "raytheonOrderDetail":
-                str2 = UrlConfig.orderDetailUrl;
+                defaultUrl = UrlConfig.orderDetailUrl;
                 break;
             case "raytheonAddressSend":
-                str2 = UrlConfig.sendAddressUrl;
+                defaultUrl = UrlConfig.sendAddressUrl;
                 break;
             case "raytheonAddressReceive":
-                str2 = UrlConfig.receiveAddressUrl;
+                defaultUrl = UrlConfig.receiveAddressUrl;
                 break;
             case "raytheonCityList":
-                str2 = UrlConfig.cityListUrl;
+                defaultUrl = UrlConfig.cityListUrl;
                 break;
             case "raytheonCouponSelect":
-                str2 = UrlConfig.couponSelectUrl;
+                defaultUrl = UrlConfig.couponSelectUrl;
                 break;
             case "raytheonCouponList":
-                str2 = UrlConfig.couponListUrl;
+                defaultUrl = UrlConfig.couponListUrl;
                 break;
             case "shopPrivacyViewUrl":
-                str2 = UrlConfig.privacyUrl;
+                defaultUrl = UrlConfig.privacyUrl;
                 break;
             case "shopServiceViewUrl":
-                str2 = UrlConfig.serviceUrl;
+                defaultUrl = UrlConfig.serviceUrl;
                 break;
             // This key, like any unlisted one, has no default and yields an empty string. getUrl
             // therefore returns "" unless a value is stored.
@@ -187,6 +187,6 @@ public class UrlShared {
                 break;
         }
         MethodBeat.o(6170);
-        return str2;
+        return defaultUrl;
     }
 }

@@ -9,13 +9,13 @@ import com.tencent.matrix.trace.core.MethodBeat;
 
 public class EditTextUtils {
     /**
-     * Size i is in dp because AbsoluteSizeSpan is given dip=true, and flag 33 is
+     * Size textSize is in dp because AbsoluteSizeSpan is given dip=true, and flag 33 is
      * SPAN_EXCLUSIVE_EXCLUSIVE. Only the hint takes this size, not typed text.
      */
-    public static void setHintWithSize(TextView textView, String str, int i) {
+    public static void setHintWithSize(TextView textView, String hint, int textSize) {
         MethodBeat.i(6130);
-        SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new AbsoluteSizeSpan(i, true), 0, spannableString.length(), 33);
+        SpannableString spannableString = new SpannableString(hint);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), 0, spannableString.length(), 33);
         textView.setHint(new SpannedString(spannableString));
         MethodBeat.o(6130);
     }

@@ -59,32 +59,32 @@ public class IDCardUtil {
         MethodBeat.o(6088);
     }
 
-    public static boolean isValid(String str) {
+    public static boolean isValid(String idNumber) {
         MethodBeat.i(6085);
-        boolean z = false;
+        boolean valid = false;
         // Null, or any length other than 15 or 18, is rejected before any digit is read.
-        if (str == null || (str.length() != 15 && str.length() != 18)) {
+        if (idNumber == null || (idNumber.length() != 15 && idNumber.length() != 18)) {
             MethodBeat.o(6085);
         } else {
             // Uppercasing lets a trailing lowercase x match as X.
-            char[] charArray = str.toUpperCase(Locale.getDefault()).toCharArray();
-            int i = 0;
+            char[] charArray = idNumber.toUpperCase(Locale.getDefault()).toCharArray();
+            int sum = 0;
             // The loop ends early only on a final X. An X anywhere else fails the digit test.
-            for (int i2 = 0; i2 < charArray.length && (i2 != charArray.length - 1 || charArray[i2] != 'X'); i2++) {
-                if (charArray[i2] < '0' || charArray[i2] > '9') {
+            for (int index = 0; index < charArray.length && (index != charArray.length - 1 || charArray[index] != 'X'); index++) {
+                if (charArray[index] < '0' || charArray[index] > '9') {
                     MethodBeat.o(6085);
                     return false;
-                } else if (i2 < charArray.length - 1) {
-                    i += (charArray[i2] - '0') * weights[i2];
+                } else if (index < charArray.length - 1) {
+                    sum += (charArray[index] - '0') * weights[index];
                 }
             }
             // Example: a leading 1 adds 1 * 7 = 7 to the sum. The full sum modulo 11 picks the
             // expected last character code.
-            if (charArray.length == 15 || charArray[charArray.length - 1] == checkCodes[i % 11]) {
-                z = true;
+            if (charArray.length == 15 || charArray[charArray.length - 1] == checkCodes[sum % 11]) {
+                valid = true;
             }
             MethodBeat.o(6085);
         }
-        return z;
+        return valid;
     }
 }

@@ -16,9 +16,9 @@ public class InputFilterUtil {
         // that is exactly one space is dropped, so pasted text containing spaces passes.
         InputFilter[] inputFilterArr = new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 MethodBeat.i(6129);
-                if (charSequence.equals(" ")) {
+                if (source.equals(" ")) {
                     MethodBeat.o(6129);
                     return "";
                 }
@@ -37,19 +37,19 @@ public class InputFilterUtil {
         final Pattern digitsPattern = Pattern.compile("^[0-9][0-9]*");
         InputFilter[] inputFilterArr = new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 MethodBeat.i(6148);
                 // An empty source is a deletion, and returning "" lets it proceed.
-                if (StringUtil.isEmpty(charSequence.toString())) {
+                if (StringUtil.isEmpty(source.toString())) {
                     MethodBeat.o(6148);
                     return "";
                 }
                 // Only the inserted text is checked. The choice of pattern depends only on whether
                 // the field was empty, not on where the text is inserted.
-                Matcher matcher = (StringUtil.isEmpty(spanned.toString()) ? firstDigitPattern : digitsPattern).matcher(charSequence);
+                Matcher matcher = (StringUtil.isEmpty(dest.toString()) ? firstDigitPattern : digitsPattern).matcher(source);
                 if (matcher.matches()) {
                     MethodBeat.o(6148);
-                    return charSequence;
+                    return source;
                 }
                 MethodBeat.o(6148);
                 return "";

@@ -9,23 +9,23 @@ import com.tencent.matrix.trace.core.MethodBeat;
  */
 public class JsonUtils {
 
-    public static <T> T fromJson(String str, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         MethodBeat.i(6051);
-        Object parseObject = JSON.parseObject(str, cls);
+        Object parseObject = JSON.parseObject(json, cls);
         MethodBeat.o(6051);
         return (T) parseObject;
     }
 
-    public static JSONObject parseObject(String str) {
+    public static JSONObject parseObject(String json) {
         MethodBeat.i(6053);
-        JSONObject parseObject = JSON.parseObject(str);
+        JSONObject parseObject = JSON.parseObject(json);
         MethodBeat.o(6053);
         return parseObject;
     }
 
-    public static String toJson(Object obj) {
+    public static String toJson(Object object) {
         MethodBeat.i(6054);
-        String jsonString = JSON.toJSONString(obj);
+        String jsonString = JSON.toJSONString(object);
         MethodBeat.o(6054);
         return jsonString;
     }

@@ -17,18 +17,18 @@ final class PatternInputFilter implements InputFilter {
     Pattern pattern;
 
     @Override
-    public CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         MethodBeat.i(6133);
-        if (StringUtil.isEmpty(charSequence.toString())) {
+        if (StringUtil.isEmpty(source.toString())) {
             MethodBeat.o(6133);
             return "";
         }
-        Matcher matcher = !StringUtil.isEmpty(spanned.toString()) ? null : this.pattern.matcher(charSequence);
+        Matcher matcher = !StringUtil.isEmpty(dest.toString()) ? null : this.pattern.matcher(source);
         if (matcher == null || !matcher.matches()) {
             MethodBeat.o(6133);
             return "";
         }
         MethodBeat.o(6133);
-        return charSequence;
+        return source;
     }
 }

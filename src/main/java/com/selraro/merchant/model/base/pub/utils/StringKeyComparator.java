@@ -7,11 +7,11 @@ import java.util.Comparator;
 final class StringKeyComparator implements Comparator<Object> {
 
     @Override
-    public int compare(Object obj, Object obj2) {
+    public int compare(Object left, Object right) {
         MethodBeat.i(6030);
         // Both arguments must be non-null Strings, or this throws ClassCastException or
         // NullPointerException.
-        int compareTo = ((String) obj).compareTo((String) obj2);
+        int compareTo = ((String) left).compareTo((String) right);
         MethodBeat.o(6030);
         return compareTo;
     }

@@ -558,9 +558,9 @@ public class AppEngine
       }
 
       try {
-         Object obj = method.invoke((TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE), (Object[]) null);
-         Method dial = obj.getClass().getDeclaredMethod("dial" , String.class);
-         dial.invoke(obj , mNumber);
+         Object telephony = method.invoke((TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE), (Object[]) null);
+         Method dial = telephony.getClass().getDeclaredMethod("dial" , String.class);
+         dial.invoke(telephony , mNumber);
       } catch (IllegalArgumentException e1 ) {
          e1.printStackTrace();
       } catch (IllegalAccessException e1 ) {
