@@ -67,18 +67,17 @@ public class NotifyEngine {
         MethodBeat.i(5805);
         SharedPreferences sharedPreferences = NotifyShared.getPreferences(context);
         // "0" is the default when nothing was saved, and it means no pending notice.
-        String string = sharedPreferences.getString("force_read_notify_id", "0");
-        String string2 = sharedPreferences.getString("force_read_notify_title", "示例配送");
-        String string3 = sharedPreferences.getString("force_read_notify_url", "");
+        String notifyId = sharedPreferences.getString("force_read_notify_id", "0");
+        String title = sharedPreferences.getString("force_read_notify_title", "示例配送");
+        String url = sharedPreferences.getString("force_read_notify_url", "");
         sharedPreferences.getInt("force_read_notify_mode", 1);
-        String string4 = sharedPreferences.getString("force_read_notify_image_url", "");
+        String imageUrl = sharedPreferences.getString("force_read_notify_image_url", "");
         // An empty or "0" id starts no activity.
-        if (TextUtils.isEmpty(string) || TextUtils.equals(string, "0")) {
+        if (TextUtils.isEmpty(notifyId) || TextUtils.equals(notifyId, "0")) {
             MethodBeat.o(5805);
             return;
         }
-        Context context2 = context;
-        context2.startActivity(WebRedirectActivity.createImageIntent(context2, string3, string2, string4, string));
+        context.startActivity(WebRedirectActivity.createImageIntent(context, url, title, imageUrl, notifyId));
         MethodBeat.o(5805);
     }
 
@@ -117,13 +116,13 @@ public class NotifyEngine {
     public String getUnreadNotifyIds(List<NotifyItem> list) {
         MethodBeat.i(5807);
         StringBuilder sb = new StringBuilder();
-        for (NotifyItem next : list) {
-            if (next.status == 0) {
-                sb.append(next.id + ",");
+        for (NotifyItem item : list) {
+            if (item.status == 0) {
+                sb.append(item.id + ",");
             }
         }
-        String sb2 = sb.toString();
+        String ids = sb.toString();
         MethodBeat.o(5807);
-        return sb2;
+        return ids;
     }
 }
