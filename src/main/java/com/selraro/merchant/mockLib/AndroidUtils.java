@@ -204,10 +204,9 @@ public class AndroidUtils {
         MethodBeat.i(580);
         boolean ret = false;
 
-        String str = "xiaomi";
         // The comparison ignores case, so "Xiaomi" and "XIAOMI" both match; a null manufacturer
         // gives false.
-        ret = str.equalsIgnoreCase(AndroidUtils.getManufacturer());
+        ret = "xiaomi".equalsIgnoreCase(AndroidUtils.getManufacturer());
         MethodBeat.o(580);
         return ret;
     }

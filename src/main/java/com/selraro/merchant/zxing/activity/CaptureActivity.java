@@ -584,8 +584,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
                 String tempAccount = expressAccountList.get(j);
                 if (TextUtils.equals(resultStr.toLowerCase(), tempAccount.toLowerCase())) {
                     NotifyManager.getInstance().playNotify(this, 6);
-                    String str = getString(R.string.re_scan);
-                    toast(str, Toast.LENGTH_SHORT);
+                    toast(getString(R.string.re_scan), Toast.LENGTH_SHORT);
                     restartPreviewAfterDelay(1000);
                     return;
                 }
@@ -609,8 +608,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
     private boolean rejectIfInvalid(boolean resultValid) {
         if (!resultValid) {
             NotifyManager.getInstance().playNotify(this, 6);
-            String str = getString(R.string.format_error_tip);
-            toast(str, Toast.LENGTH_SHORT);
+            toast(getString(R.string.format_error_tip), Toast.LENGTH_SHORT);
             restartPreviewAfterDelay(1000);
             return true;
         }
