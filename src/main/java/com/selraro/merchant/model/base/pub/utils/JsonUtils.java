@@ -11,9 +11,9 @@ public class JsonUtils {
 
     public static <T> T fromJson(String json, Class<T> cls) {
         MethodBeat.i(6051);
-        Object parseObject = JSON.parseObject(json, cls);
+        T parseObject = JSON.parseObject(json, cls);
         MethodBeat.o(6051);
-        return (T) parseObject;
+        return parseObject;
     }
 
     public static JSONObject parseObject(String json) {
