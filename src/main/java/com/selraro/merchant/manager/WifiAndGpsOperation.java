@@ -65,7 +65,7 @@ public class WifiAndGpsOperation {
         if (!PhoneUtils.isGpsEnabled(context)) {
             enabled = false;
             Intent intent = new Intent(context, AppDialog.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("NOTIFY_CONTENT", context.getString(R.string.app_service_start_gps));
             intent.putExtra("APP_DIALOG_TYPE", 1);
             context.startActivity(intent);
@@ -84,7 +84,7 @@ public class WifiAndGpsOperation {
         if (!PhoneUtils.isWifiEnabled(context)) {
             enabled = false;
             Intent intent = new Intent(context, AppDialog.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("NOTIFY_CONTENT", context.getResources().getString(R.string.app_service_start_location));
             intent.putExtra("APP_DIALOG_TYPE", 3);
             try {

@@ -90,7 +90,7 @@ public final class FastOrderListActivity_ extends FastOrderListActivity
     {
         // On SDK levels below 5, a non-repeated back key press (key code 4) is routed to
         // onBackPressed.
-        if((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+        if((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
             onBackPressed();
         return super.onKeyDown(keyCode, event);
     }

@@ -80,7 +80,7 @@ public final class NetworkErrorActivity_
   {
     // Key code 4 is the back key. A repeat count of zero means a held key calls onBackPressed only
     // once. The event still goes on to super.onKeyDown.
-    if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
     {
       onBackPressed();
     }

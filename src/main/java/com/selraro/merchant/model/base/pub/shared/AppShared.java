@@ -12,7 +12,7 @@ public class AppShared {
      */
     public static SharedPreferences getPreferences(Context context) {
         MethodBeat.i(6183);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("app", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("app", Context.MODE_PRIVATE);
         MethodBeat.o(6183);
         return sharedPreferences;
     }
@@ -22,7 +22,7 @@ public class AppShared {
      */
     public static SharedPreferences.Editor getEditor(Context context) {
         MethodBeat.i(6184);
-        SharedPreferences.Editor edit = context.getSharedPreferences("app", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("app", Context.MODE_PRIVATE).edit();
         MethodBeat.o(6184);
         return edit;
     }

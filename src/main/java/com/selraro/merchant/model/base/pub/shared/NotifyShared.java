@@ -11,7 +11,7 @@ public class NotifyShared {
      */
     public static SharedPreferences getPreferences(Context context) {
         MethodBeat.i(6165);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("notify_shared", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("notify_shared", Context.MODE_PRIVATE);
         MethodBeat.o(6165);
         return sharedPreferences;
     }
@@ -21,7 +21,7 @@ public class NotifyShared {
      */
     public static SharedPreferences.Editor getEditor(Context context) {
         MethodBeat.i(6166);
-        SharedPreferences.Editor edit = context.getSharedPreferences("notify_shared", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("notify_shared", Context.MODE_PRIVATE).edit();
         MethodBeat.o(6166);
         return edit;
     }

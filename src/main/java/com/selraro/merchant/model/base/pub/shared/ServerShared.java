@@ -12,14 +12,14 @@ public class ServerShared {
      */
     public static SharedPreferences getPreferences(Context context) {
         MethodBeat.i(6177);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("server", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("server", Context.MODE_PRIVATE);
         MethodBeat.o(6177);
         return sharedPreferences;
     }
 
     public static SharedPreferences.Editor getEditor(Context context) {
         MethodBeat.i(6178);
-        SharedPreferences.Editor edit = context.getSharedPreferences("server", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("server", Context.MODE_PRIVATE).edit();
         MethodBeat.o(6178);
         return edit;
     }

@@ -12,7 +12,7 @@ public class ShopShared {
      */
     public static SharedPreferences getPreferences(Context context) {
         MethodBeat.i(6157);
-        SharedPreferences sharedPreferences = context.getSharedPreferences("shop", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("shop", Context.MODE_PRIVATE);
         MethodBeat.o(6157);
         return sharedPreferences;
     }
@@ -22,7 +22,7 @@ public class ShopShared {
      */
     public static SharedPreferences.Editor getEditor(Context context) {
         MethodBeat.i(6158);
-        SharedPreferences.Editor edit = context.getSharedPreferences("shop", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("shop", Context.MODE_PRIVATE).edit();
         MethodBeat.o(6158);
         return edit;
     }

@@ -15,7 +15,7 @@ public class UrlShared {
      */
     public static SharedPreferences.Editor getEditor(Context context) {
         MethodBeat.i(6168);
-        SharedPreferences.Editor edit = context.getSharedPreferences("urlShared", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("urlShared", Context.MODE_PRIVATE).edit();
         MethodBeat.o(6168);
         return edit;
     }
@@ -28,12 +28,12 @@ public class UrlShared {
         String url;
         MethodBeat.i(6169);
         try {
-            url = context.getSharedPreferences("urlShared", 0).getString(key, null);
+            url = context.getSharedPreferences("urlShared", Context.MODE_PRIVATE).getString(key, null);
         } catch (Exception e) {
             e.printStackTrace();
             // If both reads throw, url ends up null and the default is returned.
             try {
-                url = context.getSharedPreferences("urlShared", 0).getString(key, null);
+                url = context.getSharedPreferences("urlShared", Context.MODE_PRIVATE).getString(key, null);
             } catch (Exception e2) {
                 e.printStackTrace();
                 url = null;

@@ -1,6 +1,7 @@
 package com.selraro.merchant.model.base.pub.utils;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.SpannedString;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ public class EditTextUtils {
     public static void setHintWithSize(TextView textView, String hint, int textSize) {
         MethodBeat.i(6130);
         SpannableString spannableString = new SpannableString(hint);
-        spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), 0, spannableString.length(), 33);
+        spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setHint(new SpannedString(spannableString));
         MethodBeat.o(6130);
     }
