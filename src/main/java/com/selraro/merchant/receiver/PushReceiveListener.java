@@ -25,17 +25,17 @@ import org.greenrobot.eventbus.EventBus;
 public class PushReceiveListener implements DwdPushReceiveListener {
 
     @Override
-    public void onNotificationMessageArrived(Context context, String s, String s1, String s2, String s3) {
+    public void onNotificationMessageArrived(Context context, String msgId, String taskId, String msgTitle, String msgContent) {
 
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, String s, String s1, String s2, String s3) {
+    public void onNotificationMessageClicked(Context context, String msgId, String taskId, String msgTitle, String msgContent) {
 
     }
 
     @Override
-    public void onReceiveMessageData(Context context, String topic, String logId, String s2, byte[] content) {
+    public void onReceiveMessageData(Context context, String msgId, String taskId, String msgPayloadId, byte[] content) {
         /*content 消息的内容*/
 
         MethodBeat.i(5709);
