@@ -95,7 +95,7 @@ public class PushReceiveListener implements DwdPushReceiveListener {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 
@@ -110,12 +110,12 @@ public class PushReceiveListener implements DwdPushReceiveListener {
     }
 
     @Override
-    public void onReceiveCommandResult(Context context, int i) {
+    public void onReceiveCommandResult(Context context, int actionId) {
 
     }
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
 
     }
 }

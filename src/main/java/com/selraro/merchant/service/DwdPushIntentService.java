@@ -49,19 +49,19 @@ public class DwdPushIntentService extends GTIntentService {
     private static int cnt;
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
         MethodBeat.i(46745);
-        Log.d(TAG, "onReceiveServicePid -> " + i);
+        Log.d(TAG, "onReceiveServicePid -> " + pid);
         MethodBeat.o(46745);
     }
 
     @Override
-    public void onReceiveClientId(Context context, String s) {
+    public void onReceiveClientId(Context context, String clientId) {
         MethodBeat.i(46746);
-        Log.e(TAG, "onReceiveClientId -> clientid = " + s);
+        Log.e(TAG, "onReceiveClientId -> clientid = " + clientId);
         // Same handling as the 10002 case in DwdPushReceiver: an empty id is ignored.
-        if (!TextUtils.isEmpty(s)) {
-            BaseApplication.getInstance().setCid(s);
+        if (!TextUtils.isEmpty(clientId)) {
+            BaseApplication.getInstance().setCid(clientId);
             EventBus.getDefault().post(new HomeEvent(null, EventEnum.PUSH_CLIENT_ID_RECEIVE));
         }
         MethodBeat.o(46746);
@@ -123,9 +123,9 @@ public class DwdPushIntentService extends GTIntentService {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
         MethodBeat.i(46748);
-        Log.d(TAG, "onReceiveOnlineState -> " + (b ? "online" : "offline"));
+        Log.d(TAG, "onReceiveOnlineState -> " + (online ? "online" : "offline"));
         MethodBeat.o(46748);
     }
 

@@ -93,7 +93,7 @@ public class CheckUpdateResult implements Parcelable {
      * Keep this order in step with the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         MethodBeat.i(5883);
         parcel.writeString(latestVersion);
         parcel.writeString(url);

@@ -59,7 +59,7 @@ public class ForceUpdateVersion implements Parcelable {
      * Changing this order means changing the Parcel constructor in step.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         MethodBeat.i(5892);
         parcel.writeInt(updateType);
         parcel.writeString(url);
