@@ -217,16 +217,16 @@ public class SpiderLogAgent {
     public static void reportNetworkMonitor(String path, int code, int elapsedTime, int requestSize,
             int responseSize) {
         MethodBeat.i(5608);
-        BaseApplication instance = BaseApplication.getInstance();
-        String shopId = instance.getShopId();
-        HashMap hashMap = new HashMap();
-        hashMap.put("path", path);
-        hashMap.put("code", Integer.valueOf(code));
-        hashMap.put("elapsedTime", Integer.valueOf(elapsedTime));
-        hashMap.put("requestSize", Integer.valueOf(requestSize));
-        hashMap.put("responseSize", Integer.valueOf(responseSize));
-        hashMap.put("networkType", NetworkUtils.getNetworkType(instance));
-        writeLog(instance, BehaviourIdEnum.AUTO_CLICKED, "network_monitor", shopId, JsonUtils.toJson(hashMap),
+        BaseApplication application = BaseApplication.getInstance();
+        String shopId = application.getShopId();
+        HashMap monitorData = new HashMap();
+        monitorData.put("path", path);
+        monitorData.put("code", Integer.valueOf(code));
+        monitorData.put("elapsedTime", Integer.valueOf(elapsedTime));
+        monitorData.put("requestSize", Integer.valueOf(requestSize));
+        monitorData.put("responseSize", Integer.valueOf(responseSize));
+        monitorData.put("networkType", NetworkUtils.getNetworkType(application));
+        writeLog(application, BehaviourIdEnum.AUTO_CLICKED, "network_monitor", shopId, JsonUtils.toJson(monitorData),
                 true);
         MethodBeat.o(5608);
     }
@@ -238,7 +238,7 @@ public class SpiderLogAgent {
      */
     public static String buildCompetitorInfo(Context context) {
         MethodBeat.i(5609);
-        ArrayList arrayList = new ArrayList();
+        ArrayList appInfos = new ArrayList();
         CompetitorInfo dadaInfo = new CompetitorInfo();
         dadaInfo.type = 0;
         CompetitorInfo shopCenterInfo = new CompetitorInfo();
@@ -256,10 +256,10 @@ public class SpiderLogAgent {
                 shopCenterInfo.lastUpdateTime = packageInfo.lastUpdateTime;
             }
         }
-        arrayList.add(dadaInfo);
-        arrayList.add(shopCenterInfo);
-        String format = String.format(appInfosFormat, JsonUtils.toJson(arrayList));
+        appInfos.add(dadaInfo);
+        appInfos.add(shopCenterInfo);
+        String competitorInfo = String.format(appInfosFormat, JsonUtils.toJson(appInfos));
         MethodBeat.o(5609);
-        return format;
+        return competitorInfo;
     }
 }
