@@ -347,7 +347,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
             }
             // 跳转代购登录界面
             else if (TextUtils.equals(callHandler.name, "gotoRaytheonLoginView")){
-                Intent gotoRaytheonLoginIntent = ErrandLoginActivity.createIntent((Context) WeexWebActivity.this,
+                Intent gotoRaytheonLoginIntent = ErrandLoginActivity.createIntent(WeexWebActivity.this,
                         1);
                 startActivity(gotoRaytheonLoginIntent);
             }
