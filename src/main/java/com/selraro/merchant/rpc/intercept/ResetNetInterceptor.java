@@ -20,8 +20,7 @@ public class ResetNetInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // Every request passes through the rewrite, so the host, port and cityId settings always
         // reflect the current application values.
-        Response response = chain.proceed(rewriteRequest(chain.request()));
-        return response;
+        return chain.proceed(rewriteRequest(chain.request()));
     }
 
     private Request rewriteRequest(Request request) {
