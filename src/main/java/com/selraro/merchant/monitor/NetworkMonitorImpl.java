@@ -6,15 +6,15 @@ import com.tencent.matrix.trace.core.MethodBeat;
 
 public class NetworkMonitorImpl implements NetworkMonitor {
     @Override
-    public void report(String apiUrl, int errorCode, int elapsed, int size, int retryCount) {
+    public void report(String apiUrl, int statusCode, int elapsed, int requestSize, int responseSize) {
         MethodBeat.i(559);
-        if(shouldLog(apiUrl, errorCode, elapsed, size, retryCount)) {
-            SpiderLogAgent.reportNetworkMonitor(apiUrl, errorCode, elapsed, size, retryCount);
+        if(shouldLog(apiUrl, statusCode, elapsed, requestSize, responseSize)) {
+            SpiderLogAgent.reportNetworkMonitor(apiUrl, statusCode, elapsed, requestSize, responseSize);
         }
         MethodBeat.o(559);
     }
 
-    public boolean shouldLog(String apiUrl, int errorCode, int elapsed, int size, int retryCount) {
+    public boolean shouldLog(String apiUrl, int statusCode, int elapsed, int requestSize, int responseSize) {
         return true;
     }
 }
