@@ -69,7 +69,7 @@ public interface RpcApiV2 {
     Call<SuccessResult> bubbleClickSubmit();
 
     @GET(apiVer + "/abcbank/cancel-bank-unpay.json")
-    Call<CommonResult> cancelBanckPay(@Query("shopId") String u, @Query("outTradeNo") String id);
+    Call<CommonResult> cancelBanckPay(@Query("shopId") String shopId, @Query("outTradeNo") String id);
 
     @POST("/api/shop/capacity/cancel")
     @FormUrlEncoded
@@ -82,7 +82,7 @@ public interface RpcApiV2 {
      * The boolean upgrade is sent as the text "true" or "false".
      */
     @GET(apiVer + "/shop/change-login-status.json")
-    Call<ChangeLoginResult> changeLoginStatus(@Query("shopId") String u, @Query("cityId") String cityId, @Query("upgrade") boolean upgrade, @Query("phoneNumber") String mobile, @Query("appVersion") String appName, @Query("source") String source, @Query("deviceId") String deviceId);
+    Call<ChangeLoginResult> changeLoginStatus(@Query("shopId") String shopId, @Query("cityId") String cityId, @Query("upgrade") boolean upgrade, @Query("phoneNumber") String mobile, @Query("appVersion") String appVersion, @Query("source") String source, @Query("deviceId") String deviceId);
 
     @GET(apiVer + "/common/check-pay-result.json")
     Call<WechatPayResult> checkWechatPay(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("tradeNo") String tradeNo);
@@ -91,7 +91,7 @@ public interface RpcApiV2 {
      * orderTypeList is one String, so any list must already be joined by the caller.
      */
     @GET(apiVer + "/order/mix-search-all.json")
-    Call<SearchExpressOrderResult> expressMixSearch(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("orderTypeList") String orderType, @Query("timeRangeType") int timeRange, @Query("searchStr") String str);
+    Call<SearchExpressOrderResult> expressMixSearch(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("orderTypeList") String orderType, @Query("timeRangeType") int timeRange, @Query("searchStr") String searchStr);
 
     @GET(apiVer + "/common/get-workorder-detail.json")
     Call<AppealResult> getAppealDetail(@Query("shopId") String shopId, @Query("cityId") String cityId, @Query("workorderId") String workId, @Query("isBatchWorkorder") int batchWork);
@@ -109,7 +109,7 @@ public interface RpcApiV2 {
 
     @POST(apiVer + "/shop/merchant-detail.json")
     @FormUrlEncoded
-    Call<Shop> getBShopDetail(@Field("cityId") String cityId, @Field("shopId") String u, @Field("loginPhone") String mobile);
+    Call<Shop> getBShopDetail(@Field("cityId") String cityId, @Field("shopId") String shopId, @Field("loginPhone") String mobile);
 
     /**
      * bubble is sent under the key bubbleRequire.
@@ -125,23 +125,23 @@ public interface RpcApiV2 {
      */
     @FormUrlEncoded
     @POST("/apis/common/shop/get-city.json")
-    Call<CityResult> getCity(@Field("appVersion") String appV, @Field("source") String s, @Field("systemCode") String code, @Field("lat") String lat, @Field("lng") String lng, @Field("adCode") String adCode);
+    Call<CityResult> getCity(@Field("appVersion") String appVersion, @Field("source") String source, @Field("systemCode") String code, @Field("lat") String lat, @Field("lng") String lng, @Field("adCode") String adCode);
 
     /**
      * This shares its path with getPaymentVerifyCode, and only the parameters and result type
      * differ. Changing the path here moves both calls.
      */
     @GET(apiVer + "/abcbank/get-pay-url.json")
-    Call<CommonPaySignResult> getCommonPaySign(@Query("cityId") String cityId, @Query("shopId") String u, @Query("amount") double amount, @Query("couponId") int couponId, @Query("eventId") long eventId, @Query("giftAmount") double giftAmount, @Query("paymentType") int paymentType, @Query("tradeNo") String tradeNo);
+    Call<CommonPaySignResult> getCommonPaySign(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("amount") double amount, @Query("couponId") int couponId, @Query("eventId") long eventId, @Query("giftAmount") double giftAmount, @Query("paymentType") int paymentType, @Query("tradeNo") String tradeNo);
 
     @GET(apiVer + "/common/question-setting.json")
-    Call<CommonProblemResult> getCommonProblemList(@Query("shopId") String u, @Query("cityId") String cityId);
+    Call<CommonProblemResult> getCommonProblemList(@Query("shopId") String shopId, @Query("cityId") String cityId);
 
     @GET(apiVer + "/common/complaint-detail-list.json")
     Call<ComplainListResult> getComplainDetailList(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("workorderId") String workID);
 
     @GET(apiVer + "/common/complaint-list.json")
-    Call<ComplainListResult> getComplainList(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("workorderType") int workType, @Query("groupId") String groupId, @Query("page") int o, @Query("orderIds") String orderId, @Query("queryType") int queryType);
+    Call<ComplainListResult> getComplainList(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("workorderType") int workType, @Query("groupId") String groupId, @Query("page") int page, @Query("orderIds") String orderId, @Query("queryType") int queryType);
 
     /**
      * This takes the same distance, fee, extraFee and rechargeFee filters as getCouponList,
@@ -154,13 +154,13 @@ public interface RpcApiV2 {
     Call<CouponListResult> getCouponList(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("type") int type, @Query("page") int page, @Query("queryType") int queryType, @Query("distance") int distance, @Query("fee") int fee, @Query("extraFee") int extra, @Query("rechargeFee") int recharge);
 
     @GET(apiVer + "/abcbank/getCreditBank.json")
-    Call<RequestCreditBankResult> getCreditBank(@Query("cityId") String cityId, @Query("shopId") String u, @Query("credit") String credit);
+    Call<RequestCreditBankResult> getCreditBank(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("credit") String credit);
 
     @GET(apiVer + "/order/distribution-charge.json")
     Call<QueryDistributionChargeResult> getDistributionCharge(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("toLng") int toLng, @Query("toLat") int toLat, @Query("weight") int weight, @Query("fromLat") int fromLat, @Query("fromLng") int fromLng);
 
     @GET(apiVer + "/order/exception-order-list.json")
-    Call<ExceptionOrderListResult> getExceptionOrderList(@Query("shopId") String u, @Query("cityId") String cityId);
+    Call<ExceptionOrderListResult> getExceptionOrderList(@Query("shopId") String shopId, @Query("cityId") String cityId);
 
     @GET(apiVer + "/abcbank/kPaymentRequest.json")
     Call<CommonResult> getPaymentRequest(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("tradeNo") String tradeNo, @Query("verifyCode") String verifyCode);
@@ -198,7 +198,7 @@ public interface RpcApiV2 {
      */
     @FormUrlEncoded
     @POST(apiVer + "/shop/detail.json")
-    Call<Shop> getShopDetail(@Field("cityId") String u, @Field("shopId") String cityId);
+    Call<Shop> getShopDetail(@Field("cityId") String cityId, @Field("shopId") String shopId);
 
     /**
      * loginLimit is always sent. Null String values are omitted from the query.
@@ -211,20 +211,20 @@ public interface RpcApiV2 {
     Call<LoginInfoResult> loginInfo(@Field("appVersion") String appVersion, @Field("source") String source, @Field("systemCode") String systemCode, @Field("deviceId") String deviceId, @Field("cid") String cid, @Field("phoneVersion") String phoneVersion, @Field("channelId") String channelId, @Field("cityId") String cityId, @Field("shopId") String shopId, @Field("phoneNumber") String phoneNumber);
 
     @GET(apiVer + "/common/exit.json")
-    Call<CommonResult> logout(@Query("cityId") String cityId, @Query("shopId") String u, @Query("deviceIdentifier") String deviceId, @Query("cid") String cid, @Query("clientSource") String code);
+    Call<CommonResult> logout(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("deviceIdentifier") String deviceId, @Query("cid") String cid, @Query("clientSource") String code);
 
     @GET(apiVer + "/shop/mark-month-settle-pushed.json")
-    Call<CommonResult> markMonthSettleOperate(@Query("shopId") String u);
+    Call<CommonResult> markMonthSettleOperate(@Query("shopId") String shopId);
 
     @GET(apiVer + "/shop/switch-login-mobile.json")
-    Call<CommonResult> modifyAccount(@Query("shopId") String u, @Query("cityId") String cityId, @Query("realName") String realName, @Query("identityCard") String cardNumber, @Query("oldMobile") String oldMobile, @Query("newMobile") String newMobile, @Query("captcha") String captcha);
+    Call<CommonResult> modifyAccount(@Query("shopId") String shopId, @Query("cityId") String cityId, @Query("realName") String realName, @Query("identityCard") String cardNumber, @Query("oldMobile") String oldMobile, @Query("newMobile") String newMobile, @Query("captcha") String captcha);
 
     @FormUrlEncoded
     @POST(apiVer + "/shop/changeShopInfo.json")
-    Call<SuccessResult> modifyShopOrPhone(@Field("cityId") String cityId, @Field("shopId") String u, @Field("shopName") String shopName, @Field("phone") String phone, @Field("branchType") String branchType);
+    Call<SuccessResult> modifyShopOrPhone(@Field("cityId") String cityId, @Field("shopId") String shopId, @Field("shopName") String shopName, @Field("phone") String phone, @Field("branchType") String branchType);
 
     @GET(apiVer + "/common/monitor.json")
-    Call<MonitorResult> monitor(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("deviceId") String deviceId, @Query("lng") int lng, @Query("lat") int lat, @Query("loginPhone") String loginPhone, @Query("source") String cid, @Query("version") String version);
+    Call<MonitorResult> monitor(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("deviceId") String deviceId, @Query("lng") int lng, @Query("lat") int lat, @Query("loginPhone") String loginPhone, @Query("source") String source, @Query("version") String version);
 
     /**
      * Each notify switch is an int and is always sent. Several parameter names are shorter than
@@ -232,7 +232,7 @@ public interface RpcApiV2 {
      * receiveCouponOverdueRemindNotify.
      */
     @GET(apiVer + "/common/monitor-response.json")
-    Call<CommonResult> monitorResponse(@Query("cityId") String cityId, @Query("shopId") String u, @Query("receiveOrderNotify") int receiveOrderNotify, @Query("receiveOrderCancelNotify") int receiveOrderCancelNotify, @Query("receiveOrderTimeOutCancelNotify") int receiveOrderTimeOutNotify, @Query("receiveLevelUpgradeNotify") int receiveLevelNotify, @Query("receiveCouponBagNotify") int receiveCouponNotify, @Query("receiveBannerNotify") int receiveBannerNotify, @Query("receiveReviewPassCouponBagNotify") int receiveReViewCouponNotify, @Query("receiveCouponOverdueRemindNotify") int couponOverdueRemindNotify, @Query("receiveNewMessageNotify") int newMessageNotify);
+    Call<CommonResult> monitorResponse(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("receiveOrderNotify") int receiveOrderNotify, @Query("receiveOrderCancelNotify") int receiveOrderCancelNotify, @Query("receiveOrderTimeOutCancelNotify") int receiveOrderTimeOutNotify, @Query("receiveLevelUpgradeNotify") int receiveLevelNotify, @Query("receiveCouponBagNotify") int receiveCouponNotify, @Query("receiveBannerNotify") int receiveBannerNotify, @Query("receiveReviewPassCouponBagNotify") int receiveReViewCouponNotify, @Query("receiveCouponOverdueRemindNotify") int couponOverdueRemindNotify, @Query("receiveNewMessageNotify") int newMessageNotify);
 
     /**
      * Query keys pair crosswise with the parameter names. lng and lat go out as customerLng and
@@ -240,7 +240,7 @@ public interface RpcApiV2 {
      * String is left out.
      */
     @GET(apiVer + "/order/place.json")
-    Call<SuccessResult> placeOrder(@Query("cityId") String cityId, @Query("shopId") String u, @Query("customerAddress") String customerAddress, @Query("customerLng") int lng, @Query("customerLat") int lat, @Query("lat") int cusLat, @Query("lng") int cusLng, @Query("customerMobile") String customerMob, @Query("price") int price, @Query("fee") int fee, @Query("weight") int weight, @Query("distance") int distance, @Query("orderSource") int orderSource, @Query("serialId") String serialId, @Query("remark") String remark, @Query("tip") int tip, @Query("feeCouponId") int feeCouponId, @Query("tipsCouponId") int tipsCouponId, @Query("repeatJudged") int repeatJudged, @Query("supplemented") int supplemented, @Query("riderId") int riderId, @Query("placeType") int placeType, @Query("serverTime") String serverTime, @Query("externalOrderId") String extraOrderId, @Query("alterJudged") int judged, @Query("turnNum") String turnNum, @Query("isTel") int isTel, @Query("rideDistance") int rideDistance);
+    Call<SuccessResult> placeOrder(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("customerAddress") String customerAddress, @Query("customerLng") int lng, @Query("customerLat") int lat, @Query("lat") int cusLat, @Query("lng") int cusLng, @Query("customerMobile") String customerMob, @Query("price") int price, @Query("fee") int fee, @Query("weight") int weight, @Query("distance") int distance, @Query("orderSource") int orderSource, @Query("serialId") String serialId, @Query("remark") String remark, @Query("tip") int tip, @Query("feeCouponId") int feeCouponId, @Query("tipsCouponId") int tipsCouponId, @Query("repeatJudged") int repeatJudged, @Query("supplemented") int supplemented, @Query("riderId") int riderId, @Query("placeType") int placeType, @Query("serverTime") String serverTime, @Query("externalOrderId") String extraOrderId, @Query("alterJudged") int judged, @Query("turnNum") String turnNum, @Query("isTel") int isTel, @Query("rideDistance") int rideDistance);
 
     /**
      * This is a POST with no parameters and no body.
@@ -249,10 +249,10 @@ public interface RpcApiV2 {
     Call<CommonResult> protocolRead();
 
     @GET(apiVer + "/shop/pushCoupon.json")
-    Call<PushCouponWrapper> pushCoupon(@Query("cityId") String cityId, @Query("shopId") String u);
+    Call<PushCouponWrapper> pushCoupon(@Query("cityId") String cityId, @Query("shopId") String shopId);
 
     @GET(apiVer + "/shop/balance.json")
-    Call<BalanceResult> queryBalance(@Query("cityId") String cityId, @Query("shopId") String u);
+    Call<BalanceResult> queryBalance(@Query("cityId") String cityId, @Query("shopId") String shopId);
 
     @GET(apiVer + "/order/query-order.json")
     Call<OrderListResult> queryOrder(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("orderStatus") int orderStatus);
@@ -272,10 +272,10 @@ public interface RpcApiV2 {
 
     @POST(apiVer + "/shop/verify.json")
     @FormUrlEncoded
-    Call<ChangeLoginResult> submitshopInfo(@Field("cityId") String cityId, @Field("shopId") String u, @Field("shopName") String shopName, @Field("identifyId") String identifyId, @Field("phone") String phone, @Field("address") String address, @Field("shopOwner") String shopOwner, @Field("lat") String lat, @Field("lng") String lng, @Field("bdCode") String bdCode, @Field("credentialsType") int credentialsType, @Field("zhimaVerified") boolean zhimaVerified, @Field("shopPlatformType") int shopPlatform, @Field("branchType") String branchType, @Field("exSiteCode") String exSiteCode, @Field("identifyFrontImageUrl") String identifyFrontImageUrl, @Field("identifyBackImageUrl") String identifyBackImageUrl, @Field("upgrade") boolean upgrade, @Field("loginPhone") String loginPhone, @Field("auditType") int auditType);
+    Call<ChangeLoginResult> submitshopInfo(@Field("cityId") String cityId, @Field("shopId") String shopId, @Field("shopName") String shopName, @Field("identifyId") String identifyId, @Field("phone") String phone, @Field("address") String address, @Field("shopOwner") String shopOwner, @Field("lat") String lat, @Field("lng") String lng, @Field("bdCode") String bdCode, @Field("credentialsType") int credentialsType, @Field("zhimaVerified") boolean zhimaVerified, @Field("shopPlatformType") int shopPlatform, @Field("branchType") String branchType, @Field("exSiteCode") String exSiteCode, @Field("identifyFrontImageUrl") String identifyFrontImageUrl, @Field("identifyBackImageUrl") String identifyBackImageUrl, @Field("upgrade") boolean upgrade, @Field("loginPhone") String loginPhone, @Field("auditType") int auditType);
 
     @GET(apiVer + "/shop/unsubscribe.json")
-    Call<LogoutAccountResult> unsubscribeAccount(@Query("cityId") String cityId, @Query("shopId") String u, @Query("imei") String imei);
+    Call<LogoutAccountResult> unsubscribeAccount(@Query("cityId") String cityId, @Query("shopId") String shopId, @Query("imei") String imei);
 
     /**
      * photoList is a single field, so all photo names travel in one value.
