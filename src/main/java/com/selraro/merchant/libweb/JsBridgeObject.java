@@ -432,8 +432,8 @@ public class JsBridgeObject implements IKeepBean {
             if (!TextUtils.isEmpty(result.buttons.get(0).onClick)) {
                 rightClick = "javascript:" + result.buttons.get(0).onClick + "()";
             }
-        } catch (Exception exxx) {
-            exxx.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -53,24 +53,24 @@ public class UploadLocation {
         locationExcutor = new RpcExcutorV2<MonitorResult>(mContext) {
 
             @Override
-            public Call<MonitorResult> excute(Object... obj) {
+            public Call<MonitorResult> excute(Object... params) {
                 MethodBeat.i(6618);
                 Call<MonitorResult> call = rpcApiV2
-                        .monitor((String) obj[0], (String) obj[1], (String) obj[2], (Integer) obj[3], (Integer) obj[4],
+                        .monitor((String) params[0], (String) params[1], (String) params[2], (Integer) params[3], (Integer) params[4],
                                 BaseApplication.phoneNumber, "Android", BaseApplication.appVersion);
                 MethodBeat.o(6618);
                 return call;
             }
 
             @Override
-            public void onRpcFinish(MonitorResult result, Object... obj) {
+            public void onRpcFinish(MonitorResult result, Object... params) {
                 MethodBeat.i(6619);
                 dealMonitor(result);
                 MethodBeat.o(6619);
             }
 
             @Override
-            public void onRpcException(int errorCode, String errorMessage, String showMessage, Object... obj) {
+            public void onRpcException(int errorCode, String errorMessage, String showMessage, Object... params) {
                 MethodBeat.i(6620);
                 // Only error code 7000 clears the session and restarts the app. Other errors get
                 // no handling here, unlike receiveNotifyExcutor, which forwards them to super.
@@ -83,7 +83,7 @@ public class UploadLocation {
 
         receiveNotifyExcutor = new RpcExcutorV2<CommonResult>(mContext) {
             @Override
-            public Call<CommonResult> excute(Object... obj) {
+            public Call<CommonResult> excute(Object... params) {
                 // Expects nine Integers in the order dealMonitor passes them: orderNotify,
                 // hasOrderCancel, orderTimeOutCancel, levelUpgrade, couponBag, bannerNotify,
                 // is_get_new_bag, is_show_coupon_stale_tip, hasNewMessage. Booleans arrive as 1 or
@@ -91,15 +91,15 @@ public class UploadLocation {
                 MethodBeat.i(6606);
                 Call<CommonResult> call = rpcApiV2.monitorResponse(BaseApplication.getInstance().getCityId(), BaseApplication
                         .getInstance()
-                        .getShopId(), (Integer) obj[0], (Integer) obj[1], (Integer) obj[2], (Integer) obj[3], (Integer) obj[4], (Integer)
-                        obj
-                        [5], (Integer) obj[6], (Integer) obj[7], (Integer) obj[8]);
+                        .getShopId(), (Integer) params[0], (Integer) params[1], (Integer) params[2], (Integer) params[3], (Integer) params[4], (Integer)
+                        params
+                        [5], (Integer) params[6], (Integer) params[7], (Integer) params[8]);
                 MethodBeat.o(6606);
                 return call;
             }
 
             @Override
-            public void onRpcFinish(CommonResult result, Object... obj) {
+            public void onRpcFinish(CommonResult result, Object... params) {
                 MethodBeat.i(6607);
                 // Once the acknowledgement succeeds, the local flags are reset. Two of them are
                 // part of dealMonitor's trigger, so leaving them true would resend the
@@ -111,9 +111,9 @@ public class UploadLocation {
             }
 
             @Override
-            public void onRpcException(int errorCode, String errorMessage, String showMessage, Object... obj) {
+            public void onRpcException(int errorCode, String errorMessage, String showMessage, Object... params) {
                 MethodBeat.i(6608);
-                super.onRpcException(errorCode, errorMessage, showMessage, obj);
+                super.onRpcException(errorCode, errorMessage, showMessage, params);
                 MethodBeat.o(6608);
             }
         };
