@@ -25,17 +25,17 @@ import org.greenrobot.eventbus.EventBus;
 public class PushReceiveListener implements DwdPushReceiveListener {
 
     @Override
-    public void onNotificationMessageArrived(Context context, String s, String s1, String s2, String s3) {
+    public void onNotificationMessageArrived(Context context, String msgId, String taskId, String msgTitle, String msgContent) {
 
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, String s, String s1, String s2, String s3) {
+    public void onNotificationMessageClicked(Context context, String msgId, String taskId, String msgTitle, String msgContent) {
 
     }
 
     @Override
-    public void onReceiveMessageData(Context context, String topic, String logId, String s2, byte[] content) {
+    public void onReceiveMessageData(Context context, String msgId, String taskId, String msgPayloadId, byte[] content) {
         /*content 消息的内容*/
 
         MethodBeat.i(5709);
@@ -95,7 +95,7 @@ public class PushReceiveListener implements DwdPushReceiveListener {
     }
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 
@@ -110,12 +110,12 @@ public class PushReceiveListener implements DwdPushReceiveListener {
     }
 
     @Override
-    public void onReceiveCommandResult(Context context, int i) {
+    public void onReceiveCommandResult(Context context, int actionId) {
 
     }
 
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
 
     }
 }
