@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Weex SDK's environment holder (com.taobao.weex.WXEnvironment). The app calls its application
- * getter under the obfuscated name e().
+ * Stand-in for the Weex SDK's environment holder (com.taobao.weex.WXEnvironment): the application Weex was
+ * initialised with.
  */
 package com.taobao.weex;
 
@@ -12,7 +12,7 @@ public class WXEnvironment {
     static volatile Application sApplication;
 
     /** The application Weex was initialised with. */
-    public static Application e() {
+    public static Application getApplication() {
         return sApplication;
     }
 }

@@ -2,8 +2,7 @@
  * Stand-in for the Weex SDK's page instance (com.taobao.weex.WXSDKInstance, pre-0.19 API). A real instance runs the
  * page's JS bundle and builds its views; here no JS runs. The stand-in loads the bundle (from a file, or through the
  * registered IWXHttpAdapter), hands the page host a root view and reports render success or failure to the render
- * listener; a page's module calls reach the registered modules through callModuleMethod. The context getter keeps
- * the obfuscated name the app calls, n().
+ * listener; a page's module calls reach the registered modules through callModuleMethod.
  */
 package com.taobao.weex;
 
@@ -66,7 +65,7 @@ public class WXSDKInstance {
     }
 
     /** The context the page lives in. */
-    public Context n() {
+    public Context getContext() {
         return context;
     }
 
@@ -190,7 +189,7 @@ public class WXSDKInstance {
         }
         final Object[] params = convertArgs(method, args == null ? new Object[0] : args);
         JSMethod jsMethod = method.getAnnotation(JSMethod.class);
-        boolean uiThread = jsMethod.uiThread() && jsMethod.a();
+        boolean uiThread = jsMethod.uiThread();
         if (uiThread && Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post(new Runnable() {
                 @Override

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Weex SDK's manager singleton (com.taobao.weex.WXSDKManager). The app reaches it as getInstance()
- * and under the obfuscated name d(), and its render manager under the obfuscated name h(). It keeps the live
- * instances by id and the adapters of the start-up configuration.
+ * Stand-in for the Weex SDK's manager singleton (com.taobao.weex.WXSDKManager). It keeps the live instances by id and the
+ * adapters of the start-up configuration.
  */
 package com.taobao.weex;
 
@@ -26,13 +25,8 @@ public class WXSDKManager {
         return INSTANCE;
     }
 
-    /** Same as getInstance(). */
-    public static WXSDKManager d() {
-        return INSTANCE;
-    }
-
     /** The render manager. */
-    public WXRenderManager h() {
+    public WXRenderManager getWXRenderManager() {
         return renderManager;
     }
 

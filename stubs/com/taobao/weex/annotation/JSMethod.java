@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Weex SDK's annotation of a module's or component's JS-callable method
- * (com.taobao.weex.annotation.JSMethod). The app writes the UI-thread flag both as uiThread and under the obfuscated
- * name a; the method runs on the UI thread when neither is false.
+ * (com.taobao.weex.annotation.JSMethod); the method runs on the UI thread unless uiThread is false.
  */
 package com.taobao.weex.annotation;
 
@@ -15,6 +14,4 @@ import java.lang.annotation.Target;
 public @interface JSMethod {
 
     boolean uiThread() default true;
-
-    boolean a() default true;
 }

@@ -43,7 +43,7 @@ public abstract class WXComponent<T extends View> {
     }
 
     public Context getContext() {
-        return instance == null ? null : instance.n();
+        return instance == null ? null : instance.getContext();
     }
 
     public String getRef() {

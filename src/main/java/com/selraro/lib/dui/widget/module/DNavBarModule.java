@@ -51,7 +51,7 @@ public class DNavBarModule extends WXModule {
 
   /**
    * Applies each key present in map; absent keys leave the bar unchanged, except hemastate.
-   * Nothing happens unless n() returns an object that is both IWeexNavBar and Activity, and in
+   * Nothing happens unless getContext() returns an object that is both IWeexNavBar and Activity, and in
    * that case the callback is never invoked.
    */
   private void setStyle(final HashMap<String, Object> map, final JSCallback callback,
@@ -67,26 +67,26 @@ public class DNavBarModule extends WXModule {
         return;
       }
 
-      if (mWXSDKInstance.n() instanceof IWeexNavBar) {
+      if (mWXSDKInstance.getContext() instanceof IWeexNavBar) {
 
-        if (mWXSDKInstance.n() instanceof Activity) {
-          ((Activity) mWXSDKInstance.n()).runOnUiThread(new Runnable() {
+        if (mWXSDKInstance.getContext() instanceof Activity) {
+          ((Activity) mWXSDKInstance.getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
               MethodBeat.i(50888);
               map.containsKey("navBarStyle");
 
-              final WeexNavBar bar = ((IWeexNavBar) mWXSDKInstance.n()).getNavBar();
+              final WeexNavBar bar = ((IWeexNavBar) mWXSDKInstance.getContext()).getNavBar();
 
               // Visibility keys are compared only against VISIBLE ("show"). Any other value,
               // including null or "hide", gives GONE.
               if (map.containsKey("visibility")) {
                 if (TextUtils.equals((String) map.get("visibility"), VISIBLE)) {
                   bar.setVisibility(View.VISIBLE);
-                  ((IWeexNavBar) mWXSDKInstance.n()).setNavBarVisibility(View.VISIBLE);
+                  ((IWeexNavBar) mWXSDKInstance.getContext()).setNavBarVisibility(View.VISIBLE);
                 } else {
                   bar.setVisibility(View.GONE);
-                  ((IWeexNavBar) mWXSDKInstance.n()).setNavBarVisibility(View.GONE);
+                  ((IWeexNavBar) mWXSDKInstance.getContext()).setNavBarVisibility(View.GONE);
                 }
               }
 
@@ -424,7 +424,7 @@ public class DNavBarModule extends WXModule {
   public void postAction(RenderAction action) {
     MethodBeat.i(50895);
     // The action is run under this instance's id.
-    WXSDKManager.d().h().runOnThread(mWXSDKInstance.getInstanceId(), action);
+    WXSDKManager.getInstance().getWXRenderManager().runOnThread(mWXSDKInstance.getInstanceId(), action);
     MethodBeat.o(50895);
   }
 
@@ -432,8 +432,8 @@ public class DNavBarModule extends WXModule {
   public void bindingScroll(String ref) {
     MethodBeat.i(50896);
     this.scrollRef = ref;
-    // Unlike setStyle, this casts without a check, so n() must return an IWeexNavBar.
-    final WeexNavBar bar = ((IWeexNavBar) mWXSDKInstance.n()).getNavBar();
+    // Unlike setStyle, this casts without a check, so getContext() must return an IWeexNavBar.
+    final WeexNavBar bar = ((IWeexNavBar) mWXSDKInstance.getContext()).getNavBar();
     DNavBarAction action = new DNavBarAction(ref);
     // The bar's line view is handed to the action as its indicator.
     action.setIndicator(bar.getDwd_navbar_line());
@@ -450,7 +450,7 @@ public class DNavBarModule extends WXModule {
   @JSMethod(uiThread = true)
   public void titleViewStyle(int index) {
     MethodBeat.i(50898);
-    final WeexNavBar bar = ((IWeexNavBar) mWXSDKInstance.n()).getNavBar();
+    final WeexNavBar bar = ((IWeexNavBar) mWXSDKInstance.getContext()).getNavBar();
     // The index is passed unchecked. The title listeners use only 0 and 1.
     bar.setNavBarTitleSelected(index);
     MethodBeat.o(50898);

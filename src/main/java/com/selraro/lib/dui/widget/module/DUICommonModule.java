@@ -28,9 +28,9 @@ public class DUICommonModule extends WXModule {
   public void showProgress(Map<String, Object> datas) {
     MethodBeat.i(50902);
     // When n() does not return an Activity, nothing is shown.
-    if ( mWXSDKInstance.n() instanceof Activity ) {
+    if ( mWXSDKInstance.getContext() instanceof Activity ) {
       if ( dialogHelper == null ) {
-        dialogHelper = new DialogHelper((Activity) mWXSDKInstance.n());
+        dialogHelper = new DialogHelper((Activity) mWXSDKInstance.getContext());
       }
       JSONObject params = new JSONObject(datas);
       String msg = params.getString("msg");
@@ -42,9 +42,9 @@ public class DUICommonModule extends WXModule {
   @JSMethod(uiThread = true)
   public void dismissProgress(Map<String, Object> datas) {
     MethodBeat.i(50903);
-    if ( mWXSDKInstance.n() instanceof Activity ) {
+    if ( mWXSDKInstance.getContext() instanceof Activity ) {
       if ( dialogHelper == null ) {
-        dialogHelper = new DialogHelper((Activity) mWXSDKInstance.n());
+        dialogHelper = new DialogHelper((Activity) mWXSDKInstance.getContext());
       }
       dialogHelper.dismissProgressDialog();
     }
@@ -62,9 +62,9 @@ public class DUICommonModule extends WXModule {
     // getBooleanValue gives false when the key is absent.
     boolean onTouchOutsideCancel = options.getBooleanValue("onTouchOutsideCancel");
 
-    if ( mWXSDKInstance.n() instanceof Activity ) {
+    if ( mWXSDKInstance.getContext() instanceof Activity ) {
       // Uses its own helper, not the shared field.
-      DialogHelper dialogHelper = new DialogHelper((Activity) mWXSDKInstance.n());
+      DialogHelper dialogHelper = new DialogHelper((Activity) mWXSDKInstance.getContext());
       dialogHelper.showAlertDialogWithOptions(title,
               msg,
               positive,
@@ -111,9 +111,9 @@ public class DUICommonModule extends WXModule {
       MethodBeat.o(50905);
       return;
     }
-    if ( mWXSDKInstance.n() instanceof Activity ) {
+    if ( mWXSDKInstance.getContext() instanceof Activity ) {
       if ( dialogHelper == null ) {
-        dialogHelper = new DialogHelper((Activity) mWXSDKInstance.n());
+        dialogHelper = new DialogHelper((Activity) mWXSDKInstance.getContext());
       }
       JSONObject params = new JSONObject(datas);
       String msg = params.getString("msg");
@@ -130,9 +130,9 @@ public class DUICommonModule extends WXModule {
       MethodBeat.o(50906);
       return;
     }
-    if ( mWXSDKInstance.n() instanceof Activity ) {
+    if ( mWXSDKInstance.getContext() instanceof Activity ) {
       if ( dialogHelper == null ) {
-        dialogHelper = new DialogHelper((Activity) mWXSDKInstance.n());
+        dialogHelper = new DialogHelper((Activity) mWXSDKInstance.getContext());
       }
       JSONObject params = new JSONObject(datas);
       String msg = params.getString("msg");

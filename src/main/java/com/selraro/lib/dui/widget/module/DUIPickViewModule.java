@@ -19,7 +19,7 @@ public class DUIPickViewModule extends WXModule {
 
         MethodBeat.i(50911);
         // callback is used without a null check, so JS must pass one.
-        DuiPicker.showOptionsPicker(mWXSDKInstance.n(), map, new DuiPicker.ResultCallback() {
+        DuiPicker.showOptionsPicker(mWXSDKInstance.getContext(), map, new DuiPicker.ResultCallback() {
             @Override
             public void onResult(String result) {
                 MethodBeat.i(50907);
@@ -48,7 +48,7 @@ public class DUIPickViewModule extends WXModule {
     @JSMethod
     public void pickTime(HashMap<String, Object> map, final JSCallback callback ) {
         MethodBeat.i(50912);
-        DuiPicker.showTimePicker(mWXSDKInstance.n(), map, new DuiPicker.ResultCallback() {
+        DuiPicker.showTimePicker(mWXSDKInstance.getContext(), map, new DuiPicker.ResultCallback() {
             @Override
             public void onResult(String time) {
                 MethodBeat.i(50909);

@@ -31,8 +31,8 @@ public class DUIScanViewModule extends WXModule {
   @JSMethod
   public void scan(String configJson, final JSCallback callback) {
     MethodBeat.i(50916);
-    if (mWXSDKInstance.n() instanceof Activity) {
-      final Activity activity = (Activity) mWXSDKInstance.n();
+    if (mWXSDKInstance.getContext() instanceof Activity) {
+      final Activity activity = (Activity) mWXSDKInstance.getContext();
       // "BR" selects 1. Any other or missing type leaves 2.
       codeType = 2;
       JSONObject config = JSON.parseObject(configJson);

@@ -23,10 +23,10 @@ public class DUITakePictureModule extends WXModule {
      */
     @JSMethod(uiThread = true)
     public void takePicture(HashMap<String, Object> params, JSCallback callback) {
-        // Acts only when n() returns an Activity. Otherwise nothing is opened and JS never gets a
+        // Acts only when getContext() returns an Activity. Otherwise nothing is opened and JS never gets a
         // reply.
-        if(mWXSDKInstance.n() instanceof Activity){
-            TakePictureHelper.takePhoto((FragmentActivity) mWXSDKInstance.n(), new MyTakePictureCallback(callback));
+        if(mWXSDKInstance.getContext() instanceof Activity){
+            TakePictureHelper.takePhoto((FragmentActivity) mWXSDKInstance.getContext(), new MyTakePictureCallback(callback));
         }
     }
 
@@ -36,8 +36,8 @@ public class DUITakePictureModule extends WXModule {
     @JSMethod(uiThread = true)
     public void selectPicture(HashMap<String, Object> params, JSCallback callback) {
         // Uses the same guard as takePicture: without an Activity, JS gets no reply.
-        if(mWXSDKInstance.n() instanceof Activity){
-            TakePictureHelper.pickImage((FragmentActivity) mWXSDKInstance.n(), new MyTakePictureCallback(callback));
+        if(mWXSDKInstance.getContext() instanceof Activity){
+            TakePictureHelper.pickImage((FragmentActivity) mWXSDKInstance.getContext(), new MyTakePictureCallback(callback));
         }
     }
 
@@ -80,7 +80,7 @@ public class DUITakePictureModule extends WXModule {
     @JSMethod(uiThread = true)
     public void previewPictures(Map<String, Object> params) {
         try {
-            TakePictureHelper.previewPictures(mWXSDKInstance.n(), params);
+            TakePictureHelper.previewPictures(mWXSDKInstance.getContext(), params);
         } catch (Exception e) {
             e.printStackTrace();
         }

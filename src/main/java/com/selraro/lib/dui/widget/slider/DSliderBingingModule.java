@@ -40,7 +40,7 @@ public class DSliderBingingModule extends WXModule {
 
     public void postAction(RenderAction action) {
         // The action runs on the thread for this instance, identified by its instance id.
-        WXSDKManager.getInstance().h().runOnThread(mWXSDKInstance.getInstanceId(), action);
+        WXSDKManager.getInstance().getWXRenderManager().runOnThread(mWXSDKInstance.getInstanceId(), action);
     }
 
     @JSMethod(uiThread = true)

@@ -31,27 +31,27 @@ public class DPhotoViewModule extends WXModule {
     public JSCallback jsCallback;
     public UploadProgressDialog mUploadProgressDialog;
 
-    @JSMethod(a = true)
+    @JSMethod(uiThread = true)
     public void takeAndEditPicture(JSCallback jsCallback) {
         MethodBeat.i(58);
         // Mode 1 with the shared request code 1006 ties this launch to onActivityResult.
         // selectAndEditPicture differs only in using mode 2.
         this.jsCallback = jsCallback;
-        Intent intent = new Intent(mWXSDKInstance.n(), SelectPicActivity.class);
+        Intent intent = new Intent(mWXSDKInstance.getContext(), SelectPicActivity.class);
         intent.putExtra("select_pic_mode", 1);
         intent.putExtra("SELECT_IS_CROP", true);
-        ((Activity) mWXSDKInstance.n()).startActivityForResult(intent, 1006);
+        ((Activity) mWXSDKInstance.getContext()).startActivityForResult(intent, 1006);
         MethodBeat.o(58);
     }
 
-    @JSMethod(a = true)
+    @JSMethod(uiThread = true)
     public void selectAndEditPicture(JSCallback jsCallback) {
         MethodBeat.i(59);
         this.jsCallback = jsCallback;
-        Intent intent = new Intent(mWXSDKInstance.n(), SelectPicActivity.class);
+        Intent intent = new Intent(mWXSDKInstance.getContext(), SelectPicActivity.class);
         intent.putExtra("select_pic_mode", 2);
         intent.putExtra("SELECT_IS_CROP", true);
-        ((Activity) mWXSDKInstance.n()).startActivityForResult(intent, 1006);
+        ((Activity) mWXSDKInstance.getContext()).startActivityForResult(intent, 1006);
         MethodBeat.o(59);
     }
 
@@ -76,7 +76,7 @@ public class DPhotoViewModule extends WXModule {
                 // Every exit after this point (empty outfile, upload success, upload failure,
                 // exception) stops the image animation and dismisses the dialog before replying,
                 // so the dialog is not left on screen.
-                mUploadProgressDialog = new UploadProgressDialog(mWXSDKInstance.n());
+                mUploadProgressDialog = new UploadProgressDialog(mWXSDKInstance.getContext());
                 mUploadProgressDialog.setMessage("识别中");
                 mUploadProgressDialog.setImage(2131231399);
                 mUploadProgressDialog.showDialog();
@@ -97,7 +97,7 @@ public class DPhotoViewModule extends WXModule {
                             MethodBeat.o(72);
                             return;
                         }
-                        SpiderOssManager.getInstance().uploadPictureSimple(mWXSDKInstance.n(), 1, "", outfile, new OssUploadClient.OssUploadListener() {
+                        SpiderOssManager.getInstance().uploadPictureSimple(mWXSDKInstance.getContext(), 1, "", outfile, new OssUploadClient.OssUploadListener() {
                             @Override
                             public void onUploadSuccess(String downLoadUrl) {
                                 MethodBeat.i(48);

@@ -18,7 +18,7 @@ import java.util.Map;
 public class DWPickerModule extends DwdWXModule {
     OptionsPickerDialog mPickerDialog;
 
-    @JSMethod(a = true)
+    @JSMethod(uiThread = true)
     public void showPickerView(Map<String, Object> mapList, Map<String, Object> config) {
         MethodBeat.i(50);
         // The cast checks only that each value is a List; element types are not checked here.
@@ -27,8 +27,8 @@ public class DWPickerModule extends DwdWXModule {
         List<Map<String, Object>> thirdList = (List<Map<String, Object>>) mapList.get("three");
         Object oTitle = config.get("title");
         Object channelNameObj = config.get("channelName");
-        String title = oTitle == null ? mWXSDKInstance.n().getString(2131690346) : String.valueOf(oTitle);
-        mPickerDialog = new OptionsPickerDialog(mWXSDKInstance.n());
+        String title = oTitle == null ? mWXSDKInstance.getContext().getString(2131690346) : String.valueOf(oTitle);
+        mPickerDialog = new OptionsPickerDialog(mWXSDKInstance.getContext());
         mPickerDialog.show();
         mPickerDialog.setTitle(title, 16, Color.parseColor("#484850"));
         mPickerDialog.setButtonBackgrounds(2131230971, 2131230978);
@@ -98,7 +98,7 @@ public class DWPickerModule extends DwdWXModule {
      * third columns, select 2 only the third. Any other value, or no visible dialog, changes
      * nothing.
      */
-    @JSMethod(a = true)
+    @JSMethod(uiThread = true)
     public void updatePickerViewData(Map<String, Object> mapList, int select) {
         MethodBeat.i(51);
         List<Map<String, Object>> firstList = (List<Map<String, Object>>) mapList.get("first");

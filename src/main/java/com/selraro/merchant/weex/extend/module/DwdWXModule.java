@@ -112,10 +112,10 @@ public class DwdWXModule extends WXModule {
      */
     public void startActivity(Intent intent) {
         MethodBeat.i(35);
-        // Does nothing unless n() is an Activity and intent is non-null.
-        if ((mWXSDKInstance.n()) instanceof Activity) {
+        // Does nothing unless getContext() is an Activity and intent is non-null.
+        if ((mWXSDKInstance.getContext()) instanceof Activity) {
             if (intent != null) {
-                mWXSDKInstance.n().startActivity(intent);
+                mWXSDKInstance.getContext().startActivity(intent);
             }
         }
         MethodBeat.o(35);
@@ -126,9 +126,9 @@ public class DwdWXModule extends WXModule {
      */
     public void startActivityForResult(Intent intent, int requestCode) {
         MethodBeat.i(36);
-        if ((mWXSDKInstance.n()) instanceof Activity) {
+        if ((mWXSDKInstance.getContext()) instanceof Activity) {
             if (intent != null) {
-                ((Activity) mWXSDKInstance.n()).startActivityForResult(intent, requestCode);
+                ((Activity) mWXSDKInstance.getContext()).startActivityForResult(intent, requestCode);
             }
         }
         MethodBeat.o(36);

@@ -54,7 +54,7 @@ public class WXCommonModule extends DwdWXModule {
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
             int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = mWXSDKInstance.n().getResources().getDimensionPixelSize(x);
+            statusBarHeight = mWXSDKInstance.getContext().getResources().getDimensionPixelSize(x);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -66,25 +66,25 @@ public class WXCommonModule extends DwdWXModule {
 
     @JSMethod(uiThread = false)
     public void getAppVersion(JSCallback callback){
-        if(mWXSDKInstance.n() != null) {
+        if(mWXSDKInstance.getContext() != null) {
             HashMap<String,Object> map = new HashMap<>();
-            map.put("appVersion",PhoneUtils.getAppVersionName(mWXSDKInstance.n()));
+            map.put("appVersion",PhoneUtils.getAppVersionName(mWXSDKInstance.getContext()));
             onSuccess(map,callback);
         }
     }
 
     @JSMethod(uiThread = true)
     public void toNativePage(String pageUrl,JSCallback callback){
-        if(mWXSDKInstance.n() != null) {
-            SpiderWeexManager.getInstance().startActivityFromWeex(mWXSDKInstance.n(),pageUrl);
+        if(mWXSDKInstance.getContext() != null) {
+            SpiderWeexManager.getInstance().startActivityFromWeex(mWXSDKInstance.getContext(),pageUrl);
         }
     }
 
     @JSMethod(uiThread = true)
     public void callPhone(final String phoneNum,JSCallback callback){
-        if(mWXSDKInstance.n() instanceof BaseActivity) {
+        if(mWXSDKInstance.getContext() instanceof BaseActivity) {
             if (!TextUtils.isEmpty(phoneNum)) {
-                final BaseActivity activity = (BaseActivity) mWXSDKInstance.n();
+                final BaseActivity activity = (BaseActivity) mWXSDKInstance.getContext();
                 activity.customAlert(phoneNum, activity.getString(R.string.call_phone_number),
                         new View.OnClickListener() {
                             @Override
@@ -128,7 +128,7 @@ public class WXCommonModule extends DwdWXModule {
 
     @JSMethod(uiThread = true)
     public void umengEventTag(String eventId) {
-        MobclickAgent.onEvent(mWXSDKInstance.n(), eventId);
+        MobclickAgent.onEvent(mWXSDKInstance.getContext(), eventId);
     }
 
     @JSMethod(uiThread = false)
@@ -139,7 +139,7 @@ public class WXCommonModule extends DwdWXModule {
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 map.put(entry.getKey(), (String) entry.getValue());
             }
-            MobclickAgent.onEventValue(mWXSDKInstance.n(), eventId, map, value);
+            MobclickAgent.onEventValue(mWXSDKInstance.getContext(), eventId, map, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,8 +156,8 @@ public class WXCommonModule extends DwdWXModule {
     @JSMethod(uiThread = true)
     public void toastWithImageError(String msg){
         if(!TextUtils.isEmpty(msg)){
-            if(mWXSDKInstance.n() instanceof BaseActivity) {
-                ((BaseActivity) mWXSDKInstance.n()).toastWithFailedImage(msg, 0);
+            if(mWXSDKInstance.getContext() instanceof BaseActivity) {
+                ((BaseActivity) mWXSDKInstance.getContext()).toastWithFailedImage(msg, 0);
             }
         }
     }
@@ -168,16 +168,16 @@ public class WXCommonModule extends DwdWXModule {
     @JSMethod(uiThread = true)
     public void toastWithImage(String msg){
         if(!TextUtils.isEmpty(msg)){
-            if(mWXSDKInstance.n() instanceof BaseActivity) {
-                ((BaseActivity) mWXSDKInstance.n()).toastWithImage(msg, 0);
+            if(mWXSDKInstance.getContext() instanceof BaseActivity) {
+                ((BaseActivity) mWXSDKInstance.getContext()).toastWithImage(msg, 0);
             }
         }
     }
 
     @JSMethod(uiThread = true)
     public void alert(String title,String msg,String firstButtonTitle,String secondButtonTitle,boolean isShowCancel,final JSCallback callback){
-        if(mWXSDKInstance.n() instanceof BaseActivity) {
-            ((BaseActivity) mWXSDKInstance.n()).alert(title, msg, firstButtonTitle, new DialogInterface.OnClickListener() {
+        if(mWXSDKInstance.getContext() instanceof BaseActivity) {
+            ((BaseActivity) mWXSDKInstance.getContext()).alert(title, msg, firstButtonTitle, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if(callback != null){
@@ -197,7 +197,7 @@ public class WXCommonModule extends DwdWXModule {
 
     @JSMethod
     public void getSupportWXPay(JSCallback callback){
-        boolean isWxPaySupported = CommonPayManager.getInstance().isWechatAvailable(mWXSDKInstance.n());
+        boolean isWxPaySupported = CommonPayManager.getInstance().isWechatAvailable(mWXSDKInstance.getContext());
 
         HashMap<String,Object> map = new HashMap<>();
         map.put("support",isWxPaySupported);
@@ -208,7 +208,7 @@ public class WXCommonModule extends DwdWXModule {
     public void startWechatPay(String signResultJson){
         WechatSignResult signResult = WechatSignResult.covert(signResultJson);
         final Map res = new HashMap();
-        CommonPayManager.getInstance().payWithWechat(mWXSDKInstance.n(), signResult, new CommonPayManager.WechatPayResultCallback(){
+        CommonPayManager.getInstance().payWithWechat(mWXSDKInstance.getContext(), signResult, new CommonPayManager.WechatPayResultCallback(){
 
             @Override
             public void paySuccess() {
@@ -242,12 +242,12 @@ public class WXCommonModule extends DwdWXModule {
             }
         };
 
-        if(!(mWXSDKInstance.n() instanceof Activity)){
+        if(!(mWXSDKInstance.getContext() instanceof Activity)){
             postMessage("alipayResult","fail");
             return;
         }
 
-        CommonPayManager.getInstance().payWithAlipay((Activity) mWXSDKInstance.n(), signResultJson, callback);
+        CommonPayManager.getInstance().payWithAlipay((Activity) mWXSDKInstance.getContext(), signResultJson, callback);
 
     }
 
@@ -260,35 +260,35 @@ public class WXCommonModule extends DwdWXModule {
         map.put("shopName",BaseApplication.getInstance().getShopName());
         map.put("shopLat",((double)BaseApplication.getInstance().getShopLat())/1000000);
         map.put("shopLng",((double)BaseApplication.getInstance().getShopLng())/1000000);
-        map.put("shopAddr",ShopShared.getPreferences(mWXSDKInstance.n()).getString("address",""));
-        map.put("maxWeight", ShareStoreHelper.getInt3(mWXSDKInstance.n(), "goods_weight_max"));
-        map.put("addTipAmount", ShareStoreHelper.getString3(mWXSDKInstance.n(), "add_price_fro_tips"));
-        map.put("priceForTips", ShareStoreHelper.getFloat2(mWXSDKInstance.n(), "price_for_tips"));
-        map.put("distanceForTips", ShareStoreHelper.getInt3(mWXSDKInstance.n(), "distance_for_tips"));
-        map.put("areaCode",ShopShared.getPreferences(mWXSDKInstance.n()).getString("areaCode",""));
-        map.put("weatherType",ShareStoreHelper.getInt3(mWXSDKInstance.n(),"key_weather_type"));
-        map.put("pressured",ShareStoreHelper.getInt3(mWXSDKInstance.n(), "key_pressured"));
-        map.put("isDirectExpressUser",ShopShared.getPreferences(mWXSDKInstance.n()).getInt("isDirectExpressUser",0));
+        map.put("shopAddr",ShopShared.getPreferences(mWXSDKInstance.getContext()).getString("address",""));
+        map.put("maxWeight", ShareStoreHelper.getInt3(mWXSDKInstance.getContext(), "goods_weight_max"));
+        map.put("addTipAmount", ShareStoreHelper.getString3(mWXSDKInstance.getContext(), "add_price_fro_tips"));
+        map.put("priceForTips", ShareStoreHelper.getFloat2(mWXSDKInstance.getContext(), "price_for_tips"));
+        map.put("distanceForTips", ShareStoreHelper.getInt3(mWXSDKInstance.getContext(), "distance_for_tips"));
+        map.put("areaCode",ShopShared.getPreferences(mWXSDKInstance.getContext()).getString("areaCode",""));
+        map.put("weatherType",ShareStoreHelper.getInt3(mWXSDKInstance.getContext(),"key_weather_type"));
+        map.put("pressured",ShareStoreHelper.getInt3(mWXSDKInstance.getContext(), "key_pressured"));
+        map.put("isDirectExpressUser",ShopShared.getPreferences(mWXSDKInstance.getContext()).getInt("isDirectExpressUser",0));
         callback.invoke(map);
     }
 
     @SuppressLint("CheckResult")
     @JSMethod
     public void getAddressBookInfo() {
-        if (PermissionCheckerUtil.hasPermission(mWXSDKInstance.n(), Manifest.permission.READ_CONTACTS)) {
+        if (PermissionCheckerUtil.hasPermission(mWXSDKInstance.getContext(), Manifest.permission.READ_CONTACTS)) {
             getContract();
-        }else if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) mWXSDKInstance.n(),
+        }else if(ActivityCompat.shouldShowRequestPermissionRationale((Activity) mWXSDKInstance.getContext(),
                 Manifest.permission.READ_CONTACTS)){
-            ActivityCompat.requestPermissions((Activity) mWXSDKInstance.n(),
+            ActivityCompat.requestPermissions((Activity) mWXSDKInstance.getContext(),
                     new String[] {Manifest.permission.READ_CONTACTS}, 34);
         } else {
-            PermissionCheckerUtil.showPermissionDialog((Activity) mWXSDKInstance.n(), "该功能需要授予【读取联系人】权限后才能使用");
+            PermissionCheckerUtil.showPermissionDialog((Activity) mWXSDKInstance.getContext(), "该功能需要授予【读取联系人】权限后才能使用");
         }
     }
 
     private void getContract() {
         Intent contract_intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        ((Activity) mWXSDKInstance.n()).startActivityForResult(contract_intent, 17);
+        ((Activity) mWXSDKInstance.getContext()).startActivityForResult(contract_intent, 17);
     }
 
     @Override
@@ -296,9 +296,9 @@ public class WXCommonModule extends DwdWXModule {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getData() != null) {
-                String[] arr = PhoneUtils.getContactInfo(mWXSDKInstance.n(), data.getData());
+                String[] arr = PhoneUtils.getContactInfo(mWXSDKInstance.getContext(), data.getData());
                 if (arr == null) {
-                    PermissionCheckerUtil.showPermissionDialog((Activity) mWXSDKInstance.n(), "该功能需要授予【读取联系人】权限后才能使用");
+                    PermissionCheckerUtil.showPermissionDialog((Activity) mWXSDKInstance.getContext(), "该功能需要授予【读取联系人】权限后才能使用");
                 } else if (arr.length >= 2) {
                     Map<String, Object> infoMap = new HashMap<>();
                     infoMap.put("name", arr[0]);
@@ -322,28 +322,28 @@ public class WXCommonModule extends DwdWXModule {
                     public void callback(boolean isSuccess, Bitmap bitmap, String outfile) {
                         if (TextUtils.isEmpty(outfile)) {
                             //上传压缩失败
-                            if (mWXSDKInstance.n() instanceof BaseActivity) {
-                                ((BaseActivity) mWXSDKInstance.n()).dismissProgressDialog();
+                            if (mWXSDKInstance.getContext() instanceof BaseActivity) {
+                                ((BaseActivity) mWXSDKInstance.getContext()).dismissProgressDialog();
                             }
                             return;
                         }
-                        SpiderOssManager.getInstance().uploadPictureSimple(mWXSDKInstance.n(),
+                        SpiderOssManager.getInstance().uploadPictureSimple(mWXSDKInstance.getContext(),
                                 1, "", outfile, new OssUploadClient.OssUploadListener() {
                             @Override
                             public void onUploadSuccess(String ossUrl) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("url",ossUrl);
                                 NotifyDataManager.getInstance().notifyData(channelName,map,true);
-                                if (mWXSDKInstance.n() instanceof BaseActivity) {
-                                    ((BaseActivity) mWXSDKInstance.n()).dismissProgressDialog();
+                                if (mWXSDKInstance.getContext() instanceof BaseActivity) {
+                                    ((BaseActivity) mWXSDKInstance.getContext()).dismissProgressDialog();
                                 }
                             }
 
                             @Override
                             public void onUploadFailed() {
                                 NotifyDataManager.getInstance().notifyData(channelName,"",false);
-                                if (mWXSDKInstance.n() instanceof BaseActivity) {
-                                    ((BaseActivity) mWXSDKInstance.n()).dismissProgressDialog();
+                                if (mWXSDKInstance.getContext() instanceof BaseActivity) {
+                                    ((BaseActivity) mWXSDKInstance.getContext()).dismissProgressDialog();
                                 }
                             }
                         });
@@ -375,7 +375,7 @@ public class WXCommonModule extends DwdWXModule {
         channelName = String.valueOf(map.get("channelName"));//用于倒传，标记是哪次调用
         int type = Integer.parseInt(String.valueOf(map.get("type")));
 
-        Intent intent = new Intent(mWXSDKInstance.n(), SelectPicActivity.class);
+        Intent intent = new Intent(mWXSDKInstance.getContext(), SelectPicActivity.class);
         intent.putExtra("select_pic_mode",type);
         startActivityForResult(intent, 10068);
     }
@@ -408,7 +408,7 @@ public class WXCommonModule extends DwdWXModule {
             value = String.valueOf(hashMap.get("sharedValue"));
         }
         if(!TextUtils.isEmpty(key)) {
-            ShareStoreHelper.putString2(mWXSDKInstance.n(), key, value);
+            ShareStoreHelper.putString2(mWXSDKInstance.getContext(), key, value);
         }
     }
 
@@ -421,7 +421,7 @@ public class WXCommonModule extends DwdWXModule {
         }
         String value = null;
         if(!TextUtils.isEmpty(key)) {
-            value = ShareStoreHelper.getString3(mWXSDKInstance.n(), key);
+            value = ShareStoreHelper.getString3(mWXSDKInstance.getContext(), key);
         }
         HashMap<String, Object> result = new HashMap<String, Object>();
         result.put("sharedValue", value);

@@ -82,7 +82,7 @@ public class WXMapModule extends DwdWXModule {
         // The listener is added only when routeTask is first obtained, so repeated searches do not
         // register it twice.
         if (routeTask == null) {
-            routeTask = RouteTask.getInstance(mWXSDKInstance.n());
+            routeTask = RouteTask.getInstance(mWXSDKInstance.getContext());
             routeTask.addListener(calculateListener);
         }
         routeTask.setLocations(startLoc, endLoc);
@@ -216,7 +216,7 @@ public class WXMapModule extends DwdWXModule {
         MethodBeat.i(44);
         // Each call makes its own client, which is stopped and destroyed in its first location
         // callback.
-        AMapLocationClient locationClient = new AMapLocationClient(WXEnvironment.e().getApplicationContext());
+        AMapLocationClient locationClient = new AMapLocationClient(WXEnvironment.getApplication().getApplicationContext());
         final AMapLocationClientOption locationOption = new AMapLocationClientOption();
 
         locationClient.setLocationListener(new AMapLocationListener() {

@@ -29,8 +29,8 @@ public class WXRouterModule extends DwdWXModule {
     @JSMethod
     public void onBack() {
         // Only an Activity is finished; any other value leaves the page open without error.
-        if (mWXSDKInstance.n() instanceof Activity) {
-            ((Activity) mWXSDKInstance.n()).finish();
+        if (mWXSDKInstance.getContext() instanceof Activity) {
+            ((Activity) mWXSDKInstance.getContext()).finish();
         }
     }
 
@@ -42,7 +42,7 @@ public class WXRouterModule extends DwdWXModule {
         }
         // Every route passes through the "dwdRoute" interceptor before launching.
         DRouteSubject dRouteSubject =
-            DRouter.with(mWXSDKInstance.n()).load(Uri.parse(url))
+            DRouter.with(mWXSDKInstance.getContext()).load(Uri.parse(url))
                 .addInterceptors("dwdRoute");
         // Only type 1 adds CLEAR_TOP and NEW_TASK; 0 or any other value opens normally.
         if (type != 1) {
@@ -62,7 +62,7 @@ public class WXRouterModule extends DwdWXModule {
      */
     @JSMethod
     public void routerPush(String pageName, String paramsJson) {
-        Context context = mWXSDKInstance.n();
+        Context context = mWXSDKInstance.getContext();
         if (context != null) {
             // Empty params open the page by name alone; otherwise the parsed params and page name
             // build the URL that is opened.
@@ -80,7 +80,7 @@ public class WXRouterModule extends DwdWXModule {
      */
     @JSMethod
     public void gotoRaytheonLoginView() {
-        startActivity(ErrandLoginActivity.createIntent(mWXSDKInstance.n(), 1));
+        startActivity(ErrandLoginActivity.createIntent(mWXSDKInstance.getContext(), 1));
     }
 
 
@@ -102,7 +102,7 @@ public class WXRouterModule extends DwdWXModule {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Intent intent = new Intent(mWXSDKInstance.n(), WebviewActivity.class);
+        Intent intent = new Intent(mWXSDKInstance.getContext(), WebviewActivity.class);
         // An explicit url wins over routerType, and params is appended verbatim: "h/p" plus "?a=1"
         // gives "h/p?a=1".
         if (!StringUtil.isEmpty(url)) {
@@ -115,25 +115,25 @@ public class WXRouterModule extends DwdWXModule {
 
         switch (routerType) {
             case 1://费用明细
-                url = UrlShared.getUrl(mWXSDKInstance.n(), "raytheonCostDetail");
+                url = UrlShared.getUrl(mWXSDKInstance.getContext(), "raytheonCostDetail");
                 break;
             case 2://发件人地址
-                url = UrlShared.getUrl(mWXSDKInstance.n(), "raytheonAddressSend");
+                url = UrlShared.getUrl(mWXSDKInstance.getContext(), "raytheonAddressSend");
                 break;
             case 3://详情
-                url = UrlShared.getUrl(mWXSDKInstance.n(), "raytheonOrderDetail");
+                url = UrlShared.getUrl(mWXSDKInstance.getContext(), "raytheonOrderDetail");
                 break;
             case 4://优惠券
-                url = UrlShared.getUrl(mWXSDKInstance.n(), "raytheonCouponSelect");
+                url = UrlShared.getUrl(mWXSDKInstance.getContext(), "raytheonCouponSelect");
                 break;
             case 5://收件人地址
-                url = UrlShared.getUrl(mWXSDKInstance.n(), "raytheonAddressReceive");
+                url = UrlShared.getUrl(mWXSDKInstance.getContext(), "raytheonAddressReceive");
                 break;
             case 6://运力申请
-                url = UrlShared.getUrl(mWXSDKInstance.n(), "expressCapacityRider");
+                url = UrlShared.getUrl(mWXSDKInstance.getContext(), "expressCapacityRider");
                 break;
             case 7://运力申请（派单）
-                url = UrlShared.getUrl(mWXSDKInstance.n(), "expressCapacityDispatch");
+                url = UrlShared.getUrl(mWXSDKInstance.getContext(), "expressCapacityDispatch");
                 break;
             default:
                 break;
@@ -158,7 +158,7 @@ public class WXRouterModule extends DwdWXModule {
      */
     @JSMethod
     public void popMainView() {
-        Intent intent = PersonalErrandActivity.createIntent(mWXSDKInstance.n());
+        Intent intent = PersonalErrandActivity.createIntent(mWXSDKInstance.getContext());
         // An existing instance in the task is brought forward and the activities above it are
         // closed, so no second copy is stacked.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

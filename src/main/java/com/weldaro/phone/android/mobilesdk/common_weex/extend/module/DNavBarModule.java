@@ -71,8 +71,8 @@ public class DNavBarModule extends WXModule {
             Log.d("demo_user","dddd");
             // Other hosts are skipped silently. The try only covers scheduling, so an exception
             // inside run() is not caught here.
-            if (mWXSDKInstance.n() instanceof WeexNavBarActivity) {
-                ((WeexNavBarActivity) mWXSDKInstance.n()).runOnUiThread(new
+            if (mWXSDKInstance.getContext() instanceof WeexNavBarActivity) {
+                ((WeexNavBarActivity) mWXSDKInstance.getContext()).runOnUiThread(new
                          Runnable() {
                      @Override
                      public void run() {
@@ -82,7 +82,7 @@ public class DNavBarModule extends WXModule {
 
                          }
                          // Keys absent from the map leave the matching nav bar property as it was.
-                         WeexNavBar navBar=((WeexNavBarActivity) mWXSDKInstance.n()).getNavBar();
+                         WeexNavBar navBar=((WeexNavBarActivity) mWXSDKInstance.getContext()).getNavBar();
                          if(map.containsKey("navBarBackgroundColor")){
                              navBar.setBgColor((String) map.get("navBarBackgroundColor"));
                          }

@@ -35,11 +35,11 @@ public class DWXNotifyModule extends WXModule {
         MethodBeat.i(28468);
         // Registrations are keyed by the host activity's Weex event id. Hosts that are not a
         // BaseActivity are ignored.
-        if (!(mWXSDKInstance.n() instanceof BaseActivity)) {
+        if (!(mWXSDKInstance.getContext() instanceof BaseActivity)) {
             MethodBeat.o(28468);
             return;
         }
-        int eventId = ((BaseActivity) mWXSDKInstance.n()).getWeexEventId();
+        int eventId = ((BaseActivity) mWXSDKInstance.getContext()).getWeexEventId();
         notifyDataManager.register(tag, eventId, callback);
         MethodBeat.o(28468);
     }
@@ -47,11 +47,11 @@ public class DWXNotifyModule extends WXModule {
     @JSMethod
     public void unregisterMessage(String tag) {
         MethodBeat.i(28469);
-        if (!(mWXSDKInstance.n() instanceof BaseActivity)) {
+        if (!(mWXSDKInstance.getContext() instanceof BaseActivity)) {
             MethodBeat.o(28469);
             return;
         }
-        int eventId = ((BaseActivity) mWXSDKInstance.n()).getWeexEventId();
+        int eventId = ((BaseActivity) mWXSDKInstance.getContext()).getWeexEventId();
         notifyDataManager.unregister(tag, eventId);
         MethodBeat.o(28469);
     }

@@ -49,7 +49,7 @@ public class ModalModule extends WXModule {
             if (toast == null) {
                 // The Toast is built with the context from the first call and kept for later
                 // calls.
-                toast = Toast.makeText(mWXSDKInstance.n(), message, durationParam);
+                toast = Toast.makeText(mWXSDKInstance.getContext(), message, durationParam);
             } else {
                 toast.setDuration(durationParam);
                 toast.setText(message);
