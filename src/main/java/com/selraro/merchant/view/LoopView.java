@@ -20,7 +20,7 @@ public class LoopView extends View {
 
     /** Told the index of the item the wheel settles on. */
     public interface LoopListener {
-        void a(int position);
+        void onItemSelected(int position);
     }
 
     private static final int VISIBLE_ROWS = 5;
@@ -153,7 +153,7 @@ public class LoopView extends View {
                 offset = 0;
                 invalidate();
                 if (listener != null) {
-                    listener.a(selected);
+                    listener.onItemSelected(selected);
                 }
                 return true;
             default:

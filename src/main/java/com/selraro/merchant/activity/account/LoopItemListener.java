@@ -13,7 +13,7 @@ final class LoopItemListener implements LoopView.LoopListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onItemSelected(int position) {
         if (activity.bdItems != null && position >= 0 && position < activity.bdItems.size()) {
             activity.selectedIndex = position;
             activity.selectedItem = activity.bdItems.get(position);

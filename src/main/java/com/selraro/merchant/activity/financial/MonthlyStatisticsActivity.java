@@ -368,7 +368,7 @@ public class MonthlyStatisticsActivity extends BaseActivity {
         TimePickerView timePickerView = new TimePickerView.Builder(this, new TimePickerView
                 .OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 MethodBeat.i(3007);
                 // A null date leaves the title and the data unchanged.
                 if (date == null) {
@@ -389,17 +389,17 @@ public class MonthlyStatisticsActivity extends BaseActivity {
                 requestData();
                 MethodBeat.o(3007);
             }
-        }).a(endCalendar)
-                .a(startCalendar, endCalendar)
-                .a(new boolean[]{true, true, false, false, false, false})
-                .a(false)
-                .e(getResources().getColor(R.color.public_login_background))
-                .a(getResources().getColor(R.color.common_btn_red_1))
-                .b(getResources().getColor(R.color.common_btn_red_2))
-                .c(getResources().getColor(R.color.common_text_black))
-                .d(getResources().getColor(R.color.common_text_black))
-                .a();
-        timePickerView.a(true);
+        }).setDate(endCalendar)
+                .setRangeDate(startCalendar, endCalendar)
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setCyclic(false)
+                .setTitleBgColor(getResources().getColor(R.color.public_login_background))
+                .setSubmitColor(getResources().getColor(R.color.common_btn_red_1))
+                .setCancelColor(getResources().getColor(R.color.common_btn_red_2))
+                .setTitleColor(getResources().getColor(R.color.common_text_black))
+                .setCenterTextColor(getResources().getColor(R.color.common_text_black))
+                .build();
+        timePickerView.show(true);
         MethodBeat.o(3449);
     }
 

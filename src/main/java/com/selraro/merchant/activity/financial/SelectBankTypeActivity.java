@@ -66,7 +66,7 @@ public class SelectBankTypeActivity extends ActivityDwd implements View.OnClickL
     loopView.setListener(new LoopView.LoopListener()
     {
       @Override
-      public void a(int position)
+      public void onItemSelected(int position)
       {
         MethodBeat.i(3526);
         // The position is checked against the list, so an index outside the range leaves the

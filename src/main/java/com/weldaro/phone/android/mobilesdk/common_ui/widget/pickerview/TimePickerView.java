@@ -24,8 +24,7 @@ import java.util.List;
 /**
  * Date and time picker at the bottom of the screen: one wheel for each of year, month, day, hour,
  * minute and second that the type shows, within a start and end date. Confirm hands the picked
- * time to the OnTimeSelectListener and closes; cancel closes. Made by its Builder; the short
- * member names are the ones its callers use.
+ * time to the OnTimeSelectListener and closes; cancel closes. Made by its Builder.
  */
 public class TimePickerView {
 
@@ -33,7 +32,7 @@ public class TimePickerView {
         /**
          * The picked time and the confirm button.
          */
-        void a(Date date, View v);
+        void onTimeSelect(Date date, View v);
     }
 
     private static final String[] LABELS = {"年", "月", "日", "时", "分", "秒"};
@@ -96,7 +95,7 @@ public class TimePickerView {
             @Override
             public void onClick(View v) {
                 if (builder.listener != null) {
-                    builder.listener.a(current().getTime(), submit);
+                    builder.listener.onTimeSelect(current().getTime(), submit);
                 }
                 dialog.dismiss();
             }
@@ -189,7 +188,7 @@ public class TimePickerView {
     /**
      * Shows the picker at the bottom of the screen, sliding in when withAnimation.
      */
-    public void a(boolean withAnimation) {
+    public void show(boolean withAnimation) {
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(builder.bgColor));
@@ -229,7 +228,7 @@ public class TimePickerView {
         /**
          * The time shown first.
          */
-        public Builder a(Calendar date) {
+        public Builder setDate(Calendar date) {
             this.date = date;
             return this;
         }
@@ -237,7 +236,7 @@ public class TimePickerView {
         /**
          * The earliest and latest time that can be picked.
          */
-        public Builder a(Calendar startDate, Calendar endDate) {
+        public Builder setRangeDate(Calendar startDate, Calendar endDate) {
             this.startDate = startDate;
             this.endDate = endDate;
             return this;
@@ -246,7 +245,7 @@ public class TimePickerView {
         /**
          * Which wheels show: year, month, day, hour, minute, second.
          */
-        public Builder a(boolean[] type) {
+        public Builder setType(boolean[] type) {
             this.type = type;
             return this;
         }
@@ -254,7 +253,7 @@ public class TimePickerView {
         /**
          * Whether the wheels wrap around their ends.
          */
-        public Builder a(boolean cyclic) {
+        public Builder setCyclic(boolean cyclic) {
             this.cyclic = cyclic;
             return this;
         }
@@ -262,7 +261,7 @@ public class TimePickerView {
         /**
          * Text colour of the confirm button.
          */
-        public Builder a(int color) {
+        public Builder setSubmitColor(int color) {
             this.submitColor = color;
             return this;
         }
@@ -270,7 +269,7 @@ public class TimePickerView {
         /**
          * Text colour of the cancel button.
          */
-        public Builder b(int color) {
+        public Builder setCancelColor(int color) {
             this.cancelColor = color;
             return this;
         }
@@ -278,7 +277,7 @@ public class TimePickerView {
         /**
          * Text colour of the title.
          */
-        public Builder c(int color) {
+        public Builder setTitleColor(int color) {
             this.titleColor = color;
             return this;
         }
@@ -286,7 +285,7 @@ public class TimePickerView {
         /**
          * Text colour of the current item of each wheel.
          */
-        public Builder d(int color) {
+        public Builder setCenterTextColor(int color) {
             this.centerTextColor = color;
             return this;
         }
@@ -294,12 +293,12 @@ public class TimePickerView {
         /**
          * Background colour of the bar that holds the buttons.
          */
-        public Builder e(int color) {
+        public Builder setTitleBgColor(int color) {
             this.titleBgColor = color;
             return this;
         }
 
-        public TimePickerView a() {
+        public TimePickerView build() {
             return new TimePickerView(this);
         }
     }
