@@ -183,12 +183,12 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
         MethodBeat.i(1806);
         addExtraFeeView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 MethodBeat.i(1665);
                 resetCouponIfNeeded();
 

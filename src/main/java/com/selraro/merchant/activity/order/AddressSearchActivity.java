@@ -404,9 +404,9 @@ public class AddressSearchActivity extends BaseActivity implements
             }
 
             @Override
-            public void onRpcException(int i, String s, Object... qData) {
+            public void onRpcException(int code, String msg, Object... qData) {
                 MethodBeat.i(1146);
-                super.onRpcException(i, s, qData);
+                super.onRpcException(code, msg, qData);
                 headerTextView.setText(getString(R.string.address_search_list));
 
                 if (!TextUtils.isEmpty(customerAddress)) {
@@ -491,11 +491,11 @@ public class AddressSearchActivity extends BaseActivity implements
         //输入事件监听
         eAddress.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override

@@ -724,12 +724,12 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
 
     class MyRouteSearchListener implements RouteSearch.OnRouteSearchListener {
         @Override
-        public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+        public void onBusRouteSearched(BusRouteResult busRouteResult, int resultCode) {
 
         }
 
         @Override
-        public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+        public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int resultCode) {
 
         }
 
@@ -781,7 +781,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
         }
 
         @Override
-        public void onRideRouteSearched(RideRouteResult rideRouteResult, int i) {
+        public void onRideRouteSearched(RideRouteResult rideRouteResult, int resultCode) {
 
         }
     }

@@ -160,14 +160,14 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
                 aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
 
                     @Override
-                    public void onCameraChange(CameraPosition arg0) {
+                    public void onCameraChange(CameraPosition cameraPosition) {
 
                     }
 
                     @Override
-                    public void onCameraChangeFinish(CameraPosition cArg) {
+                    public void onCameraChangeFinish(CameraPosition cameraPosition) {
                         MethodBeat.i(1691);
-                        LatLng target = cArg.target;
+                        LatLng target = cameraPosition.target;
                         userLat = target.latitude;
                         userLng = target.longitude;
                         LatLonPoint point = new LatLonPoint(userLat, userLng);

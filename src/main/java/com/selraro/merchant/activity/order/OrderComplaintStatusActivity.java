@@ -239,10 +239,10 @@ public class OrderComplaintStatusActivity extends ActivityDwd {
             }
 
             @Override
-            public void onRpcException(int i, String s, String tId, Object... objects) {
+            public void onRpcException(int code, String msg, String tId, Object... objects) {
 
                 MethodBeat.i(2040);
-                toast(s, Toast.LENGTH_SHORT);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(2040);
             }
         };
@@ -270,7 +270,7 @@ public class OrderComplaintStatusActivity extends ActivityDwd {
             }
 
             @Override
-            public void onRpcException(int i, String s, String tId, Object... objects) {
+            public void onRpcException(int code, String msg, String tId, Object... objects) {
                 MethodBeat.i(1862);
                 // Retry resends the same picturePaths. Cancel fetches the detail again, which
                 // redraws the list from the server.

@@ -1950,22 +1950,22 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, Object... paras) {
+            public void onRpcException(int code, String msg, Object... paras) {
                 MethodBeat.i(2021);
                 // An empty error message shows nothing. Code 3022 offers a forced cancel or adding
                 // a fee, codes 3021 and 3023 offer a forced cancel or closing, and any other code
                 // is shown as a toast.
-                if(!TextUtils.isEmpty(s)){
+                if(!TextUtils.isEmpty(msg)){
                     if (code == 3022) {
-                        showRiderErrorDialog(getString(2131690072), s,
+                        showRiderErrorDialog(getString(2131690072), msg,
                                 getString(2131689551),
                                 getString(2131689602), code,true);
                     } else if(code == 3023|| code == 3021){
-                        showRiderErrorDialog(getString(2131690072), s,
+                        showRiderErrorDialog(getString(2131690072), msg,
                                 getString(2131689551),
                                 getString(2131689715), code,false);
                     } else{
-                        toast(s, Toast.LENGTH_SHORT);
+                        toast(msg, Toast.LENGTH_SHORT);
                     }
                 }
                 MethodBeat.o(2021);
@@ -2007,10 +2007,10 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, Object... paras) {
+            public void onRpcException(int code, String msg, Object... paras) {
                 MethodBeat.i(1643);
                 // A failed load keeps the previously bound order on screen.
-                toast(s, Toast.LENGTH_SHORT);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(1643);
             }
         };
@@ -2043,7 +2043,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             // Poll failures are ignored without a message. The map keeps the last rider position
             // until a later poll succeeds.
             @Override
-            public void onRpcException(int code, String s, Object... paras) {
+            public void onRpcException(int code, String msg, Object... paras) {
 
             }
         };
@@ -2116,10 +2116,10 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, Object... paras) {
+            public void onRpcException(int code, String msg, Object... paras) {
                 MethodBeat.i(1791);
-                super.onRpcException(code, s, paras);
-                toast(s, Toast.LENGTH_SHORT);
+                super.onRpcException(code, msg, paras);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(1791);
             }
         };
@@ -2159,13 +2159,13 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, Object... paras) {
+            public void onRpcException(int code, String msg, Object... paras) {
                 MethodBeat.i(2086);
-                super.onRpcException(code,s,paras);
+                super.onRpcException(code,msg,paras);
                 // Code 3012 offers a jump to the wallet recharge page, and an empty message falls
                 // back to a default text. Other codes are shown as a toast.
                 if(code == 3012){
-                    customAlert(getString(2131690105), TextUtils.isEmpty(s) ? getString(2131689634) : s,
+                    customAlert(getString(2131690105), TextUtils.isEmpty(msg) ? getString(2131689634) : msg,
                             getString(2131689846), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2185,7 +2185,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
                         }
                     }, true);
                 }else{
-                    toast(s);
+                    toast(msg);
                 }
                 MethodBeat.o(2086);
             }
@@ -2221,10 +2221,10 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, String s1, Object... paras) {
+            public void onRpcException(int code, String msg, String extraMsg, Object... paras) {
                 MethodBeat.i(1941);
-                super.onRpcException(code, s, s1, paras);
-                toast(s, Toast.LENGTH_SHORT);
+                super.onRpcException(code, msg, extraMsg, paras);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(1941);
             }
         };
@@ -2274,10 +2274,10 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, Object... args) {
+            public void onRpcException(int code, String msg, Object... args) {
                 MethodBeat.i(2108);
-                super.onRpcException(code, s, args);
-                toast(s, Toast.LENGTH_SHORT);
+                super.onRpcException(code, msg, args);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(2108);
             }
         };

@@ -120,17 +120,17 @@ public class RouteTask implements RouteSearch.OnRouteSearchListener {
      * Only riding searches are issued, so the other result callbacks stay empty.
      */
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
 
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int i) {
+    public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
 
     }
 
@@ -141,11 +141,11 @@ public class RouteTask implements RouteSearch.OnRouteSearchListener {
      * for-each loop.
      */
     @Override
-    public void onRideRouteSearched(RideRouteResult result, int i) {
+    public void onRideRouteSearched(RideRouteResult result, int errorCode) {
         MethodBeat.i(1287);
         synchronized(this) {
             for (OnRouteCalculateListener listener : routeCalculateListeners){
-                listener.onRouteCalculate(result, i);
+                listener.onRouteCalculate(result, errorCode);
             }
         }
         MethodBeat.o(1287);

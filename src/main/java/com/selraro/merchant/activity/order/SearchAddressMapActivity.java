@@ -150,11 +150,11 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
 
         addressListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Taps on the empty view are ignored.
                 if (addressList == null || addressList.size() == 0) return;
                 SpiderLogAgent.reportLogEvent(LogEvent.SHOP_ORDERENTRY_DRAGADDR_SEARCHADDR_CLICK);
-                returnSelectedAddress(i);
+                returnSelectedAddress(position);
             }
         });
         /*
@@ -416,7 +416,7 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
 
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
     }
 
     @Override
@@ -539,13 +539,13 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
      * 逆地理编码成功时按新地址搜索poi，查询失败时清空地址列表
      *
      * @param regeocodeResult 逆地理编码结果
-     * @param i               返回码
+     * @param resultCode      返回码
      */
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         // A null result or a null formatted address leaves the list untouched. An empty formatted
         // address or a failure code clears it.
-        if (i == 1000) {
+        if (resultCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 customerAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
@@ -563,7 +563,7 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 
     }
 

@@ -319,9 +319,9 @@ public class SearchMonthlyOrderActivity extends ActivityDwd {
             }
 
             @Override
-            public void onRpcException(int rpcMethod, String errorCodeMsg, Object... params) {
+            public void onRpcException(int code, String errorCodeMsg, Object... params) {
                 MethodBeat.i(1949);
-                super.onRpcException(rpcMethod, errorCodeMsg, params);
+                super.onRpcException(code, errorCodeMsg, params);
                 toast(errorCodeMsg, Toast.LENGTH_SHORT);
                 MethodBeat.o(1949);
             }
