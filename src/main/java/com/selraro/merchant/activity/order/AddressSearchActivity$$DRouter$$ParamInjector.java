@@ -21,7 +21,7 @@ public class AddressSearchActivity$$DRouter$$ParamInjector implements ParamInjec
             MethodBeat.o(1188);
             return;
         }
-        Object obj = null;
+        Object value = null;
 
         activity.channelName = extras.getString("channelName", activity.channelName);
 
@@ -29,28 +29,28 @@ public class AddressSearchActivity$$DRouter$$ParamInjector implements ParamInjec
 
         activity.userAddr = extras.getString("userAddr", activity.userAddr);
 
-        obj = extras.get("userLat");
-        if (obj != null) {
-            if (obj instanceof String) {
-                activity.userLat = Integer.parseInt((String) obj);
+        value = extras.get("userLat");
+        if (value != null) {
+            if (value instanceof String) {
+                activity.userLat = Integer.parseInt((String) value);
             } else {
                 activity.userLat = extras.getInt("userLat", activity.userLat);
             }
         }
 
-        obj = extras.get("userLng");
-        if (obj != null) {
-            if (obj instanceof String) {
-                activity.userLng = Integer.parseInt((String) obj);
+        value = extras.get("userLng");
+        if (value != null) {
+            if (value instanceof String) {
+                activity.userLng = Integer.parseInt((String) value);
             } else {
                 activity.userLng = extras.getInt("userLng", activity.userLng);
             }
         }
 
-        obj = extras.get("isAddrRecognize");
-        if (obj != null) {
-            if (obj instanceof String) {
-                activity.isAddrRecognize = Integer.parseInt((String) obj);
+        value = extras.get("isAddrRecognize");
+        if (value != null) {
+            if (value instanceof String) {
+                activity.isAddrRecognize = Integer.parseInt((String) value);
             } else {
                 activity.isAddrRecognize = extras.getInt("isAddrRecognize", activity.isAddrRecognize);
             }

@@ -299,9 +299,9 @@ public class ExpressComplaintActivity extends ActivityDwd implements View.OnClic
                     return searchExpressComplaintResultSel;
                 }
                 // With no adapter there is no page index, so the superclass handles the call.
-                SearchExpressComplaintResult result1 = super.excuteSync(args);
+                SearchExpressComplaintResult result = super.excuteSync(args);
                 MethodBeat.o(1585);
-                return result1;
+                return result;
             }
 
             public void showNextPageResult(final SearchExpressComplaintResult resultSel,

@@ -576,10 +576,10 @@ public class ExpressListInDetailActivity extends ActivityDwd implements View.OnC
             ArrayList<String> resultList =
                     data.getStringArrayListExtra("express_account_list");
             if (null != resultList && 0 < resultList.size()) {
-                String resultCode1 = resultList.get(0);
-                if (!TextUtils.isEmpty(resultCode1)) {
-                    searchEditText.setText(resultCode1);
-                    searchEditText.setSelection(resultCode1.length());
+                String expressAccount = resultList.get(0);
+                if (!TextUtils.isEmpty(expressAccount)) {
+                    searchEditText.setText(expressAccount);
+                    searchEditText.setSelection(expressAccount.length());
 
                     refreshList();
                 }

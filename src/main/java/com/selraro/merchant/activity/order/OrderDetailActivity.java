@@ -924,15 +924,15 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             MethodBeat.o(1738);
             return;
         }
-        String msg1 = statusList.get(0).time;
-        String msg2 = statusList.get(1).time;
-        String msg3 = statusList.get(2).time;
-        String msg4 = statusList.get(3).time;
-        String msg5 = statusList.get(4).time;
+        String timeOne = statusList.get(0).time;
+        String timeTwo = statusList.get(1).time;
+        String timeThree = statusList.get(2).time;
+        String timeFour = statusList.get(3).time;
+        String timeFive = statusList.get(4).time;
         // For status 7, the fifth node shows the seventh state (index 6) when there is one, and
         // both its time and its label come from that state.
         if (currentStatusSort == 7 && statusList.size() > 6) {
-            msg5 = statusList.get(6).time;
+            timeFive = statusList.get(6).time;
         }
         // One animation is shared by every pulse view. It fades from 0 to 0.5 alpha over 500 ms
         // and then back, forever, so one full cycle takes 1 s.
@@ -981,12 +981,12 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
         // A node counts as reached when its time is non-empty. A reached node whose next time is
         // empty is the current step: it gets the larger 16 sp label and the pulsing dot. Earlier
         // reached nodes drop to 12 sp with no pulse.
-        if (!TextUtils.isEmpty(msg1)) {
+        if (!TextUtils.isEmpty(timeOne)) {
             nodeOne.setBackgroundResource(2131230884);
             statusTextOne.setTextColor(redTextColor);
-            timeTextOne.setText(msg1);
+            timeTextOne.setText(timeOne);
             timeTextOne.setTextColor(redTextColor);
-            if (!TextUtils.isEmpty(msg2)) {
+            if (!TextUtils.isEmpty(timeTwo)) {
                 statusTextOne.setTextSize(12.0f);
                 pulseOne.clearAnimation();
                 pulseOne.setVisibility(View.GONE);
@@ -1016,14 +1016,14 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
         // Each reached node also colours the line on its left and the previous node's right line.
         // An unreached node resets both lines, so a node whose time is empty breaks the coloured
         // chain at that point.
-        if (!TextUtils.isEmpty(msg2)) {
+        if (!TextUtils.isEmpty(timeTwo)) {
             nodeTwo.setBackgroundResource(2131230884);
             lineTwoLeft.setBackgroundColor(redTextColor);
             lineOneRight.setBackgroundColor(redTextColor);
             statusTextTwo.setTextColor(redTextColor);
-            timeTextTwo.setText(msg2);
+            timeTextTwo.setText(timeTwo);
             timeTextTwo.setTextColor(redTextColor);
-            if (!TextUtils.isEmpty(msg3)) {
+            if (!TextUtils.isEmpty(timeThree)) {
                 statusTextTwo.setTextSize(12.0f);
                 pulseTwo.clearAnimation();
                 pulseTwo.setVisibility(View.GONE);
@@ -1052,14 +1052,14 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             pulseTwo.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(msg3)) {
+        if (!TextUtils.isEmpty(timeThree)) {
             nodeThree.setBackgroundResource(2131230884);
             lineThreeLeft.setBackgroundColor(redTextColor);
             lineTwoRight.setBackgroundColor(redTextColor);
             statusTextThree.setTextColor(redTextColor);
-            timeTextThree.setText(msg3);
+            timeTextThree.setText(timeThree);
             timeTextThree.setTextColor(redTextColor);
-            if (!TextUtils.isEmpty(msg4)) {
+            if (!TextUtils.isEmpty(timeFour)) {
                 statusTextThree.setTextSize(12.0f);
                 pulseThree.clearAnimation();
                 pulseThree.setVisibility(View.GONE);
@@ -1088,14 +1088,14 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             pulseThree.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(msg4)) {
+        if (!TextUtils.isEmpty(timeFour)) {
             nodeFour.setBackgroundResource(2131230884);
             lineFourLeft.setBackgroundColor(redTextColor);
             lineThreeRight.setBackgroundColor(redTextColor);
             statusTextFour.setTextColor(redTextColor);
             timeTextFour.setTextColor(redTextColor);
-            timeTextFour.setText(msg4);
-            if (!TextUtils.isEmpty(msg5)) {
+            timeTextFour.setText(timeFour);
+            if (!TextUtils.isEmpty(timeFive)) {
                 statusTextFour.setTextSize(12.0f);
                 pulseFour.clearAnimation();
                 pulseFour.setVisibility(View.GONE);
@@ -1126,8 +1126,8 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
 
         // The last node has no next step, so when reached it is always drawn large with the finish
         // mark. Status 6 removes the mark and the time text.
-        if (!TextUtils.isEmpty(msg5)) {
-            timeTextFive.setText(msg5);
+        if (!TextUtils.isEmpty(timeFive)) {
+            timeTextFive.setText(timeFive);
             statusTextFive.setTextColor(redTextColor);
             statusTextFive.setTextSize(16.0f);
             timeTextFive.setTextColor(redTextColor);

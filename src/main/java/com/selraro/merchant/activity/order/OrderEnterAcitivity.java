@@ -408,12 +408,12 @@ public class OrderEnterAcitivity extends ActivityDwd implements
             platformSelectionView.setDefaultIcon(R.mipmap.icon_baidu);
           }
           serialView.setText(captureOrder.getSerialId());
-          String str = captureOrder.getSerialId();
-          int i = 0;
-          if (str != null) {
-            i = str.length();
+          String serialId = captureOrder.getSerialId();
+          int serialLength = 0;
+          if (serialId != null) {
+            serialLength = serialId.length();
           }
-          serialView.setSelection(i);
+          serialView.setSelection(serialLength);
           // The price banner needs a positive threshold, a price at or above it and a suggested
           // amount. Once the merchant dismisses it, it stays hidden.
           if (priceForTips > 0 && orderInfoResult.price >= priceForTips
@@ -1703,15 +1703,15 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       // distributionFee and activityFee are in cents and the extra fee is in yuan. With
       // distributionFee 800, extra 2.5 and activityFee 100: floor(800 + 250) / 100 + 1 = 11.5,
       // shown struck through as ￥11.50.
-      String str = "￥"
+      String totalText = "￥"
           + DecimalUtils
           .formatTwoDecimals(Math.floor(distributionFee
               + getExtraFee()
               * 100)
               / 100
               + activityFee / 100);
-      SpannableString ss = new SpannableString(str);
-      ss.setSpan(new StrikethroughSpan(), 0, str.length(),
+      SpannableString ss = new SpannableString(totalText);
+      ss.setSpan(new StrikethroughSpan(), 0, totalText.length(),
           0);
       totalMoneyView.setText(ss);
     } else {

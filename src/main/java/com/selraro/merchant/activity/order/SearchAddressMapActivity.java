@@ -601,9 +601,9 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
                 expandButton.setImageResource(R.drawable.ic_order_site_expand);
             }
             // Requires the map container to sit inside a RelativeLayout.
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mapContainer.getLayoutParams();
-            layoutParams2.height = newHeight;
-            mapContainer.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mapContainer.getLayoutParams();
+            layoutParams.height = newHeight;
+            mapContainer.setLayoutParams(layoutParams);
             expanded = !expanded;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -612,8 +612,8 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
 
     private void adjustMapHeight() {
         int newHeight = DisplayUtil.dip2px(this, 315f);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mapContainer.getLayoutParams();
-        layoutParams2.height = newHeight;
-        mapContainer.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mapContainer.getLayoutParams();
+        layoutParams.height = newHeight;
+        mapContainer.setLayoutParams(layoutParams);
     }
 }

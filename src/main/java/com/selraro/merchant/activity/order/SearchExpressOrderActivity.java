@@ -296,9 +296,9 @@ public class SearchExpressOrderActivity extends ActivityDwd implements View.OnCl
      * ASCII letters and digits only; the empty string does not match because the pattern needs at
      * least one character.
      */
-    public boolean isAlphanumeric(String str) {
+    public boolean isAlphanumeric(String text) {
         String regex = "^[A-Za-z0-9]+$";
-        boolean ret = Pattern.compile(regex).matcher(str).matches();
+        boolean ret = Pattern.compile(regex).matcher(text).matches();
         return ret;
     }
 
