@@ -128,8 +128,7 @@ public class EarlierOrderListFragment extends BaseFragment implements View.OnCli
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.earlier_order_list_fragment, container, false);
-		return view;
+		return inflater.inflate(R.layout.earlier_order_list_fragment, container, false);
 	}
 
 	@Override

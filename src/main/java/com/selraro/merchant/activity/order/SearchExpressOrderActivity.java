@@ -298,8 +298,7 @@ public class SearchExpressOrderActivity extends ActivityDwd implements View.OnCl
      */
     public boolean isAlphanumeric(String text) {
         String regex = "^[A-Za-z0-9]+$";
-        boolean ret = Pattern.compile(regex).matcher(text).matches();
-        return ret;
+        return Pattern.compile(regex).matcher(text).matches();
     }
 
     @Override
