@@ -698,7 +698,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
                     // 投诉中/已处理数大于0时，到进度页看进度。
                     complaintContainer.setVisibility(View.VISIBLE);
                     complaintRow.setOnClickListener(this);
-                    View spaceTop = (View) findViewById(R.id.complaint_rule_space);
+                    View spaceTop = findViewById(R.id.complaint_rule_space);
                     LinearLayout.LayoutParams layoutParamsSpace =
                             (LinearLayout.LayoutParams) spaceTop.getLayoutParams();
                     layoutParamsSpace.topMargin = 0;
@@ -719,7 +719,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
                 complaintContainer.setVisibility(View.VISIBLE);
                 complaintRow.setOnClickListener(this);
                 appealRow.setOnClickListener(this);
-                View spaceTop = (View) findViewById(R.id.complaint_rule_space);
+                View spaceTop = findViewById(R.id.complaint_rule_space);
                 LinearLayout.LayoutParams layoutParamsSpace =
                         (LinearLayout.LayoutParams) spaceTop.getLayoutParams();
                 layoutParamsSpace.topMargin = 0;
@@ -867,7 +867,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
      */
     private void updateStatusIcons(int currentStatusSort) {
         MethodBeat.i(1737);
-        View space = (View) findViewById(R.id.status_space);
+        View space = findViewById(R.id.status_space);
         timelineContainer.setVisibility(View.VISIBLE);
         space.setVisibility(View.VISIBLE);
         if (1 == currentStatusSort) {
