@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selraro.merchant.activity.app.AboutDwdActivity;
 import com.selraro.merchant.activity.base.ActivityDwd;
@@ -133,7 +134,7 @@ public class ErrandSetActivity extends ActivityDwd implements View.OnClickListen
             public void onRpcException(int errorCode, String errorMessage, String errorPrompt, Object[] params) {
                 MethodBeat.i(2210);
                 // On failure the session is kept and the user stays on this screen.
-                ErrandSetActivity.this.toast(errorMessage, 0);
+                ErrandSetActivity.this.toast(errorMessage, Toast.LENGTH_SHORT);
                 MethodBeat.o(2210);
             }
         };

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -107,7 +108,7 @@ public class PersonalWalletActivity extends ActivityDwd implements View.OnClickL
             @Override
             public void onRpcException(int status, String error, String exp, Object... params) {
                 MethodBeat.i(2534);
-                PersonalWalletActivity.this.toast(error, 0);
+                PersonalWalletActivity.this.toast(error, Toast.LENGTH_SHORT);
                 MethodBeat.o(2534);
             }
 
@@ -151,7 +152,7 @@ public class PersonalWalletActivity extends ActivityDwd implements View.OnClickL
                 // On failure the coupon text falls back to "no available coupon" before the error
                 // is toasted.
                 couponNumberView.setText(R.string.no_available_coupon);
-                PersonalWalletActivity.this.toast(error, 0);
+                PersonalWalletActivity.this.toast(error, Toast.LENGTH_SHORT);
                 MethodBeat.o(2282);
             }
 

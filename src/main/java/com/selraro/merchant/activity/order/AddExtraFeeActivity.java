@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -338,7 +339,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
                             }, true
                     );
                 } else {
-                    toast(errorMessage, 0);
+                    toast(errorMessage, Toast.LENGTH_SHORT);
                 }
                 MethodBeat.o(1990);
             }

@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -168,7 +169,7 @@ public class ComplainListActivity extends ActivityDwd {
                 loading = false;
                 refreshView.setRefreshing(false);
                 setAdapterLoading(false);
-                toast(msg, 0);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(2090);
             }
         };
@@ -216,7 +217,7 @@ public class ComplainListActivity extends ActivityDwd {
                 setAdapterLoading(false);
                 // loadingMode is cleared on failure. Only a later successful result sets it again.
                 adapter.loadingMode = false;
-                toast(msg, 0);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(1787);
             }
         };

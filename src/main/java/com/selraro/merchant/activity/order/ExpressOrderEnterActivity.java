@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -249,7 +250,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
                 // On failure the server fee breakdown is dropped, so the fee detail page lists
                 // only the extra-fee item, and the total falls back to the extra fee alone.
                 expressChargeResult = null;
-                toast(msg, 0);
+                toast(msg, Toast.LENGTH_SHORT);
                 distributionFee = 0;
                 refreshTotalFee();
             }
@@ -359,7 +360,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
                 }, true);
 
             } else if (errorCode == 8002) {
-                toast(getString(R.string.forbidden_msg), 1);
+                toast(getString(R.string.forbidden_msg), Toast.LENGTH_LONG);
                 Intent intent = new Intent();
                 intent.putExtra("refresh", true);
                 intent.putExtra("forbidden_msg", msg);
@@ -369,7 +370,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
                 if (errorCode == 3014) {
                     ShareStoreHelper.putString2(this, "server_time", String.valueOf(System.currentTimeMillis()));
                 }
-                toast(msg, 0);
+                toast(msg, Toast.LENGTH_SHORT);
             }
         } catch (Exception e) {
 
@@ -467,7 +468,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
             case R.id.express_account_enter:
                 // Scanning is blocked once the list already holds maxWaybillCount entries.
                 if (expressAccountList != null && expressAccountList.size() >= maxWaybillCount) {
-                    toast(getString(R.string.max_waybill_count_tip, String.valueOf(maxWaybillCount)), 0);
+                    toast(getString(R.string.max_waybill_count_tip, String.valueOf(maxWaybillCount)), Toast.LENGTH_SHORT);
                     return;
                 }
                 intent = new Intent(this, CaptureActivity.class);
@@ -496,7 +497,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
         // Integer division makes the throttle window three seconds. A gap of 2999 ms gives 2 and
         // is rejected, while 3000 ms gives 3 and passes.
         if ((nowTime - lastSubmitTime) / 1000 <= 2) {
-            toast(getString(R.string.submit_too_ofter), 0);
+            toast(getString(R.string.submit_too_ofter), Toast.LENGTH_SHORT);
             return;
         }
 
@@ -520,18 +521,18 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
         // The address and at least one waybill are required before canSubmit is claimed, so these
         // early returns never leave it false.
         if (TextUtils.isEmpty(guestAddressStr)) {
-            toast(getString(R.string.no_address), 0);
+            toast(getString(R.string.no_address), Toast.LENGTH_SHORT);
             return;
         }
         if (expressAccountList == null || expressAccountList.size() <= 0) {
-            toast(getString(R.string.express_account_empty), 0);
+            toast(getString(R.string.express_account_empty), Toast.LENGTH_SHORT);
             return;
         }
         //在canSubmit为true时才可以提交订单
         if(canSubmit){
             canSubmit = false;
         } else {
-            toast(getString(R.string.can_not_submit), 0);
+            toast(getString(R.string.can_not_submit), Toast.LENGTH_SHORT);
             return;
         }
         // Waybills are joined with "|", for example A, B, C becomes "A|B|C", with no trailing

@@ -304,7 +304,7 @@ public class OrderComplaintStatusActivity extends ActivityDwd {
         MethodBeat.i(1065);
         // -1 is Activity.RESULT_OK. Non-OK results go to super; OK results with codes other than
         // 1000 are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
                 // On a successful upload, the new path is appended to this list from the adapter,
                 // and the whole list is then sent.

@@ -1028,7 +1028,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       @Override
       public void run() {
         // Runs on the UI thread because it changes views.
-        toast(msg, 0);
+        toast(msg, Toast.LENGTH_SHORT);
         distributionFee = 0;
         serviceCharge = 0;
         activityFee = 0;
@@ -1145,7 +1145,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
           // next submit.
           ShareStoreHelper.putString2(this, "server_time", String.valueOf(System.currentTimeMillis()));
         }
-        toast(msg, 0);
+        toast(msg, Toast.LENGTH_SHORT);
       }
     } catch (Exception e) {
     }
@@ -1478,11 +1478,11 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       // -1 means no platform has been picked. Source 3 needs no serial number; every other source
       // does.
       if (platformSource == -1) {
-        toast("请选择订单来源并输入流水号", 0);
+        toast("请选择订单来源并输入流水号", Toast.LENGTH_SHORT);
         return;
       }
       if (platformSource != 3 && TextUtils.isEmpty(serialText)) {
-        toast("请选择订单来源并输入流水号", 0);
+        toast("请选择订单来源并输入流水号", Toast.LENGTH_SHORT);
         return;
       }
 
@@ -1528,7 +1528,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       tipFeeDouble = Double.valueOf(tipFeeStr);
       // Tips above 99.9 are refused here.
       if (tipFeeDouble > 99.9) {
-        toast(getString(R.string.long_than_max_value), 0);
+        toast(getString(R.string.long_than_max_value), Toast.LENGTH_SHORT);
         return;
       }
     }
