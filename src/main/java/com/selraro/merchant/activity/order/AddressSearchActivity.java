@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -837,7 +838,7 @@ public class AddressSearchActivity extends BaseActivity implements
     public void onPoiSearched(PoiResult result, int rCode) {
         MethodBeat.i(1124);
         // 1000 is the AMap success code. Any other code only redraws the current list.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 
             if (result != null && result.getQuery() != null) {
                 // Only results whose query equals the latest poiQuery are applied. Other results
@@ -884,7 +885,7 @@ public class AddressSearchActivity extends BaseActivity implements
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         MethodBeat.i(1125);
         //高德根据商家所在经纬度回调关键字
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 formattedAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -736,7 +737,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
 
         @Override
         public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int resultCode) {
-            if (resultCode == 1000) {
+            if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
                 if (walkRouteResult != null && walkRouteResult.getPaths() != null && walkRouteResult.getPaths().size() > 0) {
                     WalkPath path = walkRouteResult.getPaths().get(0);
                     walkDistance = (int) path.getDistance();

@@ -29,6 +29,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RidePath;
 import com.amap.api.services.route.RideRouteResult;
@@ -1642,7 +1643,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
      */
     void drawRoute(RideRouteResult rideRouteResult, int code, String riderText, int currentStatus) {
         MethodBeat.i(1754);
-        if (code == 1000) {
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
             if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                 if (rideRouteResult.getPaths().size() > 0) {
                     // map.clear also removes the markers drawn by drawRouteMarkers, so shop,

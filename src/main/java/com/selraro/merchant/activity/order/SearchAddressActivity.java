@@ -28,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -470,7 +471,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
 
         // Only rCode 1000 with a query equal to the latest one is shown; a reply to an older
         // keyword or any other code re-binds the previous searchResults.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {
                 if (result.getQuery().equals(query)) {
                     showPoiResults(result);

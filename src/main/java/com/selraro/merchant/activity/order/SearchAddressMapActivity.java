@@ -18,6 +18,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -431,7 +432,7 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
         addressList.clear();
         // 1000 is the AMap success code. Every other outcome leaves a single entry built from the
         // current address.
-        if (resultCode == 1000) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 // Only the response to the latest query is shown. An older query's response shows
                 // just the current address.
@@ -545,7 +546,7 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         // A null result or a null formatted address leaves the list untouched. An empty formatted
         // address or a failure code clears it.
-        if (resultCode == 1000) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 customerAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
