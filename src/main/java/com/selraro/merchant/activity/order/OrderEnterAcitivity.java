@@ -1405,9 +1405,9 @@ public class OrderEnterAcitivity extends ActivityDwd implements
   }
 
   private void updateFee(double fee) {
-    double jian = getTipReduction();
+    double tipReduction = getTipReduction();
 
-    double total = computeFee(fee, 0, getExtraFee(), jian);
+    double total = computeFee(fee, 0, getExtraFee(), tipReduction);
 
     feeView.setText(DecimalUtils.formatTwoDecimals(total));
   }

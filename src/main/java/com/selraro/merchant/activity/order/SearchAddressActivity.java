@@ -431,9 +431,9 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
             showEmptyHistory();
             return;
         }
-        // cityId holds the city name, which is what the query is given.
-        String cityId = BaseApplication.getInstance().getCityName();
-        query = new PoiSearch.Query(keyword,"汽车服务|餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|住宿服务|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|公司企业|地名地址信息|汽车销售|汽车维修|摩托车服务|金融保险服务",cityId);
+        // cityName holds the city name, which is what the query is given.
+        String cityName = BaseApplication.getInstance().getCityName();
+        query = new PoiSearch.Query(keyword,"汽车服务|餐饮服务|购物服务|生活服务|体育休闲服务|医疗保健服务|住宿服务|商务住宅|政府机构及社会团体|科教文化服务|交通设施服务|公司企业|地名地址信息|汽车销售|汽车维修|摩托车服务|金融保险服务",cityName);
         // Only the first page of ten results is requested.
         query.setPageSize(10);
         query.setPageNum(0);

@@ -185,7 +185,7 @@ public class ErrandMapAddressView extends RelativeLayout {
      * Negative counts act like zero. Any rider or order switches to the active icon and color.
      * When there are neither, the idle icon, color, background and text are shown.
      */
-    public void updateNearRiders(int nearRiders, int orderCount, final String address) {
+    public void updateNearRiders(int nearRiders, int orderCount, final String orderId) {
         MethodBeat.i(2374);
         if (nearRiders > 0 || orderCount > 0) {
             tvNearRiders.setTextColor(ContextCompat.getColor(getContext(), 2131099717));
@@ -208,7 +208,7 @@ public class ErrandMapAddressView extends RelativeLayout {
                 tvNearRiders.setText(highlightedText);
                 tvOrderDetail.setVisibility(VISIBLE);
                 // With more than one order, a tap always reports onNearRidersClick. With exactly
-                // one order, it reports onSearchAddress when address is non-empty and
+                // one order, it reports onSearchAddress when orderId is non-empty and
                 // onNearRidersClick when it is empty.
                 if (orderCount > 1) {
                     tvNearRiders.setOnClickListener(new OnClickListener() {
@@ -227,10 +227,10 @@ public class ErrandMapAddressView extends RelativeLayout {
                         public void onClick(View v) {
                             MethodBeat.i(2478);
                             if (listener != null) {
-                                if (StringUtil.isEmpty(address)) {
+                                if (StringUtil.isEmpty(orderId)) {
                                     listener.onNearRidersClick();
                                 } else {
-                                    listener.onSearchAddress(address);
+                                    listener.onSearchAddress(orderId);
                                 }
                             }
                             MethodBeat.o(2478);
@@ -673,7 +673,7 @@ public class ErrandMapAddressView extends RelativeLayout {
 
         void onHelpClick(String type);
 
-        void onSearchAddress(String address);
+        void onSearchAddress(String orderId);
 
         void onCityClick();
 

@@ -15,7 +15,7 @@ public interface OrderErrandContract {
     interface View extends BaseView<Presenter> {
         void showCity(String city);
 
-        void showNearRiders(int nearby, int orders, String address);
+        void showNearRiders(int nearby, int orders, String orderId);
 
         void moveMapTo(LatLng latLng);
 

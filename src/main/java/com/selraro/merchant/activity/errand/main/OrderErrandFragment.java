@@ -829,8 +829,8 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
     }
 
     @Override
-    public void showNearRiders(int nextNo, int count, String imageUrl) {
-        mAddressView.updateNearRiders(nextNo, count, imageUrl);
+    public void showNearRiders(int nearby, int orders, String orderId) {
+        mAddressView.updateNearRiders(nearby, orders, orderId);
     }
 
     public void resetAddress() {

@@ -42,7 +42,7 @@ public class OrderErrandPresenter implements OrderErrandContract.Presenter {
 
     private LatLng pickupLatLng;
 
-    private int nearRiderCount;
+    private int processOrderCount;
     private String lastOrderId;
 
     /**
@@ -264,12 +264,12 @@ public class OrderErrandPresenter implements OrderErrandContract.Presenter {
                                         // for example, 121473701 becomes 121.473701.
                                         locations.add(new LatLng(activeRider.lat / 1000000d, activeRider.lng / 1000000d));
                                     }
-                                    // nearRiderCount and lastOrderId were set by setFetchLatLng
+                                    // processOrderCount and lastOrderId were set by setFetchLatLng
                                     // from the in-process order list, not from this response.
-                                    view.showNearRiders(resp.list.size(), nearRiderCount, lastOrderId);
+                                    view.showNearRiders(resp.list.size(), processOrderCount, lastOrderId);
                                     view.showRoute(latLng, locations);
                                 } else {
-                                    view.showNearRiders(0, nearRiderCount, lastOrderId);
+                                    view.showNearRiders(0, processOrderCount, lastOrderId);
                                     view.showRoute(latLng, new ArrayList<LatLng>());
                                 }
                                 MethodBeat.o(2418);
@@ -285,7 +285,7 @@ public class OrderErrandPresenter implements OrderErrandContract.Presenter {
 
                              public void onNearRidersFailed(Throwable e) throws Exception {
                                 MethodBeat.i(2337);
-                                view.showNearRiders(0, nearRiderCount, lastOrderId);
+                                view.showNearRiders(0, processOrderCount, lastOrderId);
                                 view.showRoute(latLng, new ArrayList<LatLng>());
                                 MethodBeat.o(2337);
                             }
@@ -373,13 +373,13 @@ public class OrderErrandPresenter implements OrderErrandContract.Presenter {
                                     return;
                                 }
                                 if (resp != null && !CollectionUtil.isEmpty(resp.list)) {
-                                    // nearRiderCount holds the number of in-process orders, and
+                                    // processOrderCount holds the number of in-process orders, and
                                     // lastOrderId the first order's id. The rider callbacks read
                                     // both later.
-                                    nearRiderCount = resp.list.size();
+                                    processOrderCount = resp.list.size();
                                     lastOrderId = resp.list.get(0).id;
                                 } else {
-                                    nearRiderCount = 0;
+                                    processOrderCount = 0;
                                     lastOrderId = null;
                                 }
                                 loadHistoryAddress(latLng);
@@ -398,7 +398,7 @@ public class OrderErrandPresenter implements OrderErrandContract.Presenter {
                                 MethodBeat.i(2525);
                                 // Resetting keeps a stale count or id from being shown, and the
                                 // chain continues anyway.
-                                nearRiderCount = 0;
+                                processOrderCount = 0;
                                 lastOrderId = null;
                                 loadHistoryAddress(latLng);
                                 MethodBeat.o(2525);
