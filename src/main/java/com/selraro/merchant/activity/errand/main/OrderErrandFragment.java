@@ -501,22 +501,22 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
 
         // 网页地址
         if (!mAddressView.hasFetchInfo()) {
-            String loginUrl = UrlShared.getUrl(getActivity(), "raytheonAddressSend");
+            String addressUrl = UrlShared.getUrl(getActivity(), "raytheonAddressSend");
 
             // These locals shadow the fields of the same name. The URL carries the marker
             // position, and fromLat/fromLng fields stay untouched.
             double fromLat = latLng == null ? 0.0d : latLng.latitude;
             double fromLng = latLng == null ? 0.0d : latLng.longitude;
-            loginUrl += "?lat=" + fromLat;
-            loginUrl += "&lng=" + fromLng;
-            loginUrl += String.format("&webfrom=home&current=1&type=%s&page=from&pre=home&userId=%s&cityId=%s",
+            addressUrl += "?lat=" + fromLat;
+            addressUrl += "&lng=" + fromLng;
+            addressUrl += String.format("&webfrom=home&current=1&type=%s&page=from&pre=home&userId=%s&cityId=%s",
                             mAddressView.getMode()
                                     == 1 ? "send" : "receive",
                             BaseApplication.getInstance().getShopId(),
                             BaseApplication.getInstance().getErrandCityId());
 
             Intent intent = new Intent(getContext(), WebviewActivity.class);
-            intent.putExtra("URL", loginUrl);
+            intent.putExtra("URL", addressUrl);
             startActivity(intent);
         } else {
             Map<String, Object> params = new HashMap<>();
@@ -551,20 +551,20 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
 
         // 网页地址
         if (!mAddressView.hasSendInfo()) {
-            String loginUrl = UrlShared.getUrl(getActivity(), "raytheonAddressSend");
+            String addressUrl = UrlShared.getUrl(getActivity(), "raytheonAddressSend");
 
             double fromLat = latLng == null ? 0.0d : latLng.latitude;
             double fromLng = latLng == null ? 0.0d : latLng.longitude;
-            loginUrl += "?lat=" + fromLat;
-            loginUrl += "&lng=" + fromLng;
-            loginUrl += String.format("&webfrom=home&current=1&type=%s&page=to&pre=home&userId=%s&cityId=%s",
+            addressUrl += "?lat=" + fromLat;
+            addressUrl += "&lng=" + fromLng;
+            addressUrl += String.format("&webfrom=home&current=1&type=%s&page=to&pre=home&userId=%s&cityId=%s",
                     mAddressView.getMode()
                             == 1 ? "send" : "receive",
                     BaseApplication.getInstance().getShopId(),
                     BaseApplication.getInstance().getErrandCityId());
 
             Intent intent = new Intent(getContext(), WebviewActivity.class);
-            intent.putExtra("URL", loginUrl);
+            intent.putExtra("URL", addressUrl);
             startActivity(intent);
         } else {
             Map<String, Object> params = new HashMap<>();
@@ -592,13 +592,13 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
 
     @Override
     public void onNearRidersClick() {
-        String loginUrl = UrlShared.getUrl(getBaseActivity(), "raytheonOrder");
+        String orderListUrl = UrlShared.getUrl(getBaseActivity(), "raytheonOrder");
         // The URL template takes the city id first and the shop id second. Swapping the arguments
         // swaps them in the URL.
-        loginUrl = String.format(loginUrl, BaseApplication.getInstance().getErrandCityId(),
+        orderListUrl = String.format(orderListUrl, BaseApplication.getInstance().getErrandCityId(),
                 BaseApplication.getInstance().getShopId());
         Intent intent = new Intent(getBaseActivity(), WebviewActivity.class);
-        intent.putExtra("URL", loginUrl);
+        intent.putExtra("URL", orderListUrl);
         // Request code 2 is handled in onActivityResult by storing the current screen centre as
         // the fetch position.
         getBaseActivity().startActivityForResult(intent, 2);
@@ -625,22 +625,22 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
 
     private void openCommonAddress(String type) {
         // 网页地址
-        StringBuilder loginUrl = new StringBuilder();
-        loginUrl.append(UrlShared.getUrl(getActivity(), "raytheonAddressSend"));
+        StringBuilder addressUrl = new StringBuilder();
+        addressUrl.append(UrlShared.getUrl(getActivity(), "raytheonAddressSend"));
 
         JSONObject addrData = new JSONObject();
 
         //1寄件/2收件
         if ("send".equals(type)) {
-            loginUrl.append("?page=to");
+            addressUrl.append("?page=to");
             if (mAddressView.getMode() == 1) {
                 SpiderLogAgent.reportBaseLog("home_common2",
                         "首页-帮我送-送到哪里去栏-点击【常用】");
-                loginUrl.append("&type=send");
+                addressUrl.append("&type=send");
             } else {
                 SpiderLogAgent.reportBaseLog("home_common4",
                         "首页-帮我取-收货人信息栏-点击【常用】");
-                loginUrl.append("&type=receive");
+                addressUrl.append("&type=receive");
             }
             if (mAddressView.isFetchComplete()) {
                 try {
@@ -654,21 +654,21 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
                     addrData.put("fromLng", "" + fromLng);
                     addrData.put("fromName", Uri.encode(mAddressView.getFetchUserName()));
                     addrData.put("fromMobile", mAddressView.getFetchUserPhone());
-                    loginUrl.append("&addrData=" + addrData.toString());
+                    addressUrl.append("&addrData=" + addrData.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            loginUrl.append("?page=from");
+            addressUrl.append("?page=from");
             if (mAddressView.getMode() == 1) {
                 SpiderLogAgent.reportBaseLog("home_common1",
                         "首页-帮我送-寄货人信息栏-点击【常用】");
-                loginUrl.append("&type=send");
+                addressUrl.append("&type=send");
             } else {
                 SpiderLogAgent.reportBaseLog("home_common3",
                         "首页-帮我取-去哪里取货栏-点击【常用】");
-                loginUrl.append("&type=receive");
+                addressUrl.append("&type=receive");
             }
             if (mAddressView.isSendComplete()) {
                 try {
@@ -680,7 +680,7 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
                     addrData.put("toLng", "" + toLng);
                     addrData.put("toMobile", mAddressView.getSendUserPhone());
                     addrData.put("toName", Uri.encode(mAddressView.getSendUserName()));
-                    loginUrl.append("&addrData=" + addrData.toString());
+                    addressUrl.append("&addrData=" + addrData.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -688,7 +688,7 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
         }
 
         // 常用按钮
-        loginUrl.append("&isUsualBtn=1");
+        addressUrl.append("&isUsualBtn=1");
 
         LatLng latLng = null;
         if (locationMarker != null) {
@@ -700,14 +700,14 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
         double fromLat = latLng == null ? 0.0d : latLng.latitude;
 
         double fromLng = latLng == null ? 0.0d : latLng.longitude;
-        loginUrl.append("&lat=" + fromLat);
-        loginUrl.append("&lng=" + fromLng);
-        loginUrl.append(
+        addressUrl.append("&lat=" + fromLat);
+        addressUrl.append("&lng=" + fromLng);
+        addressUrl.append(
                 String.format("&webfrom=home&pre=home&current=1&userId=%s&cityId=%s",
                         BaseApplication.getInstance().getShopId(),
                         BaseApplication.getInstance().getErrandCityId()));
         Intent intent = new Intent(getContext(), WebviewActivity.class);
-        intent.putExtra("URL", loginUrl.toString());
+        intent.putExtra("URL", addressUrl.toString());
         startActivity(intent);
     }
 
@@ -715,9 +715,9 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_consignment:
-                String loginUrl = UrlShared.getUrl(getActivity(), "raytheonNotify");
+                String notifyUrl = UrlShared.getUrl(getActivity(), "raytheonNotify");
                 Intent intent = new Intent(getContext(), WebviewActivity.class);
-                intent.putExtra("URL", loginUrl);
+                intent.putExtra("URL", notifyUrl);
                 startActivity(intent);
                 break;
             case R.id.iv_location:
