@@ -225,13 +225,13 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
 
     public void addShopMarker() {
         MethodBeat.i(1872);
-        MarkerOptions ooB = new MarkerOptions();
-        ooB.position(shopLatLng);
-        ooB.draggable(false);
-        ooB.icon(BitmapDescriptorFactory
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(shopLatLng);
+        markerOptions.draggable(false);
+        markerOptions.icon(BitmapDescriptorFactory
                 .fromResource(2131231428));
-        ooB.anchor(0.5f, 0.5f);
-        aMap.addMarker(ooB);
+        markerOptions.anchor(0.5f, 0.5f);
+        aMap.addMarker(markerOptions);
         MethodBeat.o(1872);
     }
 

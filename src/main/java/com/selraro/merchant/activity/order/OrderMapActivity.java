@@ -319,9 +319,9 @@ public class OrderMapActivity extends ActivityDwd implements View.OnClickListene
         } else {
             View riderInfoView = LayoutInflater.from(this).inflate(
                     R.layout.marker_rider_info_text_view, null);
-            TextView riderInfoTexTextView = (TextView) riderInfoView
+            TextView riderInfoTextView = (TextView) riderInfoView
                     .findViewById(R.id.rider_info_text);
-            riderInfoTexTextView.setText(android.text.Html
+            riderInfoTextView.setText(android.text.Html
                     .fromHtml(infoText));
             bitmapDescriptor = BitmapDescriptorFactory
                     .fromView(riderInfoView);
