@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -183,12 +184,12 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
         MethodBeat.i(1806);
         addExtraFeeView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 MethodBeat.i(1665);
                 resetCouponIfNeeded();
 
@@ -338,7 +339,7 @@ public class AddExtraFeeActivity extends ActivityDwd implements View.OnClickList
                             }, true
                     );
                 } else {
-                    toast(errorMessage, 0);
+                    toast(errorMessage, Toast.LENGTH_SHORT);
                 }
                 MethodBeat.o(1990);
             }

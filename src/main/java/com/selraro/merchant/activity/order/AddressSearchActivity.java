@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -404,9 +405,9 @@ public class AddressSearchActivity extends BaseActivity implements
             }
 
             @Override
-            public void onRpcException(int i, String s, Object... qData) {
+            public void onRpcException(int code, String msg, Object... qData) {
                 MethodBeat.i(1146);
-                super.onRpcException(i, s, qData);
+                super.onRpcException(code, msg, qData);
                 headerTextView.setText(getString(R.string.address_search_list));
 
                 if (!TextUtils.isEmpty(customerAddress)) {
@@ -491,11 +492,11 @@ public class AddressSearchActivity extends BaseActivity implements
         //输入事件监听
         eAddress.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -837,7 +838,7 @@ public class AddressSearchActivity extends BaseActivity implements
     public void onPoiSearched(PoiResult result, int rCode) {
         MethodBeat.i(1124);
         // 1000 is the AMap success code. Any other code only redraws the current list.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 
             if (result != null && result.getQuery() != null) {
                 // Only results whose query equals the latest poiQuery are applied. Other results
@@ -884,7 +885,7 @@ public class AddressSearchActivity extends BaseActivity implements
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         MethodBeat.i(1125);
         //高德根据商家所在经纬度回调关键字
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 formattedAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();

@@ -117,12 +117,12 @@ public class ExpressListInDetailActivity extends ActivityDwd implements View.OnC
         if (1 == isForComplaint) {
             searchEditText.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 }
 
@@ -576,10 +576,10 @@ public class ExpressListInDetailActivity extends ActivityDwd implements View.OnC
             ArrayList<String> resultList =
                     data.getStringArrayListExtra("express_account_list");
             if (null != resultList && 0 < resultList.size()) {
-                String resultCode1 = resultList.get(0);
-                if (!TextUtils.isEmpty(resultCode1)) {
-                    searchEditText.setText(resultCode1);
-                    searchEditText.setSelection(resultCode1.length());
+                String expressAccount = resultList.get(0);
+                if (!TextUtils.isEmpty(expressAccount)) {
+                    searchEditText.setText(expressAccount);
+                    searchEditText.setSelection(expressAccount.length());
 
                     refreshList();
                 }

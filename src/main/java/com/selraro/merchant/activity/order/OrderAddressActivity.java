@@ -19,6 +19,7 @@ import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -160,14 +161,14 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
                 aMap.setOnCameraChangeListener(new AMap.OnCameraChangeListener() {
 
                     @Override
-                    public void onCameraChange(CameraPosition arg0) {
+                    public void onCameraChange(CameraPosition cameraPosition) {
 
                     }
 
                     @Override
-                    public void onCameraChangeFinish(CameraPosition cArg) {
+                    public void onCameraChangeFinish(CameraPosition cameraPosition) {
                         MethodBeat.i(1691);
-                        LatLng target = cArg.target;
+                        LatLng target = cameraPosition.target;
                         userLat = target.latitude;
                         userLng = target.longitude;
                         LatLonPoint point = new LatLonPoint(userLat, userLng);
@@ -224,13 +225,13 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
 
     public void addShopMarker() {
         MethodBeat.i(1872);
-        MarkerOptions ooB = new MarkerOptions();
-        ooB.position(shopLatLng);
-        ooB.draggable(false);
-        ooB.icon(BitmapDescriptorFactory
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(shopLatLng);
+        markerOptions.draggable(false);
+        markerOptions.icon(BitmapDescriptorFactory
                 .fromResource(2131231428));
-        ooB.anchor(0.5f, 0.5f);
-        aMap.addMarker(ooB);
+        markerOptions.anchor(0.5f, 0.5f);
+        aMap.addMarker(markerOptions);
         MethodBeat.o(1872);
     }
 
@@ -288,7 +289,7 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
         MethodBeat.i(1877);
         // 1000 is the AMap search success code. A failure, or an empty address, disables confirm
         // and hides the address line.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
 

@@ -239,10 +239,10 @@ public class OrderComplaintStatusActivity extends ActivityDwd {
             }
 
             @Override
-            public void onRpcException(int i, String s, String tId, Object... objects) {
+            public void onRpcException(int code, String msg, String tId, Object... objects) {
 
                 MethodBeat.i(2040);
-                toast(s, Toast.LENGTH_SHORT);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(2040);
             }
         };
@@ -270,7 +270,7 @@ public class OrderComplaintStatusActivity extends ActivityDwd {
             }
 
             @Override
-            public void onRpcException(int i, String s, String tId, Object... objects) {
+            public void onRpcException(int code, String msg, String tId, Object... objects) {
                 MethodBeat.i(1862);
                 // Retry resends the same picturePaths. Cancel fetches the detail again, which
                 // redraws the list from the server.
@@ -304,7 +304,7 @@ public class OrderComplaintStatusActivity extends ActivityDwd {
         MethodBeat.i(1065);
         // -1 is Activity.RESULT_OK. Non-OK results go to super; OK results with codes other than
         // 1000 are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1000) {
                 // On a successful upload, the new path is appended to this list from the adapter,
                 // and the whole list is then sent.

@@ -29,6 +29,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.RidePath;
 import com.amap.api.services.route.RideRouteResult;
@@ -698,7 +699,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
                     // 投诉中/已处理数大于0时，到进度页看进度。
                     complaintContainer.setVisibility(View.VISIBLE);
                     complaintRow.setOnClickListener(this);
-                    View spaceTop = (View) findViewById(R.id.complaint_rule_space);
+                    View spaceTop = findViewById(R.id.complaint_rule_space);
                     LinearLayout.LayoutParams layoutParamsSpace =
                             (LinearLayout.LayoutParams) spaceTop.getLayoutParams();
                     layoutParamsSpace.topMargin = 0;
@@ -719,7 +720,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
                 complaintContainer.setVisibility(View.VISIBLE);
                 complaintRow.setOnClickListener(this);
                 appealRow.setOnClickListener(this);
-                View spaceTop = (View) findViewById(R.id.complaint_rule_space);
+                View spaceTop = findViewById(R.id.complaint_rule_space);
                 LinearLayout.LayoutParams layoutParamsSpace =
                         (LinearLayout.LayoutParams) spaceTop.getLayoutParams();
                 layoutParamsSpace.topMargin = 0;
@@ -867,7 +868,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
      */
     private void updateStatusIcons(int currentStatusSort) {
         MethodBeat.i(1737);
-        View space = (View) findViewById(R.id.status_space);
+        View space = findViewById(R.id.status_space);
         timelineContainer.setVisibility(View.VISIBLE);
         space.setVisibility(View.VISIBLE);
         if (1 == currentStatusSort) {
@@ -924,15 +925,15 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             MethodBeat.o(1738);
             return;
         }
-        String msg1 = statusList.get(0).time;
-        String msg2 = statusList.get(1).time;
-        String msg3 = statusList.get(2).time;
-        String msg4 = statusList.get(3).time;
-        String msg5 = statusList.get(4).time;
+        String timeOne = statusList.get(0).time;
+        String timeTwo = statusList.get(1).time;
+        String timeThree = statusList.get(2).time;
+        String timeFour = statusList.get(3).time;
+        String timeFive = statusList.get(4).time;
         // For status 7, the fifth node shows the seventh state (index 6) when there is one, and
         // both its time and its label come from that state.
         if (currentStatusSort == 7 && statusList.size() > 6) {
-            msg5 = statusList.get(6).time;
+            timeFive = statusList.get(6).time;
         }
         // One animation is shared by every pulse view. It fades from 0 to 0.5 alpha over 500 ms
         // and then back, forever, so one full cycle takes 1 s.
@@ -981,12 +982,12 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
         // A node counts as reached when its time is non-empty. A reached node whose next time is
         // empty is the current step: it gets the larger 16 sp label and the pulsing dot. Earlier
         // reached nodes drop to 12 sp with no pulse.
-        if (!TextUtils.isEmpty(msg1)) {
+        if (!TextUtils.isEmpty(timeOne)) {
             nodeOne.setBackgroundResource(2131230884);
             statusTextOne.setTextColor(redTextColor);
-            timeTextOne.setText(msg1);
+            timeTextOne.setText(timeOne);
             timeTextOne.setTextColor(redTextColor);
-            if (!TextUtils.isEmpty(msg2)) {
+            if (!TextUtils.isEmpty(timeTwo)) {
                 statusTextOne.setTextSize(12.0f);
                 pulseOne.clearAnimation();
                 pulseOne.setVisibility(View.GONE);
@@ -1016,14 +1017,14 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
         // Each reached node also colours the line on its left and the previous node's right line.
         // An unreached node resets both lines, so a node whose time is empty breaks the coloured
         // chain at that point.
-        if (!TextUtils.isEmpty(msg2)) {
+        if (!TextUtils.isEmpty(timeTwo)) {
             nodeTwo.setBackgroundResource(2131230884);
             lineTwoLeft.setBackgroundColor(redTextColor);
             lineOneRight.setBackgroundColor(redTextColor);
             statusTextTwo.setTextColor(redTextColor);
-            timeTextTwo.setText(msg2);
+            timeTextTwo.setText(timeTwo);
             timeTextTwo.setTextColor(redTextColor);
-            if (!TextUtils.isEmpty(msg3)) {
+            if (!TextUtils.isEmpty(timeThree)) {
                 statusTextTwo.setTextSize(12.0f);
                 pulseTwo.clearAnimation();
                 pulseTwo.setVisibility(View.GONE);
@@ -1052,14 +1053,14 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             pulseTwo.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(msg3)) {
+        if (!TextUtils.isEmpty(timeThree)) {
             nodeThree.setBackgroundResource(2131230884);
             lineThreeLeft.setBackgroundColor(redTextColor);
             lineTwoRight.setBackgroundColor(redTextColor);
             statusTextThree.setTextColor(redTextColor);
-            timeTextThree.setText(msg3);
+            timeTextThree.setText(timeThree);
             timeTextThree.setTextColor(redTextColor);
-            if (!TextUtils.isEmpty(msg4)) {
+            if (!TextUtils.isEmpty(timeFour)) {
                 statusTextThree.setTextSize(12.0f);
                 pulseThree.clearAnimation();
                 pulseThree.setVisibility(View.GONE);
@@ -1088,14 +1089,14 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             pulseThree.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(msg4)) {
+        if (!TextUtils.isEmpty(timeFour)) {
             nodeFour.setBackgroundResource(2131230884);
             lineFourLeft.setBackgroundColor(redTextColor);
             lineThreeRight.setBackgroundColor(redTextColor);
             statusTextFour.setTextColor(redTextColor);
             timeTextFour.setTextColor(redTextColor);
-            timeTextFour.setText(msg4);
-            if (!TextUtils.isEmpty(msg5)) {
+            timeTextFour.setText(timeFour);
+            if (!TextUtils.isEmpty(timeFive)) {
                 statusTextFour.setTextSize(12.0f);
                 pulseFour.clearAnimation();
                 pulseFour.setVisibility(View.GONE);
@@ -1126,8 +1127,8 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
 
         // The last node has no next step, so when reached it is always drawn large with the finish
         // mark. Status 6 removes the mark and the time text.
-        if (!TextUtils.isEmpty(msg5)) {
-            timeTextFive.setText(msg5);
+        if (!TextUtils.isEmpty(timeFive)) {
+            timeTextFive.setText(timeFive);
             statusTextFive.setTextColor(redTextColor);
             statusTextFive.setTextSize(16.0f);
             timeTextFive.setTextColor(redTextColor);
@@ -1642,7 +1643,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
      */
     void drawRoute(RideRouteResult rideRouteResult, int code, String riderText, int currentStatus) {
         MethodBeat.i(1754);
-        if (code == 1000) {
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
             if (rideRouteResult != null && rideRouteResult.getPaths() != null) {
                 if (rideRouteResult.getPaths().size() > 0) {
                     // map.clear also removes the markers drawn by drawRouteMarkers, so shop,
@@ -1950,22 +1951,22 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, Object... paras) {
+            public void onRpcException(int code, String msg, Object... paras) {
                 MethodBeat.i(2021);
                 // An empty error message shows nothing. Code 3022 offers a forced cancel or adding
                 // a fee, codes 3021 and 3023 offer a forced cancel or closing, and any other code
                 // is shown as a toast.
-                if(!TextUtils.isEmpty(s)){
+                if(!TextUtils.isEmpty(msg)){
                     if (code == 3022) {
-                        showRiderErrorDialog(getString(2131690072), s,
+                        showRiderErrorDialog(getString(2131690072), msg,
                                 getString(2131689551),
                                 getString(2131689602), code,true);
                     } else if(code == 3023|| code == 3021){
-                        showRiderErrorDialog(getString(2131690072), s,
+                        showRiderErrorDialog(getString(2131690072), msg,
                                 getString(2131689551),
                                 getString(2131689715), code,false);
                     } else{
-                        toast(s, Toast.LENGTH_SHORT);
+                        toast(msg, Toast.LENGTH_SHORT);
                     }
                 }
                 MethodBeat.o(2021);
@@ -2007,10 +2008,10 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, Object... paras) {
+            public void onRpcException(int code, String msg, Object... paras) {
                 MethodBeat.i(1643);
                 // A failed load keeps the previously bound order on screen.
-                toast(s, Toast.LENGTH_SHORT);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(1643);
             }
         };
@@ -2043,7 +2044,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             // Poll failures are ignored without a message. The map keeps the last rider position
             // until a later poll succeeds.
             @Override
-            public void onRpcException(int code, String s, Object... paras) {
+            public void onRpcException(int code, String msg, Object... paras) {
 
             }
         };
@@ -2116,10 +2117,10 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, Object... paras) {
+            public void onRpcException(int code, String msg, Object... paras) {
                 MethodBeat.i(1791);
-                super.onRpcException(code, s, paras);
-                toast(s, Toast.LENGTH_SHORT);
+                super.onRpcException(code, msg, paras);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(1791);
             }
         };
@@ -2159,13 +2160,13 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, Object... paras) {
+            public void onRpcException(int code, String msg, Object... paras) {
                 MethodBeat.i(2086);
-                super.onRpcException(code,s,paras);
+                super.onRpcException(code,msg,paras);
                 // Code 3012 offers a jump to the wallet recharge page, and an empty message falls
                 // back to a default text. Other codes are shown as a toast.
                 if(code == 3012){
-                    customAlert(getString(2131690105), TextUtils.isEmpty(s) ? getString(2131689634) : s,
+                    customAlert(getString(2131690105), TextUtils.isEmpty(msg) ? getString(2131689634) : msg,
                             getString(2131689846), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2185,7 +2186,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
                         }
                     }, true);
                 }else{
-                    toast(s);
+                    toast(msg);
                 }
                 MethodBeat.o(2086);
             }
@@ -2221,10 +2222,10 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, String s1, Object... paras) {
+            public void onRpcException(int code, String msg, String extraMsg, Object... paras) {
                 MethodBeat.i(1941);
-                super.onRpcException(code, s, s1, paras);
-                toast(s, Toast.LENGTH_SHORT);
+                super.onRpcException(code, msg, extraMsg, paras);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(1941);
             }
         };
@@ -2274,10 +2275,10 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             }
 
             @Override
-            public void onRpcException(int code, String s, Object... args) {
+            public void onRpcException(int code, String msg, Object... args) {
                 MethodBeat.i(2108);
-                super.onRpcException(code, s, args);
-                toast(s, Toast.LENGTH_SHORT);
+                super.onRpcException(code, msg, args);
+                toast(msg, Toast.LENGTH_SHORT);
                 MethodBeat.o(2108);
             }
         };

@@ -408,12 +408,12 @@ public class OrderEnterAcitivity extends ActivityDwd implements
             platformSelectionView.setDefaultIcon(R.mipmap.icon_baidu);
           }
           serialView.setText(captureOrder.getSerialId());
-          String str = captureOrder.getSerialId();
-          int i = 0;
-          if (str != null) {
-            i = str.length();
+          String serialId = captureOrder.getSerialId();
+          int serialLength = 0;
+          if (serialId != null) {
+            serialLength = serialId.length();
           }
-          serialView.setSelection(i);
+          serialView.setSelection(serialLength);
           // The price banner needs a positive threshold, a price at or above it and a suggested
           // amount. Once the merchant dismisses it, it stays hidden.
           if (priceForTips > 0 && orderInfoResult.price >= priceForTips
@@ -1028,7 +1028,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       @Override
       public void run() {
         // Runs on the UI thread because it changes views.
-        toast(msg, 0);
+        toast(msg, Toast.LENGTH_SHORT);
         distributionFee = 0;
         serviceCharge = 0;
         activityFee = 0;
@@ -1145,7 +1145,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
           // next submit.
           ShareStoreHelper.putString2(this, "server_time", String.valueOf(System.currentTimeMillis()));
         }
-        toast(msg, 0);
+        toast(msg, Toast.LENGTH_SHORT);
       }
     } catch (Exception e) {
     }
@@ -1405,9 +1405,9 @@ public class OrderEnterAcitivity extends ActivityDwd implements
   }
 
   private void updateFee(double fee) {
-    double jian = getTipReduction();
+    double tipReduction = getTipReduction();
 
-    double total = computeFee(fee, 0, getExtraFee(), jian);
+    double total = computeFee(fee, 0, getExtraFee(), tipReduction);
 
     feeView.setText(DecimalUtils.formatTwoDecimals(total));
   }
@@ -1478,11 +1478,11 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       // -1 means no platform has been picked. Source 3 needs no serial number; every other source
       // does.
       if (platformSource == -1) {
-        toast("请选择订单来源并输入流水号", 0);
+        toast("请选择订单来源并输入流水号", Toast.LENGTH_SHORT);
         return;
       }
       if (platformSource != 3 && TextUtils.isEmpty(serialText)) {
-        toast("请选择订单来源并输入流水号", 0);
+        toast("请选择订单来源并输入流水号", Toast.LENGTH_SHORT);
         return;
       }
 
@@ -1528,7 +1528,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       tipFeeDouble = Double.valueOf(tipFeeStr);
       // Tips above 99.9 are refused here.
       if (tipFeeDouble > 99.9) {
-        toast(getString(R.string.long_than_max_value), 0);
+        toast(getString(R.string.long_than_max_value), Toast.LENGTH_SHORT);
         return;
       }
     }
@@ -1703,15 +1703,15 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       // distributionFee and activityFee are in cents and the extra fee is in yuan. With
       // distributionFee 800, extra 2.5 and activityFee 100: floor(800 + 250) / 100 + 1 = 11.5,
       // shown struck through as ￥11.50.
-      String str = "￥"
+      String totalText = "￥"
           + DecimalUtils
           .formatTwoDecimals(Math.floor(distributionFee
               + getExtraFee()
               * 100)
               / 100
               + activityFee / 100);
-      SpannableString ss = new SpannableString(str);
-      ss.setSpan(new StrikethroughSpan(), 0, str.length(),
+      SpannableString ss = new SpannableString(totalText);
+      ss.setSpan(new StrikethroughSpan(), 0, totalText.length(),
           0);
       totalMoneyView.setText(ss);
     } else {

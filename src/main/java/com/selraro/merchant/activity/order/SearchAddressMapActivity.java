@@ -18,6 +18,7 @@ import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -150,11 +151,11 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
 
         addressListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Taps on the empty view are ignored.
                 if (addressList == null || addressList.size() == 0) return;
                 SpiderLogAgent.reportLogEvent(LogEvent.SHOP_ORDERENTRY_DRAGADDR_SEARCHADDR_CLICK);
-                returnSelectedAddress(i);
+                returnSelectedAddress(position);
             }
         });
         /*
@@ -416,7 +417,7 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
 
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
     }
 
     @Override
@@ -431,7 +432,7 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
         addressList.clear();
         // 1000 is the AMap success code. Every other outcome leaves a single entry built from the
         // current address.
-        if (resultCode == 1000) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 // Only the response to the latest query is shown. An older query's response shows
                 // just the current address.
@@ -539,13 +540,13 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
      * 逆地理编码成功时按新地址搜索poi，查询失败时清空地址列表
      *
      * @param regeocodeResult 逆地理编码结果
-     * @param i               返回码
+     * @param resultCode      返回码
      */
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         // A null result or a null formatted address leaves the list untouched. An empty formatted
         // address or a failure code clears it.
-        if (i == 1000) {
+        if (resultCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 customerAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
@@ -563,7 +564,7 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 
     }
 
@@ -601,9 +602,9 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
                 expandButton.setImageResource(R.drawable.ic_order_site_expand);
             }
             // Requires the map container to sit inside a RelativeLayout.
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mapContainer.getLayoutParams();
-            layoutParams2.height = newHeight;
-            mapContainer.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mapContainer.getLayoutParams();
+            layoutParams.height = newHeight;
+            mapContainer.setLayoutParams(layoutParams);
             expanded = !expanded;
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -612,8 +613,8 @@ public class SearchAddressMapActivity extends ActivityDwd implements View.OnClic
 
     private void adjustMapHeight() {
         int newHeight = DisplayUtil.dip2px(this, 315f);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mapContainer.getLayoutParams();
-        layoutParams2.height = newHeight;
-        mapContainer.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mapContainer.getLayoutParams();
+        layoutParams.height = newHeight;
+        mapContainer.setLayoutParams(layoutParams);
     }
 }
