@@ -69,7 +69,7 @@ public class EncryptUtils {
             separator = "";
         }
         int arraySize = array.length;
-        int bufSize = 0 + (arraySize + 0);
+        int bufSize = arraySize;
         if (bufSize <= 0) {
             MethodBeat.o(42999);
             return "";
