@@ -279,8 +279,8 @@ public class ExceptionOrderAdapter extends BaseAdapter {
             public void onClick(final View view) {
                 // A banned shop is stopped here before any confirmation. Its dialog only links to
                 // NotificationActivity and never republishes.
-                boolean isBanOrder = ShareStoreHelper.getBoolean2(view.getContext(), "key_is_banned_order");
-                String bannedMsg = ShareStoreHelper.getString3(view.getContext(), "key_banned_order_msg");
+                boolean isBanOrder = ShareStoreHelper.getBoolean(view.getContext(), "key_is_banned_order");
+                String bannedMsg = ShareStoreHelper.getString(view.getContext(), "key_banned_order_msg");
                 if (isBanOrder) {
                     new DwdAlertDialog.Builder(view.getContext()).setTitle("无法使用").setMessage(bannedMsg).setPositiveButton("查看详情", new DialogInterface.OnClickListener() {
                         @Override

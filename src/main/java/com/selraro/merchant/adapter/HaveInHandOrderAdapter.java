@@ -248,7 +248,7 @@ public class HaveInHandOrderAdapter extends BaseAdapter {
                 holder.leftActionText.setText(context.getString(R.string.cancel));
                 holder.leftActionText.setCompoundDrawables(loadDrawable(R.drawable.cancel), null, null, null);
                 // 电话补单功能开通
-                if (ShareStoreHelper.getBoolean2(context, "supplementedOpened")) {
+                if (ShareStoreHelper.getBoolean(context, "supplementedOpened")) {
                     holder.rightActionText.setText(context.getString(R.string.supplemented));
                     holder.rightActionText.setCompoundDrawables(loadDrawable(R.drawable.icon_supplemented), null, null, null);
                 } else {
@@ -472,7 +472,7 @@ public class HaveInHandOrderAdapter extends BaseAdapter {
                     openAddExtraFee(orderItem);
                 } else if (orderItem.orderStatus == 10) {
                     // 骑手配送中, 电话补单功能开通
-                    if (ShareStoreHelper.getBoolean2(context, "supplementedOpened")) {
+                    if (ShareStoreHelper.getBoolean(context, "supplementedOpened")) {
                         SpiderLogAgent.reportLogEvent(LogEvent.SHOP_HOMEPAGE_WAIT_APPEND_CLICK);
                         if (supplementListener != null) {
                             supplementListener.onSupplement(orderItem.riderId);

@@ -185,7 +185,7 @@ public class PunishListAdapter extends ScrollMoreListAdapter {
                     public void onClick(View v) {
                         MethodBeat.i(5201);
                         // The flag is stored before the appeal page opens.
-                        ShareStoreHelper.putBoolean2(context, "is_back_from_appeal", true);
+                        ShareStoreHelper.putBoolean(context, "is_back_from_appeal", true);
                         // The URL template takes the order id, platform id, time in epoch ms and
                         // an empty fourth argument. A failed time parse gives null, which
                         // String.format renders as "null".

@@ -258,7 +258,7 @@ public class ReleaseOrderAdapter extends BaseAdapter {
         String key = order.orderId;
         // A stored value of 1 under "<orderId>_status" forces the tip visible. It also replaces
         // the timeout text with the reconfirm text.
-        int hasTip = ShareStoreHelper.getInt3(context,
+        int hasTip = ShareStoreHelper.getInt(context,
                 key + "_status");
         if(viewHolder.tipLayout.getVisibility() != View.VISIBLE) {
             viewHolder.tipLayout.setVisibility(hasTip == 1 ? View.VISIBLE :
@@ -370,7 +370,7 @@ public class ReleaseOrderAdapter extends BaseAdapter {
                     Object tag = v.getTag();
                     if(tag != null && tag instanceof  String) {
                         String key = (String)tag;
-                        ShareStoreHelper.putInt2(context,key+ "_status",0);
+                        ShareStoreHelper.putInt(context,key+ "_status",0);
                         notifyDataSetChanged();
                     }
                 }

@@ -351,12 +351,12 @@ public class BaseApplication extends DwdApplication {
 
     public void setShopName(String name) {
         shopName = name;
-        ShareStoreHelper.putString2(this, "SHOP_NAME", name);
+        ShareStoreHelper.putString(this, "SHOP_NAME", name);
     }
 
     public String getShopName() {
         if (TextUtils.isEmpty(shopName)) {
-            shopName = ShareStoreHelper.getString3(this, "SHOP_NAME");
+            shopName = ShareStoreHelper.getString(this, "SHOP_NAME");
         }
         return shopName;
     }
@@ -405,7 +405,7 @@ public class BaseApplication extends DwdApplication {
 
     public String getCityName() {
         if (TextUtils.isEmpty(cityName)) {
-            cityName = ShareStoreHelper.getString3(this, "CITY_NAME");
+            cityName = ShareStoreHelper.getString(this, "CITY_NAME");
         }
         return cityName;
     }
@@ -413,7 +413,7 @@ public class BaseApplication extends DwdApplication {
     public void setCityName(String name) {
         if (!TextUtils.isEmpty(name)) {
             cityName = name;
-            ShareStoreHelper.putString2(this, "CITY_NAME", name);
+            ShareStoreHelper.putString(this, "CITY_NAME", name);
         }
     }
 
@@ -425,8 +425,8 @@ public class BaseApplication extends DwdApplication {
         if (lat > 0 && lng > 0) {
             mShopLat = lat;
             mShopLng = lng;
-            ShareStoreHelper.putInt2(this, "SHOP_LAT", lat);
-            ShareStoreHelper.putInt2(this, "SHOP_LNG", lng);
+            ShareStoreHelper.putInt(this, "SHOP_LAT", lat);
+            ShareStoreHelper.putInt(this, "SHOP_LNG", lng);
         }
     }
 
@@ -436,7 +436,7 @@ public class BaseApplication extends DwdApplication {
      */
     public int getShopLat() {
         if (mShopLat <= 0) {
-            mShopLat = ShareStoreHelper.getInt3(this, "SHOP_LAT");
+            mShopLat = ShareStoreHelper.getInt(this, "SHOP_LAT");
         }
 
         return mShopLat;
@@ -444,7 +444,7 @@ public class BaseApplication extends DwdApplication {
 
     public int getShopLng() {
         if (mShopLng <= 0) {
-            mShopLng = ShareStoreHelper.getInt3(this, "SHOP_LNG");
+            mShopLng = ShareStoreHelper.getInt(this, "SHOP_LNG");
         }
 
         return mShopLng;
@@ -452,7 +452,7 @@ public class BaseApplication extends DwdApplication {
 
     public String getCid() {
         if (TextUtils.isEmpty(cid)) {
-            cid = ShareStoreHelper.getString3(this, "CLIENT_ID");
+            cid = ShareStoreHelper.getString(this, "CLIENT_ID");
         }
         return cid;
     }
@@ -460,7 +460,7 @@ public class BaseApplication extends DwdApplication {
     public void setCid(String cid) {
         if (!TextUtils.isEmpty(cid)) {
             this.cid = cid;
-            ShareStoreHelper.putString2(this, "CLIENT_ID", cid);
+            ShareStoreHelper.putString(this, "CLIENT_ID", cid);
         }
     }
 
@@ -473,7 +473,7 @@ public class BaseApplication extends DwdApplication {
 
     public void setPopupWindowEnabled(boolean isPopupWindowEnabled) {
         this.isPopupWindowEnabled = isPopupWindowEnabled;
-        ShareStoreHelper.putBoolean2(getApplicationContext(), "is_popup_window_enabled", isPopupWindowEnabled);
+        ShareStoreHelper.putBoolean(getApplicationContext(), "is_popup_window_enabled", isPopupWindowEnabled);
     }
 
     public boolean isNotificationEnabled() {
@@ -485,7 +485,7 @@ public class BaseApplication extends DwdApplication {
 
     public void setNotificationEnabled(boolean isNotificationEnabled) {
         this.isNotificationEnabled = isNotificationEnabled;
-        ShareStoreHelper.putBoolean2(getApplicationContext(), "is_notification_enabled", isNotificationEnabled);
+        ShareStoreHelper.putBoolean(getApplicationContext(), "is_notification_enabled", isNotificationEnabled);
     }
 
     public WindowManager.LayoutParams getMywmParams() {
@@ -529,17 +529,17 @@ public class BaseApplication extends DwdApplication {
     }
 
     public void setVibrateNotifyOpen(boolean isOpen) {
-        ShareStoreHelper.putBoolean2(this, "vibrate_notify", isOpen);
+        ShareStoreHelper.putBoolean(this, "vibrate_notify", isOpen);
         vibrateNotifyOpen = isOpen;
     }
 
     public void setTransferManyTimesNotifyOpen(boolean isOpen) {
-        ShareStoreHelper.putBoolean2(this, "transfer_many_times_notify", isOpen);
+        ShareStoreHelper.putBoolean(this, "transfer_many_times_notify", isOpen);
         transferManyTimesNotifyOpen = isOpen;
     }
 
     public void setNobodyAcceptOrderNotifyOpen(boolean isOpen) {
-        ShareStoreHelper.putBoolean2(this, "nobody_accept_order_notify", isOpen);
+        ShareStoreHelper.putBoolean(this, "nobody_accept_order_notify", isOpen);
         nobodyAcceptOrderNotifyOpen = isOpen;
     }
 

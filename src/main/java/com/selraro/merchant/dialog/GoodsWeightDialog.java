@@ -83,7 +83,7 @@ public class GoodsWeightDialog extends Dialog implements View.OnClickListener {
         MethodBeat.i(5420);
         // Read again on every setWeight. A stored 0 falls back to 99000, shown as "99.0", which
         // caps the steps at 99.
-        maxWeight = ShareStoreHelper.getInt3(context, "goods_weight_max");
+        maxWeight = ShareStoreHelper.getInt(context, "goods_weight_max");
         if (maxWeight == 0) {
             maxWeight = 99000;
         }

@@ -32,7 +32,7 @@ public class NewPassShopBag extends BaseActivity {
         setContentView(2131427499);
         ButterKnife.bind(this);
         // The flag is stored on every open, before any tap, so just showing the screen sets it.
-        ShareStoreHelper.putBoolean2(this, "is_get_new_bag", true);
+        ShareStoreHelper.putBoolean(this, "is_get_new_bag", true);
         setupBagClick();
         MethodBeat.o(5396);
     }

@@ -178,7 +178,7 @@ public final class WebViewConfig {
      * @param webView  WebView
      * @param textzoom 放大缩小的百分比，如设置 200为放大两倍
      */
-    public static void setTextZoom2(@NonNull WebView webView, @IntRange int textzoom) {
+    public static void setTextZoom(@NonNull WebView webView, @IntRange int textzoom) {
         WebSettings settings = webView.getSettings();
         settings.setTextZoom(textzoom);
     }
@@ -189,7 +189,7 @@ public final class WebViewConfig {
      * @param webView
      */
     public static void resetTextZoom(@NonNull WebView webView) {
-        setTextZoom2(webView, 100);
+        setTextZoom(webView, 100);
     }
 
 }

@@ -96,7 +96,7 @@ public class OrderListManager {
                 rpcExecutor.start(orderStatus.orderId);
             } else {
                 // 跳转至WebviewActivity 记录是异常订单进入的投诉
-                ShareStoreHelper.putBoolean2(activityRef.get(), "is_back_from_excep_order", true);
+                ShareStoreHelper.putBoolean(activityRef.get(), "is_back_from_excep_order", true);
                 Intent intent = new Intent(activityRef.get(), WebviewActivity.class);
                 // The order id is appended straight onto the configured complainOrderIssue prefix,
                 // with no separator added.

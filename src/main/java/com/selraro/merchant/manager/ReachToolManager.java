@@ -172,7 +172,7 @@ public class ReachToolManager {
                         if (rt.appearType == 3) {
                             // Marked only after the popup actually starts, so a suppressed popup
                             // does not use up the day.
-                            ShareStoreHelper.putBoolean2(context, DateUtil.getCurrentDate() + "_" + rt.bannerId, true);
+                            ShareStoreHelper.putBoolean(context, DateUtil.getCurrentDate() + "_" + rt.bannerId, true);
                         }
                         SpiderLogAgent.logPopupExposure(context, result);
                     }

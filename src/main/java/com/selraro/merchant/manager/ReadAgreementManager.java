@@ -115,10 +115,10 @@ public class ReadAgreementManager {
             // protocol or home.
             if (nextCheck) {
                 //清除本地保存的协议标记
-                ShareStoreHelper.remove2(activity, "need_agree_rule");
+                ShareStoreHelper.remove(activity, "need_agree_rule");
             } else {
-                ShareStoreHelper.remove2(activity, "need_agree_rule");
-                ShareStoreHelper.remove2(activity, "need_dis_protocol");
+                ShareStoreHelper.remove(activity, "need_agree_rule");
+                ShareStoreHelper.remove(activity, "need_dis_protocol");
             }
 
             showAgreementOrHome(activity, false, nextCheck);

@@ -50,12 +50,12 @@ public class SpiderLogAgent {
         String today = DateUtil.getCurrentDate();
         // Plain string comparison: any stored value other than today's string triggers a report. A
         // change in DateUtil's date format also triggers one extra report.
-        String lastReportTime = ShareStoreHelper.getString3(instance, "COMPETITOR_REPORT_TIME");
+        String lastReportTime = ShareStoreHelper.getString(instance, "COMPETITOR_REPORT_TIME");
         // Report at most once per day
         if (!TextUtils.equals(today, lastReportTime)) {
             writeLog(instance, BehaviourIdEnum.AUTO_CLICKED, "competitor_detection", instance.getShopId(),
                     buildCompetitorInfo(instance), true);
-            ShareStoreHelper.putString2(instance, "COMPETITOR_REPORT_TIME", today);
+            ShareStoreHelper.putString(instance, "COMPETITOR_REPORT_TIME", today);
         }
         MethodBeat.o(5591);
     }

@@ -123,7 +123,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 }
             } else if (TextUtils.equals("16", pushInfo.fto)) {
                 if (pushInfo.param != null && !TextUtils.isEmpty(pushInfo.param.pid)) {
-                    ShareStoreHelper.putInt2(context, "superior_review_status", pushInfo.param.code);
+                    ShareStoreHelper.putInt(context, "superior_review_status", pushInfo.param.code);
                     String url = String.format(UrlShared.getUrl(context, "superiorPackageList"), BaseApplication.getInstance().getShopId(), pushInfo.param.pid);
                     Intent intent = new Intent(context, WebviewActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -227,7 +227,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             }
 
             if (pushInfo.fto.contains("shopActivityCenter/shopActivityDetailView.js")) {
-                ShareStoreHelper.putBoolean2(context, "is_hide_act_center_entrance_point", true);
+                ShareStoreHelper.putBoolean(context, "is_hide_act_center_entrance_point", true);
                 EventBus.getDefault().post(new PushEvent(pushInfo, EventEnum.PUSH_RECEIVE));
             }
             final Context callbackContext = context;

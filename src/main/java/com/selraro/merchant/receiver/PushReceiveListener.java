@@ -78,7 +78,7 @@ public class PushReceiveListener implements DwdPushReceiveListener {
                 }
             } else if (6 == pushInfo.ftype) {
                 if (pushInfo.fto != null && pushInfo.fto.contains("shopActivityCenter/shopActivityDetailView.js")) {
-                    ShareStoreHelper.putBoolean2(context, "is_hide_act_center_entrance_point", false);
+                    ShareStoreHelper.putBoolean(context, "is_hide_act_center_entrance_point", false);
                     EventBus.getDefault().post(new PushEvent(pushInfo, EventEnum.PUSH_RECEIVE));
                 }
             }

@@ -394,7 +394,7 @@ public class OkHttpClientV2 {
     public static String getUserToken() {
         MethodBeat.i(6710);
         // Never returns null; a missing stored token yields "".
-        String token = ShareStoreHelper.getString3(DwdApplication.getInstance(), "USER_TOKEN");
+        String token = ShareStoreHelper.getString(DwdApplication.getInstance(), "USER_TOKEN");
 
         String result = token == null ? "" : token;
         MethodBeat.o(6710);

@@ -265,7 +265,7 @@ public class DwdPushIntentService extends GTIntentService {
                     if (pushInfo.param != null && !TextUtils.isEmpty(pushInfo.param.pid)) {
                         // Stored when the push arrives, whether or not the notification is ever
                         // tapped.
-                        ShareStoreHelper.putInt2(context, "superior_review_status", pushInfo.param.code);
+                        ShareStoreHelper.putInt(context, "superior_review_status", pushInfo.param.code);
                         String url = UrlShared.getUrl(context, "superiorPackageList");
                         // The template is filled with the shop id first, then the pid.
                         url = String.format(url, BaseApplication.getInstance().getShopId(), pushInfo.param.pid);

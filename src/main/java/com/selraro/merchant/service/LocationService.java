@@ -93,7 +93,7 @@ public class LocationService extends Service implements AMapLocationListener {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        boolean isLogin = ShareStoreHelper.getBoolean2(this, "ALREADY_LOGIN");
+        boolean isLogin = ShareStoreHelper.getBoolean(this, "ALREADY_LOGIN");
         isMiui = PhoneUtils.isXiaomiDevice(this);
         // Created only once and reused across start commands.
         if (uploadLocation == null) {

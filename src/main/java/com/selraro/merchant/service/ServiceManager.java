@@ -13,7 +13,7 @@ public class ServiceManager {
     public static void startServices(Context context) {
         MethodBeat.i(6637);
         try {
-            if (!ShareStoreHelper.getBoolean2(context, "ALREADY_LOGIN")) {
+            if (!ShareStoreHelper.getBoolean(context, "ALREADY_LOGIN")) {
                 MethodBeat.o(6637);
                 return;
             }

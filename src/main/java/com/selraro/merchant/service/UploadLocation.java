@@ -104,9 +104,9 @@ public class UploadLocation {
                 // Once the acknowledgement succeeds, the local flags are reset. Two of them are
                 // part of dealMonitor's trigger, so leaving them true would resend the
                 // acknowledgement on every later monitor result.
-                ShareStoreHelper.putBoolean2(UploadLocation.this.mContext, "is_get_new_bag", false);
-                ShareStoreHelper.putBoolean2(UploadLocation.this.mContext, "is_coupon_showing", false);
-                ShareStoreHelper.putBoolean2(UploadLocation.this.mContext, "is_show_coupon_stale_tip", false);
+                ShareStoreHelper.putBoolean(UploadLocation.this.mContext, "is_get_new_bag", false);
+                ShareStoreHelper.putBoolean(UploadLocation.this.mContext, "is_coupon_showing", false);
+                ShareStoreHelper.putBoolean(UploadLocation.this.mContext, "is_show_coupon_stale_tip", false);
                 MethodBeat.o(6607);
             }
 
@@ -151,9 +151,9 @@ public class UploadLocation {
         if (monitorResult.isKick == 1) {
             showNeedLogin();
         }
-        ShareStoreHelper.putInt2(mContext, "shop_radius_key", monitorResult.radius);
-        ShareStoreHelper.putString2(mContext, "server_time", monitorResult.serverTime);
-        ShareStoreHelper.putBoolean2(mContext, "supplementedOpened", monitorResult.supplementedOpened);
+        ShareStoreHelper.putInt(mContext, "shop_radius_key", monitorResult.radius);
+        ShareStoreHelper.putString(mContext, "server_time", monitorResult.serverTime);
+        ShareStoreHelper.putBoolean(mContext, "supplementedOpened", monitorResult.supplementedOpened);
         if (monitorResult.hasOrderCancel == 1) {
             NotifyManager.getInstance().playNotify(mContext, 1);
         }
@@ -172,14 +172,14 @@ public class UploadLocation {
         // bannerNotify and hasNewMessage are included in the request but do not trigger it on
         // their own.
         if (monitorResult.orderNotify == 1 || monitorResult.hasOrderCancel == 1 || monitorResult.orderTimeOutCancel || monitorResult
-                .levelUpgrade || monitorResult.couponBag || ShareStoreHelper.getBoolean2(mContext, "is_get_new_bag")
+                .levelUpgrade || monitorResult.couponBag || ShareStoreHelper.getBoolean(mContext, "is_get_new_bag")
                 ||
-                ShareStoreHelper.getBoolean2(mContext, "is_show_coupon_stale_tip")) {
+                ShareStoreHelper.getBoolean(mContext, "is_show_coupon_stale_tip")) {
             receiveNotifyExcutor.start(monitorResult.orderNotify, monitorResult.hasOrderCancel, monitorResult
                     .orderTimeOutCancel ? 1 : 0, monitorResult.levelUpgrade ? 1 : 0, monitorResult.couponBag ? 1 : 0,
                     monitorResult.bannerNotify ? 1 : 0, ShareStoreHelper
-                            .getBoolean2(mContext, "is_get_new_bag") ? 1 : 0, ShareStoreHelper
-                            .getBoolean2(mContext, "is_show_coupon_stale_tip") ? 1 : 0, monitorResult.hasNewMessage ? 1 : 0);
+                            .getBoolean(mContext, "is_get_new_bag") ? 1 : 0, ShareStoreHelper
+                            .getBoolean(mContext, "is_show_coupon_stale_tip") ? 1 : 0, monitorResult.hasNewMessage ? 1 : 0);
         }
         MethodBeat.o(6641);
     }

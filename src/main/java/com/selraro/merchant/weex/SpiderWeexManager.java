@@ -174,11 +174,11 @@ public class SpiderWeexManager {
             for (final WeexConfig config : mConfigList) {
                 final File file = new File(this.weexPath, config.page);
                 if (file.exists()) {
-                    if (!TextUtils.equals(config.version, ShareStoreHelper.getString3(mContext, WEEX_FILE_VERSION + config.page))) {
+                    if (!TextUtils.equals(config.version, ShareStoreHelper.getString(mContext, WEEX_FILE_VERSION + config.page))) {
                         file.delete();
                         this.downloadJs(config);
                     } else if (TextUtils.isEmpty(config.md5) || TextUtils.equals(config.md5, DigestUtils.md5File(file.getPath()))) {
-                        ShareStoreHelper.putLong2(mContext, WEEX_FILE_MODIFIED_TIME + config.page, file.lastModified());
+                        ShareStoreHelper.putLong(mContext, WEEX_FILE_MODIFIED_TIME + config.page, file.lastModified());
                     } else {
                         file.delete();
                         this.downloadJs(config);
@@ -209,13 +209,13 @@ public class SpiderWeexManager {
             public void onPostExecute() {
                 File file = new File(SpiderWeexManager.this.weexPath, weexConfig.page);
                 if (TextUtils.isEmpty(weexConfig.md5)) {
-                    ShareStoreHelper.putLong2(mContext, WEEX_FILE_MODIFIED_TIME + weexConfig.page, file.lastModified());
+                    ShareStoreHelper.putLong(mContext, WEEX_FILE_MODIFIED_TIME + weexConfig.page, file.lastModified());
                 } else if (!TextUtils.equals(weexConfig.md5, DigestUtils.md5File(file.getPath()))) {
                     file.delete();
                 } else {
-                    ShareStoreHelper.putLong2(mContext, WEEX_FILE_MODIFIED_TIME + weexConfig.page, file.lastModified());
+                    ShareStoreHelper.putLong(mContext, WEEX_FILE_MODIFIED_TIME + weexConfig.page, file.lastModified());
                 }
-                ShareStoreHelper.putString2(mContext, WEEX_FILE_VERSION + weexConfig.page, weexConfig.version);
+                ShareStoreHelper.putString(mContext, WEEX_FILE_VERSION + weexConfig.page, weexConfig.version);
             }
         })).execute();
     }
@@ -388,7 +388,7 @@ public class SpiderWeexManager {
         // use the local bundle only if it is unchanged since it was verified
         File file = new File(this.weexPath, config.page);
         if (file.exists()) {
-            if (file.lastModified() == ShareStoreHelper.getLong2(mContext, WEEX_FILE_MODIFIED_TIME + config.page)) {
+            if (file.lastModified() == ShareStoreHelper.getLong(mContext, WEEX_FILE_MODIFIED_TIME + config.page)) {
                 result.putExtra("url", file.getAbsolutePath());
             } else {
                 result.putExtra("url", config.jsFileUrl);
@@ -408,7 +408,7 @@ public class SpiderWeexManager {
         if (TextUtils.isEmpty(newVersion)) {
             return false;
         }
-        String oldVersion = ShareStoreHelper.getString3(mContext, WEEX_CONFIG_VERSION + this.appVersion);
+        String oldVersion = ShareStoreHelper.getString(mContext, WEEX_CONFIG_VERSION + this.appVersion);
         if (TextUtils.isEmpty(oldVersion)) {
             return true;
         }
@@ -473,10 +473,10 @@ public class SpiderWeexManager {
 
             ConfigManager.setWeexEnabled(DwdApplication.getInstance(), isCityOpen(configResponse.support_city_list) && configResponse.weex_switch == 1);
             if (!TextUtils.isEmpty(configResponse.version)) {
-                ShareStoreHelper.putString2(DwdApplication.getInstance(), WEEX_CONFIG_VERSION + PhoneUtils.getAppVersionName(mContext), configResponse.version);
+                ShareStoreHelper.putString(DwdApplication.getInstance(), WEEX_CONFIG_VERSION + PhoneUtils.getAppVersionName(mContext), configResponse.version);
             }
             if (!TextUtils.isEmpty(configResponse.interfaceVersion)) {
-                ShareStoreHelper.putString2(DwdApplication.getInstance(), JS_INTERFACE_VERSION + PhoneUtils.getAppVersionName(mContext), configResponse.interfaceVersion);
+                ShareStoreHelper.putString(DwdApplication.getInstance(), JS_INTERFACE_VERSION + PhoneUtils.getAppVersionName(mContext), configResponse.interfaceVersion);
             }
             if (configResponse.js_list != null && configResponse.js_list.size() > 0) {
                 ConfigManager.setConfig(DwdApplication.getInstance(), JsonUtils.toJson(configResponse.js_list));

@@ -124,36 +124,36 @@ public class DegreePager implements View.OnClickListener {
 			  break;
 						case 7:
 			  url = UrlShared.getUrl(activity, "privilegeUrl") + "?"
-				  + ShareStoreHelper.getString3(activity, "HTML_SIGNATURE");
+				  + ShareStoreHelper.getString(activity, "HTML_SIGNATURE");
 			  openUrl(url);
 			  SpiderLogAgent.reportLogEvent(LogEvent.SHOP_PRIVILEGE7);
 			  break;
 						case 4:
 			  url = UrlShared.getUrl(activity, "privilegeUrl") + "?"
-				  + ShareStoreHelper.getString3(activity, "HTML_SIGNATURE");
+				  + ShareStoreHelper.getString(activity, "HTML_SIGNATURE");
 			  openUrl(url);
 			  SpiderLogAgent.reportLogEvent(LogEvent.SHOP_PRIVILEGE5);
 			  break;
 						case 6:
 			  url = UrlShared.getUrl(activity, "privilegeUrl") + "?"
-				  + ShareStoreHelper.getString3(activity, "HTML_SIGNATURE");
+				  + ShareStoreHelper.getString(activity, "HTML_SIGNATURE");
 			  openUrl(url);
 			  SpiderLogAgent.reportLogEvent(LogEvent.SHOP_PRIVILEGE6);
 			  break;
 						case 5:
 			  url = UrlShared.getUrl(activity, "privilegeUrl") + "?"
-				  + ShareStoreHelper.getString3(activity, "HTML_SIGNATURE");
+				  + ShareStoreHelper.getString(activity, "HTML_SIGNATURE");
 			  openUrl(url);
 			  SpiderLogAgent.reportLogEvent(LogEvent.SHOP_PRIVILEGE4);
 			  break;
 						case 1:
 			  url = UrlShared.getUrl(activity, "privilegeUrl") + "?"
-				  + ShareStoreHelper.getString3(activity, "HTML_SIGNATURE");
+				  + ShareStoreHelper.getString(activity, "HTML_SIGNATURE");
 			  openUrl(url);
 			  break;
 						case 3:
 			  url = UrlShared.getUrl(activity, "privilegeUrl") + "?"
-				  + ShareStoreHelper.getString3(activity, "HTML_SIGNATURE");
+				  + ShareStoreHelper.getString(activity, "HTML_SIGNATURE");
 			  openUrl(url);
 			  break;
 						default:
@@ -201,7 +201,7 @@ public class DegreePager implements View.OnClickListener {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					MethodBeat.i(945);
 					String degreeCmdUrl = UrlShared.getUrl(activity, "upgradeUrl") + "?"
-						+ ShareStoreHelper.getString3(activity, "HTML_SIGNATURE");
+						+ ShareStoreHelper.getString(activity, "HTML_SIGNATURE");
 					openUrl(degreeCmdUrl);
 					MethodBeat.o(945);
 				}

@@ -65,7 +65,7 @@ public class FastOrderMenuView extends LinearLayout {
         View view = LayoutInflater.from(context).inflate(R.layout.view_fastorder_menu, this, true);
         ButterKnife.bind(this, view);
         // The starting pattern comes from storage. After that only clicks change the field.
-        orderPattern = ShareStoreHelper.getInt3(getContext(), "select_order_pattern");
+        orderPattern = ShareStoreHelper.getInt(getContext(), "select_order_pattern");
         setActivityMsgShown(false);
         tvActivityMsg.setVisibility(GONE);
         MethodBeat.o(978);
@@ -86,7 +86,7 @@ public class FastOrderMenuView extends LinearLayout {
         MethodBeat.i(980);
         // This writes storage only and leaves the in-memory pattern unchanged. 0 is never stored.
         if (orderPattern != 0) {
-            ShareStoreHelper.putInt2(getContext(), "select_order_pattern", orderPattern);
+            ShareStoreHelper.putInt(getContext(), "select_order_pattern", orderPattern);
         }
         MethodBeat.o(980);
     }

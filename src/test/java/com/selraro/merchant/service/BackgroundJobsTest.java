@@ -115,7 +115,7 @@ public class BackgroundJobsTest {
         assertNotNull(push);
         Robolectric.buildService(DwdPushService.class, push).create();
 
-        ShareStoreHelper.putBoolean2(app, "ALREADY_LOGIN", true);
+        ShareStoreHelper.putBoolean(app, "ALREADY_LOGIN", true);
         ServiceManager.startServices(app);
         ServiceController<MonitorService> monitor = Robolectric.buildService(MonitorService.class, startedService(MonitorService.class));
         monitor.create().startCommand(0, 1);
@@ -131,7 +131,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void theSystemsSyncOfTheAppsAccountStartsTheServices() throws Exception {
-        ShareStoreHelper.putBoolean2(app, "ALREADY_LOGIN", true);
+        ShareStoreHelper.putBoolean(app, "ALREADY_LOGIN", true);
         // Robolectric keeps static fields between tests: the app's start made its account with an earlier test's
         // app, so this test's app makes it again, as its start does
         Field kept = AccountSyncManager.class.getDeclaredField("instance");

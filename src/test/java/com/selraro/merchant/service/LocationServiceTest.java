@@ -45,7 +45,7 @@ public class LocationServiceTest {
         DwdApplication.getInstance().setToken(account.token);
         AccountCookies.setUserType(account.loginStatus);
         AccountCookies.login();
-        ShareStoreHelper.putBoolean2(app, "ALREADY_LOGIN", true);
+        ShareStoreHelper.putBoolean(app, "ALREADY_LOGIN", true);
 
         ServiceManager.startServices(app);
         Intent started = shadowOf(app).getNextStartedService();
@@ -56,7 +56,7 @@ public class LocationServiceTest {
 
         // a first heartbeat with this device's token keeps the login
         assertTrue(AppRun.runUntilStarted(3000) == null);
-        assertFalse(ShareStoreHelper.getString3(app, "server_time").isEmpty());
+        assertFalse(ShareStoreHelper.getString(app, "server_time").isEmpty());
         assertTrue(AccountCookies.isLoginFlag());
         // it hands on the server's Weex config: the activity centre's page then opens as Weex, H5 as its fallback
         Intent page = null;

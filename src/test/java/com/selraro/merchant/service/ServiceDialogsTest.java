@@ -61,7 +61,7 @@ public class ServiceDialogsTest {
 
     /** Starts the services as the start does, and runs the location service with its heartbeat. */
     private void startHeartbeat() {
-        ShareStoreHelper.putBoolean2(app, "ALREADY_LOGIN", true);
+        ShareStoreHelper.putBoolean(app, "ALREADY_LOGIN", true);
         BaseApplication.getInstance().setCityId(1);
         ServiceManager.startServices(app);
         Intent started = shadowOf(app).getNextStartedService();

@@ -209,8 +209,8 @@ public class AuthCompleteActivity extends ActivityDwd implements View.OnClickLis
         MethodBeat.i(4179);
         // A null shop leaves every view as it was.
         if (shop != null) {
-            ShareStoreHelper.putString2(this, "HTML_SIGNATURE", shop.htmlSignature);
-            ShareStoreHelper.putInt2(this, "superior_review_status", shop.superiorReviewStatus);
+            ShareStoreHelper.putString(this, "HTML_SIGNATURE", shop.htmlSignature);
+            ShareStoreHelper.putInt(this, "superior_review_status", shop.superiorReviewStatus);
             String photoPath01 = shop.getIdentifyImgUrl();
             String photoPath02 = shop.getIdentifyBackImgUrl();
             // An empty URL is skipped, so that slot keeps its previous image.

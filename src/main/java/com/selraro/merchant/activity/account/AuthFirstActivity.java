@@ -625,7 +625,7 @@ public class AuthFirstActivity extends ActivityDwd implements View.OnClickListen
         final StringBuilder frontIcPicFailed = new StringBuilder();
         final StringBuilder backIcPicFailed = new StringBuilder();
         // Pre-fills the landline area code stored under the app's current city id.
-        areaCode = ShareStoreHelper.getString3(this, "CITY_ID" + BaseApplication.getInstance().getCityId());
+        areaCode = ShareStoreHelper.getString(this, "CITY_ID" + BaseApplication.getInstance().getCityId());
         // Only a shop with verified 8 has its earlier submission restored. Every other state
         // leaves the form empty. In this state the credential toggle is hidden and the shop type
         // cannot be changed.

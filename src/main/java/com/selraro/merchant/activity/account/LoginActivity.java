@@ -467,7 +467,7 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
                 break;
             // Saves the checkbox state on each tap, so onCreate can restore it on the next visit.
             case R.id.agree_checkbox:
-                ShareStoreHelper.putBoolean2(LoginActivity.this, "agree_login", agreeCheckBox.isChecked());
+                ShareStoreHelper.putBoolean(LoginActivity.this, "agree_login", agreeCheckBox.isChecked());
                 break;
             case R.id.service_text_user_protocol: {
                 SpiderLogAgent.reportLogEvent(LogEvent.LOGIN_AGREEMENT_CLICK);
@@ -632,7 +632,7 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
                         public void onClick(View v) {
                             MethodBeat.i(4368);
                             agreeCheckBox.setChecked(true);
-                            ShareStoreHelper.putBoolean2(LoginActivity.this, "agree_login", agreeCheckBox.isChecked());
+                            ShareStoreHelper.putBoolean(LoginActivity.this, "agree_login", agreeCheckBox.isChecked());
                             loginRpc.start(phoneNumber, credential);
                             dismissAlertDialog();
                             MethodBeat.o(4368);
@@ -767,7 +767,7 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
     private void notifyLoginSuccess() {
         MethodBeat.i(4479);
         EventBus.getDefault().post(new LocationEvent(null, EventEnum.LOGIN));// 通知地图重定位
-        ShareStoreHelper.putBoolean2(this, "ALREADY_LOGIN", true);
+        ShareStoreHelper.putBoolean(this, "ALREADY_LOGIN", true);
         Intent intent = new Intent();
         intent.setAction("com.dianwoba.location.service.run");
         sendBroadcast(intent);
@@ -990,10 +990,10 @@ public class LoginActivity extends ActivityDwd implements View.OnTouchListener {
                 MethodBeat.i(4067);
                 // Saving the mode here makes the next launch open in the same mode, since
                 // initListeners reads this key unless an explicit login type extra overrides it.
-                ShareStoreHelper.putBoolean2(LoginActivity.this, "login_by_pwd", loginByPassword);
+                ShareStoreHelper.putBoolean(LoginActivity.this, "login_by_pwd", loginByPassword);
                 OssUploadClient.getInstance().reset();
-                ShareStoreHelper.putBoolean2(self, "need_set_password", data.needSetPassword);
-                ShareStoreHelper.putString2(self, "certificate", data.certificate);
+                ShareStoreHelper.putBoolean(self, "need_set_password", data.needSetPassword);
+                ShareStoreHelper.putString(self, "certificate", data.certificate);
                 AccountCookies.setShopId(String.valueOf(data.shopId));
                 AccountCookies.setPhoneNumber(phoneNumber);
                 BaseApplication.getInstance().setShopId(String.valueOf(data.shopId));

@@ -111,7 +111,7 @@ public class PrivilegeActivity extends BaseActivity {
 
                 // The stored signature is appended as the whole query string after "?".
                 String url = UrlShared.getUrl(PrivilegeActivity.this, "levelExplainUrl")
-                        + "?" + ShareStoreHelper.getString3(PrivilegeActivity.this,
+                        + "?" + ShareStoreHelper.getString(PrivilegeActivity.this,
                         "HTML_SIGNATURE");
                 Intent intent = new Intent();
                 intent.setClass(PrivilegeActivity.this, AboutActivity.class);
@@ -128,7 +128,7 @@ public class PrivilegeActivity extends BaseActivity {
                 if (guideAnimator != null && guideAnimator.isRunning()) {
                     guideAnimator.end();
                 }
-                ShareStoreHelper.putBoolean2(PrivilegeActivity.this, "privilege_guide_showed", true);
+                ShareStoreHelper.putBoolean(PrivilegeActivity.this, "privilege_guide_showed", true);
                 MethodBeat.o(4048);
                 // Returning false leaves the touch unconsumed by this listener, so a swipe that
                 // dismisses the guide still reaches the view's normal handling.
@@ -194,7 +194,7 @@ public class PrivilegeActivity extends BaseActivity {
                     if (guideAnimator.isRunning()) {
                         guideAnimator.end();
                     }
-                    ShareStoreHelper.putBoolean2(PrivilegeActivity.this, "privilege_guide_showed", true);
+                    ShareStoreHelper.putBoolean(PrivilegeActivity.this, "privilege_guide_showed", true);
                     handler.removeCallbacks(this);
                     MethodBeat.o(4188);
                 }

@@ -249,7 +249,7 @@ public class ResetPasswordActivity extends ActivityDwd {
                     ResetPasswordActivity.this.toastWithImage(result.successText, 1);
                 }
                 //清除需要设置密码的标记
-                ShareStoreHelper.putBoolean2(ResetPasswordActivity.this, "need_set_password", false);
+                ShareStoreHelper.putBoolean(ResetPasswordActivity.this, "need_set_password", false);
                 handleAction(2);
                 MethodBeat.o(4514);
             }
@@ -299,7 +299,7 @@ public class ResetPasswordActivity extends ActivityDwd {
             // The page closes first. The rules page then opens with back_cancelable false, so the
             // user cannot back out of it.
             finish();
-            if (ShareStoreHelper.getBoolean2(this, "need_agree_rule")) {
+            if (ShareStoreHelper.getBoolean(this, "need_agree_rule")) {
                 Intent intent = new Intent(this, WebviewActivity.class);
                 intent.putExtra("URL", UrlShared.getUrl(this, "shopProtocolUrl"));
                 intent.putExtra("TITLE", getString(2131690177));

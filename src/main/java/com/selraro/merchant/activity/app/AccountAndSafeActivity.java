@@ -111,7 +111,7 @@ public class AccountAndSafeActivity extends ActivityDwd implements View.OnClickL
                 startActivity(intent);
                 // The flag is written and the tip hidden as soon as the screen is launched,
                 // whether or not a password is then set.
-                ShareStoreHelper.putBoolean2(this, "has_click_set_password", true);
+                ShareStoreHelper.putBoolean(this, "has_click_set_password", true);
                 setPasswordTipView.setVisibility(View.GONE);
                 // RESULT_OK lets a caller that started this screen for a result see that password
                 // setup was opened.

@@ -162,7 +162,7 @@ public class LoadingActivity extends ActivityDwd {
         initData();
         // Stores the current local time in ms as text under "server_time", after initData has
         // started the startup chain.
-        ShareStoreHelper.putString2(this, "server_time", String.valueOf(System.currentTimeMillis()));
+        ShareStoreHelper.putString(this, "server_time", String.valueOf(System.currentTimeMillis()));
         MethodBeat.o(2813);
     }
 
@@ -334,7 +334,7 @@ public class LoadingActivity extends ActivityDwd {
                 // Logout path. It clears the account, login flag and shop info, stops location and
                 // sync, then replaces this screen with LoginActivity.
                 AccountCookies.clearAccount();
-                ShareStoreHelper.putBoolean2(LoadingActivity.this, "ALREADY_LOGIN", false);
+                ShareStoreHelper.putBoolean(LoadingActivity.this, "ALREADY_LOGIN", false);
                 stopService(new Intent(LoadingActivity.this, LocationService.class));
                 AccountEngine.clearShopInfo(self);
                 BaseApplication.getInstance().hideFloatViewAndNotification();
@@ -411,8 +411,8 @@ public class LoadingActivity extends ActivityDwd {
         markLoggedIn();
         // Resets the password-setup flag and the stored certificate before the agreement check.
         // Its activity result comes back through onActivityResult.
-        ShareStoreHelper.putBoolean2(self, "need_set_password", false);
-        ShareStoreHelper.putString2(self, "certificate", "");
+        ShareStoreHelper.putBoolean(self, "need_set_password", false);
+        ShareStoreHelper.putString(self, "certificate", "");
         ReadAgreementManager.getInstance().checkAgreement(LoadingActivity.this, loginInfo);
         MethodBeat.o(2822);
     }
@@ -894,7 +894,7 @@ public class LoadingActivity extends ActivityDwd {
                 ApiClient.clearRestAdapter();
 
                 // 保存启动图
-                ShareStoreHelper.putString2(LoadingActivity.this, "LOADING_IMAGE_URL", cityResult.loadingPicUrl);
+                ShareStoreHelper.putString(LoadingActivity.this, "LOADING_IMAGE_URL", cityResult.loadingPicUrl);
                 MethodBeat.o(2579);
             }
 
@@ -1153,7 +1153,7 @@ public class LoadingActivity extends ActivityDwd {
         // Posts the LOGIN event, persists the ALREADY_LOGIN flag, and broadcasts the location
         // service action.
         EventBus.getDefault().post(new LocationEvent(null, EventEnum.LOGIN));
-        ShareStoreHelper.putBoolean2(LoadingActivity.this, "ALREADY_LOGIN", true);
+        ShareStoreHelper.putBoolean(LoadingActivity.this, "ALREADY_LOGIN", true);
         Intent intent = new Intent();
         intent.setAction("com.dianwoba.location.service.run");
         sendBroadcast(intent);
@@ -1169,7 +1169,7 @@ public class LoadingActivity extends ActivityDwd {
 
     private void loadLoadingImage() {
         MethodBeat.i(2846);
-        String loadingImagePath = ShareStoreHelper.getString3(this, "LOADING_IMAGE_URL");
+        String loadingImagePath = ShareStoreHelper.getString(this, "LOADING_IMAGE_URL");
         // Both branches give the same result: a stored image URL is shown with a 2000 ms splash
         // whether or not the user is logged in. With no URL, the splash is 0. The URL is saved by
         // the city request for the next launch.
@@ -1181,7 +1181,7 @@ public class LoadingActivity extends ActivityDwd {
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(imageView);
         } else {
-            loadingImagePath = ShareStoreHelper.getString3(this, "LOADING_IMAGE_URL");
+            loadingImagePath = ShareStoreHelper.getString(this, "LOADING_IMAGE_URL");
             if (!StringUtil.isEmpty(loadingImagePath) && !BaseApplication.getInstance().isLogin()) {
                 splashDuration = 2000;
                 Glide.with(LoadingActivity.this)

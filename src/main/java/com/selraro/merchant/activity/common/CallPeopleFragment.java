@@ -295,8 +295,8 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
 
         // Restores the banned-order state saved by updateBannedOrder, so the red bar shows before
         // the first monitor update arrives.
-        updateBannedOrder(ShareStoreHelper.getBoolean2(getContext(), "key_is_banned_order"),
-                ShareStoreHelper.getString3(getContext(), "key_banned_order_msg"));
+        updateBannedOrder(ShareStoreHelper.getBoolean(getContext(), "key_is_banned_order"),
+                ShareStoreHelper.getString(getContext(), "key_banned_order_msg"));
         updateAccountDisable();
 
         // signUpAdapter comes from initPages; without it no cancel listener is attached.
@@ -1152,8 +1152,8 @@ public class CallPeopleFragment extends BaseFragment implements View.OnClickList
         }
 
         // Persisted so initViews can restore it on the next view creation.
-        ShareStoreHelper.putBoolean2(getContext(), "key_is_banned_order", forbidManullyOrder);
-        ShareStoreHelper.putString2(getContext(), "key_banned_order_msg", bannedOrderMsg);
+        ShareStoreHelper.putBoolean(getContext(), "key_is_banned_order", forbidManullyOrder);
+        ShareStoreHelper.putString(getContext(), "key_banned_order_msg", bannedOrderMsg);
     }
 
     private void updateAccountDisable() {

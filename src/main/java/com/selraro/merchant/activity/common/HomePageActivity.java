@@ -264,7 +264,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
     }
 
     private void showStartupDialogs() {
-        String billPayGuideInfoJson = ShareStoreHelper.getString3(this,
+        String billPayGuideInfoJson = ShareStoreHelper.getString(this,
                 "key_bill_pay_guide_info");
         if (!StringUtil.isEmpty(billPayGuideInfoJson)) {
             BillPayGuideInfo info = JsonUtils.fromJson(billPayGuideInfoJson,
@@ -311,7 +311,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
 
         NotifyEngine.getInstance().showForceReadNotify(this);
 
-        String pushCouponJson = ShareStoreHelper.getString3(this, "key_push_coupon");
+        String pushCouponJson = ShareStoreHelper.getString(this, "key_push_coupon");
         if (!StringUtil.isEmpty(pushCouponJson)) {
             PushCouponWrapper wrapper = new Gson().fromJson(pushCouponJson, PushCouponWrapper.class);
             if (wrapper != null && CollectionUtil.isNotEmpty(wrapper.list)) {
@@ -506,20 +506,20 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
                 }
                 if (couponStaleTipText.getVisibility() == View.VISIBLE) {
                     couponBubbleText.setVisibility(View.GONE);
-                    ShareStoreHelper.putBoolean2(HomePageActivity.this, "is_coupon_showing", true);
-                    ShareStoreHelper.putBoolean2(HomePageActivity.this, "is_show_coupon_stale_tip", true);
+                    ShareStoreHelper.putBoolean(HomePageActivity.this, "is_coupon_showing", true);
+                    ShareStoreHelper.putBoolean(HomePageActivity.this, "is_show_coupon_stale_tip", true);
                 }
                 balanceRpc.start();
             }
 
             public void onDrawerClosed(View drawerView) {
 
-                String couponStaleTip = ShareStoreHelper.getString3(HomePageActivity.this, "coupon_stale_tip");
+                String couponStaleTip = ShareStoreHelper.getString(HomePageActivity.this, "coupon_stale_tip");
                 if (couponStaleTipText.getVisibility() == View.VISIBLE) {
 
                     couponStaleTipHolder.setVisibility(View.VISIBLE);
                     couponStaleTipText.setVisibility(View.GONE);
-                    ShareStoreHelper.putString2(HomePageActivity.this, "coupon_stale_tip", "");
+                    ShareStoreHelper.putString(HomePageActivity.this, "coupon_stale_tip", "");
                 } else if (!TextUtils.isEmpty(couponStaleTip)) {
                     couponStaleTipText.setText(couponStaleTip);
                     couponStaleTipText.setVisibility(View.VISIBLE);
@@ -594,10 +594,10 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
     }
 
     private void refreshActivityEntrance() {
-        int showActEntrance = ShareStoreHelper.getInt3(this,
+        int showActEntrance = ShareStoreHelper.getInt(this,
                 "show_activity_entrance");
         rlShopActCenter.setVisibility(showActEntrance == 1 ? View.VISIBLE : View.GONE);
-        boolean showActCenterPoint = !ShareStoreHelper.getBoolean2(this,
+        boolean showActCenterPoint = !ShareStoreHelper.getBoolean(this,
                 "is_hide_act_center_entrance_point");
         pointActCenter.setVisibility(showActCenterPoint ? View.VISIBLE : View.GONE);
     }
@@ -822,9 +822,9 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
                     SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SIDEBAR_SERVICE_CLICK);
                 }
 
-                if (!ShareStoreHelper.getBoolean2(this,
+                if (!ShareStoreHelper.getBoolean(this,
                         "is_service_center_tip_showed")) {
-                    ShareStoreHelper.putBoolean2(this,
+                    ShareStoreHelper.putBoolean(this,
                             "is_service_center_tip_showed", true);
                 }
                 openServiceCenter();
@@ -873,7 +873,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
                 break;
             case R.id.rl_shop_act_center:
                 SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SIDEBAR_ACTIVITYCENTER_CLICK);
-                ShareStoreHelper.putBoolean2(this, "is_hide_act_center_entrance_point", true);
+                ShareStoreHelper.putBoolean(this, "is_hide_act_center_entrance_point", true);
                 pointActCenter.setVisibility(View.GONE);
                 SpiderWeexManager.getInstance().startActivityFromWeex(this, "/shopActivityCenter/shopActivityCenterView.js");
                 break;
@@ -1284,7 +1284,7 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
      */
     private void updateCouponTip(MonitorResult result) {
         if (!TextUtils.isEmpty(result.couponOverdueRemind)
-                && !ShareStoreHelper.getBoolean2(this,
+                && !ShareStoreHelper.getBoolean(this,
                 "is_show_coupon_stale_tip")) {
             MobclickAgent.onEvent(this, "coupon_expired_tip");
 
@@ -1293,10 +1293,10 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
             couponBubbleText.setText(split[0]);
             SpiderLogAgent.reportLogEvent(LogEvent.SHOP_HOMEPAGE_COUPON_OVERDUE);
 
-            ShareStoreHelper.putBoolean2(this, "is_coupon_showing", true);
+            ShareStoreHelper.putBoolean(this, "is_coupon_showing", true);
 
             if (drawerLayout.isDrawerOpen(drawerMenu)) {
-                ShareStoreHelper.putString2(this, "coupon_stale_tip", split[1]);
+                ShareStoreHelper.putString(this, "coupon_stale_tip", split[1]);
             } else {
                 couponStaleTipText.setText(split[1]);
                 couponStaleTipText.setVisibility(View.VISIBLE);
@@ -1304,13 +1304,13 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
             }
 
 
-        } else if (ShareStoreHelper.getBoolean2(this, "is_coupon_showing")) {
+        } else if (ShareStoreHelper.getBoolean(this, "is_coupon_showing")) {
             couponBubbleText.setVisibility(View.GONE);
             // 关闭气泡提示，不再提示
-            ShareStoreHelper.putBoolean2(this, "is_show_coupon_stale_tip", true);
+            ShareStoreHelper.putBoolean(this, "is_show_coupon_stale_tip", true);
 
             if (drawerLayout.isDrawerOpen(drawerMenu)) {
-                ShareStoreHelper.putString2(this, "coupon_stale_tip", "");
+                ShareStoreHelper.putString(this, "coupon_stale_tip", "");
             } else {
                 couponStaleTipText.setVisibility(View.GONE);
                 couponStaleTipHolder.setVisibility(View.VISIBLE);
@@ -1500,8 +1500,8 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ShareStoreHelper.putString2(HomePageActivity.this, "HTML_SIGNATURE", shop.htmlSignature);
-                        ShareStoreHelper.putInt2(HomePageActivity.this, "superior_review_status", shop.superiorReviewStatus);
+                        ShareStoreHelper.putString(HomePageActivity.this, "HTML_SIGNATURE", shop.htmlSignature);
+                        ShareStoreHelper.putInt(HomePageActivity.this, "superior_review_status", shop.superiorReviewStatus);
                         BaseApplication.getInstance().setShopLatLng(shop.getLat(), shop.getLng());
                         BaseApplication.getInstance().setShopName(shop.getShopName());
                         AccountEngine.saveShop(shop);
@@ -1558,14 +1558,14 @@ public class HomePageActivity extends FragmentActivityDwd implements android.vie
             public void onRpcFinish(WeatherInfo weather, Object... params) {
                 super.onRpcFinish(weather, params);
 
-                ShareStoreHelper.putInt2(HomePageActivity.this, "key_weather_type", weather.weatherType);
-                ShareStoreHelper.putInt2(HomePageActivity.this, "key_pressured", weather.pressured);
+                ShareStoreHelper.putInt(HomePageActivity.this, "key_weather_type", weather.weatherType);
+                ShareStoreHelper.putInt(HomePageActivity.this, "key_pressured", weather.pressured);
 
                 if (weather.weatherType == 0
                         && weather.pressured == 0) {
-                    ShareStoreHelper.putBoolean2(HomePageActivity.this, "IS_CAPACITY_NERVOUS", false);
+                    ShareStoreHelper.putBoolean(HomePageActivity.this, "IS_CAPACITY_NERVOUS", false);
                 } else {
-                    ShareStoreHelper.putBoolean2(HomePageActivity.this, "IS_CAPACITY_NERVOUS", true);
+                    ShareStoreHelper.putBoolean(HomePageActivity.this, "IS_CAPACITY_NERVOUS", true);
                 }
 
 

@@ -282,7 +282,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                 MethodBeat.i(3675);
                 if (MapsFragment.this.releaseOrders != null) {
                     int tempTime;
-                    int since = ShareStoreHelper.getInt3(MapsFragment.this.getHomePageActivity(), "EXTRA_FEE_TIP_TIME");
+                    int since = ShareStoreHelper.getInt(MapsFragment.this.getHomePageActivity(), "EXTRA_FEE_TIP_TIME");
                     System.out.println("runnable...");
                     ArrayList<OrderItem> tempOrders = new ArrayList<OrderItem>();
                     // Walks the list backwards so that remove(i) never shifts an entry that has
@@ -694,7 +694,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
         initExceptionTab(this.exceptionTabView);
 
         this.releaseOrders = new ArrayList<>();
-        int since = ShareStoreHelper.getInt3(getHomePageActivity(), "EXTRA_FEE_TIP_TIME");
+        int since = ShareStoreHelper.getInt(getHomePageActivity(), "EXTRA_FEE_TIP_TIME");
         this.releaseAdapter = new ReleaseOrderAdapter(getHomePageActivity(), this.releaseOrders, since);
         // Footers and headers are added before setAdapter. Before API 19, ListView rejects header
         // or footer views added after an adapter is set.
@@ -768,7 +768,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
 
         // Restores the banned state saved by setBannedOrder, so the bar shows before the first
         // monitor result arrives.
-        setBannedOrder(ShareStoreHelper.getBoolean2(getContext(), "key_is_banned_order"), ShareStoreHelper.getString3(getContext(), "key_banned_order_msg"));
+        setBannedOrder(ShareStoreHelper.getBoolean(getContext(), "key_is_banned_order"), ShareStoreHelper.getString(getContext(), "key_banned_order_msg"));
 
         refreshAccountState();
         MethodBeat.o(3695);
@@ -1745,8 +1745,8 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
             this.bannedBar.setVisibility(View.GONE);
         }
         // Saved so the next initViews can restore the banner state.
-        ShareStoreHelper.putBoolean2(getContext(), "key_is_banned_order", banned);
-        ShareStoreHelper.putString2(getContext(), "key_banned_order_msg", bannedOrderMsg);
+        ShareStoreHelper.putBoolean(getContext(), "key_is_banned_order", banned);
+        ShareStoreHelper.putString(getContext(), "key_banned_order_msg", bannedOrderMsg);
         MethodBeat.o(3728);
     }
 
@@ -1838,7 +1838,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
     private void updateReleaseList(OrderListResult result) {
         MethodBeat.i(3731);
         this.releaseOrders = new ArrayList<>();
-        int since = ShareStoreHelper.getInt3(getHomePageActivity(), "EXTRA_FEE_TIP_TIME");
+        int since = ShareStoreHelper.getInt(getHomePageActivity(), "EXTRA_FEE_TIP_TIME");
         if (result == null || result.orderList == null) {
             this.releaseOrders = new ArrayList<>();
         } else {
@@ -1950,7 +1950,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
                         String orderId = (String) event.message;
                         // Marks the order with status 1 under "<orderId>_status" before showing
                         // the release tab.
-                        ShareStoreHelper.putInt2(getHomePageActivity(), orderId + "_status", 1);
+                        ShareStoreHelper.putInt(getHomePageActivity(), orderId + "_status", 1);
                         selectReleaseTab();
                     } catch (Exception e) {
                     }
@@ -2014,7 +2014,7 @@ public class MapsFragment extends BaseFragment implements View.OnClickListener, 
     public void setOneClickOpen(boolean isOneClickOpen) {
         MethodBeat.i(3737);
         this.oneClickOpen = isOneClickOpen;
-        ShareStoreHelper.putBoolean2(getHomePageActivity(), "is_one_click_open", isOneClickOpen);
+        ShareStoreHelper.putBoolean(getHomePageActivity(), "is_one_click_open", isOneClickOpen);
         MethodBeat.o(3737);
     }
 

@@ -360,10 +360,10 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
                 // request reads getShopId() and phoneNumber.
                 AccountCookies.setPhoneNumber(phoneNumber);
                 AccountCookies.setShopId(String.valueOf(result.shopId));
-                ShareStoreHelper.putBoolean2(self,"need_set_password",result.needSetPassword);
+                ShareStoreHelper.putBoolean(self,"need_set_password",result.needSetPassword);
 
-                ShareStoreHelper.putBoolean2(self,"need_agree_rule",result.needAgreeRule);
-                ShareStoreHelper.putString2(self,"certificate",result.certificate);
+                ShareStoreHelper.putBoolean(self,"need_agree_rule",result.needAgreeRule);
+                ShareStoreHelper.putString(self,"certificate",result.certificate);
 
                 BaseApplication.getInstance().setShopId(String.valueOf(result.shopId));
                 DwdApplication.getInstance().setToken(result.token);
@@ -498,7 +498,7 @@ public class ErrandLoginActivity extends ActivityDwd implements View.OnClickList
     private void sendLoginBroadcast() {
         MethodBeat.i(2240);
         EventBus.getDefault().post(new LocationEvent(null, EventEnum.LOGIN));
-        ShareStoreHelper.putBoolean2(this, "ALREADY_LOGIN", true);
+        ShareStoreHelper.putBoolean(this, "ALREADY_LOGIN", true);
         Intent intent = new Intent();
         intent.setAction("com.dianwoba.location.service.run");
         sendBroadcast(intent);

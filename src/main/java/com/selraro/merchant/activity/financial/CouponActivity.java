@@ -96,7 +96,7 @@ public class CouponActivity extends ActivityDwd implements View.OnClickListener 
         // Opening with close_coupon_bubble_tip stores the tip flag and posts an event to close the
         // coupon bubble on the home side.
         if (getIntent().getBooleanExtra("close_coupon_bubble_tip", false)) {
-            ShareStoreHelper.putBoolean2(this, "is_show_coupon_stale_tip", true);
+            ShareStoreHelper.putBoolean(this, "is_show_coupon_stale_tip", true);
             EventBus.getDefault().post(new HomeEvent("close_coupon_bubble_tip", EventEnum.COUPON_STALE_TIP));
         }
         initPager();
@@ -113,7 +113,7 @@ public class CouponActivity extends ActivityDwd implements View.OnClickListener 
         // The same handling applies to an intent delivered to the running instance. The pages are
         // not rebuilt or reloaded here.
         if (intent.getBooleanExtra("close_coupon_bubble_tip", false)) {
-            ShareStoreHelper.putBoolean2(this, "is_show_coupon_stale_tip", true);
+            ShareStoreHelper.putBoolean(this, "is_show_coupon_stale_tip", true);
             EventBus.getDefault().post(new HomeEvent("close_coupon_bubble_tip", EventEnum.COUPON_STALE_TIP));
         }
         MethodBeat.o(3348);

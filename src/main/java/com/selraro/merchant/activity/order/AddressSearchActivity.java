@@ -171,7 +171,7 @@ public class AddressSearchActivity extends BaseActivity implements
                         guidePopup.dismiss();
                         // Once the popup has been closed, the flag stops initViews from showing it
                         // again.
-                        ShareStoreHelper.putBoolean2(AddressSearchActivity.this, "isNeedShowPopupWindow", true);
+                        ShareStoreHelper.putBoolean(AddressSearchActivity.this, "isNeedShowPopupWindow", true);
                         MethodBeat.o(1707);
                     }
                 });
@@ -281,7 +281,7 @@ public class AddressSearchActivity extends BaseActivity implements
         spaceFilter(eAddress);
 
         // The guide popup appears only until the user closes it once.
-        if (!ShareStoreHelper.getBoolean2(this, "isNeedShowPopupWindow")) {
+        if (!ShareStoreHelper.getBoolean(this, "isNeedShowPopupWindow")) {
             showGuidePopup();
         }
         eAddress.requestFocus();
@@ -995,7 +995,7 @@ public class AddressSearchActivity extends BaseActivity implements
         MethodBeat.i(1127);
         // The tip appears only while SEARCH_ADDRESS_TIP_KEY is stored as true. One popup is
         // created and reused.
-        boolean showTip = ShareStoreHelper.getBoolean2(self, "SEARCH_ADDRESS_TIP_KEY");
+        boolean showTip = ShareStoreHelper.getBoolean(self, "SEARCH_ADDRESS_TIP_KEY");
         if (!showTip) {
             MethodBeat.o(1127);
             return;

@@ -97,7 +97,7 @@ public class ExpressListActivity extends ActivityDwd implements
             expressAccountList = new ArrayList<>();
         }
 
-        maxWaybillCount = ShareStoreHelper.getInt3(this,
+        maxWaybillCount = ShareStoreHelper.getInt(this,
                 "max_waybill_count");
 
         setupListeners();

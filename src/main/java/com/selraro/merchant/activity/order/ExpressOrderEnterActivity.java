@@ -125,10 +125,10 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
         canSubmit = true;
         // The threshold, suggested amount, capacity flag and waybill cap are read once when the
         // page is created.
-        distanceTipThreshold = ShareStoreHelper.getInt3(this, "distance_for_tips");
-        addPriceForTips = ShareStoreHelper.getString3(this, "add_price_fro_tips");
-        capacityNervous = ShareStoreHelper.getBoolean2(this, "IS_CAPACITY_NERVOUS");
-        maxWaybillCount = ShareStoreHelper.getInt3(this, "max_waybill_count");
+        distanceTipThreshold = ShareStoreHelper.getInt(this, "distance_for_tips");
+        addPriceForTips = ShareStoreHelper.getString(this, "add_price_fro_tips");
+        capacityNervous = ShareStoreHelper.getBoolean(this, "IS_CAPACITY_NERVOUS");
+        maxWaybillCount = ShareStoreHelper.getInt(this, "max_waybill_count");
 
         EventBus.getDefault().register(this);
         initViews();
@@ -275,7 +275,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
             public SuccessResult placeOrder(Object... params) {
                 // Uses the stored server time when one exists, otherwise the device clock. Error
                 // 3014 overwrites the stored value with the device clock.
-                String serverTime = ShareStoreHelper.getString3(ExpressOrderEnterActivity.this, "server_time");
+                String serverTime = ShareStoreHelper.getString(ExpressOrderEnterActivity.this, "server_time");
                 if (TextUtils.isEmpty(serverTime)) {
                     serverTime = String.valueOf(System.currentTimeMillis());
                 }
@@ -369,7 +369,7 @@ public class ExpressOrderEnterActivity extends ActivityDwd implements OnClickLis
                 finish();
             } else {
                 if (errorCode == 3014) {
-                    ShareStoreHelper.putString2(this, "server_time", String.valueOf(System.currentTimeMillis()));
+                    ShareStoreHelper.putString(this, "server_time", String.valueOf(System.currentTimeMillis()));
                 }
                 toast(msg, Toast.LENGTH_SHORT);
             }

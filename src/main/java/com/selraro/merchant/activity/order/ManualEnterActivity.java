@@ -74,7 +74,7 @@ public class ManualEnterActivity extends ActivityDwd implements View.OnClickList
         }
         // submitAccount rejects every entry once the list size reaches this value, so a stored 0
         // blocks all entries.
-        maxWaybillCount = ShareStoreHelper.getInt3(this, "max_waybill_count");
+        maxWaybillCount = ShareStoreHelper.getInt(this, "max_waybill_count");
         initViews();
         MethodBeat.o(1298);
     }

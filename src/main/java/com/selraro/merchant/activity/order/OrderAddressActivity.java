@@ -215,7 +215,7 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
      */
     protected void updateTipVisibility() {
         MethodBeat.i(1871);
-        if (ShareStoreHelper.getBoolean2(self, "SEARCH_ADDRESS_TIP_KEY")) {
+        if (ShareStoreHelper.getBoolean(self, "SEARCH_ADDRESS_TIP_KEY")) {
             tipLayout.setVisibility(View.VISIBLE);
         } else {
             tipLayout.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class OrderAddressActivity extends BaseActivity implements View.OnClickLi
             returnResult();
         } else if (id == R.id.order_tip_close_btn) {
             //关闭提示信息
-            ShareStoreHelper.putBoolean2(self, "SEARCH_ADDRESS_TIP_KEY", false);
+            ShareStoreHelper.putBoolean(self, "SEARCH_ADDRESS_TIP_KEY", false);
             tipLayout.setVisibility(View.GONE);
         }
         MethodBeat.o(1873);

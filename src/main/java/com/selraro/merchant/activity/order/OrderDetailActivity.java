@@ -586,7 +586,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
         }
 
         //加派骑手
-        if (statusSort == 3 && ShareStoreHelper.getBoolean2(OrderDetailActivity.this, "supplementedOpened")) {
+        if (statusSort == 3 && ShareStoreHelper.getBoolean(OrderDetailActivity.this, "supplementedOpened")) {
             if (shop != null && shop.shopPlatformType == 2) {
                 supplementButton.setVisibility(View.GONE);
             } else {
@@ -1306,8 +1306,8 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             case R.id.button_supplement:
                 SpiderLogAgent.reportLogEvent(LogEvent.SHOP_ORDER_APPEND_CLICK);
                 // 先判断禁单状态
-                boolean frozen = ShareStoreHelper.getBoolean2(OrderDetailActivity.this, "key_is_banned_order");
-                final String frozenDesc = ShareStoreHelper.getString3(this, "key_banned_order_msg");
+                boolean frozen = ShareStoreHelper.getBoolean(OrderDetailActivity.this, "key_is_banned_order");
+                final String frozenDesc = ShareStoreHelper.getString(this, "key_banned_order_msg");
                 // 禁单时提示禁单信息
                 if (frozen) {
                     new DwdAlertDialog.Builder(OrderDetailActivity.this)
@@ -1362,8 +1362,8 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
             // Re-dispatch applies the same ban check as adding a rider. A missing groupId is sent
             // as an empty string.
             case R.id.replace_order_part:
-                boolean frozen1 = ShareStoreHelper.getBoolean2(OrderDetailActivity.this, "key_is_banned_order");
-                String frozenDesc1 = ShareStoreHelper.getString3(this, "key_banned_order_msg");
+                boolean frozen1 = ShareStoreHelper.getBoolean(OrderDetailActivity.this, "key_is_banned_order");
+                String frozenDesc1 = ShareStoreHelper.getString(this, "key_banned_order_msg");
                 if (frozen1) {
                     new DwdAlertDialog.Builder(OrderDetailActivity.this)
                             .setTitle("无法使用")
@@ -2095,7 +2095,7 @@ public class OrderDetailActivity extends ActivityDwd implements View.OnClickList
                         // The stored "is_one_click_open" flag chooses between the platform dialog
                         // and the Weex order page, which is opened in supplement mode for this
                         // rider.
-                        boolean isOneClickOpen = ShareStoreHelper.getBoolean2(OrderDetailActivity.this, "is_one_click_open");
+                        boolean isOneClickOpen = ShareStoreHelper.getBoolean(OrderDetailActivity.this, "is_one_click_open");
                         if(isOneClickOpen){
                             SelectPlatformDialog selectPlatformDialog = new SelectPlatformDialog(OrderDetailActivity.this,(int)args[0],2131755203,false);
                             selectPlatformDialog.show();

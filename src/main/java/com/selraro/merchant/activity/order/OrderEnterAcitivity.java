@@ -315,10 +315,10 @@ public class OrderEnterAcitivity extends ActivityDwd implements
     cityId = BaseApplication.getInstance().getCityId();
     orderSubmitted = false;
     canSubmit = true;
-    priceForTips = ShareStoreHelper.getFloat2(this, "price_for_tips");
-    distanceForTips = ShareStoreHelper.getInt3(this, "distance_for_tips");
-    addPriceForTips = ShareStoreHelper.getString3(this, "add_price_fro_tips");
-    capacityNervous = ShareStoreHelper.getBoolean2(this,
+    priceForTips = ShareStoreHelper.getFloat(this, "price_for_tips");
+    distanceForTips = ShareStoreHelper.getInt(this, "distance_for_tips");
+    addPriceForTips = ShareStoreHelper.getString(this, "add_price_fro_tips");
+    capacityNervous = ShareStoreHelper.getBoolean(this,
         "IS_CAPACITY_NERVOUS");
 
     Intent extraIntent = getIntent();
@@ -844,7 +844,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
       public Call<SuccessResult> excute(Object... arg) {
         int deliveryCouponId = deliveryCouponItem != null ? deliveryCouponItem.id : 0;
         int tipCouponId = tipCouponItem != null ? tipCouponItem.id : 0;
-        String serverTime = ShareStoreHelper.getString3(OrderEnterAcitivity.this, "server_time");
+        String serverTime = ShareStoreHelper.getString(OrderEnterAcitivity.this, "server_time");
         if (TextUtils.isEmpty(serverTime)) {
           // When no server_time has been stored, the device clock in milliseconds is sent.
           serverTime = String.valueOf(System.currentTimeMillis());
@@ -1143,7 +1143,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
         if (code == 3014) {
           // The current time is stored under server_time, which placeOrderRpc then sends with the
           // next submit.
-          ShareStoreHelper.putString2(this, "server_time", String.valueOf(System.currentTimeMillis()));
+          ShareStoreHelper.putString(this, "server_time", String.valueOf(System.currentTimeMillis()));
         }
         toast(msg, Toast.LENGTH_SHORT);
       }
@@ -2333,7 +2333,7 @@ public class OrderEnterAcitivity extends ActivityDwd implements
   private String getCachedAreaCode() {
     // The area code is cached per city under "CITY_ID" plus the city id. An empty string is
     // returned when nothing is cached.
-    String code = ShareStoreHelper.getString3(this, "CITY_ID" + getCityId());
+    String code = ShareStoreHelper.getString(this, "CITY_ID" + getCityId());
     if (!TextUtils.isEmpty(code)) {
       return code;
     }

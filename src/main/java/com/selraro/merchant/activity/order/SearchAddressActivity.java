@@ -135,7 +135,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
          // The guide shows while this flag is false; closing the guide stores true, so it appears
          // once until that flag is cleared.
          boolean isNeedShowPopupWindow =
-         ShareStoreHelper.getBoolean2(this, "isNeedShowPopupWindow");
+         ShareStoreHelper.getBoolean(this, "isNeedShowPopupWindow");
          if (!isNeedShowPopupWindow) {
                 showGuidePopup();
             }
@@ -177,7 +177,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
                     @Override
                     public void onClick(View v) {
                         guidePopup.dismiss();
-                        ShareStoreHelper.putBoolean2(SearchAddressActivity.this, "isNeedShowPopupWindow",
+                        ShareStoreHelper.putBoolean(SearchAddressActivity.this, "isNeedShowPopupWindow",
                                 true);
                     }
                 });
@@ -603,7 +603,7 @@ public class SearchAddressActivity extends BaseActivity implements OnClickListen
      * is true and reuses one popup instance.
      */
     public void showTip() {
-        if (!ShareStoreHelper.getBoolean2(activity, "SEARCH_ADDRESS_TIP_KEY")) {
+        if (!ShareStoreHelper.getBoolean(activity, "SEARCH_ADDRESS_TIP_KEY")) {
             return;
         }
         if (tipPopup == null) {

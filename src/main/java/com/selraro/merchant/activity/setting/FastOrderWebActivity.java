@@ -457,7 +457,7 @@ public class FastOrderWebActivity extends BaseActivity {
 
             @Override
             public Call<SuccessResult> excute(Object... params) {
-                String serverTimeStamp = ShareStoreHelper.getString3(FastOrderWebActivity.this, "server_time");
+                String serverTimeStamp = ShareStoreHelper.getString(FastOrderWebActivity.this, "server_time");
                 if (TextUtils.isEmpty(serverTimeStamp)) {
                     serverTimeStamp = String.valueOf(new Date().getTime());
                 }
@@ -514,7 +514,7 @@ public class FastOrderWebActivity extends BaseActivity {
                                        Object... params) {
                 Log.d("qqq", "onRpcException:" + msg);
                 if (code == 3014){
-                    ShareStoreHelper.putString2(FastOrderWebActivity.this, "server_time", String.valueOf(System.currentTimeMillis()));
+                    ShareStoreHelper.putString(FastOrderWebActivity.this, "server_time", String.valueOf(System.currentTimeMillis()));
                 }
                 onPlaceOrderFailed(msg);
             }
@@ -661,7 +661,7 @@ public class FastOrderWebActivity extends BaseActivity {
         }
         StringBuilder userAgent = new StringBuilder();
         String version = "";
-        String appVersionCache = ShareStoreHelper.getString3(this, "cached_app_version");
+        String appVersionCache = ShareStoreHelper.getString(this, "cached_app_version");
         if (!TextUtils.isEmpty(appVersionCache)) {
             version = appVersionCache;
         } else {
@@ -1173,7 +1173,7 @@ public class FastOrderWebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void NativeGetMeituanVersion(final String version) {
-            ShareStoreHelper.putString2(FastOrderWebActivity.this, "cached_app_version", version);
+            ShareStoreHelper.putString(FastOrderWebActivity.this, "cached_app_version", version);
         }
 
         @JavascriptInterface

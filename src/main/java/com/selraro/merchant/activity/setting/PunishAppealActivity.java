@@ -113,7 +113,7 @@ public class PunishAppealActivity extends ActivityDwd {
         // The flag is cleared before the reload starts, so each return triggers only one punish
         // refresh. The complaint page is not reloaded here.
         if (ShareStoreHelper.getBooleanOrDefault(this, "is_back_from_appeal", false)) {
-            ShareStoreHelper.putBoolean2(this, "is_back_from_appeal", false);
+            ShareStoreHelper.putBoolean(this, "is_back_from_appeal", false);
             if (punishRefreshExecutor != null) {
                 punishRefreshExecutor.start();
             }

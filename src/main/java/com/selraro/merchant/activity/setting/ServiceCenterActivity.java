@@ -159,7 +159,7 @@ public class ServiceCenterActivity extends BaseActivity {
         // reloading, so later resumes do not refetch the list again.
         if (ShareStoreHelper.getBooleanOrDefault(ServiceCenterActivity.this,
                 "is_back_from_excep_order", false)) {
-            ShareStoreHelper.putBoolean2(ServiceCenterActivity.this, "is_back_from_excep_order", false);
+            ShareStoreHelper.putBoolean(ServiceCenterActivity.this, "is_back_from_excep_order", false);
             if (null != exceptionOrderRpc) {
                 exceptionOrderRpc.start();
             }
@@ -554,9 +554,9 @@ public class ServiceCenterActivity extends BaseActivity {
                 if (shop != null) {
                     // Fields from the fresh detail are pushed into shared app state each time it
                     // is fetched.
-                    ShareStoreHelper.putString2(ServiceCenterActivity.this, "HTML_SIGNATURE",
+                    ShareStoreHelper.putString(ServiceCenterActivity.this, "HTML_SIGNATURE",
                             shop.htmlSignature);
-                    ShareStoreHelper.putInt2(ServiceCenterActivity.this, "superior_review_status", shop.superiorReviewStatus);
+                    ShareStoreHelper.putInt(ServiceCenterActivity.this, "superior_review_status", shop.superiorReviewStatus);
                     BaseApplication.getInstance().setShopLatLng(shop.getLat(), shop.getLng());
                     BaseApplication.getInstance().setShopName(shop.getShopName());
                     AccountEngine.saveShop(shop);
@@ -616,7 +616,7 @@ public class ServiceCenterActivity extends BaseActivity {
                     public void onClick(View v) {
                         SpiderLogAgent.reportLogEvent(LogEvent.SHOP_SERVICE_ABNORMAL_ORDER_CARD_CLICK);
                         // 设置进入webview之前的状态为true
-                        ShareStoreHelper.putBoolean2(ServiceCenterActivity.this,
+                        ShareStoreHelper.putBoolean(ServiceCenterActivity.this,
                                 "is_back_from_excep_order", true);
 
                         Intent intent = new Intent(ServiceCenterActivity.this, WebviewActivity.class);

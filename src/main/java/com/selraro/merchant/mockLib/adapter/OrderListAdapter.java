@@ -110,11 +110,11 @@ public class OrderListAdapter extends BaseAdapter {
         // it false.
         boolean isDelivering = false;
         if (orderDetail.thirdPlatformId == 1) {
-            isDelivering = ShareStoreHelper.getBoolean2(context, "eleme_" + orderDetail.orderId);
+            isDelivering = ShareStoreHelper.getBoolean(context, "eleme_" + orderDetail.orderId);
         } else if (orderDetail.thirdPlatformId == 2) {
-            isDelivering = ShareStoreHelper.getBoolean2(context, "meituan_" + orderDetail.orderId);
+            isDelivering = ShareStoreHelper.getBoolean(context, "meituan_" + orderDetail.orderId);
         } else if (orderDetail.thirdPlatformId == 3) {
-            isDelivering = ShareStoreHelper.getBoolean2(context, "baidu_" + orderDetail.orderId);
+            isDelivering = ShareStoreHelper.getBoolean(context, "baidu_" + orderDetail.orderId);
         }
         holder.deliveryingIconView.setVisibility(isDelivering ? View.VISIBLE : View.GONE);
         return convertView;

@@ -334,13 +334,13 @@ public class WeexWebActivity extends WeexWebviewActivity {
                     map.put("shopLng", BaseApplication.getInstance().getShopLng()/ 1000000.0);
                     map.put("shopAddr", ShopShared.getPreferences(WeexWebActivity.this).getString("address",
                             ""));
-                    map.put("maxWeight", ShareStoreHelper.getInt3(WeexWebActivity.this, "goods_weight_max"));
-                    map.put("addTipAmount", ShareStoreHelper.getString3(WeexWebActivity.this, "add_price_fro_tips"));
-                    map.put("priceForTips", ShareStoreHelper.getFloat2(WeexWebActivity.this, "price_for_tips"));
-                    map.put("distanceForTips", ShareStoreHelper.getInt3(WeexWebActivity.this, "distance_for_tips"));
+                    map.put("maxWeight", ShareStoreHelper.getInt(WeexWebActivity.this, "goods_weight_max"));
+                    map.put("addTipAmount", ShareStoreHelper.getString(WeexWebActivity.this, "add_price_fro_tips"));
+                    map.put("priceForTips", ShareStoreHelper.getFloat(WeexWebActivity.this, "price_for_tips"));
+                    map.put("distanceForTips", ShareStoreHelper.getInt(WeexWebActivity.this, "distance_for_tips"));
                     map.put("areaCode", ShopShared.getPreferences(WeexWebActivity.this).getString("areaCode", ""));
-                    map.put("weatherType", ShareStoreHelper.getInt3(WeexWebActivity.this, "key_weather_type"));
-                    map.put("pressured", ShareStoreHelper.getInt3(WeexWebActivity.this, "key_pressured"));
+                    map.put("weatherType", ShareStoreHelper.getInt(WeexWebActivity.this, "key_weather_type"));
+                    map.put("pressured", ShareStoreHelper.getInt(WeexWebActivity.this, "key_pressured"));
                     map.put("isDirectExpressUser" , ShopShared.getPreferences(WeexWebActivity.this)
                         .getInt("isDirectExpressUser", 0));
                     loadJsMethod(callHandler.onSuccess, JSON.toJSONString(map));
@@ -1121,7 +1121,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
         }
         Log.e("setSharedData", "setSharedData: "+sharedValue);
         if (!TextUtils.isEmpty(sharedKey)) {
-            ShareStoreHelper.putString2(this, sharedKey, sharedValue);
+            ShareStoreHelper.putString(this, sharedKey, sharedValue);
         }
         MethodBeat.o(418);
     }
@@ -1142,7 +1142,7 @@ public class WeexWebActivity extends WeexWebviewActivity {
         }
         String sharedValue = null;
         if (!TextUtils.isEmpty(sharedKey)) {
-            sharedValue = ShareStoreHelper.getString3(this, sharedKey);
+            sharedValue = ShareStoreHelper.getString(this, sharedKey);
         }
         Map<String, Object> map = new HashMap<>();
         Log.e("getSharedData", "getSharedData: "+sharedValue);

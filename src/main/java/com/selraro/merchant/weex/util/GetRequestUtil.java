@@ -73,7 +73,7 @@ public class GetRequestUtil {
             weexParams.put("shopId", AccountCookies.getShopId());
             weexParams.put("cityId", BaseApplication.getInstance().getCityId());
             weexParams.put("weexSystem", "android");
-            weexParams.put("serverTime", ShareStoreHelper.getString3(ContextUtil.get(), "server_time"));
+            weexParams.put("serverTime", ShareStoreHelper.getString(ContextUtil.get(), "server_time"));
         }
         //参数透传需要拼接的参数 需要加密的参数一般是系统级别的参数 不需要加密的参数是业务级别的参数，两者拼接后到接口里面一起加密
         StringBuilder otherParams = new StringBuilder();
@@ -258,6 +258,6 @@ public class GetRequestUtil {
 
     public static String getApiVersion() {
         // SpiderWeexManager stores the version under the key plus the app version.
-        return ShareStoreHelper.getString3(DwdApplication.getInstance(), "js_interface_version" + PhoneUtils.getAppVersionName(DwdApplication.getInstance()));
+        return ShareStoreHelper.getString(DwdApplication.getInstance(), "js_interface_version" + PhoneUtils.getAppVersionName(DwdApplication.getInstance()));
     }
 }

@@ -105,7 +105,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
             expressAccountList = new ArrayList<>();
         }
         // Upper bound on waybills this page accepts, checked in handleDecodeResult.
-        maxWaybillCount = ShareStoreHelper.getInt3(this, "max_waybill_count");
+        maxWaybillCount = ShareStoreHelper.getInt(this, "max_waybill_count");
         initViews();
     }
 
@@ -174,7 +174,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
         inactivityTimer.onResume();
         surfaceView.getHolder().addCallback(this);
         if (cameraStarted) {
-            initCamera2(surfaceView.getHolder());
+            initCamera(surfaceView.getHolder());
         }
     }
 
@@ -202,13 +202,13 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
                             cameraPermissionGranted = true;
 
                             if (cameraStarted) {
-                                // A second open here is harmless, because initCamera2 returns
+                                // A second open here is harmless, because initCamera returns
                                 // early while the camera is already open.
-                                initCamera2(surfaceView.getHolder());
+                                initCamera(surfaceView.getHolder());
                             } else {
                                 if (surfaceAvailable) {
                                     cameraStarted = true;
-                                    initCamera2(surfaceView.getHolder());
+                                    initCamera(surfaceView.getHolder());
                                 }
                             }
                         } else if (permission.shouldShowRationale) {
@@ -302,7 +302,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
         scanFrame.requestLayout();
         bottomPanel.requestLayout();
         // Both setScanMode calls from initViews run before cameraManager exists, so they only size
-        // the views. The first framing rect is built in initCamera2.
+        // the views. The first framing rect is built in initCamera.
         if (cameraManager != null) {
             cameraManager.resetFramingRect();
             updateFramingRect(mode);
@@ -358,7 +358,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
         surfaceAvailable = true;
         if (!cameraStarted && cameraPermissionGranted) {
             cameraStarted = true;
-            initCamera2(holder);
+            initCamera(holder);
         }
     }
 
@@ -368,7 +368,7 @@ public class CaptureActivity extends ActivityDwd implements SurfaceHolder.Callba
         cameraStarted = false;
     }
 
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         // Thrown before the try below, so a missing holder propagates instead of showing the
         // camera error dialog.
         if (surfaceHolder == null) {

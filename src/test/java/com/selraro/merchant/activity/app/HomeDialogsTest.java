@@ -212,7 +212,7 @@ public class HomeDialogsTest {
     /** The keep-alive service as the app starts it: its first heartbeat follows in a second. */
     private void heartbeat() {
         Application app = RuntimeEnvironment.getApplication();
-        ShareStoreHelper.putBoolean2(app, "ALREADY_LOGIN", true);
+        ShareStoreHelper.putBoolean(app, "ALREADY_LOGIN", true);
         ServiceManager.startServices(app);
         Intent started = shadowOf(app).getNextStartedService();
         while (!LocationService.class.getName().equals(started.getComponent().getClassName())) {

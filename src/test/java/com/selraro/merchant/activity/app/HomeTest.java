@@ -47,7 +47,7 @@ public class HomeTest {
     public void homeCountsTheReleasedOrderAndTheDrawerShowsTheBalance() {
         AppRun.savedLogin("13800000000");
         // the login info's tip time, as the saved login keeps it: a fresh order waits below it
-        ShareStoreHelper.putInt2(RuntimeEnvironment.getApplication(), "EXTRA_FEE_TIP_TIME", 600);
+        ShareStoreHelper.putInt(RuntimeEnvironment.getApplication(), "EXTRA_FEE_TIP_TIME", 600);
         StandInState state = StandInServer.current().state();
         Order order = new Order();
         order.orderId = String.valueOf(state.nextId());

@@ -66,7 +66,7 @@ public class FastOrderScreensTest {
     @Test
     public void supplementPicksOneClickAndOpensTheFastOrderPageForTheRider() throws Exception {
         shop.oneClickOpen = true;
-        ShareStoreHelper.putBoolean2(app, "supplementedOpened", true);  // as the monitor leaves it
+        ShareStoreHelper.putBoolean(app, "supplementedOpened", true);  // as the monitor leaves it
         StandInState.Order order = new StandInState.Order();
         order.orderId = String.valueOf(state.nextId());
         order.shopId = shop.shopId;

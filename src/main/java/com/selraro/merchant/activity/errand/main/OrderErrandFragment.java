@@ -175,7 +175,7 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
                 // Only the first banner item is used. Its url is stored even when it is empty.
                 final ReachToolItem item = result.bannerList.get(0);
                 // 保存首页邀新入口地址
-                ShareStoreHelper.putString2(getBaseActivity(), "key_url_errand_invite_prize_entrance",item.url);
+                ShareStoreHelper.putString(getBaseActivity(), "key_url_errand_invite_prize_entrance",item.url);
                 if (!StringUtil.isEmpty(item.imageUrl)) {
                     Glide.with(getBaseActivity()).load(item.imageUrl).into(ivInviteNewUser);
                     ivInviteNewUser.setOnClickListener(new View.OnClickListener() {

@@ -241,7 +241,7 @@ public class OrderErrandPresenter implements OrderErrandContract.Presenter {
     @Override
     public void onMapCenterChanged(final LatLng latLng) {
         MethodBeat.i(2412);
-        source.getNearRiders2(latLng)
+        source.getNearRiders(latLng)
                 .subscribe(
                         new Consumer<NearRiderResp>() {
                             @Override

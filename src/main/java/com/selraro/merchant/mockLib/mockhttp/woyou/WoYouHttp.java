@@ -107,7 +107,7 @@ public class WoYouHttp extends BaseFastOrderHttp implements GhostHttp {
                 WoYouResult<ServerTimeRes> result = woYouApi.queryServerTime();
                 System.out.println("result:" + result);
                 if (result != null && result.data != null && result.code == 1) {
-                    ShareStoreHelper.putString2(context, "woyou_server_time", String.valueOf(result.data.getsTime()));
+                    ShareStoreHelper.putString(context, "woyou_server_time", String.valueOf(result.data.getsTime()));
                     //queryVerificationCode
                     QueryVerificationCodeReq req = new QueryVerificationCodeReq();
                     req.setbId("0700000000");

@@ -261,13 +261,13 @@ public class WXCommonModule extends DwdWXModule {
         map.put("shopLat",((double)BaseApplication.getInstance().getShopLat())/1000000);
         map.put("shopLng",((double)BaseApplication.getInstance().getShopLng())/1000000);
         map.put("shopAddr",ShopShared.getPreferences(mWXSDKInstance.getContext()).getString("address",""));
-        map.put("maxWeight", ShareStoreHelper.getInt3(mWXSDKInstance.getContext(), "goods_weight_max"));
-        map.put("addTipAmount", ShareStoreHelper.getString3(mWXSDKInstance.getContext(), "add_price_fro_tips"));
-        map.put("priceForTips", ShareStoreHelper.getFloat2(mWXSDKInstance.getContext(), "price_for_tips"));
-        map.put("distanceForTips", ShareStoreHelper.getInt3(mWXSDKInstance.getContext(), "distance_for_tips"));
+        map.put("maxWeight", ShareStoreHelper.getInt(mWXSDKInstance.getContext(), "goods_weight_max"));
+        map.put("addTipAmount", ShareStoreHelper.getString(mWXSDKInstance.getContext(), "add_price_fro_tips"));
+        map.put("priceForTips", ShareStoreHelper.getFloat(mWXSDKInstance.getContext(), "price_for_tips"));
+        map.put("distanceForTips", ShareStoreHelper.getInt(mWXSDKInstance.getContext(), "distance_for_tips"));
         map.put("areaCode",ShopShared.getPreferences(mWXSDKInstance.getContext()).getString("areaCode",""));
-        map.put("weatherType",ShareStoreHelper.getInt3(mWXSDKInstance.getContext(),"key_weather_type"));
-        map.put("pressured",ShareStoreHelper.getInt3(mWXSDKInstance.getContext(), "key_pressured"));
+        map.put("weatherType",ShareStoreHelper.getInt(mWXSDKInstance.getContext(),"key_weather_type"));
+        map.put("pressured",ShareStoreHelper.getInt(mWXSDKInstance.getContext(), "key_pressured"));
         map.put("isDirectExpressUser",ShopShared.getPreferences(mWXSDKInstance.getContext()).getInt("isDirectExpressUser",0));
         callback.invoke(map);
     }
@@ -408,7 +408,7 @@ public class WXCommonModule extends DwdWXModule {
             value = String.valueOf(hashMap.get("sharedValue"));
         }
         if(!TextUtils.isEmpty(key)) {
-            ShareStoreHelper.putString2(mWXSDKInstance.getContext(), key, value);
+            ShareStoreHelper.putString(mWXSDKInstance.getContext(), key, value);
         }
     }
 
@@ -421,7 +421,7 @@ public class WXCommonModule extends DwdWXModule {
         }
         String value = null;
         if(!TextUtils.isEmpty(key)) {
-            value = ShareStoreHelper.getString3(mWXSDKInstance.getContext(), key);
+            value = ShareStoreHelper.getString(mWXSDKInstance.getContext(), key);
         }
         HashMap<String, Object> result = new HashMap<String, Object>();
         result.put("sharedValue", value);

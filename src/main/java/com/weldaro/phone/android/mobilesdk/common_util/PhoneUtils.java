@@ -124,7 +124,7 @@ public class PhoneUtils {
     /**
      * 获取IMSI
      */
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         MethodBeat.i(43161);
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String subscriberId = tm.getSubscriberId();
@@ -137,7 +137,7 @@ public class PhoneUtils {
      */
     public static String getDeviceImei(Context context) {
         MethodBeat.i(43162);
-        String deviceId = ShareStoreHelper.getString3(context, "PHONE_IMEI");
+        String deviceId = ShareStoreHelper.getString(context, "PHONE_IMEI");
         // The stored id is reused unless it is empty or fifteen zeros. Otherwise the fallback
         // order is telephony device id, MAC address (not the placeholder that every device
         // reports), getDeviceUuid, then a random UUID. Whichever wins is stored, so later calls
@@ -156,7 +156,7 @@ public class PhoneUtils {
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = UUID.randomUUID().toString();
             }
-            ShareStoreHelper.putString2(context, "PHONE_IMEI", deviceId);
+            ShareStoreHelper.putString(context, "PHONE_IMEI", deviceId);
         }
 
         MethodBeat.o(43162);

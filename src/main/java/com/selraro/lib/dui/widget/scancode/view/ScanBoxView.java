@@ -419,7 +419,7 @@ public class ScanBoxView extends View {
             return this;
         }
 
-        public Builder setHideMask2(boolean hideMask) {
+        public Builder setHideMask(boolean hideMask) {
             this.hideMask = hideMask;
             return this;
         }

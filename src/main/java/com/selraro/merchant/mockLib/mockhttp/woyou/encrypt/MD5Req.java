@@ -34,7 +34,7 @@ public class MD5Req<T> {
                 jsonParams = JsonUtils.toJson(req);
             }
         }
-        String serverTime = context == null ? null : ShareStoreHelper.getString3(context, "woyou_server_time");
+        String serverTime = context == null ? null : ShareStoreHelper.getString(context, "woyou_server_time");
         timeStamp = TextUtils.isEmpty(serverTime) ? String.valueOf(System.currentTimeMillis()) : serverTime;
         randomNum = String.valueOf(100000 + new SecureRandom().nextInt(900000));
         sign = DigestUtils.md5Hex(jsonParams + isEncrypted + timeStamp + randomNum + WoYouHttp.PASSWORD);

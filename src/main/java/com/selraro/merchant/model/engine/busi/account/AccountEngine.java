@@ -200,26 +200,26 @@ public class AccountEngine {
 
         // Reads the city id back after setting it above; keep this order so the key names the new
         // city, e.g. cityId 12 gives CITY_ID12.
-        ShareStoreHelper.putString2(context, "CITY_ID" + BaseApplication.getInstance().getCityId(), loginInfoResult.areaCode);
-        ShareStoreHelper.putInt2(context, "EXTRA_FEE_TIP_TIME", loginInfoResult.tipPromptTime);
-        ShareStoreHelper.putInt2(context, "distance_for_tips", loginInfoResult.distanceForTips);
-        ShareStoreHelper.putFloat2(context, "price_for_tips", loginInfoResult.priceForTips);
-        ShareStoreHelper.putInt2(context, "superior_review_status", loginInfoResult.superiorReviewStatus);
-        ShareStoreHelper.putString2(context, "LOADING_IMAGE_URL", loginInfoResult.adPicUrl);
-        ShareStoreHelper.putString2(context, "add_price_fro_tips", loginInfoResult.addTipAmount);
-        ShareStoreHelper.putInt2(context, "goods_weight_max", loginInfoResult.maxWeight);
+        ShareStoreHelper.putString(context, "CITY_ID" + BaseApplication.getInstance().getCityId(), loginInfoResult.areaCode);
+        ShareStoreHelper.putInt(context, "EXTRA_FEE_TIP_TIME", loginInfoResult.tipPromptTime);
+        ShareStoreHelper.putInt(context, "distance_for_tips", loginInfoResult.distanceForTips);
+        ShareStoreHelper.putFloat(context, "price_for_tips", loginInfoResult.priceForTips);
+        ShareStoreHelper.putInt(context, "superior_review_status", loginInfoResult.superiorReviewStatus);
+        ShareStoreHelper.putString(context, "LOADING_IMAGE_URL", loginInfoResult.adPicUrl);
+        ShareStoreHelper.putString(context, "add_price_fro_tips", loginInfoResult.addTipAmount);
+        ShareStoreHelper.putInt(context, "goods_weight_max", loginInfoResult.maxWeight);
         // A zero count from the server is stored as 40; any other value is kept as sent.
-        ShareStoreHelper.putInt2(context, "max_waybill_count", loginInfoResult.maxWaybillCount == 0 ? 40 : loginInfoResult.maxWaybillCount);
-        ShareStoreHelper.putInt2(context, "show_activity_entrance", loginInfoResult.showActivityEntrance);
-        ShareStoreHelper.putString2(context, "key_push_coupon", new Gson().toJson(loginInfoResult.pushCoupon));
-        ShareStoreHelper.putString2(context, "key_bill_pay_guide_info", JsonUtils.toJson(loginInfoResult.billPayGuideInfo));
+        ShareStoreHelper.putInt(context, "max_waybill_count", loginInfoResult.maxWaybillCount == 0 ? 40 : loginInfoResult.maxWaybillCount);
+        ShareStoreHelper.putInt(context, "show_activity_entrance", loginInfoResult.showActivityEntrance);
+        ShareStoreHelper.putString(context, "key_push_coupon", new Gson().toJson(loginInfoResult.pushCoupon));
+        ShareStoreHelper.putString(context, "key_bill_pay_guide_info", JsonUtils.toJson(loginInfoResult.billPayGuideInfo));
         // Only the value 1 counts as true for this flag and the next; any other value stores
         // false.
-        ShareStoreHelper.putBoolean2(context, "key_is_force_shop_rule_update", loginInfoResult.forceShopRuleUpdate == 1);
-        ShareStoreHelper.putBoolean2(context, "key_is_banned_order", loginInfoResult.isBanned == 1);
-        ShareStoreHelper.putString2(context, "key_banned_order_msg", loginInfoResult.bannedOrderMsg);
-        ShareStoreHelper.putBoolean2(context, "need_agree_rule", loginInfoResult.needAgreeRule);
-        ShareStoreHelper.putBoolean2(context, "need_dis_protocol", loginInfoResult.needDisProtocol);
+        ShareStoreHelper.putBoolean(context, "key_is_force_shop_rule_update", loginInfoResult.forceShopRuleUpdate == 1);
+        ShareStoreHelper.putBoolean(context, "key_is_banned_order", loginInfoResult.isBanned == 1);
+        ShareStoreHelper.putString(context, "key_banned_order_msg", loginInfoResult.bannedOrderMsg);
+        ShareStoreHelper.putBoolean(context, "need_agree_rule", loginInfoResult.needAgreeRule);
+        ShareStoreHelper.putBoolean(context, "need_dis_protocol", loginInfoResult.needDisProtocol);
         // 登录时保存通知的强制已读信息
         NotifyForceRead notifyForceRead = new NotifyForceRead();
         notifyForceRead.notifyId = loginInfoResult.notifyId;
@@ -566,7 +566,7 @@ public class AccountEngine {
             verified = true;
         }
 
-        ShareStoreHelper.getString3(ContextUtil.get(), "last_open_city_id");
+        ShareStoreHelper.getString(ContextUtil.get(), "last_open_city_id");
 
         if ((verified || AccountCookies.isAccountEnabled()) && AccountCookies.isLoginFlag()) {
             MethodBeat.o(5865);

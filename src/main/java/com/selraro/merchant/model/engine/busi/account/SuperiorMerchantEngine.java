@@ -148,7 +148,7 @@ public class SuperiorMerchantEngine {
                     applyListener.onApplied();
                 }
 
-                ShareStoreHelper.putInt2(activity, "superior_review_status", 1);
+                ShareStoreHelper.putInt(activity, "superior_review_status", 1);
                 MethodBeat.o(5868);
             }
         };

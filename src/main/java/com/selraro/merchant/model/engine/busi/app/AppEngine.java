@@ -428,7 +428,7 @@ public class AppEngine
    /**
     * 获取mac地址
     */
-   public static String getMacAddress2()
+   public static String getMacAddress()
    {
       MethodBeat.i(5826);
       WifiManager wifiManager = (WifiManager) BaseApplication.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -498,7 +498,7 @@ public class AppEngine
       
       if (TextUtils.isEmpty(imei))
       {
-         String macAddress = getMacAddress2();
+         String macAddress = getMacAddress();
          if (TextUtils.isEmpty(macAddress) || "02:00:00:00:00:00".equals(macAddress))
          {
             macAddress = appShared.getString("mac_address", "");

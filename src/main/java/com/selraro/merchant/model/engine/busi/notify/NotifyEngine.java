@@ -85,7 +85,7 @@ public class NotifyEngine {
         MethodBeat.i(5806);
         // The page opens only when the force-update flag is set and the account is not user type
         // one.
-        if (!ShareStoreHelper.getBoolean2(context, "key_is_force_shop_rule_update") || AccountCookies.isUserTypeOne()) {
+        if (!ShareStoreHelper.getBoolean(context, "key_is_force_shop_rule_update") || AccountCookies.isUserTypeOne()) {
             MethodBeat.o(5806);
         } else {
             // new Handler() binds to the calling thread's Looper, so the caller must be on a

@@ -58,7 +58,7 @@ public class EncryptClient extends OkClient {
         if (TextUtils.equals("GET", method) || request.getBody() == null) {
             String query = getQuery(url);
             query = appendLoginParams(query);
-            String sign = EncryptUtils.appendSign(query, getToken2());
+            String sign = EncryptUtils.appendSign(query, getToken());
             String path = getPath(url);
             StringBuffer sb = new StringBuffer(path);
             sb.append("?").append(sign);
@@ -73,7 +73,7 @@ public class EncryptClient extends OkClient {
 
         body = appendLoginParams(body);
 
-        body = EncryptUtils.appendSign(body, getToken2());
+        body = EncryptUtils.appendSign(body, getToken());
         // getBytes() encodes with the platform default charset.
         TypedByteArray typedByteArray = new TypedByteArray(mimeType, body.getBytes());
         // The URL and headers carry over unchanged. Only the body is replaced.
@@ -145,7 +145,7 @@ public class EncryptClient extends OkClient {
         stringBuffer.append("&loginStatus=")
                     .append(getUserType())
                     .append("&token=")
-                    .append(getToken2());
+                    .append(getToken());
         String result = stringBuffer.toString();
         MethodBeat.o(32711);
         return result;
@@ -166,7 +166,7 @@ public class EncryptClient extends OkClient {
     /**
      * 获取token
      */
-    public String getToken2() {
+    public String getToken() {
         MethodBeat.i(32713);
         // The same token is sent as a parameter and also passed to appendSign for signing.
         String token = DwdApplication.getInstance().getToken();

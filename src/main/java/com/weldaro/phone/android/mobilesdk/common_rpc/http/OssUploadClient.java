@@ -123,7 +123,7 @@ public class OssUploadClient {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ShareStoreHelper.putString2(context, token + "_cache_token", "");
+                        ShareStoreHelper.putString(context, token + "_cache_token", "");
                         if (context instanceof BaseActivity) {
                             ((BaseActivity) context).dismissProgressDialog();
                         }
@@ -203,7 +203,7 @@ public class OssUploadClient {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ShareStoreHelper.putString2(context, token + "_cache_token", "");
+                        ShareStoreHelper.putString(context, token + "_cache_token", "");
                         if (context instanceof BaseActivity) {
                             ((BaseActivity) context).dismissProgressDialog();
                         }
@@ -258,7 +258,7 @@ public class OssUploadClient {
                     uploadPolicy = JsonUtils.fromJson(responseBody, OssUploadPolicy.class);
 
                     if (uploadPolicy != null && uploadPolicy.d != null && uploadPolicy.d.credentials != null) {
-                        ShareStoreHelper.putString2(context, token + "_cache_token", responseBody);
+                        ShareStoreHelper.putString(context, token + "_cache_token", responseBody);
                         federationToken = new OSSFederationToken(uploadPolicy.d.credentials.AccessKeyId, uploadPolicy.d.credentials.AccessKeySecret, uploadPolicy.d.credentials.SecurityToken, uploadPolicy.d.credentials.Expiration);
                     } else {
                         CrashReport.postCatchedException(new Exception("Get Oss token failed->" + "ossUploadPolicy:" + (uploadPolicy == null ? "null" : JsonUtils.toJson(uploadPolicy)) + "\r\nfullPath:" + policyUrl));
@@ -281,13 +281,13 @@ public class OssUploadClient {
 
     private OSSFederationToken getCachedToken(Context context, String token) {
         OSSFederationToken federationToken = null;
-        String cacheResponse = ShareStoreHelper.getString3(context, token + "_cache_token");
+        String cacheResponse = ShareStoreHelper.getString(context, token + "_cache_token");
         if (!TextUtils.isEmpty(cacheResponse)) {
             uploadPolicy = JsonUtils.fromJson(cacheResponse, OssUploadPolicy.class);
             if (uploadPolicy != null && uploadPolicy.d != null && uploadPolicy.d.credentials != null) {
                 federationToken = new OSSFederationToken(uploadPolicy.d.credentials.AccessKeyId, uploadPolicy.d.credentials.AccessKeySecret, uploadPolicy.d.credentials.SecurityToken, uploadPolicy.d.credentials.Expiration);
             } else {
-                ShareStoreHelper.putString2(context, token + "_cache_token", "");
+                ShareStoreHelper.putString(context, token + "_cache_token", "");
             }
             CrashReport.postCatchedException(new Exception("oss-token获取降级"));
         }

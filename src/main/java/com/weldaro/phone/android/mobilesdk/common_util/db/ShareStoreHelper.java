@@ -22,7 +22,7 @@ public class ShareStoreHelper {
     /**
      * 获取SharedPreferences中Key对应的String,没有则返回null
      */
-    public static String getString3(Context context, String key) {
+    public static String getString(Context context, String key) {
         String result;
         Object cached = cache.get(key);
         if (cached != null && cached instanceof String) {
@@ -53,7 +53,7 @@ public class ShareStoreHelper {
     /**
      * 存储String到SharedPreferences中
      */
-    public static boolean putString2(Context context, String key, String value) {
+    public static boolean putString(Context context, String key, String value) {
         try {
             // apply() writes to disk asynchronously, so true means the edit was handed off, not
             // that it reached disk. The cache is updated right after, so getters return the new
@@ -81,11 +81,11 @@ public class ShareStoreHelper {
      * 存储Boolean到SharedPreferences中
      */
 
-    public static boolean putBoolean2(Context context, String key, boolean bool) {
+    public static boolean putBoolean(Context context, String key, boolean bool) {
         try {
             context.getSharedPreferences("DwdSharedDataStore"
                     , Context.MODE_PRIVATE).edit().putBoolean(key, bool).apply();
-            // The value is boxed to Boolean, which is the type getBoolean2 and getBooleanOrDefault
+            // The value is boxed to Boolean, which is the type getBoolean and getBooleanOrDefault
             // look for in the cache.
             cache.put(key, bool);
         } catch (Exception e) {
@@ -105,10 +105,10 @@ public class ShareStoreHelper {
     /**
      * 获取SharedPreferences中Key对应的Boolean,没有则获取默认值
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         boolean resultBool;
         Object cached = cache.get(key);
-        // Unlike getString3, reads here are not put into the cache. Only putBoolean2 fills it for
+        // Unlike getString, reads here are not put into the cache. Only putBoolean fills it for
         // this type.
         if (cached != null && cached instanceof Boolean) {
             resultBool = (boolean) cached;
@@ -161,12 +161,12 @@ public class ShareStoreHelper {
     /**
      * 存储Float到SharedPreferences中
      */
-    public static boolean putFloat2(Context context, String key, float fValue) {
+    public static boolean putFloat(Context context, String key, float fValue) {
         try {
             context.getSharedPreferences("DwdSharedDataStore"
                     , Context.MODE_PRIVATE).edit().putFloat(key, fValue).apply();
-            // The value is boxed to Float. A value stored under this key by putInt2 or putLong2 is
-            // an Integer or Long entry, so getFloat2 will not use it.
+            // The value is boxed to Float. A value stored under this key by putInt or putLong is
+            // an Integer or Long entry, so getFloat will not use it.
             cache.put(key, fValue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class ShareStoreHelper {
     /**
      * 获取SharedPreferences中Key对应的Float,没有则获取默认值
      */
-    public static float getFloat2(Context context, String key) {
+    public static float getFloat(Context context, String key) {
         float resultFloat;
         Object cached = cache.get(key);
         if (cached != null && cached instanceof Float) {
@@ -213,7 +213,7 @@ public class ShareStoreHelper {
     /**
      * 存储Long到SharedPreferences中
      */
-    public static boolean putLong2(Context context, String key, long lValue) {
+    public static boolean putLong(Context context, String key, long lValue) {
         try {
             context.getSharedPreferences("DwdSharedDataStore"
                     , Context.MODE_PRIVATE).edit().putLong(key, lValue).apply();
@@ -235,7 +235,7 @@ public class ShareStoreHelper {
     /**
      * 获取SharedPreferences中Key对应的Long,没有则获取默认值
      */
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         long resultLong;
         Object cached = cache.get(key);
         if (cached != null && cached instanceof Long) {
@@ -261,7 +261,7 @@ public class ShareStoreHelper {
     /**
      * 存储Int到SharedPreferences中
      */
-    public static boolean putInt2(Context context, String key, int iValue) {
+    public static boolean putInt(Context context, String key, int iValue) {
         try {
             context.getSharedPreferences("DwdSharedDataStore"
                     , Context.MODE_PRIVATE).edit().putInt(key, iValue).apply();
@@ -283,7 +283,7 @@ public class ShareStoreHelper {
     /**
      * 获取SharedPreferences中Key对应的int,没有则获取默认值
      */
-    public static int getInt3(Context context, String key) {
+    public static int getInt(Context context, String key) {
         int resultInt;
         Object cached = cache.get(key);
         if (cached != null && cached instanceof Integer) {
@@ -310,7 +310,7 @@ public class ShareStoreHelper {
     /**
      * 移除key
      */
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         // The cache entry is dropped first, so no getter returns the removed value. Only the
         // private file is edited, and a same-named key in the multi-process file stays on disk.
         if (cache != null && cache.containsKey(key)) {

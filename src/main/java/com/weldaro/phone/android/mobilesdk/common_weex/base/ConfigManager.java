@@ -27,7 +27,7 @@ public class ConfigManager {
     public static boolean setWeexEnabled(Context context, boolean enable) {
         MethodBeat.i(28411);
         // Returns whatever the store reports for the write.
-        boolean setEnable = ShareStoreHelper.putBoolean2(context, "weex_enable", enable);
+        boolean setEnable = ShareStoreHelper.putBoolean(context, "weex_enable", enable);
         MethodBeat.o(28411);
         return setEnable;
     }
@@ -36,14 +36,14 @@ public class ConfigManager {
         MethodBeat.i(28412);
         // The key includes the app version name; for "5.2.0" it is "weex_config5.2.0". A config
         // saved by one app version is therefore not read by another.
-        String config = ShareStoreHelper.getString3(context,"weex_config" + PhoneUtils.getAppVersionName(context));
+        String config = ShareStoreHelper.getString(context,"weex_config" + PhoneUtils.getAppVersionName(context));
         MethodBeat.o(28412);
         return config;
     }
 
     public static void setConfig(Context context, String config) {
         MethodBeat.i(28413);
-        ShareStoreHelper.putString2(context,"weex_config" + PhoneUtils.getAppVersionName(context), config);
+        ShareStoreHelper.putString(context,"weex_config" + PhoneUtils.getAppVersionName(context), config);
         MethodBeat.o(28413);
     }
 }

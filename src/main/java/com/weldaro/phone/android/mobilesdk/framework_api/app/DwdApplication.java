@@ -46,7 +46,7 @@ public class DwdApplication extends Application {
         // A null or empty cache falls back to the stored value. If that is empty too, every call
         // reads storage again.
         if (TextUtils.isEmpty(mUrl)) {
-            mUrl = ShareStoreHelper.getString3(this, "CITY_URL");
+            mUrl = ShareStoreHelper.getString(this, "CITY_URL");
         }
         String url = mUrl;
         MethodBeat.o(22319);
@@ -58,7 +58,7 @@ public class DwdApplication extends Application {
         // Null or empty input is ignored, so this cannot clear the stored URL.
         if (!TextUtils.isEmpty(url)) {
             mUrl = url;
-            ShareStoreHelper.putString2(context, "CITY_URL", url);
+            ShareStoreHelper.putString(context, "CITY_URL", url);
         }
         MethodBeat.o(22320);
     }
@@ -66,7 +66,7 @@ public class DwdApplication extends Application {
     public String getToken() {
         MethodBeat.i(22321);
         if (TextUtils.isEmpty(token)) {
-            token = ShareStoreHelper.getString3(getApplicationContext(), "USER_TOKEN");
+            token = ShareStoreHelper.getString(getApplicationContext(), "USER_TOKEN");
         }
         String userToken = token;
         MethodBeat.o(22321);
@@ -78,7 +78,7 @@ public class DwdApplication extends Application {
         // Same rule: null or empty tokens are ignored and the previous token is kept.
         if (!TextUtils.isEmpty(token)) {
             this.token = token;
-            ShareStoreHelper.putString2(getApplicationContext(), "USER_TOKEN", token);
+            ShareStoreHelper.putString(getApplicationContext(), "USER_TOKEN", token);
         }
         MethodBeat.o(22322);
     }

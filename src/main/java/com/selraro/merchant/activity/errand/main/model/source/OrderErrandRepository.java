@@ -87,7 +87,7 @@ public class OrderErrandRepository implements OrderErrandSource {
     }
 
     @Override
-    public Flowable<NearRiderResp> getNearRiders2(LatLng center) {
+    public Flowable<NearRiderResp> getNearRiders(LatLng center) {
         final Subject<NearRiderResp> subject = BehaviorSubject.create();
         RpcExcutorV2<NearRiderResp> executor = new RpcExcutorV2<NearRiderResp>(activityRef.get()) {
             @Override
@@ -197,16 +197,16 @@ public class OrderErrandRepository implements OrderErrandSource {
         // latLng must not be null. The coordinates are saved as text, e.g. 30.25 becomes "30.25",
         // and read back with parseDouble. The four writes are separate, so a reader may see only
         // some of them.
-        ShareStoreHelper.putString2(activityRef.get(), "last_open_city_lat", latLng.latitude + "");
-        ShareStoreHelper.putString2(activityRef.get(), "last_open_city_lng", latLng.longitude + "");
-        ShareStoreHelper.putString2(activityRef.get(), "last_open_city_name", cityName);
-        ShareStoreHelper.putString2(activityRef.get(), "last_open_city_id", cityId);
+        ShareStoreHelper.putString(activityRef.get(), "last_open_city_lat", latLng.latitude + "");
+        ShareStoreHelper.putString(activityRef.get(), "last_open_city_lng", latLng.longitude + "");
+        ShareStoreHelper.putString(activityRef.get(), "last_open_city_name", cityName);
+        ShareStoreHelper.putString(activityRef.get(), "last_open_city_id", cityId);
     }
 
     @Override
     public LatLng getLastOpenCityLatLng() {
-        String lat = ShareStoreHelper.getString3(activityRef.get(), "last_open_city_lat");
-        String lng = ShareStoreHelper.getString3(activityRef.get(), "last_open_city_lng");
+        String lat = ShareStoreHelper.getString(activityRef.get(), "last_open_city_lat");
+        String lng = ShareStoreHelper.getString(activityRef.get(), "last_open_city_lng");
         // Returns null unless both coordinates are stored. An empty string counts as missing.
         if (StringUtil.isEmpty(lat) || StringUtil.isEmpty(lng)) {
             return null;
@@ -218,12 +218,12 @@ public class OrderErrandRepository implements OrderErrandSource {
 
     @Override
     public String getLastOpenCityName() {
-        return ShareStoreHelper.getString3(activityRef.get(), "last_open_city_name");
+        return ShareStoreHelper.getString(activityRef.get(), "last_open_city_name");
     }
 
     @Override
     public String getLastOpenCityId() {
-        return ShareStoreHelper.getString3(activityRef.get(), "last_open_city_id");
+        return ShareStoreHelper.getString(activityRef.get(), "last_open_city_id");
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface OrderErrandSource {
     Observable<OpenCityResp> getOpenCities();
 
     // 附近骑士, 骑士通知流，地图中心点位置
-    Flowable<NearRiderResp> getNearRiders2(LatLng center);
+    Flowable<NearRiderResp> getNearRiders(LatLng center);
 
     // 获取离用户较近的收件地址
     Observable<HistoryAddress> getNearestHistoryAddress(LatLng center);
