@@ -9,5 +9,5 @@ public interface IShare {
      */
     void shareContent(String url, String title, String description, String imagePath);
 
-    void setChannel(String imagePath);
+    void shareImage(String imagePath);
 }

@@ -278,7 +278,7 @@ public class SharePanel extends Activity implements IShareChannelListener, WbSha
 
     /**
      * Dispatches on shareType. 1 shares a link with title, message and an optional thumbnail path.
-     * 2 shares only an image, passed to setChannel as a file path. 3 shares message as text. Any
+     * 2 shares only an image, passed to shareImage as a file path. 3 shares message as text. Any
      * other value does nothing.
      */
     private void shareVia(final IShare shareImpl) {
@@ -328,7 +328,7 @@ public class SharePanel extends Activity implements IShareChannelListener, WbSha
                             @Override
                             public void onResourceReady(File imageFile, Transition<? super File> transition) {
                                 MethodBeat.i(43414);
-                                shareImpl.setChannel(imageFile.getAbsolutePath());
+                                shareImpl.shareImage(imageFile.getAbsolutePath());
                                 MethodBeat.o(43414);
                             }
 

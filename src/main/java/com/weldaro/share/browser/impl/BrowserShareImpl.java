@@ -37,7 +37,7 @@ public class BrowserShareImpl implements IBrowserShare{
     }
 
     @Override
-    public void setChannel(final String file) {
+    public void shareImage(final String file) {
 
     }
 }

@@ -58,7 +58,7 @@ public class DingtalkShareImpl implements IDingtalkShare{
     }
 
     @Override
-    public void setChannel(String imageFile) {
+    public void shareImage(String imageFile) {
         MethodBeat.i(43443);
         if (!isAppInstalled()) {
             MethodBeat.o(43443);

@@ -9,7 +9,7 @@ import com.tencent.matrix.trace.core.MethodBeat;
 
 /**
  * Opens a mail composer through a system chooser; only shareContent sends anything, and share and
- * setChannel do nothing.
+ * shareImage do nothing.
  */
 public class EmailShareImpl implements IEmailShare {
     private Context context;
@@ -33,7 +33,7 @@ public class EmailShareImpl implements IEmailShare {
     }
 
     @Override
-    public void setChannel(String imagePath) {
+    public void shareImage(String imagePath) {
 
     }
 

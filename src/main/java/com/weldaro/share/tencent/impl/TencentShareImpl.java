@@ -50,7 +50,7 @@ public class TencentShareImpl implements ITencentShare {
     }
 
     @Override
-    public void setChannel(String imagePath) {//分享图片
+    public void shareImage(String imagePath) {//分享图片
         MethodBeat.i(43450);
         // The copy is written before the install check, so a file is created even when QQ is
         // missing.

@@ -68,7 +68,7 @@ public class WechatShareImpl implements IWechatShare {
     }
 
     @Override
-    public void setChannel(String imagePath) {
+    public void shareImage(String imagePath) {
         MethodBeat.i(43456);
         if (!checkWechatAvailable()) {
             MethodBeat.o(43456);

@@ -41,7 +41,7 @@ public class WeiboShareImpl implements IWeiboShare {
      * Shares the image file at imagePath.
      */
     @Override
-    public void setChannel(String imagePath) {
+    public void shareImage(String imagePath) {
         if (TextUtils.isEmpty(imagePath) || !new File(imagePath).exists()) {
             Toast.makeText(activity, "找不到图片", Toast.LENGTH_LONG).show();
             return;

@@ -208,7 +208,7 @@ public class ErrandMapAddressView extends RelativeLayout {
                 tvNearRiders.setText(highlightedText);
                 tvOrderDetail.setVisibility(VISIBLE);
                 // With more than one order, a tap always reports onNearRidersClick. With exactly
-                // one order, it reports onSearchAddress when orderId is non-empty and
+                // one order, it reports onOrderDetailClick when orderId is non-empty and
                 // onNearRidersClick when it is empty.
                 if (orderCount > 1) {
                     tvNearRiders.setOnClickListener(new OnClickListener() {
@@ -230,7 +230,7 @@ public class ErrandMapAddressView extends RelativeLayout {
                                 if (StringUtil.isEmpty(orderId)) {
                                     listener.onNearRidersClick();
                                 } else {
-                                    listener.onSearchAddress(orderId);
+                                    listener.onOrderDetailClick(orderId);
                                 }
                             }
                             MethodBeat.o(2478);
@@ -673,7 +673,7 @@ public class ErrandMapAddressView extends RelativeLayout {
 
         void onHelpClick(String type);
 
-        void onSearchAddress(String orderId);
+        void onOrderDetailClick(String orderId);
 
         void onCityClick();
 

@@ -605,7 +605,7 @@ public class OrderErrandFragment extends BaseFragment implements PoiSearch.OnPoi
     }
 
     @Override
-    public void onSearchAddress(String orderId) {
+    public void onOrderDetailClick(String orderId) {
         SpiderLogAgent.reportBaseLog("home_click_ongoing",
                 "首页-点击进行中订单黄条");
         String orderDetailUrl = UrlShared.getUrl(getBaseActivity(), "raytheonOrderDetail");
