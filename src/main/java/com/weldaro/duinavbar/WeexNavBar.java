@@ -107,7 +107,7 @@ public class WeexNavBar extends RelativeLayout {
     }
 
     public void setOverViewVisibility(int visibility) {
-        View maskView = (View) findViewById(R.id.h);
+        View maskView = findViewById(R.id.h);
         ImageView overIcon = (ImageView) findViewById(R.id.g);
         maskView.setVisibility(visibility);
         overIcon.setVisibility(visibility);

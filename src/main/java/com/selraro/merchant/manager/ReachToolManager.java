@@ -364,7 +364,7 @@ public class ReachToolManager {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 MethodBeat.i(5631);
-                loadImage(context, path, (ImageView) imageView);
+                loadImage(context, path, imageView);
                 MethodBeat.o(5631);
             }
 

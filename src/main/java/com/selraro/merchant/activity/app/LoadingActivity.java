@@ -262,9 +262,9 @@ public class LoadingActivity extends ActivityDwd {
             errorTips = "飞鸟商家向您申请读写权限，以便您能正常使用App中的功能";
         }
 
-        DwdAlertDialog.Builder builder = (DwdAlertDialog.Builder) (((DwdAlertDialog.Builder) ((DwdAlertDialog.Builder) new DwdAlertDialog.Builder(this)
-                .setMessage(errorTips))
-                .setCancelable(false)) //设置点击屏幕Dialog不消失
+        DwdAlertDialog.Builder builder = new DwdAlertDialog.Builder(this)
+                .setMessage(errorTips)
+                .setCancelable(false) //设置点击屏幕Dialog不消失
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -280,7 +280,7 @@ public class LoadingActivity extends ActivityDwd {
                         }
                         MethodBeat.o(2737);
                     }
-                }));
+                });
 
         builder.show();
         MethodBeat.o(2815);

@@ -822,7 +822,7 @@ public class FastOrderWebActivity extends BaseActivity {
             orderInFlight = true;
             placeOrderExecutor.start(order.getAddress(),
                     order.getLng(), order.getLat(), order.getPhone(),
-                    (int) Math.round(order.getPrice() * 100), (int) Math.round(serverFee * 100), 0, false,
+                    Math.round(order.getPrice() * 100), (int) Math.round(serverFee * 100), 0, false,
                     order.getSerialId(), "", 0, 0, order.getPlatformType() - 1, order.getOrderId(), order.getTurnNum());
             recordCustomer(this, order.getPhone());
         }

@@ -59,9 +59,9 @@ public class WeexCallHandler {
     }
 
     /**
-     * Unchecked cast; params is parsed again on every call, producing a new object each time.
+     * params is parsed again on every call, producing a new object each time.
      */
     public <T> T getParams(Class<T> cls) {
-        return (T) JSON.parseObject(params, cls);
+        return JSON.parseObject(params, cls);
     }
 }
