@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Weex SDK's storage adapter (com.taobao.weex.appfram.storage.IWXStorageAdapter), behind the
- * page's storage module. The app implements it under the obfuscated method names a, b and close.
+ * page's storage module.
  */
 package com.taobao.weex.appfram.storage;
 
@@ -8,17 +8,17 @@ import java.util.Map;
 
 public interface IWXStorageAdapter {
 
-    void a(String key, String value, OnResultReceivedListener listener);
+    void setItem(String key, String value, OnResultReceivedListener listener);
 
-    void a(String key, OnResultReceivedListener listener);
+    void getItem(String key, OnResultReceivedListener listener);
 
-    void a(OnResultReceivedListener listener);
+    void length(OnResultReceivedListener listener);
 
-    void b(String key, String value, OnResultReceivedListener listener);
+    void setItemPersistent(String key, String value, OnResultReceivedListener listener);
 
-    void b(String key, OnResultReceivedListener listener);
+    void removeItem(String key, OnResultReceivedListener listener);
 
-    void b(OnResultReceivedListener listener);
+    void getAllKeys(OnResultReceivedListener listener);
 
     void close();
 

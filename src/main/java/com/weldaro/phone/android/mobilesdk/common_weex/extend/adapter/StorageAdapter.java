@@ -7,32 +7,32 @@ import com.taobao.weex.appfram.storage.IWXStorageAdapter;
  */
 public class StorageAdapter implements IWXStorageAdapter {
     @Override
-    public void a(String key, String value, OnResultReceivedListener onResultReceivedListener) {
+    public void setItem(String key, String value, OnResultReceivedListener onResultReceivedListener) {
 
     }
 
     @Override
-    public void a(String key, OnResultReceivedListener onResultReceivedListener) {
+    public void getItem(String key, OnResultReceivedListener onResultReceivedListener) {
 
     }
 
     @Override
-    public void a(OnResultReceivedListener onResultReceivedListener) {
+    public void length(OnResultReceivedListener onResultReceivedListener) {
 
     }
 
     @Override
-    public void b(String key, String value, OnResultReceivedListener onResultReceivedListener) {
+    public void setItemPersistent(String key, String value, OnResultReceivedListener onResultReceivedListener) {
 
     }
 
     @Override
-    public void b(String key, OnResultReceivedListener onResultReceivedListener) {
+    public void removeItem(String key, OnResultReceivedListener onResultReceivedListener) {
 
     }
 
     @Override
-    public void b(OnResultReceivedListener onResultReceivedListener) {
+    public void getAllKeys(OnResultReceivedListener onResultReceivedListener) {
 
     }
 
