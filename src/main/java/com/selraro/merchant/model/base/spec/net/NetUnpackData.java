@@ -25,8 +25,6 @@ public class NetUnpackData {
      */
     public IServiceData Unpack(String method, String data, Handler handler)
             throws Exception {
-        IServiceData mData = null;
-
-        return mData;
+        return null;
     }
 }
