@@ -38,7 +38,7 @@ public class OssUploadClient {
 
     private static OssUploadClient instance;
     //私有oss上传
-    private static String policyUrl = "http://token.internal.example" + "/app/oss/v2/getOssUploadPolicy";
+    private static String policyUrl = "https://token.internal.example" + "/app/oss/v2/getOssUploadPolicy";
     private static String bucketName = "prodappbucket";
     private ClientConfiguration clientConfig;
     private OSSFederationCredentialProvider credentialProvider;
@@ -48,7 +48,7 @@ public class OssUploadClient {
             .parse("application/json; charset=utf-8");
 
     static {
-        policyUrl = "http://token.internal.example" + "/app/oss/v2/getOssUploadPolicy";
+        policyUrl = "https://token.internal.example" + "/app/oss/v2/getOssUploadPolicy";
     }
 
     private OssUploadClient() {
@@ -309,7 +309,7 @@ public class OssUploadClient {
 
     private static String ossEndpoint() {
         String endpoint = SettingsUtil.getString(DwdApplication.getInstance().getContentResolver(), "oss_endpoint", "url");
-        return TextUtils.isEmpty(endpoint) ? "http://oss-cn-hangzhou.aliyuncs.com" : endpoint;
+        return TextUtils.isEmpty(endpoint) ? "https://oss-cn-hangzhou.aliyuncs.com" : endpoint;
     }
 
     private void updatePolicyUrl(int type) {
@@ -353,7 +353,7 @@ public class OssUploadClient {
                 }
             }
         } else {
-            policyUrl = "http://token.internal.example" + "/app/oss/v2/getOssUploadPolicy";
+            policyUrl = "https://token.internal.example" + "/app/oss/v2/getOssUploadPolicy";
         }
     }
 }
