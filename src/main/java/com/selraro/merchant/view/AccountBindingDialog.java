@@ -1,5 +1,6 @@
 package com.selraro.merchant.view;
 
+import android.content.Context;
 import android.view.View;
 
 import com.selraro.merchant.activity.base.DialogDwd;
@@ -10,6 +11,10 @@ import com.tencent.matrix.trace.core.MethodBeat;
  */
 public class AccountBindingDialog extends DialogDwd implements View.OnClickListener {
     private OnDialogButtonClick buttonListener;
+
+    public AccountBindingDialog(Context context) {
+        super(context);
+    }
 
     public interface OnDialogButtonClick {
         void onConfirm();

@@ -1,5 +1,6 @@
 package com.selraro.merchant.view;
 
+import android.content.Context;
 import android.view.View;
 
 import com.selraro.merchant.R;
@@ -12,6 +13,10 @@ import com.tencent.matrix.trace.core.MethodBeat;
  */
 public class ConfirmDialog extends DialogDwd implements View.OnClickListener{
     private OnDialogButtonClick buttonListener;
+
+    public ConfirmDialog(Context context) {
+        super(context);
+    }
 
     public interface OnDialogButtonClick {
         void onConfirm();

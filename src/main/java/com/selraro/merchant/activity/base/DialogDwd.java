@@ -1,6 +1,7 @@
 package com.selraro.merchant.activity.base;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,8 +10,8 @@ import com.tencent.matrix.trace.core.MethodBeat;
 
 public class DialogDwd extends Dialog {
 
-    protected DialogDwd() {
-        super(null);
+    protected DialogDwd(Context context) {
+        super(context);
     }
 
     @Override

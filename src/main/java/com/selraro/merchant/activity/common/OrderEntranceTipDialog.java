@@ -17,6 +17,10 @@ public class OrderEntranceTipDialog extends DialogDwd implements View.OnClickLis
     private ImageView closeView;
     private ViewGroup container;
 
+    public OrderEntranceTipDialog(Context context) {
+        super(context);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -66,7 +66,7 @@ public class RiderTypeTipDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    protected RiderTypeTipDialog() {
-        super(null);
+    protected RiderTypeTipDialog(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,6 @@
 package com.selraro.merchant.view.progress;
 
+import android.content.Context;
 import android.view.View;
 
 import com.selraro.merchant.R;
@@ -12,6 +13,10 @@ import com.selraro.merchant.activity.base.DialogDwd;
  */
 public class NoticeDialog extends DialogDwd implements View.OnClickListener {
     private OnDialogButtonClick listener;
+
+    public NoticeDialog(Context context) {
+        super(context);
+    }
 
     @Override
     public void onClick(View v) {
