@@ -1,6 +1,7 @@
 package com.selraro.merchant.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -47,8 +48,8 @@ public class SelectMoreBdDialog extends Dialog implements View.OnClickListener {
         MethodBeat.o(5379);
     }
 
-    protected SelectMoreBdDialog() {
-        super(null);
+    protected SelectMoreBdDialog(Context context) {
+        super(context);
     }
 
     public interface SelectmateBdListener {
