@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
@@ -15,7 +16,10 @@ import com.selraro.merchant.AppRun;
 import com.selraro.merchant.R;
 import com.selraro.merchant.account.AccountCookies;
 import com.selraro.merchant.activity.common.HomePageActivity;
+import com.selraro.merchant.activity.common.OrderEntranceTipDialog;
+import com.selraro.merchant.activity.common.RiderTypeTipDialog;
 import com.selraro.merchant.dialog.CouponAndLevelDialog;
+import com.selraro.merchant.model.base.pub.shared.AppShared;
 import com.selraro.merchant.service.LocationService;
 import com.selraro.merchant.service.ServiceManager;
 import com.weldaro.phone.android.mobilesdk.common_util.db.ShareStoreHelper;
@@ -48,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Home's dialogs: the heartbeat's level and coupon notices, the rider picker of a supplemented
- * order and the banned account's logout; about's QR dialog; a page's logout call.
+ * order and the banned account's logout; the floating tips; about's QR dialog; a page's logout call.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogsTest {
@@ -148,6 +152,20 @@ public class HomeDialogsTest {
         assertNull(StandInServer.current().state().accounts.get(PHONE).token);
         assertFalse(AccountCookies.isLoginFlag());
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("LoginActivity"));
+    }
+
+    @Test
+    public void floatingTipsCloseOnTheirButtonAndMarkTheLayerSeen() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPreferences prefs = AppShared.getPreferences(page);
+        // the rider type tip's constructor is protected, hence the empty subclass
+        for (Dialog tip : new Dialog[] {new OrderEntranceTipDialog(page), new RiderTypeTipDialog(page) { }}) {
+            prefs.edit().putBoolean("is_floating_layer_visible", true).commit();
+            tip.show();
+            tip.findViewById(R.id.btn_dialog).performClick();
+            assertFalse(prefs.getBoolean("is_floating_layer_visible", true));
+            assertFalse(tip.isShowing());
+        }
     }
 
     @Test
