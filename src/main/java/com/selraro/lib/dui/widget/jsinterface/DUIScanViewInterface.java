@@ -53,6 +53,9 @@ public class DUIScanViewInterface extends JSModule implements QRCodeView.Delegat
         invokeJsCallback("Hybrid.scanMaskViewClick", "");
       }
     });
+    if (permissionManager == null) {
+      permissionManager = new CameraPermissionManager(activity);
+    }
     if (permissionManager != null) {
       permissionManager.requestPermission(new CameraPermissionManager.GrantedCallback() {
         @Override

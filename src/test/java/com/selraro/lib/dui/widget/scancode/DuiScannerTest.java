@@ -1,6 +1,7 @@
 package com.selraro.lib.dui.widget.scancode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.selraro.lib.dui.R;
+import com.selraro.lib.dui.widget.jsinterface.DUIScanViewInterface;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,5 +108,21 @@ public class DuiScannerTest {
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("https://example.com/shop/42", shadowOf(scanner).getResultIntent().getStringExtra("extra_code_number"));
+    }
+
+    @Test
+    public void scanViewShownOnAWebPageOpensTheCamera() throws Exception {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WebView webView = new WebView(page);
+        DUIScanViewInterface scan = new DUIScanViewInterface();
+        ReflectionHelpers.setField(scan, "activity", page);
+        ReflectionHelpers.setField(scan, "webView", webView);
+        ReflectionHelpers.callInstanceMethod(scan, "showScanView", ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 750), ClassParameter.from(int.class, 400));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Camera camera = ReflectionHelpers.getField(webView.getChildAt(0), "camera");
+        assertNotNull(camera);
     }
 }
