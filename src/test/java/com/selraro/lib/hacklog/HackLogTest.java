@@ -11,6 +11,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selraro.lib.dui.R;
 import com.selraro.lib.dui.widget.scancode.ManualInputActivity;
+import com.selraro.lib.hacklog.record.PageLog;
+import com.selraro.lib.hacklog.record.TouchLog;
+import com.selraro.lib.hacklog.task.ConvertTask;
+import com.selraro.lib.hacklog.task.LogConsumer;
 import com.weldaro.phone.android.mobilesdk.common_util.EncrytionKey;
 
 import org.junit.Test;
@@ -23,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -87,5 +92,33 @@ public class HackLogTest {
         assertEquals("click", touches.get(0).getString("action_type"));
         assertTrue(touches.get(0).getString("action_path"), touches.get(0).getString("action_path")
                 .matches("ManualInputActivity_.*TextView.*"));
+    }
+
+    @Test
+    public void extrasPutOnPageAndTouchLogsReachTheConsumer() {
+        final List<Map<String, String>> extras = new ArrayList<>();
+        ConvertTask<Object> task = new ConvertTask<>(new LogConsumer() {
+            @Override
+            public void pageConsume(PageLog log) {
+                extras.add(log.getExtras());
+            }
+
+            @Override
+            public void touchConsume(TouchLog log) {
+                extras.add(log.getExtras());
+            }
+
+            @Override
+            public void hackError(String errorMsg) {
+            }
+        });
+        PageLog.Builder builder = new PageLog.Builder("page").setType("activity").setName("Main").setMethod("onResume");
+        builder.put("shop_id", "42");
+        task.accept(builder.build());
+        TouchLog.Builder touch = new TouchLog.Builder("touch").setPageName("Main").setType("click").setPath("btn");
+        touch.put("shop_id", "42");
+        task.accept(touch.build());
+
+        assertEquals("[{shop_id=42}, {shop_id=42}]", extras.toString());
     }
 }

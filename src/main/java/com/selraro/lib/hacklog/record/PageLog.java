@@ -59,12 +59,13 @@ public class PageLog extends Log {
         }
 
         /**
-         * The new PageLog takes its own timestamp at build time. Only logName, type, name and
-         * method are passed to it.
+         * The new PageLog takes its own timestamp at build time. logName, type, name and method
+         * are passed to it, and the extras are copied into it.
          */
         public PageLog build() {
             MethodBeat.i(21811);
             PageLog pageLog = new PageLog(logName, type, name, method);
+            pageLog.getExtras().putAll(extras);
             MethodBeat.o(21811);
             return pageLog;
         }

@@ -72,12 +72,13 @@ public class TouchLog extends Log {
         }
 
         /**
-         * Unset fields stay null. The timestamp is taken here at build time, and only the fields
-         * above are passed on.
+         * Unset fields stay null. The timestamp is taken here at build time, and the fields above
+         * are passed on, with the extras copied.
          */
         public TouchLog build() {
             MethodBeat.i(21812);
             TouchLog touchLog = new TouchLog(logName, pageName, type, fingerprint, path);
+            touchLog.getExtras().putAll(extras);
             MethodBeat.o(21812);
             return touchLog;
         }
