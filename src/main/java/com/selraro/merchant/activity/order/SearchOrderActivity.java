@@ -58,7 +58,7 @@ public class SearchOrderActivity extends ActivityDwd {
     private RpcExcutor<SearchOrderResult> searchRpc;
     /**
      * Set false in startSearch and back to true only in handleSearchResult or onRpcException.
-     * While it is false, a delayed search message is dropped, not re-queued.
+     * While it is false, a delayed search message is queued again for 500 ms later.
      */
     private boolean searchIdle = true;//是否可以开始下一次搜索
 
@@ -244,10 +244,12 @@ public class SearchOrderActivity extends ActivityDwd {
             final SearchOrderActivity activity = activityRef.get();
             if (activity != null) {
                 if (msg != null && msg.obj != null) {
-                    // If a search is still running, this text is not searched and is not retried
-                    // later.
+                    // If a search is still running, this text is asked for again 500 ms later, so
+                    // the newest text is searched once the running search ends.
                     if (activity.searchIdle) {
                         activity.startSearch((String) msg.obj);
+                    } else {
+                        sendMessageDelayed(obtainMessage(0, msg.obj), 500);
                     }
                 }
             }
@@ -288,6 +290,7 @@ public class SearchOrderActivity extends ActivityDwd {
                 toast(errorDesc, Toast.LENGTH_SHORT);
                 // Resetting the flag on failure lets the next keystroke search again.
                 searchIdle = true;
+                showEmptyState(orderList.size());
             }
         };
 

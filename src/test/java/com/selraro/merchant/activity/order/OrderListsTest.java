@@ -2,6 +2,7 @@ package com.selraro.merchant.activity.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -210,5 +212,26 @@ public class OrderListsTest {
         detail = AppRun.follow(monthly, 3000);
         assertTrue(detail instanceof OrderDetailActivity);
         assertTrue(shown(detail).contains("教工路 2 号"));
+    }
+
+    @Test
+    public void todaysSearchFollowsTheTextTypedWhileASearchRunsAndEndsItsLoadingOnAFailure() throws Exception {
+        order(server, "文三路 1 号", 1, 0);
+        order(server, "文二路 2 号", 1, 0);
+        AppRun.savedLogin("13800000000");
+        Activity search = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SearchOrderActivity.class));
+        EditText input = search.findViewById(R.id.edit_text);
+        input.setText("文");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));  // the search for "文" goes out
+        input.setText("文三");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));  // due while that one runs
+        AppRun.run(2000);
+        List<String> found = shown(search);
+        assertTrue(found.toString(), found.contains("文三路 1 号") && !found.contains("文二路 2 号"));
+        server.state().shops.clear();  // the server no longer knows the shop: the next search fails
+        input.setText("文三路");
+        AppRun.run(2000);
+        assertFalse(search.findViewById(R.id.loading_layout).isShown());
+        assertTrue(search.findViewById(R.id.search_result_list).isShown());
     }
 }
