@@ -115,14 +115,16 @@ public class DetailAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The list is shared by every row and cleared on each bind, so it only ever holds the URLs
-		// of the row bound most recently; delete clicks and the large-picture viewer act on that
-		// list.
-		pictureUrls.clear();
 		AppealDetailItem item = items.get(position);
 		if (item != null) {
 			holder.nameView.setText(item.name);
 			String allValue = item.value;
+			// The list holds the URLs of the picture row (the value with a bar) and is cleared only
+			// when that row is bound, so binding a text row leaves it to the delete clicks and the
+			// large-picture viewer.
+			if (allValue.contains("|")) {
+				pictureUrls.clear();
+			}
 			// The value is "text|url1|url2|url3"; the bar is escaped because split takes a regex.
 			// Trailing empty parts are dropped, so "note|" splits to ["note"] (length 1), while
 			// "note|a|b" gives length 3 and the URLs [a, b]. A value made only of bars splits to
@@ -455,8 +457,8 @@ public class DetailAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the live list, so callers see deletions made by the delete buttons and the clear on
-	 * every bind.
+	 * Returns the live list, so callers see deletions made by the delete buttons and the clear when
+	 * the picture row is bound.
 	 */
 	public List<String> getPictureUrls() {
 		return pictureUrls;

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -108,6 +109,31 @@ public class ComplaintsTest {
             pictureShown |= list.getChildAt(i).findViewById(R.id.iv_picture1).isShown();
         }
         assertTrue(pictureShown);
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void pictureDeletedAfterScrollingTheDetailLeavesTheOthers() throws Exception {
+        WorkOrder w = OrderJobsTest.workOrder(server, "1001", 0);
+        w.reason = "骑手送餐超时\n顾客多次催单\n餐品送到时已凉\n包装破损\n骑手态度差";
+        w.photoList = server.url() + "standin/a.jpg|" + server.url() + "standin/b.jpg";
+        Activity status = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OrderComplaintStatusActivity.class)
+                .putExtra("work_order_id", w.wid));
+        AppRun.run(2000);
+        // on a phone held sideways the pictures are below the first rows: down to them and back up
+        ListView list = status.findViewById(R.id.describe_list_view);
+        for (int step = -20; step < 20; step++) {
+            list.scrollListBy(step < 0 ? 40 : -40);
+        }
+        Thread.sleep(1000);  // a delete less than a second after a row is bound is taken for a double tap
+        View delete = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View button = list.getChildAt(i).findViewById(R.id.ivDeletePic1);
+            delete = button.isShown() ? button : delete;
+        }
+        delete.performClick();
+        AppRun.run(3000);
+        assertEquals(server.url() + "standin/b.jpg", w.photoList);
     }
 
     /** An express shop's service centre, opened from the home drawer after a start with a saved login. */
