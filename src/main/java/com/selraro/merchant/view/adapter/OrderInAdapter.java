@@ -27,6 +27,12 @@ public class OrderInAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList<OrderInItem> items;
 
+    public OrderInAdapter(Context context, ArrayList<OrderInItem> items) {
+        this.context = context;
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     public class ViewHolder {
         public RelativeLayout itemLayout;
         public TextView statusView;
