@@ -23,6 +23,11 @@ public class OrderStatusPopup extends PopupWindow implements View.OnClickListene
         void onDismissed();
     }
 
+    public OrderStatusPopup(Context context, OnItemClickListener itemClickListener) {
+        super(context);
+        this.context = context;
+        this.itemClickListener = itemClickListener;
+    }
 
     @Override
     public void onClick(View v) {
