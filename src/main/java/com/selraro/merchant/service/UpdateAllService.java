@@ -352,6 +352,7 @@ public class UpdateAllService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("e.message:" + e.getMessage());
+            throw e;
         } finally {
 
             if (conn != null) {

@@ -30,6 +30,7 @@ import com.selraro.merchant.ddshare.DDShareActivity;
 import com.selraro.merchant.dialog.UpdateDialog;
 import com.selraro.merchant.manager.AccountSyncManager;
 import com.selraro.merchant.manager.FlashAccountProvider;
+import com.selraro.merchant.model.engine.busi.app.AppEngine;
 import com.selraro.merchant.weex.activity.NetworkErrorActivity;
 import com.selraro.merchant.wxapi.WXEntryActivity;
 import com.taobao.weex.WXSDKInstance;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -186,6 +188,17 @@ public class BackgroundJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(new File(Environment.getExternalStorageDirectory(), "dwb"), "Spider_99.0.0.apk");
         assertArrayEquals(server.state().appPackage("99.0.0"), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void aPackageTheServerLacksEndsTheDownloadAsFailed() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the server answers 404 for a version it does not offer
+        AppEngine.startUpdateService(app, StandInServer.current().url() + "download/app-98.0.0.apk", NetworkType.All, true, "98.0.0", 1);
+        Robolectric.buildService(UpdateAllService.class, startedService(UpdateAllService.class)).create().startCommand(0, 1);
+        String failed = app.getString(R.string.app_name) + "下载失败";
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
