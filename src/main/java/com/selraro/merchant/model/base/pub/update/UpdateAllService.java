@@ -268,7 +268,11 @@ public class UpdateAllService extends Service {
 
 				openNotification();
 				
-				stopService(updateIntent);
+				try {
+					stopService(updateIntent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				break;
 			case DOWNLOAD_FAIL:
 				isStarted = false;
@@ -283,11 +287,19 @@ public class UpdateAllService extends Service {
 				Toast.makeText(getApplicationContext(), app_name + "下载失败",
 						Toast.LENGTH_LONG).show();
 				openNotification();
-				stopService(updateIntent);
+				try {
+					stopService(updateIntent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				break;
 			default:
 				isStarted = false;
-				stopService(updateIntent);
+				try {
+					stopService(updateIntent);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				break;
 			}
 		}
