@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds the views of dialog_update_app and wires the close and update actions.
+ * Binds the views of the layout that UpdateDialog sets and wires the close and update actions.
  */
 public final class UpdateDialog_ extends UpdateDialog
   implements HasViews, OnViewChangedListener
@@ -30,8 +30,6 @@ public final class UpdateDialog_ extends UpdateDialog
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    // The views exist only after this call, not during the superclass onCreate.
-    setContentView(R.layout.dialog_update_app);
   }
 
   @Override
