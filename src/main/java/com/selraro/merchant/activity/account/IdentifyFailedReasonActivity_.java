@@ -27,9 +27,6 @@ public final class IdentifyFailedReasonActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousOnViewChangedListenerBinder);
-        // The layout is set after the static notifier is restored, so binding goes only through
-        // this activity's viewBinder.
-        setContentView(R.layout.activity_identify_failed_reason);
     }
 
     @Override
@@ -66,6 +63,5 @@ public final class IdentifyFailedReasonActivity_
         backView = hasViews.findViewById(R.id.back);
         failReasonView = ((TextView) hasViews.findViewById(R.id.dwd_identify_failed_reason));
         againView = ((TextView) hasViews.findViewById(R.id.dwd_verify_failed_click));
-        initViews();
     }
 }
