@@ -29,7 +29,6 @@ public final class AdImageActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewHelper);
-        setContentView(R.layout.dialog_ads);
     }
 
     @Override
