@@ -127,6 +127,7 @@ public class LocationService extends Service implements AMapLocationListener {
         if (mGpsMonitor == null) {
             initGpsMonitor();
         }
+        getContentResolver().unregisterContentObserver(mGpsMonitor);
         getContentResolver().registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED), false, mGpsMonitor);
     }
 
@@ -146,8 +147,10 @@ public class LocationService extends Service implements AMapLocationListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("repeating");
         /**添加广播接收者*/
-        locationReceiver = new LocationReceiver();
-        registerReceiver(locationReceiver, intentFilter);
+        if (locationReceiver == null) {
+            locationReceiver = new LocationReceiver();
+            registerReceiver(locationReceiver, intentFilter);
+        }
         //接收到广播会触发的动作
         Intent i = new Intent();
         i.setAction("repeating");
@@ -199,6 +202,12 @@ public class LocationService extends Service implements AMapLocationListener {
             handler.removeCallbacks(weatherRunnable);
         }
         stopLocation();
+        if (am != null) {
+            am.cancel(pi);
+        }
+        if (locationReceiver != null) {
+            unregisterReceiver(locationReceiver);
+        }
         if (mGpsMonitor != null) {
             getContentResolver().unregisterContentObserver(mGpsMonitor);
         }

@@ -1,7 +1,10 @@
 package com.selraro.merchant.service;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.selraro.merchant.AppRun;
 import com.selraro.merchant.account.AccountCookies;
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 
 import standin.StandIn;
 import standin.backend.StandInServer;
@@ -73,5 +78,30 @@ public class LocationServiceTest {
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AccountCookies.isLoginFlag());
+    }
+
+    @Test
+    public void aRestartedServiceKeepsOneLocationAlarmAndDestroyEndsIt() {
+        StandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ShareStoreHelper.putBoolean(app, "ALREADY_LOGIN", true);
+
+        ServiceController<LocationService> service =
+                Robolectric.buildService(LocationService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, locationReceivers(app));
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(
+                Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED)).size());
+
+        service.destroy();
+        assertEquals(0, locationReceivers(app));
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+    }
+
+    private static int locationReceivers(Application app) {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            count += wrapper.getIntentFilter().hasAction("repeating") ? 1 : 0;
+        }
+        return count;
     }
 }
