@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.igexin.sdk.PushManager;
 import com.selraro.merchant.account.AccountCookies;
@@ -15,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -64,12 +69,25 @@ public class PushClickTest {
     public void aPushBroadcastIsNotifiedAndItsTapOpensTheOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountCookies.login();
-        String payload = "{\"ftype\":1,\"fto\":\"5\",\"title\":\"订单已接单\",\"param\":{\"oid\":\"O100\"}}";
-        new DwdPushReceiver().onReceive(app, new Intent().putExtra("action", 10001)
-                .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
+        for (String oid : new String[]{"O100", "O200"}) {
+            String payload = "{\"ftype\":1,\"fto\":\"5\",\"title\":\"订单已接单\",\"param\":{\"oid\":\"" + oid + "\"}}";
+            new DwdPushReceiver().onReceive(app, new Intent().putExtra("action", 10001)
+                    .putExtra("payload", payload.getBytes(StandardCharsets.UTF_8)));
+        }
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("O100", shadowOf(app).getNextStartedActivity().getStringExtra("ORDER_ID"));
+
+        // one banner at a time: the second shows once the first is tapped away
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertEquals(1, windows.getViews().size());
+        View banner = windows.getViews().get(0);
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, windows.getViews().size());
+        assertTrue(windows.getViews().get(0) != banner);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
     }
 }

@@ -72,8 +72,9 @@ public class HeadsUpManager {
 
     /**
      * Polling removes the item from notificationMap as well, so the map only tracks items still
-     * waiting. The flag is reset right after show returns, because show only attaches the view and
-     * starts the slide-in. Exceptions are printed and swallowed so the reset still runs.
+     * waiting. The flag stays set while the window is on screen; removeWindow calls this again,
+     * which clears it once the queue is empty. Exceptions are printed and swallowed, and a failed
+     * show clears the flag so later items still show.
      */
     private synchronized void showNext() {
         if (!this.queue.isEmpty()) {
@@ -84,8 +85,8 @@ public class HeadsUpManager {
                 this.show(nextHeadsUp);
             } catch (Exception e) {
                 e.printStackTrace();
+                this.showing = false;
             }
-            this.showing = false;
             return;
         }
         this.showing = false;
