@@ -91,6 +91,7 @@ public class ActivityDwd extends Activity implements TransactionReslut {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mApp.removeActivity(mThis);
 	}
 
 	@Override

@@ -67,6 +67,10 @@ public class MyApplication extends Application {
 	public void addActivity(Activity activity) {
 		activitys.add(activity);
 	}
+
+	public void removeActivity(Activity activity) {
+		activitys.remove(activity);
+	}
 	
 	/**
 	 * finish 指定Activity
