@@ -130,14 +130,13 @@ public class SharePanel extends Activity implements IShareChannelListener, WbSha
 
         // The panel resumes when the user comes back from the external share app. If no platform
         // callback or CallbackEvent has reported a result, a generic "returned" is reported for
-        // the chosen channel. The channel is then cleared so a later resume does not report it
-        // again.
+        // the chosen channel. The channel and the flag are then cleared either way, so a later
+        // resume does not report it again and the next share reports its own return.
         if (selectedChannel != null && shouldReportResult) {
             ShareManager.shareCallback.onShareReturn(selectedChannel.id);
-
-            selectedChannel = null;
-            shouldReportResult = true;
         }
+        selectedChannel = null;
+        shouldReportResult = true;
 
         MethodBeat.o(43426);
     }
