@@ -16,15 +16,23 @@ import android.widget.TextView;
 import com.selraro.merchant.AppRun;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
+import com.weldaro.phone.android.mobilesdk.common_util.NetworkUtils;
 import com.weldaro.phone.android.mobilesdk.common_weex.activity.WeexNavBarActivity;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.ui.BaseActivity;
+import com.weldaro.phone.android.mobilesdk.logagent.StorageStateInfo;
+import com.weldaro.share.CallbackEvent;
+import com.weldaro.share.ShareEvent;
 import com.weldaro.share.ShareManager;
 import com.weldaro.share.SharePanel;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,7 +43,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** The DCommon alert on a Weex page, the share panel and the DNotifyChannel module. */
+/** The DCommon alert on a Weex page, the share panel, the DNotifyChannel module and the behaviour log's attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileSdkTest {
 
@@ -102,6 +110,31 @@ public class MobileSdkTest {
         panel.finish();
     }
 
+    @Subscribe
+    public void onShare(ShareEvent event) {
+        answers.add(ReflectionHelpers.getField(event, "platform") + " " + ReflectionHelpers.getField(event, "result"));
+    }
+
+    @Test
+    public void panelReportsTheReturnOfAShareAfterAnEarlierShareReportedItsResult() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareManager.share(host, Collections.singletonList("email"), 1, "t", "c", "http://x", "", null);
+        ActivityController<SharePanel> panel = Robolectric.buildActivity(SharePanel.class, shadowOf(host).getNextStartedActivity()).setup();
+        RecyclerView grid = (RecyclerView) panel.get().findViewById(com.weldaro.share.R.id.titleId);
+        EventBus.getDefault().register(this);
+        try {
+            grid.getChildAt(0).performClick();
+            panel.pause();
+            EventBus.getDefault().post(new CallbackEvent());  // the platform reported this share's result
+            panel.resume();
+            grid.getChildAt(0).performClick();
+            panel.pause().resume();
+            assertEquals("[email return]", answers.toString());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     @Test
     public void postedMessageReachesThePageRegisteredOnItsChannel() {
         WXSDKInstance listening = page(WeexNavBarActivity.class);
@@ -117,5 +150,12 @@ public class MobileSdkTest {
         listening.callModuleMethod("DNotifyChannel", "unregisterMessage", "orders");
         posting.callModuleMethod("DNotifyChannel", "postMessage", "orders", message);
         assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void behaviourLogAttributesHoldTheNetworkType() {
+        StorageStateInfo.getInstance().loadDeviceInfo(RuntimeEnvironment.getApplication());
+        assertEquals(NetworkUtils.getNetworkType(RuntimeEnvironment.getApplication()),
+                StorageStateInfo.getInstance().getAttribute("networkType"));
     }
 }

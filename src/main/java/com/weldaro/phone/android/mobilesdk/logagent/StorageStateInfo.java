@@ -2,6 +2,7 @@ package com.weldaro.phone.android.mobilesdk.logagent;
 
 import android.content.Context;
 
+import com.weldaro.phone.android.mobilesdk.common_util.NetworkUtils;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.info.AppInfo;
 import com.weldaro.phone.android.mobilesdk.framework_api.app.info.DeviceInfo;
 import com.tencent.matrix.trace.core.MethodBeat;
@@ -53,7 +54,7 @@ public class StorageStateInfo {
         // Stored as width*height text, e.g. "1080*1920".
         putAttribute("resolution", devInfo.getScreenWidth() + "*" + devInfo.getScreenHeight());
         putAttribute("mobileCarrier", devInfo.getCarrier());
-        putAttribute("networkType", devInfo.getIpAddress());
+        putAttribute("networkType", NetworkUtils.getNetworkType(context));
         putAttribute("osVersion", devInfo.getOsVersion());
         putAttribute("mobileIFA", devInfo.getPhoneInfo());
         putAttribute("mobileImei", devInfo.getImei());
