@@ -15,6 +15,9 @@ public class NetworkMonitorClient implements Client {
 
     private Client delegate;
 
+    public NetworkMonitorClient(Client delegate) {
+        this.delegate = delegate;
+    }
 
     /**
      * Declares no methods.
