@@ -24,12 +24,34 @@ public class HookUtil {
     public static Object invokeMethod(Object target, Class<?> clz, String methodName, Object... args) throws ReflectiveOperationException {
         MethodBeat.i(43063);
         // Searches only methods declared by clz itself, so inherited methods are not found;
+        // the lookup matches the name and the number and types of the given arguments, and
         // setAccessible lets private ones be called.
-        Method method = clz.getDeclaredMethod(methodName);
+        Method method = findMethod(clz, methodName, args);
         method.setAccessible(true);
         Object result = method.invoke(target, args);
         MethodBeat.o(43063);
         return result;
+    }
+
+    private static Method findMethod(Class<?> clz, String methodName, Object[] args) throws NoSuchMethodException {
+        int count = args == null ? 0 : args.length;
+        if (count == 0) {
+            return clz.getDeclaredMethod(methodName);
+        }
+        for (Method m : clz.getDeclaredMethods()) {
+            Class<?>[] types = m.getParameterTypes();
+            if (!m.getName().equals(methodName) || types.length != count) {
+                continue;
+            }
+            boolean ok = true;
+            for (int i = 0; i < count && ok; i++) {
+                ok = args[i] == null ? !types[i].isPrimitive() : types[i].isPrimitive() || types[i].isInstance(args[i]);
+            }
+            if (ok) {
+                return m;
+            }
+        }
+        throw new NoSuchMethodException(clz.getName() + "." + methodName);
     }
 
     public static Object getField(Object object, String fieldName) throws ReflectiveOperationException {
