@@ -100,7 +100,10 @@ public class FileLogWriter extends BaseLogger implements Handler.Callback {
 
     protected void append(String str) {
         MethodBeat.i(30070);
-        writeBuffer.append(str);
+        // Held with swapBuffers' lock, so no append lands in a buffer that is being written out.
+        synchronized (this) {
+            writeBuffer.append(str);
+        }
         // Only crossing the size threshold triggers a flush. Smaller amounts stay in memory until
         // a later append or an explicit requestFlush.
         if (writeBuffer.length() >= getConfig().getBufferSize()) {
