@@ -62,8 +62,8 @@ public class BindAliasPacket extends Packet {
     @Override
     public byte[] encode() {
         MethodBeat.i(20291);
-        byte[] b1 = appKey.getBytes();
-        byte[] b2 = appId.getBytes();
+        byte[] b1 = appId.getBytes();
+        byte[] b2 = appKey.getBytes();
         byte[] b3 = clientId.getBytes();
         byte[] b4 = alias.getBytes();
 
