@@ -175,7 +175,7 @@ public class CaptureIcCardActivity extends ActivityDwd {
     cameraView.setOopsListener(oopsListener);
     cameraView.setCamera(camera);
     cameraView.setPhotoTask(new PhotoTask.Builder().build());
-    // Tapping the preview releases the camera.
+    // Tapping the preview focuses the camera (CameraView.release turns on auto focus).
     cameraView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         MethodBeat.i(4053);
