@@ -273,7 +273,7 @@ public class UpdateAllService extends Service {
                 }
 
                 if (downloadUpdateFile(app_url, updateFile, mOutPutStream) > 0) {
-                    if (totalSize == updateTotalSize)
+                    if (updateTotalSize < 0 || totalSize == updateTotalSize)
                         updateHandler.sendMessage(message);
                 }
 

@@ -33,6 +33,7 @@ import com.selraro.merchant.manager.FlashAccountProvider;
 import com.selraro.merchant.model.engine.busi.app.AppEngine;
 import com.selraro.merchant.weex.activity.NetworkErrorActivity;
 import com.selraro.merchant.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -58,7 +59,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -199,6 +202,32 @@ public class BackgroundJobsTest {
         String failed = app.getString(R.string.app_name) + "下载失败";
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPackageSentWithoutItsLengthIsOfferedForInstall() throws Exception {
+        byte[] apk = StandInServer.current().state().appPackage("99.0.0");
+        // length 0: the body goes chunked, so the download reads the length as -1
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            AppEngine.startUpdateService(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk", NetworkType.All, true, "99.0.0", 1);
+            Robolectric.buildService(UpdateAllService.class, startedService(UpdateAllService.class)).create().startCommand(0, 1);
+            final Intent[] install = new Intent[1];
+            waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            File written = new File(new File(Environment.getExternalStorageDirectory(), "dwb"), "Spider_99.0.0.apk");
+            assertArrayEquals(apk, Files.readAllBytes(written.toPath()));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
