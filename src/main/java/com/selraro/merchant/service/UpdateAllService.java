@@ -280,6 +280,8 @@ public class UpdateAllService extends Service {
             } catch (FileNotFoundException e) {
                 cleanUpdateFile(UpdateAllService.this);
                 e.printStackTrace();
+                message.what = DOWNLOAD_FAIL;
+                updateHandler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
                 message.what = DOWNLOAD_FAIL;

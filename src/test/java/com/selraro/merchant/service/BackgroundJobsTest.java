@@ -205,6 +205,19 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void aPackageFileThatCannotBeOpenedEndsTheDownloadAsFailed() throws Exception {
+        StandInServer.current().state().latestVersion = "99.0.0";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a folder stands where the package is written
+        assertTrue(new File(new File(Environment.getExternalStorageDirectory(), "dwb"), "Spider_99.0.0.apk").mkdirs());
+        AppEngine.startUpdateService(app, StandInServer.current().url() + "download/app-99.0.0.apk", NetworkType.All, true, "99.0.0", 1);
+        Robolectric.buildService(UpdateAllService.class, startedService(UpdateAllService.class)).create().startCommand(0, 1);
+        String failed = app.getString(R.string.app_name) + "下载失败";
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPackageSentWithoutItsLengthIsOfferedForInstall() throws Exception {
         byte[] apk = StandInServer.current().state().appPackage("99.0.0");
         // length 0: the body goes chunked, so the download reads the length as -1
