@@ -129,7 +129,7 @@ public class UpdateAllService extends Service {
 				}
 				long downloadSize = downloadUpdateFile(app_url, updateFile,
 						mOutPutStream);
-				if (downloadSize > 0 && totalSize == updateTotalSize)
+				if (downloadSize > 0 && (updateTotalSize < 0 || totalSize == updateTotalSize))
 					updateHandler.sendMessage(message);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
