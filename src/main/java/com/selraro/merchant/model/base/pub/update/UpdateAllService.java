@@ -133,6 +133,8 @@ public class UpdateAllService extends Service {
 					updateHandler.sendMessage(message);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				message.what = DOWNLOAD_FAIL;
+				updateHandler.sendMessage(message);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				message.what = DOWNLOAD_FAIL;
