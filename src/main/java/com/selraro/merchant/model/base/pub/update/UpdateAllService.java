@@ -124,8 +124,7 @@ public class UpdateAllService extends Service {
 				} else {
 					mOutPutStream = openFileOutput(app_file,
 							Context.MODE_WORLD_READABLE);
-						updateFile = getDir(app_file,
-							Context.MODE_WORLD_READABLE);
+						updateFile = getFileStreamPath(app_file);
 				}
 				long downloadSize = downloadUpdateFile(app_url, updateFile,
 						mOutPutStream);
