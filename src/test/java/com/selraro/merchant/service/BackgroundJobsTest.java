@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Process;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -66,6 +67,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.backend.StandInServer;
@@ -230,6 +232,10 @@ public class BackgroundJobsTest {
         });
         server.start();
         try {
+            // Robolectric keeps static fields between tests: FileProvider keeps the storage roots of an earlier test's app
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             AppEngine.startUpdateService(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk", NetworkType.All, true, "99.0.0", 1);
             Robolectric.buildService(UpdateAllService.class, startedService(UpdateAllService.class)).create().startCommand(0, 1);
