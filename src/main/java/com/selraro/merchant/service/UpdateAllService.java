@@ -269,17 +269,19 @@ public class UpdateAllService extends Service {
                 } else {
                     mOutPutStream = openFileOutput(app_file, Context.MODE_WORLD_READABLE);
 
-                    updateFile = getDir(app_file, Context.MODE_WORLD_READABLE);
+                    updateFile = getFileStreamPath(app_file);
                 }
 
                 if (downloadUpdateFile(app_url, updateFile, mOutPutStream) > 0) {
-                    if (totalSize == updateTotalSize)
+                    if (updateTotalSize < 0 || totalSize == updateTotalSize)
                         updateHandler.sendMessage(message);
                 }
 
             } catch (FileNotFoundException e) {
                 cleanUpdateFile(UpdateAllService.this);
                 e.printStackTrace();
+                message.what = DOWNLOAD_FAIL;
+                updateHandler.sendMessage(message);
             } catch (Exception e) {
                 e.printStackTrace();
                 message.what = DOWNLOAD_FAIL;

@@ -124,15 +124,16 @@ public class UpdateAllService extends Service {
 				} else {
 					mOutPutStream = openFileOutput(app_file,
 							Context.MODE_WORLD_READABLE);
-						updateFile = getDir(app_file,
-							Context.MODE_WORLD_READABLE);
+						updateFile = getFileStreamPath(app_file);
 				}
 				long downloadSize = downloadUpdateFile(app_url, updateFile,
 						mOutPutStream);
-				if (downloadSize > 0 && totalSize == updateTotalSize)
+				if (downloadSize > 0 && (updateTotalSize < 0 || totalSize == updateTotalSize))
 					updateHandler.sendMessage(message);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				message.what = DOWNLOAD_FAIL;
+				updateHandler.sendMessage(message);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				message.what = DOWNLOAD_FAIL;
