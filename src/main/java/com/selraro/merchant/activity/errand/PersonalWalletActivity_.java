@@ -29,9 +29,6 @@ public final class PersonalWalletActivity_
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Wallet fields stay null during the parent's onCreate. They are bound when this call
-        // reaches the override below.
-        setContentView(R.layout.dwd_personal_wallet);
     }
 
     @Override
@@ -74,6 +71,5 @@ public final class PersonalWalletActivity_
         this.balanceView = ((TextView) hasViews.findViewById(R.id.dwd_balance_view));
         this.backView = ((TextView) hasViews.findViewById(R.id.back));
         this.couponLayout = hasViews.findViewById(R.id.dwd_coupon_layout);
-        initViews();
     }
 }
