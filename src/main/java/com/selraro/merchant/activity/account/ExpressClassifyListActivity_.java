@@ -31,9 +31,6 @@ public final class ExpressClassifyListActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousOnViewChangedListenerBinder);
-        // Setting the content view fires onViewChanged through viewBinder, so the list fields are
-        // usable only after this line.
-        setContentView(R.layout.dwd_express_classify_list);
     }
 
     @Override

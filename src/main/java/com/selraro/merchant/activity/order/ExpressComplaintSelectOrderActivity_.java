@@ -30,8 +30,6 @@ public final class ExpressComplaintSelectOrderActivity_
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    // The four view fields are bound by this call and remain null throughout super.onCreate.
-    setContentView(R.layout.dwd_express_complaint_select_order);
   }
   
   @Override

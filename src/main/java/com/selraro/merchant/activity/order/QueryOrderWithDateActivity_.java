@@ -25,13 +25,12 @@ public final class QueryOrderWithDateActivity_ extends QueryOrderWithDateActivit
   @Override
   public final void onCreate(Bundle savedInstanceState)
   {
-    // This notifier is current only while super.onCreate runs. The layout is bound afterwards, in
-    // setContentView.
+    // This notifier is current only while super.onCreate runs. The layout is bound then, when
+    // the screen's onCreate calls setContentView.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewChangedNotifier);
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    setContentView(R.layout.activity_query_order_with_date);
   }
 
   @Override

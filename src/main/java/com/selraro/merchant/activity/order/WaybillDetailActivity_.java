@@ -32,9 +32,6 @@ public final class WaybillDetailActivity_
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(paramBundle);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    // This comes after super.onCreate. Setting the content view is what triggers binding and
-    // initViews.
-    setContentView(R.layout.activity_waybill_detail);
   }
   
   @Override
