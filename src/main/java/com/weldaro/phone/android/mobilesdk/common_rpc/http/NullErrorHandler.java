@@ -4,11 +4,11 @@ import retrofit.ErrorHandler;
 import retrofit.RetrofitError;
 
 /**
- * Returns null for every RetrofitError and supplies no replacement throwable.
+ * Hands every RetrofitError on unchanged and supplies no replacement throwable.
  */
 final class NullErrorHandler implements ErrorHandler {
     @Override
     public Throwable handleError(RetrofitError cause) {
-        return null;
+        return cause;
     }
 }
