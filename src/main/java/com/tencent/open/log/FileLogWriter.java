@@ -168,6 +168,9 @@ public class FileLogWriter extends BaseLogger implements Handler.Callback {
             try {
                 this.writer = new FileWriter(logFile, true);
             } catch (IOException e) {
+                // closeWriter left the closed writer in the field; clearing it makes the next
+                // flush try to open the file again.
+                this.writer = null;
                 MethodBeat.o(30073);
                 return null;
             }
