@@ -86,8 +86,16 @@ public class FileLogWriter extends BaseLogger implements Handler.Callback {
 
     public void shutdown() {
         MethodBeat.i(30068);
-        closeWriter();
-        thread.quit();
+        // Runs on the handler thread after the flushes queued before it: the entries still
+        // buffered are written, then the writer that thread uses is closed there.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                doFlush();
+                closeWriter();
+                thread.quit();
+            }
+        });
         MethodBeat.o(30068);
     }
 
