@@ -88,6 +88,11 @@ public class ClientInfoPacket extends Packet {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             for (ClientInfoItem i : items) {
                 byte[] tmp = i.encode();
+                // ClientInfoItem encodes only types 0x01, 0x02 and 0x04; for another type (decode
+                // keeps any, 0x03 too) it gives null, and the item is left out.
+                if (tmp == null) {
+                    continue;
+                }
                 try {
                     baos.write(tmp);
                     item = baos.toByteArray();
