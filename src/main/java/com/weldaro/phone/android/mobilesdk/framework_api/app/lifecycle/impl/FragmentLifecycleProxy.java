@@ -32,6 +32,10 @@ public class FragmentLifecycleProxy implements FRAGMENTS.All,LifecycleListen {
         private boolean useCallbacksFlag;
         private CallbacksDelegate boundCallbacks;
         private FragmentManager fragmentManager;
+        Bound(FragmentManager fragmentManager, boolean useCallbacksFlag) {
+            this.fragmentManager = fragmentManager;
+            this.useCallbacksFlag = useCallbacksFlag;
+        }
         @Override
         public LifecycleListen register() {
             return registerCallbacks();
