@@ -212,7 +212,7 @@ public class DateUtil {
         Date oDate;
         SimpleDateFormat oSDF = DateFormatUtils.createFormat(pattern);
         try {
-            oDate = oSDF.parse(DateFormatUtils.formatDateString(szDate, pattern));
+            oDate = oSDF.parse(DateFormatUtils.formatDateString(szDate, oSDF.toPattern()));
         } catch (Exception ex) {
             ex.printStackTrace();
             oDate = null;

@@ -13,6 +13,7 @@ import com.selraro.merchant.event.SelectDateEvent;
 import com.selraro.merchant.model.base.spec.beans.DateRange;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.FoldingLayout;
 import com.weldaro.phone.android.mobilesdk.common_ui.widget.datepicker.CalendarPickerView;
+import com.weldaro.phone.android.mobilesdk.common_util.DateUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** A date range picked on the calendar of SelectDateRangeActivity is posted and closes the page. */
@@ -85,6 +87,13 @@ public class CommonUiTest {
         ViewGroup content = (ViewGroup) rows.get(0).getParent();
         assertEquals(layout, content.getParent());
         assertEquals(2, content.getChildCount());
+    }
+
+    @Test
+    public void aDateParsedWithoutPatternTakesTheDefaultDateTimePattern() {
+        // SingleDayFragment and MultipleDayFragment read the picker's dates through DateUtil.parseDate
+        Date date = DateUtil.parseDate("2024-03-10 08:30:00", null);
+        assertEquals("2024-03-10 08:30:00", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
     }
 
     private static void collect(View view, List<View> out) {
