@@ -86,8 +86,16 @@ public class FileLogWriter extends BaseLogger implements Handler.Callback {
 
     public void shutdown() {
         MethodBeat.i(30068);
-        closeWriter();
-        thread.quit();
+        // Runs on the handler thread after the flushes queued before it: the entries still
+        // buffered are written, then the writer that thread uses is closed there.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                doFlush();
+                closeWriter();
+                thread.quit();
+            }
+        });
         MethodBeat.o(30068);
     }
 
@@ -168,6 +176,9 @@ public class FileLogWriter extends BaseLogger implements Handler.Callback {
             try {
                 this.writer = new FileWriter(logFile, true);
             } catch (IOException e) {
+                // closeWriter left the closed writer in the field; clearing it makes the next
+                // flush try to open the file again.
+                this.writer = null;
                 MethodBeat.o(30073);
                 return null;
             }
