@@ -90,8 +90,8 @@ public class MeiTuanSocketClient {
                     byte[] buffer = new byte[bufferSize];
                     int readLen;
 
-                    // A read shorter than 1024 bytes is taken as the end of the reply; a full
-                    // chunk means more may follow.
+                    // A read shorter than 1024 bytes ends this first loop; a full chunk means more
+                    // may follow.
                     while ((readLen = in.read(buffer)) != -1) {
                         bos.write(buffer, 0, readLen);
                         //已经可以了
@@ -109,15 +109,11 @@ public class MeiTuanSocketClient {
                         }
                     }
 
-                    // Reads once more after the first loop; this read blocks until more bytes, end
-                    // of stream or the socket timeout.
+                    // Reads on after the first loop, as a reply may come in several short pieces;
+                    // it ends at end of stream or the socket timeout.
                     try {
                     while ((readLen = in.read(buffer)) != -1) {
                         bos.write(buffer, 0, readLen);
-                        //已经可以了
-                        if (readLen < buffer.length) {
-                            break;
-                        }
 
                         Thread.sleep(20);
                         if (System.currentTimeMillis() - timeout > 10000) {

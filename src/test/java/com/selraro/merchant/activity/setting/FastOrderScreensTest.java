@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -195,6 +198,33 @@ public class FastOrderScreensTest {
         AppRun.run(5000);
         assertEquals(before + 2, state.orders.size());
         assertEquals("2", text(dialog, R.id.v_published_count_text));
+    }
+
+    @Test
+    public void aSocketReplyInSeveralShortPiecesReachesThePageWhole() throws Exception {
+        Activity page = AppRun.open(new Intent(app, FastOrderWebActivity.class).putExtra("WEBVIEW_URL", "#orderList"));
+        WebView web = page.findViewById(R.id.tmall_web);
+        Object bridge = shadowOf(web).getJavascriptInterface("selraro");
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {  // the peer answers the two-byte request in three pieces, then closes
+            try (ServerSocket s = server; Socket peer = s.accept()) {
+                peer.getInputStream().read(new byte[2]);
+                for (int piece = 1; piece <= 3; piece++) {
+                    peer.getOutputStream().write(piece);
+                    peer.getOutputStream().flush();
+                    Thread.sleep(150);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+
+        bridge.getClass().getMethod("socketSend", String.class, int.class, String.class, String.class, String.class, String.class)
+                .invoke(bridge, "127.0.0.1", server.getLocalPort(), "onReply", "onFail", "r1", "0a0b");
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:on"); i++) {
+            AppRun.run(100);
+        }
+        assertEquals("javascript:onReply({\"requestId\":\"r1\",\"data\":\"010203\"})", shadowOf(web).getLastLoadedUrl());
     }
 
     /** The window the float view adds to the window manager. */
