@@ -25,7 +25,7 @@ public class SelectMoreBdDialog extends Dialog implements View.OnClickListener {
     String selectedCode;
     String selectedName;
 
-    private SelectmateBdListener listener;
+    SelectmateBdListener listener;
 
     @Override
     public void onClick(View v) {
