@@ -107,6 +107,18 @@ public class BackgroundJobsTest {
         return null;
     }
 
+    /** Starts the update download of the package at url, as the app's update check does. */
+    private void downloadUpdate(String url, String version) {
+        AppEngine.startUpdateService(app, url, NetworkType.All, true, version, 1);
+        Robolectric.buildService(UpdateAllService.class, startedService(UpdateAllService.class)).create().startCommand(0, 1);
+    }
+
+    private void assertDownloadFailed() throws Exception {
+        String failed = app.getString(R.string.app_name) + "下载失败";
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+    }
+
     /** Runs the main looper, letting other threads work, until the condition holds (at most 20 s). */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
@@ -199,11 +211,8 @@ public class BackgroundJobsTest {
     public void aPackageTheServerLacksEndsTheDownloadAsFailed() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the server answers 404 for a version it does not offer
-        AppEngine.startUpdateService(app, StandInServer.current().url() + "download/app-98.0.0.apk", NetworkType.All, true, "98.0.0", 1);
-        Robolectric.buildService(UpdateAllService.class, startedService(UpdateAllService.class)).create().startCommand(0, 1);
-        String failed = app.getString(R.string.app_name) + "下载失败";
-        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        downloadUpdate(StandInServer.current().url() + "download/app-98.0.0.apk", "98.0.0");
+        assertDownloadFailed();
     }
 
     @Test
@@ -212,11 +221,8 @@ public class BackgroundJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // a folder stands where the package is written
         assertTrue(new File(new File(Environment.getExternalStorageDirectory(), "dwb"), "Spider_99.0.0.apk").mkdirs());
-        AppEngine.startUpdateService(app, StandInServer.current().url() + "download/app-99.0.0.apk", NetworkType.All, true, "99.0.0", 1);
-        Robolectric.buildService(UpdateAllService.class, startedService(UpdateAllService.class)).create().startCommand(0, 1);
-        String failed = app.getString(R.string.app_name) + "下载失败";
-        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        downloadUpdate(StandInServer.current().url() + "download/app-99.0.0.apk", "99.0.0");
+        assertDownloadFailed();
     }
 
     @Test
@@ -237,8 +243,7 @@ public class BackgroundJobsTest {
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            AppEngine.startUpdateService(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk", NetworkType.All, true, "99.0.0", 1);
-            Robolectric.buildService(UpdateAllService.class, startedService(UpdateAllService.class)).create().startCommand(0, 1);
+            downloadUpdate("http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk", "99.0.0");
             final Intent[] install = new Intent[1];
             waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
             assertEquals("application/vnd.android.package-archive", install[0].getType());
