@@ -15,8 +15,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of FoodBeverageActivity that assigns backView, titleView and typeListView from its
- * layout, then calls initViews.
+ * Subclass of FoodBeverageActivity that assigns bBack, mTitle and mListView from the layout
+ * FoodBeverageActivity sets, before it binds them and runs setupViews.
  */
 public final class FoodBeverageActivity_
         extends FoodBeverageActivity
@@ -29,8 +29,6 @@ public final class FoodBeverageActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousOnViewChangedListenerBinder);
-        // Triggers onViewChanged, so typeListView is null until this line has run.
-        setContentView(R.layout.dwd_food_beverage);
     }
 
     @Override
@@ -61,11 +59,8 @@ public final class FoodBeverageActivity_
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        backView = ((TextView) hasViews.findViewById(R.id.back));
-        titleView = ((TextView) hasViews.findViewById(R.id.title));
-        typeListView = ((ListView) hasViews.findViewById(R.id.type_list_view));
-        // Runs after all three fields are set. If the layout lacks one of the ids, the matching
-        // field is null.
-        initViews();
+        bBack = ((TextView) hasViews.findViewById(R.id.back));
+        mTitle = ((TextView) hasViews.findViewById(R.id.title));
+        mListView = ((ListView) hasViews.findViewById(R.id.type_list_view));
     }
 }

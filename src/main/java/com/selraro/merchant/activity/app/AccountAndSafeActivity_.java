@@ -26,7 +26,6 @@ public final class AccountAndSafeActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousViewHelper);
-        setContentView(R.layout.activity_account_and_safe);
     }
 
     @Override
@@ -59,13 +58,12 @@ public final class AccountAndSafeActivity_
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        shopPhoneText = ((TextView) hasViews.findViewById(R.id.shop_phone_text));
-        changePhoneView = ((RelativeLayout) hasViews.findViewById(R.id.change_phone_view));
-        setPasswordTip = hasViews.findViewById(R.id.dwd_set_password_tip);
-        backView = ((TextView) hasViews.findViewById(R.id.back));
-        titleView = ((TextView) hasViews.findViewById(R.id.title));
-        setLoginPasswordView = hasViews.findViewById(R.id.set_login_password);
-        setupAccountViews();
+        shopPhone = ((TextView) hasViews.findViewById(R.id.shop_phone_text));
+        changePhone = ((RelativeLayout) hasViews.findViewById(R.id.change_phone_view));
+        setPasswordTipView = hasViews.findViewById(R.id.dwd_set_password_tip);
+        bBack = ((TextView) hasViews.findViewById(R.id.back));
+        tTitle = ((TextView) hasViews.findViewById(R.id.title));
+        setLoginPwd = hasViews.findViewById(R.id.set_login_password);
     }
 
 }
