@@ -15,8 +15,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Dialog subclass that binds the title, image, content and both buttons of
- * dialog_coupon_and_level.
+ * Dialog subclass that binds the title, image, content and both buttons of the layout
+ * CouponAndLevelDialog sets.
  */
 public final class CouponAndLevelDialog_ extends CouponAndLevelDialog
   implements HasViews, OnViewChangedListener
@@ -30,10 +30,6 @@ public final class CouponAndLevelDialog_ extends CouponAndLevelDialog
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    // Inflate here only if the superclass onCreate has not already set the layout.
-    if (findViewById(R.id.dwd_dialog_title) == null) {
-      setContentView(R.layout.dialog_coupon_and_level);
-    }
   }
 
   @Override
@@ -65,12 +61,12 @@ public final class CouponAndLevelDialog_ extends CouponAndLevelDialog
 
   @Override
   public final void onViewChanged(HasViews hasViews) {
-    this.titleView = ((TextView)hasViews.findViewById(R.id.dwd_dialog_title));
-    this.dialogImage = ((ImageView)hasViews.findViewById(R.id.dwd_dialog_img));
-    this.contentView = ((TextView)hasViews.findViewById(R.id.dialog_content));
-    this.closeButton = ((ImageView)hasViews.findViewById(R.id.dwd_close_coupon_package_dialog));
-    this.receiveButton = ((ImageView)hasViews.findViewById(R.id.dwd_receive_package));
-    // No click listeners are set here. initData runs once the five fields are bound.
-    initData();
+    this.dialogTitle = ((TextView)hasViews.findViewById(R.id.dwd_dialog_title));
+    this.dialogImg = ((ImageView)hasViews.findViewById(R.id.dwd_dialog_img));
+    this.dialogContent = ((TextView)hasViews.findViewById(R.id.dialog_content));
+    this.iCloseCouponDialog = ((ImageView)hasViews.findViewById(R.id.dwd_close_coupon_package_dialog));
+    this.iReceivePagerView = ((ImageView)hasViews.findViewById(R.id.dwd_receive_package));
+    // No click listeners are set here. CouponAndLevelDialog's onCreate sets them once it has bound
+    // the five fields.
   }
 }
