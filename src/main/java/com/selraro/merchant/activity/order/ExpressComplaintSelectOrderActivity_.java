@@ -78,7 +78,6 @@ public final class ExpressComplaintSelectOrderActivity_
     this.backView = ((ImageView)hasViews.findViewById(R.id.back));
     this.emptyView = hasViews.findViewById(R.id.dwd_empty_view);
     this.xListView = ((XListView)hasViews.findViewById(R.id.list));
-    // Any lookup that finds no view leaves its field null before afterViews runs.
-    afterViews();
+    // Any lookup that finds no view leaves its field null until the screen's onCreate binds it.
   }
 }

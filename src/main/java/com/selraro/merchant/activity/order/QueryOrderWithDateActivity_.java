@@ -78,7 +78,6 @@ public final class QueryOrderWithDateActivity_ extends QueryOrderWithDateActivit
     if (this.dateRangeLayout != null) {
       this.dateRangeLayout.setOnClickListener(new QueryOrderDateClickListener(this));
     }
-    // The listener is already attached when initViews runs.
-    initViews();
+    // setupViews runs from the screen's onCreate, after it binds the views.
   }
 }
