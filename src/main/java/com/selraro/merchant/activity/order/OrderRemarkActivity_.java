@@ -41,8 +41,6 @@ public final class OrderRemarkActivity_ extends OrderRemarkActivity
     OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    // Binding and initViews happen here, so the view fields are null while super.onCreate runs.
-    setContentView(R.layout.activity_order_remark);
   }
 
   @Override
@@ -83,13 +81,11 @@ public final class OrderRemarkActivity_ extends OrderRemarkActivity
   public final void onViewChanged(HasViews hasViews)
   {
     this.backView = ((TextView)hasViews.findViewById(R.id.back));
-    this.remarkInputEdit = ((EditText)hasViews.findViewById(R.id.remark_input_view));
+    this.remarkView = ((EditText)hasViews.findViewById(R.id.remark_input_view));
     this.tagListView = ((TagListView)hasViews.findViewById(R.id.dwd_taglist_view));
     this.titleView = ((TextView)hasViews.findViewById(R.id.title));
     this.remarkNumberView = ((TextView)hasViews.findViewById(R.id.remark_number_view));
-    this.rightTextView = ((TextView)hasViews.findViewById(R.id.dwd_right_text_view));
-    // Called only after all six fields are assigned.
-    initViews();
+    this.mConfirmView = ((TextView)hasViews.findViewById(R.id.dwd_right_text_view));
   }
 
   @Override
