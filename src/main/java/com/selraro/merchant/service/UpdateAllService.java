@@ -424,7 +424,9 @@ public class UpdateAllService extends Service {
 
     public void cleanNotification() {
         MethodBeat.i(6652);
-        updateNotificationManager.cancel(mNotificationId);
+        if (updateNotificationManager != null) {
+            updateNotificationManager.cancel(mNotificationId);
+        }
         MethodBeat.o(6652);
     }
 

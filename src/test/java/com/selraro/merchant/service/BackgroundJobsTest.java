@@ -255,6 +255,14 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void theUpdateServiceRestartedWithoutItsIntentStopsCleanly() {
+        // the system restarts a killed service with a null intent, and may then stop it
+        ServiceController<UpdateAllService> update = Robolectric.buildService(UpdateAllService.class).create();
+        update.get().onStartCommand(null, 0, 1);
+        update.destroy();
+    }
+
+    @Test
     public void aWeexPageRoutesReadsItsH5AddressesAndLogs() throws Exception {
         AppRun.savedLogin("13800000000");
         WeexNavBarActivity screen = Robolectric.buildActivity(WeexNavBarActivity.class).setup().get();

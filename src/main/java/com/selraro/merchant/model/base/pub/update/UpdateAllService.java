@@ -322,7 +322,9 @@ public class UpdateAllService extends Service {
 	/**删除系统通知
 	 */
 	  public void cleanNotification() {
-		  updateNotificationManager.cancel(mNotificationId);
+		  if (updateNotificationManager != null) {
+			  updateNotificationManager.cancel(mNotificationId);
+		  }
 		    
 }
 }
